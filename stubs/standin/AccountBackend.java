@@ -26,7 +26,8 @@ import java.util.concurrent.ConcurrentHashMap;
  *
  * Profile edits: PATCH .../email takes the newEmail, PATCH .../password the new password when the
  * oldPassword matches the one that a test set (setPassword), DELETE v1/users/{userId} deletes the
- * account (deleted(user)). Countries (addCountry: code, name and dialing code) answer GET v1/country
+ * account (deleted(user)), and so does the confirm of the sign-in service's delete-account page
+ * (deletePage). Countries (addCountry: code, name and dialing code) answer GET v1/country
  * and POST v1/dialing-code. POST v1/account creates an account of the attributes sent (account(email)),
  * once for each e-mail address. Phone verification: generate-otp makes a random code for the number of
  * the request (otp(user) is what the SMS would carry); validate-otp with that code and number
@@ -114,6 +115,32 @@ public final class AccountBackend {
     /** True once the app deleted the user's account. */
     public boolean deleted(BackendServer.User user) {
         return deleted.contains(user.id);
+    }
+
+    /**
+     * The sign-in service's delete-account page (oneid/account/delete-account.shtml) for the user
+     * of the token: GET shows its confirm form, whose POST deletes the account and answers a page
+     * that posts the deletion to the app's web-view bridge, as the service's page does.
+     */
+    public void deletePage(HttpExchange ex, String method, String token, BackendServer.User user) throws IOException {
+        String body;
+        if (user == null) {
+            body = "<h1>Session expired</h1>";
+        } else if ("POST".equals(method)) {
+            deleted.add(user.id);
+            body = "<h1>Account deleted</h1><script>paceWebViewHandler.postMessage("
+                    + "'{\"action\":\"deleteAccount\",\"data\":{\"success\":true}}');</script>";
+        } else {
+            body = "<h1>Delete account</h1><form method=\"post\" action=\"delete-account.shtml\">"
+                    + "<input type=\"hidden\" name=\"token\" value=\"" + token + "\">"
+                    + "<button type=\"submit\">Delete my account</button></form>";
+        }
+        byte[] bytes = ("<!DOCTYPE html><html><body>" + body + "</body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        ex.sendResponseHeaders(user == null ? 401 : 200, bytes.length);
+        try (java.io.OutputStream os = ex.getResponseBody()) {
+            os.write(bytes);
+        }
     }
 
     /** The push devices that the user's app registered, by device id, with their push tokens. */

@@ -290,6 +290,12 @@ public final class BackendServer {
         appVersion.put("platform", "Android");
     }
 
+    /** Ends the user's session, as the back end revokes it: their access and refresh tokens are no longer valid. */
+    public void revokeSession(User user) {
+        accessTokens.values().removeIf(token -> token.userId.equals(user.id));
+        refreshTokens.values().removeIf(token -> token.userId.equals(user.id));
+    }
+
     public boolean isSignedIn(User user) {
         for (Token token : accessTokens.values()) {
             if (token.userId.equals(user.id) && token.expiresAt > System.currentTimeMillis()) {
@@ -393,6 +399,10 @@ public final class BackendServer {
             send(ex, 200, answer);
         } else if ("POST".equals(method) && path.matches("v1/cars/services/(activate|deactivate|reactivate)")) {
             servicesTrigger(ex, parts[3], body);
+        } else if (path.equals("oneid/account/delete-account.shtml")) {
+            // the sign-in service's page: the app's web view sends the user's token in a header, the page's form in a field
+            String token = "POST".equals(method) ? parseForm(body).get("token") : ex.getRequestHeaders().getFirst("access-token");
+            account.deletePage(ex, method, token, userOf(tokenOf(token)));
         } else if (account.handles(path)) {
             account.handle(ex, method, path, body, userOf(bearer(ex, accessTokens)));
         } else if (insurance.handles(path)) {

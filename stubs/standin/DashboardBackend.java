@@ -38,6 +38,11 @@ public final class DashboardBackend {
     private final Map<String, Integer> acceptedTerms = new ConcurrentHashMap<>();
     private final JsonAdapter<Object> json = new Moshi.Builder().build().adapter(Object.class);
 
+    /** The terms version that the user accepted last, 0 if none. */
+    public int acceptedTerms(BackendServer.User user) {
+        return acceptedTerms.getOrDefault(user.id, 0);
+    }
+
     /** True for the paths this stand-in answers. */
     public boolean handles(String path) {
         return path.matches("v1/users/garage|v1/app/update/status|(terms/(non-)?rci/)?v1/version/[^/]+")

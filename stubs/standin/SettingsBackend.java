@@ -29,8 +29,8 @@ import java.util.concurrent.ConcurrentHashMap;
  *   day kept, or set by setFirstLogin); the popup is asked for while the user has not skipped it
  *   (no review time posted);
  * - POST v1/cars/{vin}/actions/data-reset: counts the resets of a car of the user (dataResets);
- * - GET oneid/account/profile.shtml and delete-account.shtml: the sign-in service's pages are not
- *   rebuilt; a plain page stands at each.
+ * - GET oneid/account/profile.shtml: the sign-in service's page is not rebuilt; a plain page
+ *   stands there (its delete-account page is AccountBackend's).
  */
 public final class SettingsBackend {
 
@@ -45,7 +45,7 @@ public final class SettingsBackend {
     public boolean handles(String path) {
         return path.matches("v1/user/unit/preference|v1/categories/settings/users/[^/]+/vehicles/[^/]+"
                 + "|v1/cars/[^/]+/(vehicle-reminder-settings|update-reminder-settings|actions/data-reset)"
-                + "|v5/helpandsupport|v2/app-rating(/Android)?|oneid/account/(profile|delete-account)\\.shtml");
+                + "|v5/helpandsupport|v2/app-rating(/Android)?|oneid/account/profile\\.shtml");
     }
 
     /** Adds a notification category of a car, ACTIVATED for the push channel. */
@@ -105,7 +105,7 @@ public final class SettingsBackend {
     public void handle(HttpExchange ex, String method, String path, String body, BackendServer.User user) throws IOException {
         String[] parts = path.split("/");
         if (path.startsWith("oneid/")) {
-            page(ex, parts[2].startsWith("profile") ? "Profile" : "Delete account");
+            page(ex, "Profile");
         } else if (user == null) {
             send(ex, 401, error("unknown or expired access token"));
         } else if (path.startsWith("v1/categories/") && !user.id.equals(parts[4])) {

@@ -27,8 +27,14 @@ public class TaskExecutor {
         }
     }
 
+    /** Lets the tasks already given end first (for at most ten seconds): the services they call are shut down next. */
     public void shutdown() {
         executor.shutdown();
+        try {
+            executor.awaitTermination(10, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     private static final class PrioritizedTask implements Runnable, Comparable<PrioritizedTask> {

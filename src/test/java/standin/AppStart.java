@@ -77,13 +77,20 @@ public final class AppStart {
      * start, and returns the intent of the screen that the start opens then.
      */
     public static Intent signIn() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         ActivityController<OneIdLoginActivity> login = launch();
 
         // the login button opens the sign-in page
         login.get().findViewById(R.id.spinnerToggleOne).performClick();
-        settle(Duration.ZERO);
-        Intent page = shadowOf(app).getNextStartedActivity();
+        return signInAt(login);
+    }
+
+    /**
+     * Signs in at the sign-in page that the given login screen opened last, as signIn does, and
+     * returns the intent of the screen that the start opens then.
+     */
+    public static Intent signInAt(ActivityController<OneIdLoginActivity> login) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent page = nextStarted(Duration.ZERO);
         assertNotNull(page);
         assertEquals(OneIdWebViewActivity.class.getName(), page.getComponent().getClassName());
 

@@ -10,6 +10,7 @@ import resources.R;
 import analytics2.AnalyticsEvents;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
@@ -22,6 +23,7 @@ import com.google.android.material.textview.MaterialTextView;
 import org.valmedex.service.core.view.BaseActivity;
 import org.valmedex.service.henson.Henson;
 import org.valmedex.service.nci.garritix.NCIApplication;
+import org.valmedex.service.nci.login.view.LoginActivity;
 
 /**
  * Welcome screen with create-account, login and optional help links. The help URL arrives through
@@ -50,10 +52,11 @@ public class AccountCreationWelcomeActivity extends BaseActivity implements Erro
     }
 
     /**
-     * Finishes whichever activity the application reports as current, which is not necessarily
-     * this one
+     * Opens the legacy login screen and finishes whichever activity the application reports as
+     * current, which is not necessarily this one
      */
     private void onStartClicked(View view) {
+        startActivity(new Intent(this, LoginActivity.class));
         finishCurrentActivity();
         AnalyticsEvents.INSTANCE.logLoginLinkTap(AnalyticsScreen.CREATE_ACCOUNT_INITIAL);
     }

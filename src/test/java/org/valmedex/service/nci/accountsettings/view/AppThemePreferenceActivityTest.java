@@ -1,6 +1,7 @@
 package org.valmedex.service.nci.accountsettings.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.android.controller.ActivityController;
+import org.valmedex.service.nci.vehicle.view.VehicleActivityDefault;
 
 import resources.R;
 import standin.AppStart;
@@ -28,7 +31,8 @@ import standin.BackendServer;
 
 /**
  * The theme row of the account settings: the dark option is applied at once and kept, so the
- * screen, opened again, has it checked.
+ * screen, opened again, has it checked; the light option then applies again, and the dashboard
+ * that the change recreates lays out.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = standin.HostApplication.class)
@@ -55,20 +59,34 @@ public class AppThemePreferenceActivityTest {
         server.setService(server.addVehicle(user, "VIN00000000000001", "Hatchback"),
                 app.getString(R.string.NCI_NSN_UID_STOP_CHARGING), "ACTIVATED");
         server.signInAs(user);
-        AppStart.signIn();
-        AccountSettingsActivity settings = Robolectric.buildActivity(AccountSettingsActivity.class).setup().get();
+        ActivityController<VehicleActivityDefault> dashboard = Robolectric.buildActivity(VehicleActivityDefault.class, AppStart.signIn()).setup();
         AppStart.settle(Duration.ofSeconds(1));
-        settings.onClickItem("app_theme");
-        Intent open = shadowOf(settings).getNextStartedActivity();
+        // the settings open over the dashboard, the theme screen over the settings
+        dashboard.pause().stop();
+        ActivityController<AccountSettingsActivity> settings = Robolectric.buildActivity(AccountSettingsActivity.class).setup();
+        AppStart.settle(Duration.ofSeconds(1));
+        settings.get().onClickItem("app_theme");
+        Intent open = shadowOf(settings.get()).getNextStartedActivity();
         assertEquals(AppThemePreferenceActivity.class.getName(), open.getComponent().getClassName());
-        AppThemePreferenceActivity theme = Robolectric.buildActivity(AppThemePreferenceActivity.class, open).setup().get();
+        settings.pause().stop();
+        ActivityController<AppThemePreferenceActivity> theme = Robolectric.buildActivity(AppThemePreferenceActivity.class, open).setup();
         AppStart.settle(Duration.ofMillis(100));
 
-        ((RadioButton) theme.findViewById(R.id.optionOne)).performClick();
+        ((RadioButton) theme.get().findViewById(R.id.optionOne)).performClick();
         AppStart.settle(Duration.ofMillis(100));
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+        theme.pause().stop().destroy();
 
-        AppThemePreferenceActivity again = Robolectric.buildActivity(AppThemePreferenceActivity.class, open).setup().get();
-        assertTrue(((RadioButton) again.findViewById(R.id.optionOne)).isChecked());
+        ActivityController<AppThemePreferenceActivity> again = Robolectric.buildActivity(AppThemePreferenceActivity.class, open).setup();
+        assertTrue(((RadioButton) again.get().findViewById(R.id.optionOne)).isChecked());
+
+        // light again: back on the dashboard, which lays out its content
+        ((RadioButton) again.get().findViewById(R.id.optionThree)).performClick();
+        AppStart.settle(Duration.ofMillis(100));
+        assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
+        again.pause().stop().destroy();
+        settings.pause().stop().destroy();
+        dashboard.start().resume().visible();
+        assertNotNull(dashboard.get().findViewById(R.id.vehicle_default_cards));
     }
 }

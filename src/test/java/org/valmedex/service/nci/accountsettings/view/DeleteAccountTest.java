@@ -18,6 +18,9 @@ import android.webkit.WebView;
 import androidx.appcompat.app.AlertDialog;
 
 import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import login2.OneIdLoginFactory;
@@ -40,8 +43,8 @@ import standin.BackendServer;
 
 /**
  * Deleting the account from the account settings: the warning's delete button opens the sign-in
- * service's delete page with the user's token; when the page reports the deletion, the app signs
- * the user out and its last dialog ends the session.
+ * service's delete page with the user's token; its confirm deletes the account at the back end and
+ * reports the deletion to the app, which signs the user out, and its last dialog ends the session.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = standin.HostApplication.class)
@@ -86,10 +89,20 @@ public class DeleteAccountTest {
         assertEquals(page.getStringExtra("EXTRA_URL"), shadowOf(view).getLastLoadedUrl());
         assertNotNull(shadowOf(view).getLastAdditionalHttpHeaders().get("access-token"));
 
-        // the page's own message once the service deleted the account
+        // what the page's browser does: it loads the page with the app's header; the page's confirm
+        // posts its form, and the answer's script posts the deletion to the app's bridge
+        HttpURLConnection get = (HttpURLConnection) new URL(page.getStringExtra("EXTRA_URL")).openConnection();
+        get.setRequestProperty("access-token", shadowOf(view).getLastAdditionalHttpHeaders().get("access-token"));
+        String form = new String(get.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        HttpURLConnection confirm = (HttpURLConnection) new URL(page.getStringExtra("EXTRA_URL")).openConnection();
+        confirm.setDoOutput(true);
+        confirm.getOutputStream().write(("token=" + form.replaceAll("(?s).*name=\"token\" value=\"([^\"]*)\".*", "$1"))
+                .getBytes(StandardCharsets.UTF_8));
+        String answer = new String(confirm.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(server.account().deleted(user));
         Object handler = shadowOf(view).getJavascriptInterface("paceWebViewHandler");
         Method post = handler.getClass().getMethod("postMessage", String.class);
-        post.invoke(handler, "{\"action\":\"deleteAccount\",\"data\":{\"success\":true}}");
+        post.invoke(handler, answer.replaceAll("(?s).*postMessage\\('([^']*)'\\).*", "$1"));
         AppStart.settle(Duration.ofMillis(100));
         assertTrue(web.isFinishing());
         shadowOf(settings).receiveResult(page, shadowOf(web).getResultCode(), shadowOf(web).getResultIntent());

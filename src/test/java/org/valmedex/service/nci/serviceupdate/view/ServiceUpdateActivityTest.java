@@ -1,7 +1,9 @@
 package org.valmedex.service.nci.serviceupdate.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -80,5 +82,11 @@ public class ServiceUpdateActivityTest {
         Robolectric.buildActivity(OneIdLoginActivity.class, next).setup();
         assertEquals(VehicleActivityDefault.class.getName(),
                 AppStart.nextStarted(Duration.ofMillis(50)).getComponent().getClassName());
+        assertEquals(2, server.dashboard().acceptedTerms(user));
+        // the terms update opened once: nothing else was started on the way
+        AppStart.settle(Duration.ofSeconds(1));
+        for (Intent more; (more = shadowOf(app).getNextStartedActivity()) != null; ) {
+            assertNotEquals(ServiceUpdateActivity.class.getName(), more.getComponent() == null ? null : more.getComponent().getClassName());
+        }
     }
 }

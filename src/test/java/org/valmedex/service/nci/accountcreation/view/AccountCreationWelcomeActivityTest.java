@@ -1,0 +1,72 @@
+package org.valmedex.service.nci.accountcreation.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import java.time.Duration;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.valmedex.service.core.view.browser.BrowserActivity;
+import org.valmedex.service.henson.Henson;
+import org.valmedex.service.nci.login.view.LoginActivity;
+
+import resources.R;
+import standin.AppStart;
+import standin.BackendServer;
+
+/**
+ * The legacy account creation welcome, opened directly: its button opens the account creation
+ * form, its help link the in-app browser on the help page, and its login link the legacy login
+ * screen, ending the welcome.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = standin.HostApplication.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class AccountCreationWelcomeActivityTest {
+
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppStart.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppStart.stopServer(server);
+    }
+
+    @Test
+    public void eachLinkOpensItsScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        AccountCreationWelcomeActivity welcome = Robolectric.buildActivity(AccountCreationWelcomeActivity.class,
+                Henson.with(app).accountCreationWelcomeIntent().build()).setup().get();
+        AppStart.settle(Duration.ZERO);
+
+        welcome.findViewById(R.id.welcome_create_account).performClick();
+        assertEquals(AccountCreationActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        welcome.findViewById(R.id.welcome_help_link).performClick();
+        Intent help = shadowOf(app).getNextStartedActivity();
+        assertEquals(BrowserActivity.class.getName(), help.getComponent().getClassName());
+        assertEquals(app.getString(R.string.help_page_title), help.getStringExtra("title"));
+
+        welcome.findViewById(R.id.welcome_login_link).performClick();
+        Intent login = AppStart.nextStarted(Duration.ofMillis(50));
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertTrue(welcome.isFinishing());
+        Robolectric.buildActivity(LoginActivity.class, login).setup();
+    }
+}
