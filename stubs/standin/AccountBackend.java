@@ -84,6 +84,11 @@ public final class AccountBackend {
         verified.add(user.id);
     }
 
+    /** The user's mobile number as the last PATCH or validate-otp set it, or null. */
+    public String mobile(BackendServer.User user) {
+        return mobiles.get(user.id);
+    }
+
     /** A test's own call: the user's addresses, as the profile edit sets them. */
     public void setAddresses(BackendServer.User user, List<Map<String, Object>> list) {
         addresses.put(user.id, new ArrayList<>(list));

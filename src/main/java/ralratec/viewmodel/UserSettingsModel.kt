@@ -205,7 +205,7 @@ class UserSettingsModel : CoreViewModel<UserSettingsView>(), ParentViewModel {
                 // The local profile is changed before the patch is sent, so it already holds the
                 // new number even if the patch later fails.
                 phoneUpdateResult.postValue(true)
-                profile.phoneNumber = phoneNumber
+                profile.mobileNumber = phoneNumber
                 updatePhoneNumberValidity(phoneNumber)
                 (NCIApplication.getInstance().appComponent as ServiceRegistry).configService.patchUserProfile(NCIApplication.getCurrentUserId(), profile, "patch_user_phone_number")
             }else{

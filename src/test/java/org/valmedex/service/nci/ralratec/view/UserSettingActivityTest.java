@@ -106,6 +106,8 @@ public class UserSettingActivityTest {
         setup.findViewById(R.id.btn_next).performClick();
         waitFor(setup::isFinishing);
 
+        // the typed number is the profile's mobile number at the back end
+        assertEquals("+44-7123456", server.account().mobile(user));
         Map<String, Object> saved = server.svt().settings(VIN);
         assertEquals("AB12 CDE", ((Map<?, ?>) saved.get("vehicle")).get("plateNumber"));
         assertEquals("Pearl white", ((Map<?, ?>) saved.get("vehicle")).get("color"));
