@@ -666,7 +666,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
         // The SVT phone number is fetched only when an account id exists and the current vehicle
         // has the SVT feature.
         if (accountId != null && NCIApplication.getInstance().getCurrentVehicle() != null && NCIApplication.getInstance().getCurrentVehicle().hasFeatureSVT()) {
-            serviceRegistry.getSecurityService().requestPhoneNumber(accountId);
+            serviceRegistry.getSecurityService().requestPhoneNumber(NCIApplication.getInstance().getCurrentVehicle().getVin());
         }
     }
 

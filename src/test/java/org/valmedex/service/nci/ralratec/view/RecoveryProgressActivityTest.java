@@ -1,0 +1,64 @@
+package org.valmedex.service.nci.ralratec.view;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.Map;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+import resources.R;
+import standin.AppStart;
+import standin.BackendServer;
+
+/** A car whose stolen-vehicle tracking is on: the start opens the recovery dashboard, which shows the centre's number for the car. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = standin.HostApplication.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class RecoveryProgressActivityTest {
+
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppStart.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppStart.stopServer(server);
+    }
+
+    @Test
+    public void trackingOnShowsTheCentresNumber() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BackendServer.User user = server.addUser("stolen@example.invalid", "Sam", "Stolen");
+        user.created = true;
+        Map<String, Object> vehicle = server.addVehicle(user, "VIN00000000000411", "Hatchback");
+        vehicle.put("svt", Map.of("state", "ON"));
+        server.setService(vehicle, app.getString(R.string.NCI_UID_SVT), "ACTIVATED");
+        server.svt().setPhoneNumber("VIN00000000000411", "+44 20 7946 0411");
+        server.signInAs(user);
+
+        Intent next = AppStart.signIn();
+        assertEquals(RecoveryProgressActivity.class.getName(), next.getComponent().getClassName());
+        RecoveryProgressActivity recovery = Robolectric.buildActivity(RecoveryProgressActivity.class, next).setup().get();
+        TextView number = recovery.findViewById(R.id.txtCallNearestContact);
+        AppStart.waitWhile(() -> !"+44 20 7946 0411".contentEquals(number.getText()), Duration.ofMillis(100));
+        assertEquals("+44 20 7946 0411", number.getText().toString());
+        assertEquals(View.VISIBLE, recovery.findViewById(R.id.contactGroup).getVisibility());
+    }
+}
