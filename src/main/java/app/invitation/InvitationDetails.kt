@@ -6,8 +6,10 @@ import kotlinx.parcelize.Parcelize
 /**
  * One invitation to share a vehicle, as the invitation list hands it to the invitation screens in
  * the "secondary_user_details" extra: who invites, until when, with which access and for which
- * model. The names and the message are only known when the sender of the extra sets them; the
- * invitation's date is its due date unless the sender gives another.
+ * model. The inviter's name is the list's user name of the owner, and its first and last names
+ * are that name's first word and the rest, unless the sender gives others; the e-mail address and
+ * the message are only known when the sender sets them; the invitation's date is its due date
+ * unless the sender gives another.
  */
 @Parcelize
 data class InvitationDetails @JvmOverloads constructor(
@@ -17,10 +19,10 @@ data class InvitationDetails @JvmOverloads constructor(
     val accessLevel: String?,
     val accessDescription: String?,
     val modelName: String?,
-    val firstName: String? = null,
-    val lastName: String? = null,
+    val firstName: String? = ownerName?.substringBefore(' '),
+    val lastName: String? = ownerName?.substringAfter(' ', ""),
     val invitationDate: String? = expiryDate,
-    val userName: String? = null,
+    val userName: String? = ownerName,
     val ownerEmail: String? = null,
     val message: String? = null
 ) : Parcelable

@@ -28,8 +28,9 @@ import standin.BackendServer;
 import standin.InvitationsBackend;
 
 /**
- * The user declines an invitation to share a car: after the confirmation the back end holds it
- * declined, and the invitation screen gives way to the declined one, which names the owner.
+ * The user declines an invitation to share a car, whose screen names the owner: after the
+ * confirmation the back end holds it declined, and the invitation screen gives way to the declined
+ * one, which names the owner too.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = standin.HostApplication.class)
@@ -57,6 +58,7 @@ public class InvitationActivityTest {
         server.addVehicle(user, "VIN00000000000280", "Hatchback");
         InvitationsBackend.Invitation invitation = server.invitations().invite(owner, car, user, "Lite", "Some use", 7);
         InvitationActivity details = SecondaryUserInvitationActivityTest.openInvitation(server, user);
+        assertTrue(((TextView) details.findViewById(R.id.invitation_footer_text)).getText().toString().endsWith(" Olive Owner"));
 
         details.findViewById(R.id.invitation_secondary_button).performClick();
         DialogFragment[] confirm = new DialogFragment[1];
@@ -70,6 +72,7 @@ public class InvitationActivityTest {
         assertTrue(details.isFinishing());
         assertEquals("DECLINED", invitation.status());
         DeclinedInvitationActivity declined = Robolectric.buildActivity(DeclinedInvitationActivity.class, next).setup().get();
-        assertTrue(((TextView) declined.findViewById(R.id.buttonListLabelThree)).getText().toString().contains("Olive Owner"));
+        String declinedText = ((TextView) declined.findViewById(R.id.buttonListLabelThree)).getText().toString();
+        assertTrue(declinedText.contains("Olive Owner") && !declinedText.contains("null"));
     }
 }
