@@ -59,6 +59,7 @@ public abstract class DateTimeUtils {
     public static final String[] dateFormats = new String[]{
             "yyyy-MM-dd'T'HH:mm:ssZ",
             "yyyy-MM-dd'T'HH:mm:ss.SSSZ",
+            "yyyy-MM-dd'T'HH:mm:ssXXX",
             "yyyyMMdd",
             "MMdd",
             "yyyyMM",
@@ -1068,12 +1069,12 @@ public abstract class DateTimeUtils {
 
     public static String toSlashDateKeepZone(String isoDate) {
         // Input format with time zone
-        SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.getDefault());
+        SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.getDefault());
 
         // Output format only date, in the input formatter's (default) time zone
         SimpleDateFormat outputFormat = new SimpleDateFormat("yyyy/MM/dd", Locale.getDefault());
         // inputFormat still has the device zone here, so the date is shown in device time, not in
-        // the text's own offset. In UTC+2, "2024-03-05T23:30:00+0000" gives "2024/03/06". The
+        // the text's own offset. In UTC+2, "2024-03-05T23:30:00+00:00" gives "2024/03/06". The
         // method returns null when parsing fails.
         outputFormat.setTimeZone(TimeZone.getTimeZone(inputFormat.getTimeZone().getID()));
 

@@ -14,10 +14,15 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.provider.CalendarContract;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
+import java.time.Instant;
+import java.time.OffsetDateTime;
+import java.time.YearMonth;
+import java.time.ZoneId;
 import java.util.List;
 import java.util.Map;
 
@@ -44,7 +49,7 @@ import standin.InhouseBackend;
 /**
  * The planner's create-route icon lists the events of the phone's calendar; an event picked puts
  * its place in the planner's search, and the place found becomes the destination of a route
- * planned from the car.
+ * planned from the car, arriving when the event starts.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = standin.HostApplication.class)
@@ -111,8 +116,10 @@ public class CalendarEventsActivityTest {
         ContentValues event = new ContentValues();
         event.put("calendar_id", 1);
         event.put("title", "Boat trip");
-        event.put("dtstart", System.currentTimeMillis());
-        event.put("dtend", System.currentTimeMillis() + 3_600_000);
+        // an event to come in this month, whose events the list shows
+        Instant start = YearMonth.now().atEndOfMonth().atTime(23, 59).atZone(ZoneId.systemDefault()).toInstant();
+        event.put("dtstart", start.toEpochMilli());
+        event.put("dtend", start.toEpochMilli() + 3_600_000);
         event.put("allDay", 0);
         event.put("eventLocation", "Harbour");
         app.getContentResolver().insert(CalendarContract.Events.CONTENT_URI, event);
@@ -161,10 +168,13 @@ public class CalendarEventsActivityTest {
         detail.findViewById(R.id.selectDestinationButton).performClick();
         Intent route = AppStart.nextStarted(Duration.ofMillis(50));
         assertEquals(RouteSearchActivity.class.getName(), route.getComponent().getClassName());
-        Robolectric.buildActivity(RouteSearchActivity.class, route).setup();
+        RouteSearchActivity routeScreen = Robolectric.buildActivity(RouteSearchActivity.class, route).setup().get();
         List<Map<String, Object>> searches = InhouseBackend.of(server).searches();
         assertTrue(AppStart.waitWhile(searches::isEmpty, Duration.ofMillis(50)));
         Map<String, Object> data = (Map<String, Object>) searches.get(0).get("data");
         assertEquals(Map.of("lat", 35.1, "lng", 139.1), ((Map<String, Object>) data.get("destination")).get("location"));
+        // the route arrives when the event starts, as the plan's time label shows
+        assertEquals(start, OffsetDateTime.parse((String) ((Map<String, Object>) data.get("attributes")).get("estimatedTimeOfArrival")).toInstant());
+        assertTrue(((TextView) routeScreen.findViewById(R.id.tvDepartureNow)).getText().toString().contains("23:59"));
     }
 }
