@@ -24,7 +24,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * and an address lookup answers the nearest of them (none: ZERO_RESULTS); distances are lengths on
  * the great circle, their times at a fixed speed of the mode (walking or driving); a route goes
  * straight from its origin through its waypoints (positions, or the addresses of added places) to
- * its destination, one leg each.
+ * its destination, one leg each, whose ends are named by the address lookup of their positions.
  *
  * BackendServer hooks it in its route: {@code else if (maps.handles(path)) maps.handle(ex, method, path, query);}
  */
@@ -51,11 +51,7 @@ public final class MapsBackend {
             status = 405;
             answer.put("status", "INVALID_REQUEST");
         } else if (path.endsWith("geocode/json")) {
-            LatLng at = latLng(query.get("latlng"));
-            Object[] nearest = null;
-            for (Object[] place : places) {
-                if (nearest == null || meters(at, (LatLng) place[0]) < meters(at, (LatLng) nearest[0])) nearest = place;
-            }
+            Object[] nearest = nearest(latLng(query.get("latlng")));
             List<Object> results = new ArrayList<>();
             if (nearest != null) {
                 Map<String, Object> result = new LinkedHashMap<>();
@@ -93,8 +89,8 @@ public final class MapsBackend {
                 Map<String, Object> step = leg(from, to, query.get("mode"));
                 step.put("polyline", Map.of("points", PolyUtil.encode(Arrays.asList(from, to))));
                 Map<String, Object> leg = leg(from, to, query.get("mode"));
-                leg.put("start_address", stops.get(i));
-                leg.put("end_address", stops.get(i + 1));
+                leg.put("start_address", address(from));
+                leg.put("end_address", address(to));
                 leg.put("steps", Arrays.asList(step));
                 legs.add(leg);
             }
@@ -120,6 +116,21 @@ public final class MapsBackend {
         leg.put("distance", Map.of("text", String.format(Locale.ROOT, "%.1f km", meters / 1000.0), "value", meters));
         leg.put("duration", Map.of("text", (seconds / 60) + " min", "value", seconds));
         return leg;
+    }
+
+    /** The added place nearest to a position, or null when there is none. */
+    private Object[] nearest(LatLng at) {
+        Object[] nearest = null;
+        for (Object[] place : places) {
+            if (nearest == null || meters(at, (LatLng) place[0]) < meters(at, (LatLng) nearest[0])) nearest = place;
+        }
+        return nearest;
+    }
+
+    /** A leg's end as a route names it: the address that the lookup answers for its position, else "lat,lng". */
+    private String address(LatLng at) {
+        Object[] nearest = nearest(at);
+        return nearest != null ? (String) nearest[1] : at.latitude + "," + at.longitude;
     }
 
     /** A stop of a route: "lat,lng", or the address of an added place. */

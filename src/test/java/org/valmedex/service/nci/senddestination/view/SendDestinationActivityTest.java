@@ -121,5 +121,9 @@ public class SendDestinationActivityTest {
         button.performClick();
         assertTrue(AppStart.waitWhile(() -> !server.routes().destinations().containsKey(VIN), Duration.ofMillis(50)));
         assertTrue(String.valueOf(server.routes().destinations().get(VIN)).contains("Rivoli"));
+        // its address is the place's street address, as the search showed it
+        Map<?, ?> sent = (Map<?, ?>) ((Map<?, ?>) server.routes().destinations().get(VIN)).get("data");
+        List<?> destinations = (List<?>) ((Map<?, ?>) sent.get("attributes")).get("destinations");
+        assertEquals("Rue de Rivoli, Paris", ((Map<?, ?>) destinations.get(destinations.size() - 1)).get("address"));
     }
 }
