@@ -127,7 +127,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
     private void fetchSvtSettings() {
         NciLog.warn("VehicleActivityModel", "launchGetSvtSettings");
         if (NCIApplication.hasLoggedInUser() && NCIApplication.getInstance().getCurrentVehicle().hasFeatureSVT() && NCIApplication.getCurrentUserContext().getCurrentVehicle().isPooConfirmed()) {
-            ((ServiceRegistry) NCIApplication.getInstance().getAppComponent()).getSecurityService().requestUserSettings(NCIApplication.getInstance().getAccountIdentifier(), 3);
+            ((ServiceRegistry) NCIApplication.getInstance().getAppComponent()).getSecurityService().requestUserSettings(NCIApplication.getInstance().getCurrentVehicle().getVin(), 3);
         }
     }
 
