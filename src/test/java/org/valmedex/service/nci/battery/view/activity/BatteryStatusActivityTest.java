@@ -30,6 +30,7 @@ import org.valmedex.service.nci.vehicle.view.VehicleActivityDefault;
 import resources.R;
 import standin.AppStart;
 import standin.BackendServer;
+import standin.Drawn;
 import standin.EnergyBackend;
 
 /**
@@ -64,6 +65,9 @@ public class BatteryStatusActivityTest {
         BatteryStatusActivity battery = open(server, "ev@example.invalid", "VIN00000000000002", "64");
         assertEquals("64 %", text(battery, R.id.progressButtonBatteryLevelText));
         assertEquals("180 km", text(battery, R.id.progressButtonRangeText));
+        Drawn.assertApart(battery.findViewById(R.id.progressButtonBatteryLevelText), battery.findViewById(R.id.progressButtonRangeText),
+                battery.findViewById(R.id.progressButtonRemoteChargeButton), battery.findViewById(R.id.itemDetailChargingStatusText),
+                battery.findViewById(R.id.itemDetailLastUpdatedText), battery.findViewById(R.id.e1));
 
         // the car charged since: the refresh asks it for its battery
         car.level = 71;
