@@ -26,6 +26,7 @@ import org.robolectric.annotation.LooperMode;
 import resources.R;
 import standin.AppStart;
 import standin.BackendServer;
+import standin.Drawn;
 import standin.EnergyBackend;
 
 /**
@@ -71,6 +72,7 @@ public class ChargeLevelNotificationActivityTest {
         Slider slider = level.findViewById(R.id.sliderSettingSlider);
         assertEquals(90f, slider.getValue(), 0f);
         assertEquals("90 %", String.valueOf(((TextView) level.findViewById(R.id.sliderSettingCaption)).getText()));
+        Drawn.assertApart(level.findViewById(R.id.sliderSettingCaption), slider, level.findViewById(R.id.actionButton));
 
         slider.setValue(70f);
         level.findViewById(R.id.actionButton).performClick();

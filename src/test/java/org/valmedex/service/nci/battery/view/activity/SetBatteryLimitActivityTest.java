@@ -28,6 +28,7 @@ import org.robolectric.annotation.LooperMode;
 import resources.R;
 import standin.AppStart;
 import standin.BackendServer;
+import standin.Drawn;
 import standin.EnergyBackend;
 
 /**
@@ -73,6 +74,7 @@ public class SetBatteryLimitActivityTest {
         Slider slider = limit.findViewById(R.id.slider);
         assertEquals(60f, slider.getValue(), 0f);
         assertEquals("60 %", String.valueOf(((TextView) limit.findViewById(R.id.unitLabel)).getText()));
+        Drawn.assertApart(limit.findViewById(R.id.unitLabel), slider, limit.findViewById(R.id.actionButton));
 
         // the phone is online: WorkManager polls the action only on a validated network
         ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);

@@ -26,6 +26,7 @@ import org.robolectric.annotation.LooperMode;
 import resources.R;
 import standin.AppStart;
 import standin.BackendServer;
+import standin.Drawn;
 import standin.EnergyBackend;
 
 /**
@@ -74,6 +75,7 @@ public class V2lPowerOutletActivityTest {
         Slider slider = outlet.findViewById(R.id.slider);
         assertEquals(40f, slider.getValue(), 0f);
         assertEquals(20f, slider.getValueFrom(), 0f);
+        Drawn.assertApart(outlet.findViewById(R.id.slider_error_text), slider, outlet.findViewById(R.id.headerButton));
 
         slider.setValue(30f);
         outlet.findViewById(R.id.headerButton).performClick();
