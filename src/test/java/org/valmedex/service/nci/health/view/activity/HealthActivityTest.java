@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.lang.reflect.Field;
@@ -32,6 +33,7 @@ import org.valmedex.service.nci.vehicle.view.VehicleActivityDefault;
 import resources.R;
 import standin.AppStart;
 import standin.BackendServer;
+import standin.Drawn;
 import standin.VehicleBackend;
 
 /**
@@ -103,6 +105,9 @@ public class HealthActivityTest {
         String oneIssue = app.getResources().getQuantityString(R.plurals.health_issues_count, 1, 1);
         waitForTitle(health, oneIssue);
         assertEquals(oneIssue, title(health));
+        // the warnings' rows show under the count, each with its name and state
+        View row = ((RecyclerView) health.findViewById(R.id.itemList)).getChildAt(0);
+        Drawn.assertApart(health.findViewById(R.id.titleText), row.findViewById(R.id.card_subtitle_text), row.findViewById(R.id.card_title_text));
     }
 
     private static void waitForTitle(HealthActivity health, String text) {
