@@ -2,6 +2,7 @@ package org.valmedex.service.nci.battery.view.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static standin.AppStart.find;
 
@@ -34,6 +35,7 @@ import org.valmedex.service.nci.vehicle.view.VehicleActivityDefault;
 import resources.R;
 import standin.AppStart;
 import standin.BackendServer;
+import standin.Drawn;
 import standin.EnergyBackend;
 
 /**
@@ -101,5 +103,11 @@ public class ChargingHistoryActivityTest {
         AppStart.waitWhile(() -> (list.getAdapter() == null || list.getAdapter().getItemCount() < 2), Duration.ofMillis(100));
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("2", String.valueOf(((TextView) history.findViewById(R.id.infoPanelTextOne)).getText()));
+        Drawn.assertApart(history.findViewById(R.id.infoPanelTextFive), history.findViewById(R.id.infoPanelTextOne),
+                history.findViewById(R.id.infoPanelTextFour), list);
+
+        // the month before had no charge: the list of this one goes
+        history.findViewById(R.id.endButton).performClick();
+        assertTrue(AppStart.waitWhile(list::isShown, Duration.ofMillis(100)));
     }
 }
