@@ -33,6 +33,7 @@ import org.valmedex.service.nci.vehicle.view.VehicleActivityDefault;
 import resources.R;
 import standin.AppStart;
 import standin.BackendServer;
+import standin.Drawn;
 import standin.InhouseBackend;
 
 /**
@@ -93,6 +94,8 @@ public class VehicleLocationActivityDefaultTest {
         phone.setLongitude(2.3376);
         location.onLocationResult(LocationResult.create(List.of(phone)));
         assertTrue(AppStart.waitWhile(() -> !text(location, R.id.screen_note_text).startsWith("3"), Duration.ofMillis(50)));
+        Drawn.assertApart(location.findViewById(R.id.coordinator_screen_header), location.findViewById(R.id.screen_tax_text),
+                location.findViewById(R.id.screen_note_text), location.findViewById(R.id.screen_fab), location.findViewById(R.id.button_row_label_text));
 
         // the car has moved: the refresh asks it for its position, and its new address shows
         // (the phone is online: WorkManager runs the action's status polling only on a validated network)
