@@ -23,6 +23,7 @@ import org.valmedex.service.nci.climate.view.choose.ChooseTemperatureCardView;
 import resources.R;
 import standin.AppStart;
 import standin.BackendServer;
+import standin.Drawn;
 import standin.ClimateBackend;
 
 /**
@@ -55,6 +56,7 @@ public class HVACSettingsActivityTest {
         HVACSettingsActivity climate = HvacScreen.open(server, "climate@example.invalid", "VIN00000000000003");
         View start = climate.findViewById(R.id.btn_start);
         assertEquals(View.VISIBLE, start.getVisibility());
+        Drawn.assertApart(climate.findViewById(R.id.tv_climate_status), start, climate.findViewById(R.id.chooseTemperatureCard));
 
         // the phone is online: WorkManager runs the polling of the command's status only on a validated network
         ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
