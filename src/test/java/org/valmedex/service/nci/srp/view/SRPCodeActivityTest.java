@@ -40,6 +40,7 @@ import org.valmedex.service.nci.vehicle.view.VehicleActivityDefault;
 import resources.R;
 import standin.AppStart;
 import standin.BackendServer;
+import standin.Drawn;
 
 /**
  * The remote PIN of a car whose commands need one: the dashboard's unlock asks for the PIN code
@@ -69,6 +70,8 @@ public class SRPCodeActivityTest {
     public void unlocksWithThePinCode() throws Exception {
         UnlockCardView unlock = setPin(server, "1234");
         SRPCodeActivity code = openCode(unlock);
+        Drawn.assertApart(code.findViewById(R.id.progressPanelText1), code.findViewById(R.id.progressPanelText2),
+                code.findViewById(R.id.progressPanelText5), code.findViewById(R.id.progressPanelText10));
         ((TextView) code.findViewById(R.id.pinEntryField)).setText("1234");
         waitFor(() -> "unlocked".equals(server.remote().car(VIN).lockStatus));
         assertEquals("unlocked", server.remote().car(VIN).lockStatus);
