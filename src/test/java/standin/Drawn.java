@@ -25,6 +25,6 @@ public final class Drawn {
     }
 
     private static String name(View view) {
-        return view.getResources().getResourceEntryName(view.getId());
+        return view.getId() == View.NO_ID ? view.getClass().getSimpleName() : view.getResources().getResourceEntryName(view.getId());
     }
 }

@@ -1,6 +1,7 @@
 package org.valmedex.service.nci.restrictions.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,7 @@ import org.valmedex.service.nci.restrictions.view.speed.SpeedRestrictionActivity
 import resources.R;
 import standin.AppStart;
 import standin.BackendServer;
+import standin.Drawn;
 
 /**
  * The owner of a car opens its driving restrictions as the dashboard's entry does, adds a speed
@@ -87,9 +89,9 @@ public class RestrictionsActivityTest {
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         assertEquals(shown, String.valueOf(((Number) ((Map<?, ?>) held.get(0).get("parameters")).get("speedLimit")).intValue()));
 
-        // its row opens the editor, whose delete button removes it
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 4000);
+        // the row shows under the header, and opens the editor, whose delete button removes it
+        waitFor(() -> list.getChildCount() == 1);
+        Drawn.assertApart(restrictions.findViewById(R.id.offensesHeaderActionButton), list.getChildAt(0));
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent editIntent = shadowOf(app).getNextStartedActivity();
         SpeedRestrictionActivity edit = Robolectric.buildActivity(SpeedRestrictionActivity.class, editIntent).setup().get();
@@ -98,6 +100,7 @@ public class RestrictionsActivityTest {
         shadowOf(restrictions).receiveResult(editIntent, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
         waitFor(() -> add.getVisibility() == View.VISIBLE);
         assertTrue(held.isEmpty());
+        assertFalse(list.isShown());
     }
 
     /** Signs in an owner of the head-unit car vin; the phone is online: WorkManager polls the action's status only on a validated network. */
