@@ -29,7 +29,8 @@ import standin.BackendServer;
 
 /**
  * The notification settings of the account settings list the car's categories from the back end,
- * and a switch turned off there is kept off at the back end.
+ * and a switch turned off there is kept off at the back end; more taps in the same visit turn it
+ * on and off again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = standin.HostApplication.class)
@@ -81,5 +82,21 @@ public class NotificationSettingsActivityTest {
         assertTrue("the change did not reach the back end", AppStart.waitWhile(
                 () -> !"DEACTIVATED".equals(server.settings().notificationStatus("VIN00000000000001", "privacymode")),
                 Duration.ofMillis(50)));
+
+        // more taps in the same visit, on the row as the list shows it again after each change (its
+        // switches come back from the list's pool with the thumb that the last one set)
+        for (String status : new String[] {"ACTIVATED", "DEACTIVATED"}) {
+            assertTrue(AppStart.waitWhile(() -> !rowSwitch(list).isClickable(), Duration.ofMillis(50)));
+            CompoundButton again = rowSwitch(list);
+            again.setPressed(true);
+            again.performClick();
+            assertTrue("the change did not reach the back end", AppStart.waitWhile(
+                    () -> !status.equals(server.settings().notificationStatus("VIN00000000000001", "privacymode")),
+                    Duration.ofMillis(50)));
+        }
+    }
+
+    private static CompoundButton rowSwitch(RecyclerView list) {
+        return list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.toggleSwitch);
     }
 }

@@ -37,7 +37,8 @@ import standin.VehicleBackend;
 /**
  * From the start, the dashboard's health card of a car with the vehicle-status service opens the
  * vehicle status screen (not the health report), which asks for the car's status, marks the
- * health tab of the fault that the car reported and lists the fault on its health page.
+ * health tab of the fault that the car reported and lists the fault on its health page; its
+ * security tab turns back to the security page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = standin.HostApplication.class)
@@ -101,5 +102,9 @@ public class VehicleStatusActivityTest {
                 String.valueOf(count.getText()));
         assertEquals(app.getString(R.string.airbagTitle),
                 String.valueOf(((TextView) health.findViewById(R.id.rcvHealthStatusList).findViewById(R.id.card_subtitle_text)).getText()));
+
+        // the security tab turns the pager back to the security page
+        status.findViewById(R.id.securityTab).performClick();
+        assertEquals(VehicleHealthPageAdapter.PAGE_1_SECURITY, pager.getCurrentItem());
     }
 }
