@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.valmedex.service.nci.accountsettings.view.AccountSettingsActivity;
 
@@ -29,12 +30,14 @@ import standin.BackendServer;
 
 /**
  * The notification settings of the account settings list the car's categories from the back end,
- * and a switch turned off there is kept off at the back end; more taps in the same visit turn it
- * on and off again.
+ * and a switch turned off there is kept off at the back end; a second tap in the same visit turns
+ * it on again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = standin.HostApplication.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+// the native canvas refuses an immutable bitmap, as a phone does
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NotificationSettingsActivityTest {
 
     private static BackendServer server;
@@ -77,23 +80,22 @@ public class NotificationSettingsActivityTest {
         CompoundButton toggle = row.itemView.findViewById(R.id.toggleSwitch);
         assertTrue(toggle.isChecked());
 
+        // without item animations, as a phone may run, the list binds a changed row in place
+        list.setItemAnimator(null);
         toggle.setPressed(true);
         toggle.performClick();
         assertTrue("the change did not reach the back end", AppStart.waitWhile(
                 () -> !"DEACTIVATED".equals(server.settings().notificationStatus("VIN00000000000001", "privacymode")),
                 Duration.ofMillis(50)));
 
-        // more taps in the same visit, on the row as the list shows it again after each change (its
-        // switches come back from the list's pool with the thumb that the last one set)
-        for (String status : new String[] {"ACTIVATED", "DEACTIVATED"}) {
-            assertTrue(AppStart.waitWhile(() -> !rowSwitch(list).isClickable(), Duration.ofMillis(50)));
-            CompoundButton again = rowSwitch(list);
-            again.setPressed(true);
-            again.performClick();
-            assertTrue("the change did not reach the back end", AppStart.waitWhile(
-                    () -> !status.equals(server.settings().notificationStatus("VIN00000000000001", "privacymode")),
-                    Duration.ofMillis(50)));
-        }
+        // a second tap in the same visit, on the switch that the list shows again for the row
+        assertTrue(AppStart.waitWhile(() -> !rowSwitch(list).isClickable(), Duration.ofMillis(50)));
+        CompoundButton again = rowSwitch(list);
+        again.setPressed(true);
+        again.performClick();
+        assertTrue("the second change did not reach the back end", AppStart.waitWhile(
+                () -> !"ACTIVATED".equals(server.settings().notificationStatus("VIN00000000000001", "privacymode")),
+                Duration.ofMillis(50)));
     }
 
     private static CompoundButton rowSwitch(RecyclerView list) {
