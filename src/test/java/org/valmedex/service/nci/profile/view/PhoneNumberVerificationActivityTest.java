@@ -60,6 +60,9 @@ public class PhoneNumberVerificationActivityTest {
         server.account().addCountry("GB", "United Kingdom", "+44");
         server.signInAs(user);
         AppStart.signIn();
+        // the screen asks for the dialing code of the profile's country, which the sign-in loads
+        assertTrue("no profile", AppStart.waitWhile(() -> NCIApplication.getCurrentUserContext() == null
+                || NCIApplication.getCurrentUserContext().getProfile() == null, Duration.ofMillis(50)));
 
         Intent start = new Intent(app, PhoneNumberVerificationActivity.class)
                 .putExtra("currentValue", "").putExtra("itemId", "phoneNumber").putExtra("label", "United Kingdom");
