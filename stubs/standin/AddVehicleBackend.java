@@ -28,7 +28,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * then has the vehicle in the cars call. A linked car is refused to another user with 409. A car
  * whose ownership must be proven (ownershipToProve) refuses the proof of presence with 403009. A
  * proof of presence by IVI_LOGIN links the car without a code, its ownership pending until the
- * owner signs in on the head unit (signInOnHeadUnit); GET v1/vehicle/{vin}/ownership answers it.
+ * owner signs in on the head unit (signInOnHeadUnit), and a link again without a code answers it linked;
+ * GET v1/vehicle/{vin}/ownership answers the ownership state of a car that the user holds, whatever
+ * linked it (a car that the set-up gave the user is taken in as paired by a sign-in on its head unit).
  * POST v4/users/unpair/vehicles/{vin} unlinks a car of the user (it leaves the cars call).
  * GET v2/contact-support answers the support contacts (supportMail, supportPhone). The terms that
  * the flow asks for: GET v1/gdpr/country/{country}/language/{language} maps the
@@ -134,16 +136,16 @@ public final class AddVehicleBackend {
             return;
         }
         if (parts[1].equals("vehicle")) {
-            Car car = cars.get(parts[2]);
-            if (car == null || !user.id.equals(car.ownerId)) {
+            Map<String, Object> vehicle = held(user, parts[2]);
+            if (vehicle == null) {
                 send(ex, 404, error("404", "no vehicle of this user"));
                 return;
             }
             Map<String, Object> attributes = new LinkedHashMap<>();
-            attributes.put("status", car.linked.get("pooStatus"));
+            attributes.put("status", vehicle.get("pooStatus"));
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("type", "ownership");
-            data.put("id", car.vin);
+            data.put("id", parts[2]);
             data.put("attributes", attributes);
             send(ex, 200, Collections.singletonMap("data", data));
             return;
@@ -158,6 +160,13 @@ public final class AddVehicleBackend {
         String vin = identity ? parts[2] : category ? parts[2] : parts[parts.length - (popInit ? 2 : 1)];
         String userId = parts[0].equals("v7") ? user.id : category || identity ? null : parts[2];
         Car car = cars.get(vin);
+        Map<String, Object> vehicle = held(user, vin);
+        if (car == null && vehicle != null) {
+            // a car that the set-up gave the user: one paired by a sign-in on its head unit
+            car = addCar(vin, String.valueOf(vehicle.get("modelName")), "AVN", "IVI_LOGIN");
+            car.ownerId = user.id;
+            car.linked = vehicle;
+        }
         if (userId != null && !userId.equals(user.id)) {
             send(ex, 403, error("403", "token does not belong to this user"));
         } else if (car == null) {
@@ -210,9 +219,11 @@ public final class AddVehicleBackend {
             return;
         }
         // a car paired by a sign-in on its head unit is linked with its ownership pending
-        boolean headUnit = car.popUuid != null && "IVI_LOGIN".equals(car.popMethod) && request.get("verificationCode") == null;
+        // (again, while it is pending: the owner has not signed in there yet)
+        boolean headUnit = request.get("verificationCode") == null && (car.popUuid != null && "IVI_LOGIN".equals(car.popMethod)
+                || user.id.equals(car.ownerId) && "PENDING".equals(car.linked.get("pooStatus")));
         if (!headUnit && (car.code == null || !car.popUuid.equals(request.get("popUuid")) || !car.code.equals(request.get("verificationCode")))) {
-            send(ex, 400, error("401002", "wrong verification code"));
+            send(ex, 401, error("401002", "wrong verification code"));
             return;
         }
         car.code = null;
@@ -274,6 +285,11 @@ public final class AddVehicleBackend {
         } else {
             send(ex, 405, error("405", method + " not allowed"));
         }
+    }
+
+    /** The vehicle of this VIN that the user holds, whatever linked it, or null. */
+    private static Map<String, Object> held(BackendServer.User user, String vin) {
+        return user.vehicles.stream().filter(vehicle -> vin.equals(vehicle.get("vin"))).findFirst().orElse(null);
     }
 
     private static Map<String, Object> identity(Car car) {

@@ -83,18 +83,25 @@ public class AddVehicleActivityTest {
         waitFor(() -> pager.getCurrentItem() == 4);
         assertNotNull(car.shownCode());
         Step3FormPairViewGroup codePage = page(pager, Step3FormPairViewGroup.class);
+        // a wrong code links nothing: the back end refuses it as unauthorized and the terms page tells the user
+        ((TextView) codePage.findViewById(R.id.edit_text_pin)).setText(car.shownCode().equals("000000") ? "111111" : "000000");
+        codePage.findViewById(R.id.button_pair).performClick();
+        AppStart.settle(Duration.ofSeconds(1));
+        assertEquals(5, pager.getCurrentItem());
+        acceptTerms(wizard, pager);
+        waitFor(() -> wizard.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text) != null);
+        TextView message = wizard.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
+        assertEquals(wizard.getString(R.string.unauthorizedErrorMessage), message.getText().toString());
+        assertEquals(5, pager.getCurrentItem());
+        assertEquals(0, user.vehicles.size());
+
+        // back to the code page (a swipe), the shown code, the terms accepted and confirmed
+        pager.setCurrentItem(4, false);
         ((TextView) codePage.findViewById(R.id.edit_text_pin)).setText(car.shownCode());
         codePage.findViewById(R.id.button_pair).performClick();
         AppStart.settle(Duration.ofSeconds(1));
         assertEquals(5, pager.getCurrentItem());
-
-        // accept the terms and confirm
-        Step4TermsViewGroup termsPage = page(pager, Step4TermsViewGroup.class);
-        ((CompoundButton) termsPage.findViewById(R.id.switch_main_4)).setChecked(true);
-        termsPage.findViewById(R.id.button_main_4).performClick();
-        waitFor(() -> wizard.getSupportFragmentManager().findFragmentByTag("TAG_ALERT_DIALOG_ACTIVATE") != null);
-        DialogFragment confirm = (DialogFragment) wizard.getSupportFragmentManager().findFragmentByTag("TAG_ALERT_DIALOG_ACTIVATE");
-        ((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        acceptTerms(wizard, pager);
         waitFor(() -> pager.getCurrentItem() == 6);
 
         assertEquals(6, pager.getCurrentItem());
@@ -106,6 +113,17 @@ public class AddVehicleActivityTest {
         // the car's services are not active yet: its dashboard shows their status
         assertEquals(VehicleActivityServicesStatus.class.getName(), nextScreen().getComponent().getClassName());
         assertEquals(VIN, NCIApplication.getInstance().getCurrentVin());
+    }
+
+    /** Accepts the terms on the terms page and confirms the activation. */
+    static void acceptTerms(AddVehicleActivity wizard, ViewPager pager) {
+        Step4TermsViewGroup termsPage = page(pager, Step4TermsViewGroup.class);
+        ((CompoundButton) termsPage.findViewById(R.id.switch_main_4)).setChecked(true);
+        termsPage.findViewById(R.id.button_main_4).performClick();
+        waitFor(() -> wizard.getSupportFragmentManager().findFragmentByTag("TAG_ALERT_DIALOG_ACTIVATE") != null
+                && ((DialogFragment) wizard.getSupportFragmentManager().findFragmentByTag("TAG_ALERT_DIALOG_ACTIVATE")).getDialog().isShowing());
+        DialogFragment confirm = (DialogFragment) wizard.getSupportFragmentManager().findFragmentByTag("TAG_ALERT_DIALOG_ACTIVATE");
+        ((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     /** Opens the wizard for a user with no vehicle and submits the VIN typed by hand. */

@@ -1,12 +1,15 @@
 package org.valmedex.service.nci.addvehicle.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
+import android.widget.CompoundButton;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -65,6 +68,16 @@ public class AddVehicleCCS2ActivityTest {
 
         // the flow starts on its terms page, for the pending car
         assertEquals(0, pager.getCurrentItem());
-        assertNotNull(AddVehicleActivityTest.page(pager, org.valmedex.service.nci.addvehicle.view.page.ccs2.Step3TermsViewGroup.class));
+        View terms = AddVehicleActivityTest.page(pager, org.valmedex.service.nci.addvehicle.view.page.ccs2.Step3TermsViewGroup.class);
+
+        // the terms accepted and confirmed: the back end records them, the pairing by a sign-in on the head unit goes out, the flow moves on
+        ((CompoundButton) terms.findViewById(R.id.termsSwitch)).setChecked(true);
+        terms.findViewById(R.id.actionButton).performClick();
+        AddVehicleActivityTest.waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("TAG_ALERT_DIALOG_ACTIVATE") != null);
+        DialogFragment confirm = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("TAG_ALERT_DIALOG_ACTIVATE");
+        ((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AddVehicleActivityTest.waitFor(() -> pager.getCurrentItem() == 1);
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals(1, server.addVehicle().accepted(user).size());
     }
 }
