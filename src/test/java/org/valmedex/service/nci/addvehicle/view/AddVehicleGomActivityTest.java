@@ -78,6 +78,8 @@ public class AddVehicleGomActivityTest {
         terms.findViewById(gom ? R.id.button_accept : R.id.accept_button).performClick();
         AddVehicleActivityTest.waitFor(() -> pager.getCurrentItem() == 1);
         assertEquals(1, pager.getCurrentItem());
+        // the back end holds the privacy terms that the user accepted
+        assertEquals(1, server.addVehicle().accepted(user).size());
 
         // the odometer starts the proof of presence: the car shows a code
         AddVehicleActivityTest.page(pager, Step3GomPairViewGroup.class).findViewById(R.id.button_pair).performClick();

@@ -62,5 +62,19 @@ public class ProofOwnershipActivityTest {
         // the support contacts of the back end are shown
         assertEquals(View.VISIBLE, screen.findViewById(R.id.detailRow).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.actionRow).getVisibility());
+        // the mail to the support address, on a phone with a mail app
+        android.content.pm.ResolveInfo mailApp = new android.content.pm.ResolveInfo();
+        mailApp.activityInfo = new android.content.pm.ActivityInfo();
+        mailApp.activityInfo.packageName = "mail.app";
+        mailApp.activityInfo.name = "mail.app.Compose";
+        shadowOf(screen.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SENDTO, android.net.Uri.parse("mailto:")), mailApp);
+        View detail = screen.findViewById(R.id.detailRow);
+        detail.findViewById(R.id.formActionButton).performClick();
+        Intent mail = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("support@example.invalid", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+        // the support phone, called once the user allows calls
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
+        detail.findViewById(R.id.footerText).performClick();
+        assertEquals("tel:+44 20 0000 0000", shadowOf(screen).getNextStartedActivity().getDataString());
     }
 }

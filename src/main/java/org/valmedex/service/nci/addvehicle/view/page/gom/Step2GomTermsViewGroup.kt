@@ -54,6 +54,7 @@ class Step2GomTermsViewGroup : BaseViewGroup, ParentViewModelAware {
      * consumes it. Any other emission clears it.
      */
     private var pendingAcceptance = false
+    private var acceptanceSent = false
 
     private var legacyContainer: ViewGroup? = null
     private var gomContainer: ViewGroup? = null
@@ -84,7 +85,10 @@ class Step2GomTermsViewGroup : BaseViewGroup, ParentViewModelAware {
         // Only an emission of true after a submit resets the step to 0 and returns the button to
         // enabled (3); the submit is then consumed, so a later load of the contents does not move
         // the flow on again. Emissions without a submit leave the button alone.
-        if (it && pendingAcceptance) {
+        // Terms that arrive after a submit that had none are accepted now.
+        if (it && pendingAcceptance && !acceptanceSent) {
+            submitLegalUpdate()
+        } else if (it && pendingAcceptance) {
             pendingAcceptance = false
             parentViewModel?.setStep(0)
             buttonStateManager?.applyState(context, 3)
@@ -327,6 +331,7 @@ class Step2GomTermsViewGroup : BaseViewGroup, ParentViewModelAware {
         // Set before the request so the loading observer can recognise the reply to this submit.
         pendingAcceptance = true
         val legalContent = parentViewModel?.legalContents
+        acceptanceSent = legalContent != null
         if (legalContent != null) {
             val country = legalContent.country
             val language = legalContent.language
@@ -343,7 +348,7 @@ class Step2GomTermsViewGroup : BaseViewGroup, ParentViewModelAware {
             val updateData = LegalContentUpdates(language, country, updates, NCIApplication.getCurrentUserId())
             parentViewModel?.updateLegalContents(updateData)
         } else {
-            // Without legal contents no update is sent; pendingAcceptance still stays true.
+            // Without legal contents no update is sent yet: the contents observer sends it once they load.
             parentViewModel?.clearErrors()
         }
     }
