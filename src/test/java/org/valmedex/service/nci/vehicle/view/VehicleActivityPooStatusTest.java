@@ -57,5 +57,10 @@ public class VehicleActivityPooStatusTest {
         VehicleActivityPooStatus status = Robolectric.buildActivity(VehicleActivityPooStatus.class, next).setup().get();
         AppStart.waitWhile(() -> !"Hatchback".equals(((Toolbar) status.findViewById(R.id.toolbar)).getTitle().toString()), Duration.ofMillis(100));
         assertEquals("Hatchback", ((Toolbar) status.findViewById(R.id.toolbar)).getTitle().toString());
+
+        // the owner signs in on the car's head unit: the refresh button finds the ownership confirmed and opens the car's dashboard
+        vehicle.put("pooStatus", "CONFIRMED");
+        status.findViewById(R.id.footer).findViewById(R.id.card_form_toggle_button).performClick();
+        assertEquals(VehicleActivity.class.getName(), AppStart.nextStarted(Duration.ofMillis(100)).getComponent().getClassName());
     }
 }
