@@ -69,5 +69,15 @@ public class OcrCameraActivityV21Test {
         // the camera's frame is saved and handed to the recognition; the capture button waits for it
         assertEquals(false, capture.isEnabled());
         assertEquals(false, scanner.isFinishing());
+
+        // the user types the VIN instead: the wizard shows its page for a VIN typed by hand
+        scanner.findViewById(R.id.DF).performClick();
+        assertEquals(true, scanner.isFinishing());
+        shadowOf(wizard).receiveResult(started, android.app.Activity.RESULT_OK, null);
+        AppStart.settle(Duration.ofSeconds(1));
+        assertEquals(2, pager.getCurrentItem());
+        TextView vin = AddVehicleActivityTest.page(pager, org.valmedex.service.nci.addvehicle.view.page.Step1VinManualViewGroup.class)
+                .findViewById(R.id.input_add_vehicle_vin_manual_vin);
+        assertEquals(true, vin.isEnabled());
     }
 }
