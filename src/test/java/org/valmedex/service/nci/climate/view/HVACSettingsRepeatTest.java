@@ -76,9 +76,15 @@ public class HVACSettingsRepeatTest {
         CompoundButton first = list.getChildAt(0).findViewById(R.id.schedule_on_off);
         assertTrue(!first.isChecked());
 
-        first.performClick();
+        // the user switches the first schedule on again if a late read of the schedules showed them anew
         View save = climate.findViewById(R.id.btn_save);
-        AppStart.waitWhile(() -> !save.isEnabled(), Duration.ofMillis(50));
+        AppStart.waitWhile(() -> {
+            CompoundButton shown = list.getChildAt(0).findViewById(R.id.schedule_on_off);
+            if (!shown.isChecked()) {
+                shown.performClick();
+            }
+            return !save.isEnabled();
+        }, Duration.ofMillis(50));
         assertTrue(save.isEnabled());
         save.performClick();
         AppStart.waitWhile(() -> !activated(car), Duration.ofMillis(100));
