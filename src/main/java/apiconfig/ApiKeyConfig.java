@@ -65,4 +65,9 @@ public abstract class ApiKeyConfig implements OAuthConfig {
     public String getOAuthInstance() {
         return tertiaryKey;
     }
+
+    @Override
+    public String getServiceUrl() {
+        return serviceUrl;
+    }
 }

@@ -20,4 +20,6 @@ public interface OAuthConfig {
     String getOAuthRealmKey();
 
     String getOAuthInstance();
+
+    String getServiceUrl();
 }

@@ -1,8 +1,7 @@
 package endpoints;
 
 /**
- * The getters that UrlManager serves from the OAuth config (OAuthConfig) of the current URL
- * context, one for each of its members in their order.
+ * The sign-in and web endpoints of the current URL context that UrlManager serves.
  */
 public interface SecondaryUrls {
 

@@ -17,6 +17,9 @@ import config.OAuthConfig;
 
 import app.logging.NciLog;
 
+import app.util.OneIdUtils;
+import app.util.ServerEndpoints;
+
 import network.CertificatePinners;
 
 import resources.R;
@@ -25,8 +28,9 @@ import org.valmedex.service.core.view.utils.SecureAPIKeyUtil;
 import org.valmedex.service.nci.garritix.NCIApplication;
 
 /**
- * Routes each endpoint getter to one of two config objects chosen by the current URL context.
- * Which object serves which getter is fixed per method.
+ * Serves the endpoints of the current URL context: the authorization and service URLs, the region
+ * and the POI key from its two config objects, the profile and login hosts from where the app
+ * builds them, the other endpoints from its base URL.
  */
 public class UrlManager extends BaseUrlManager implements SecondaryUrls, PrimaryUrls {
 
@@ -49,7 +53,7 @@ public class UrlManager extends BaseUrlManager implements SecondaryUrls, Primary
     /**
      * Only urlContexts entries 2 and 3 assign the configs and baseUrl. Any other URL leaves them
      * as they were, null on the first call. Every endpoint getter then throws
-     * NullPointerException.
+     * NullPointerException or gives no working URL.
      */
     private void switchToUrl(String currentUrl, boolean keepConfiguration) {
         NCIApplication applicationContext = NCIApplication.getInstance();
@@ -100,118 +104,118 @@ public class UrlManager extends BaseUrlManager implements SecondaryUrls, Primary
 
     @Override
     public String getLoginUrl() {
-        return secondaryUrls.getRedirectUriRoot();
+        return ServerEndpoints.INSTANCE.getLoginUrl();
     }
 
     @Override
     public String getTokenUrl() {
-        return primaryUrls.getCurrentLocationLabel();
+        return baseUrl;
     }
 
     @Override
     public String getAccountUrl() {
-        return secondaryUrls.getAuthorizationBaseUrl();
+        return baseUrl;
     }
 
     @Override
     public String getVehicleUrl() {
-        return primaryUrls.getGenericErrorLabel();
+        return baseUrl;
     }
 
     @Override
     public String getRemoteUrl() {
-        return secondaryUrls.getRedirectUri();
+        return baseUrl;
     }
 
     @Override
     public String getProfileUrl() {
-        return primaryUrls.getPoiLiveSearchErrorMessage();
+        return OneIdUtils.INSTANCE.getProfileUrl();
     }
 
     @Override
     public String getSupportUrl() {
-        return primaryUrls.getCancelLabel();
+        return baseUrl;
     }
 
     @Override
     public String getChargeUrl() {
-        return secondaryUrls.getClientSecret();
+        return baseUrl;
     }
 
     @Override
     public String getClimateUrl() {
-        return primaryUrls.getVoiceQueryProvideQueryDescription();
+        return baseUrl;
     }
 
     @Override
     public String getPinUrl() {
-        return primaryUrls.getVoiceQueryFailedDescription();
+        return baseUrl;
     }
 
     @Override
     public String getMapUrl() {
-        return secondaryUrls.getClientId();
+        return baseUrl;
     }
 
     @Override
     public String getTripUrl() {
-        return primaryUrls.getGrantPermissionLabel();
+        return baseUrl;
     }
 
 
     @Override
     public String getAlertUrl() {
-        return primaryUrls.getActivityNotAllowedErrorLabel();
+        return baseUrl;
     }
 
     @Override
     public String getOfferUrl() {
-        return primaryUrls.getLocationPermissionLabel();
+        return baseUrl;
     }
 
     @Override
     public String getStatusUrl() {
-        return primaryUrls.getGoogleErrorMessage();
+        return baseUrl;
     }
 
     @Override
     public String getServiceUrl() {
-        return secondaryUrls.getApiScope();
+        return secondaryUrls.getServiceUrl();
     }
 
     @Override
     public String getNotificationUrl() {
-        return primaryUrls.getPoiApiKey();
+        return baseUrl;
     }
 
     @Override
-    public String getLocalizedUrl(String brand) {
-        return primaryUrls.getGlobalSearchFieldDescription(brand);
+    public String getLocalizedUrl(String path) {
+        return baseUrl + path;
     }
 
     @Override
     public String getImageUrl() {
-        return primaryUrls.getCurrentLocationTitle();
+        return baseUrl;
     }
 
     @Override
     public String getDealerUrl() {
-        return primaryUrls.getGlobalSearchTextQueryDescription();
+        return baseUrl;
     }
 
     @Override
     public String getAuthUrl() {
-        return primaryUrls.getGeolocationErrorLabel();
+        return secondaryUrls.getAuthorizationBaseUrl();
     }
 
     @Override
     public String getWebUrl() {
-        return secondaryUrls.getOAuthRealmKey();
+        return baseUrl;
     }
 
     @Override
     public String getHelpUrl() {
-        return secondaryUrls.getOAuthInstance();
+        return baseUrl + "help.html";
     }
 
     @Override

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 
 import org.junit.AfterClass;
@@ -28,8 +30,8 @@ import standin.BackendServer;
 
 /**
  * The legacy account creation welcome, opened directly: its button opens the account creation
- * form, its help link the in-app browser on the help page, and its login link the legacy login
- * screen, ending the welcome.
+ * form, its help link the in-app browser on the help page that the stand-in serves, and its login
+ * link the legacy login screen, ending the welcome.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = standin.HostApplication.class)
@@ -49,7 +51,7 @@ public class AccountCreationWelcomeActivityTest {
     }
 
     @Test
-    public void eachLinkOpensItsScreen() {
+    public void eachLinkOpensItsScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AccountCreationWelcomeActivity welcome = Robolectric.buildActivity(AccountCreationWelcomeActivity.class,
                 Henson.with(app).accountCreationWelcomeIntent().build()).setup().get();
@@ -62,6 +64,8 @@ public class AccountCreationWelcomeActivityTest {
         Intent help = shadowOf(app).getNextStartedActivity();
         assertEquals(BrowserActivity.class.getName(), help.getComponent().getClassName());
         assertEquals(app.getString(R.string.help_page_title), help.getStringExtra("title"));
+        HttpURLConnection page = (HttpURLConnection) new URL(help.getStringExtra("url")).openConnection();
+        assertEquals(200, page.getResponseCode());
 
         welcome.findViewById(R.id.welcome_login_link).performClick();
         Intent login = AppStart.nextStarted(Duration.ofMillis(50));
