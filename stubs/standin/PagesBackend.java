@@ -10,8 +10,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * STAND-IN, not part of the app: the customer host's web pages, the help page and the legal
- * documents. The customer host (its terms of use, registration, ownership and repair pages) and the
- * help page (UrlManager.getHelpUrl) are not rebuilt: a plain page, titled by its path, stands at
+ * documents. The customer host (its terms of use, registration, ownership and repair pages), the
+ * help page (UrlManager.getHelpUrl) and the route planner's web map (getMapUrl) are not rebuilt: a plain page, titled by its path, stands at
  * each page that the app opens. The documents that a test puts (putDocument: a name and its bytes,
  * such as a PDF) are served at documents/{name}, the address that the legal contents then give
  * (AddVehicleBackend.privacyContent).
@@ -25,7 +25,7 @@ public final class PagesBackend {
 
     /** True for the paths this stand-in answers. */
     public boolean handles(String path) {
-        return path.matches("help\\.html|app\\.webview\\.html/terms-of-use\\.html|oneid/(registration|account/terms-of-use)\\.shtml"
+        return path.matches("(help|map)\\.html|app\\.webview\\.html/terms-of-use\\.html|oneid/(registration|account/terms-of-use)\\.shtml"
                 + "|mnd/my-dashboard\\.shtml|connected-cars/(mechanical-repair|predictive-maintenance|collision)\\.shtml"
                 + "|documents/[^/]+");
     }

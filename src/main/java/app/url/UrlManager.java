@@ -154,7 +154,7 @@ public class UrlManager extends BaseUrlManager implements SecondaryUrls, Primary
 
     @Override
     public String getMapUrl() {
-        return baseUrl;
+        return baseUrl + "map.html";
     }
 
     @Override
