@@ -73,6 +73,7 @@ import org.valmedex.service.nci.srpinhouse.view.activity.PlacesPhotoActivity$$In
 import org.valmedex.service.nci.srpinhouse.view.activity.RoutePlannerInHouseActivity$$IntentBuilder;
 import org.valmedex.service.nci.srpinhouse.view.activity.RouteSearchActivity$$IntentBuilder;
 import org.valmedex.service.nci.srpinhouse.view.activity.SearchDestinationActivity$$IntentBuilder;
+import org.valmedex.service.nci.srpinhouse.view.activity.SearchDetailActivity$$IntentBuilder;
 import org.valmedex.service.nci.srpinhouse.view.activity.SetCategoryActivity$$IntentBuilder;
 import org.valmedex.service.nci.srpinhouse.view.activity.SpotDetailActivity$$IntentBuilder;
 import org.valmedex.service.nci.srpinhouse.view.activity.SrpInHouseFirstMilesActivity$$IntentBuilder;
@@ -183,8 +184,12 @@ public class Henson {
       return new EvreZaActivity$$IntentBuilder(context);
     }
 
-    public SrpInHouseFirstMilesActivity$$IntentBuilder gotoPlaceDetail() {
+    public SrpInHouseFirstMilesActivity$$IntentBuilder gotoCategoryPlaceDetail() {
       return new SrpInHouseFirstMilesActivity$$IntentBuilder(context);
+    }
+
+    public SearchDetailActivity$$IntentBuilder gotoPlaceDetail() {
+      return new SearchDetailActivity$$IntentBuilder(context);
     }
 
     /**

@@ -39,7 +39,7 @@ import org.valmedex.service.nci.garritix.NCIApplication;
 import org.valmedex.service.nci.searchlocation.view.AutoCompleteLocationBox;
 import org.valmedex.service.nci.srpinhouse.view.activity.RouteSearchActivity;
 import org.valmedex.service.nci.srpinhouse.view.activity.SearchDestinationActivity;
-import org.valmedex.service.nci.srpinhouse.view.activity.SrpInHouseFirstMilesActivity;
+import org.valmedex.service.nci.srpinhouse.view.activity.SearchDetailActivity;
 
 import resources.R;
 import standin.AppStart;
@@ -161,11 +161,11 @@ public class CalendarEventsActivityTest {
         box.setText("Harbour");
         AppStart.pick(box, 0);
         Intent place = AppStart.nextStarted(Duration.ofMillis(50));
-        assertEquals(SrpInHouseFirstMilesActivity.class.getName(), place.getComponent().getClassName());
-        SrpInHouseFirstMilesActivity detail = Robolectric.buildActivity(SrpInHouseFirstMilesActivity.class, place).setup().get();
+        assertEquals(SearchDetailActivity.class.getName(), place.getComponent().getClassName());
+        SearchDetailActivity detail = Robolectric.buildActivity(SearchDetailActivity.class, place).setup().get();
 
         // set as the destination, the place is planned from the car
-        detail.findViewById(R.id.selectDestinationButton).performClick();
+        detail.findViewById(R.id.setDestinationButton).performClick();
         Intent route = AppStart.nextStarted(Duration.ofMillis(50));
         assertEquals(RouteSearchActivity.class.getName(), route.getComponent().getClassName());
         RouteSearchActivity routeScreen = Robolectric.buildActivity(RouteSearchActivity.class, route).setup().get();

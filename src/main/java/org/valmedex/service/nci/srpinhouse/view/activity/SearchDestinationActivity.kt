@@ -442,7 +442,7 @@ class SearchDestinationActivity: BaseToolBarActivity(), SrpPlacesView,
         var intent: Intent
         if (navigationType == "categories") {
             // Built from the application instance rather than this activity.
-            val builder = Henson.with(NCIApplication.getInstance2()).gotoPlaceDetail()
+            val builder = Henson.with(NCIApplication.getInstance2()).gotoCategoryPlaceDetail()
             intent = builder.build()
             intent.putExtra("navigation_type", "categories")
             intent.putExtra("is_home", isHome)

@@ -61,7 +61,6 @@ import org.valmedex.service.nci.searchlocation.model.answer.placedetail.PlaceDet
 import org.valmedex.service.nci.searchlocation.model.placeAddress.PlaceAddressModel
 import org.valmedex.service.nci.smartrouteplanner.model.NearbySearchPlace
 import org.valmedex.service.nci.srpinhouse.model.DataItem
-import org.valmedex.service.nci.srpinhouse.model.DepartureArrivalAttributes
 import org.valmedex.service.nci.srpinhouse.model.MyPlaceAttributes
 import org.valmedex.service.nci.srpinhouse.model.PlacesPhoto
 import org.valmedex.service.nci.srpinhouse.model.SearchDestinationItem
@@ -343,9 +342,8 @@ class SrpInHouseFirstMilesActivity : LocationAwareActivity(), OnMapReadyCallback
      * Opens the destination screen with the selected place and closes this one
      */
     private fun returnSelectedPlace() {
-        // Extras are null when there is no selected place or it lacks a result; the route plan's
-        // times that the search handed on go on with it. This activity finishes after starting
-        // the destination screen.
+        // Extras are null when there is no selected place or it lacks a result. This activity
+        // finishes after starting the destination screen.
         val intent: Intent = Henson.with(this).gotoRoutePlan().build()
         intent.putExtra("selected_destination", selectedPlace?.result?.name)
         intent.putExtra("selected_destination_address", selectedPlace?.result?.formattedAddress)
@@ -353,7 +351,6 @@ class SrpInHouseFirstMilesActivity : LocationAwareActivity(), OnMapReadyCallback
             "selected_destination_lat_lng",
             selectedPlace?.result?.geometry?.location?.toLatLong()
         )
-        intent.putExtra("route_plan_attributes", IntentCompat.getParcelableExtra(getIntent(), "route_plan_attributes", DepartureArrivalAttributes::class.java))
         startActivity(intent)
         finish()
     }

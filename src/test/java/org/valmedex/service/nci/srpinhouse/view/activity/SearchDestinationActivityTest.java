@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.AfterClass;
@@ -29,11 +30,13 @@ import org.valmedex.service.nci.vlocation.view.VehicleLocationActivity;
 import resources.R;
 import standin.AppStart;
 import standin.BackendServer;
+import standin.Drawn;
 import standin.InhouseBackend;
 
 /**
- * The planner's search: a place found by the typed text opens its detail screen and is saved among
- * the car's favourites, which the search screen lists when it opens again.
+ * The planner's search: a place found by the typed text opens its detail screen, which shows its
+ * name and address and sends it to the car, and is saved among the car's favourites, which the
+ * search screen lists when it opens again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = standin.HostApplication.class)
@@ -55,6 +58,7 @@ public class SearchDestinationActivityTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void aSearchedPlaceIsSavedAndListed() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         BackendServer.User user = server.addUser("places@example.invalid", "Dana", "Driver");
@@ -76,7 +80,20 @@ public class SearchDestinationActivityTest {
         box.setText("harbour");
         AppStart.pick(box, 0);
         Intent place = AppStart.nextStarted(Duration.ofMillis(50));
-        assertEquals(SrpInHouseFirstMilesActivity.class.getName(), place.getComponent().getClassName());
+        assertEquals(SearchDetailActivity.class.getName(), place.getComponent().getClassName());
+
+        // the place's screen shows its name and address above its buttons; its send to car
+        // schedules the route to the place
+        SearchDetailActivity detail = Robolectric.buildActivity(SearchDetailActivity.class, place).setup().get();
+        assertEquals("Harbour", ((TextView) detail.findViewById(R.id.placeNameText)).getText().toString());
+        assertEquals("1 Harbour Road", ((TextView) detail.findViewById(R.id.placeAddressText)).getText().toString());
+        Drawn.assertApart(detail.findViewById(R.id.placeNameText), detail.findViewById(R.id.placeAddressText),
+                detail.findViewById(R.id.setDestinationButton), detail.findViewById(R.id.sendToCarButton));
+        detail.findViewById(R.id.sendToCarButton).performClick();
+        List<Map<String, Object>> plans = InhouseBackend.of(server).routePlans("uuid-" + VIN);
+        assertTrue(AppStart.waitWhile(plans::isEmpty, Duration.ofMillis(50)));
+        assertEquals("Harbour", ((Map<String, Object>) ((List<Object>) ((Map<String, Object>) plans.get(0).get("attributes"))
+                .get("destinations")).get(0)).get("name"));
 
         // the search opened again lists the place among the favourites
         SearchDestinationActivity again = openSearch();
@@ -97,6 +114,8 @@ public class SearchDestinationActivityTest {
         Robolectric.buildActivity(VehicleLocationActivity.class, new Intent(app, VehicleLocationActivity.class)).setup();
         ActivityController<RoutePlannerInHouseActivity> planner =
                 Robolectric.buildActivity(RoutePlannerInHouseActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        // the planner's map does its first work before the user taps the search bar
+        AppStart.settle(Duration.ofSeconds(1));
         planner.get().findViewById(R.id.applyButton).performClick();
         Intent search = AppStart.nextStarted(Duration.ofMillis(50));
         assertEquals(SearchDestinationActivity.class.getName(), search.getComponent().getClassName());
