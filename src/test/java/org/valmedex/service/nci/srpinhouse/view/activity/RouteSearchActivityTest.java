@@ -33,6 +33,7 @@ import org.valmedex.service.henson.Henson;
 import resources.R;
 import standin.AppStart;
 import standin.BackendServer;
+import standin.Drawn;
 import standin.InhouseBackend;
 
 /**
@@ -41,7 +42,8 @@ import standin.InhouseBackend;
  * stand-in takes the route search from the car to that place; the car's charge doesn't reach it,
  * so the route goes through a charging station, which the screen lists as a charging stop between
  * the car and the place, and the screen shows the route's length; the charging output chosen on
- * its screen, with its unit, comes back to the route screen, and its options name the roads avoided.
+ * its screen, with its unit, comes back to the route screen, and the toll roads avoided on the
+ * options screen are avoided by the next search.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = standin.HostApplication.class)
@@ -62,31 +64,39 @@ public class RouteSearchActivityTest {
         AppStart.stopServer(server);
     }
 
-    @Test
-    @SuppressWarnings("unchecked")
-    public void aDestinationIsPlannedFromTheCar() throws Exception {
+    /**
+     * Signs a user in whose car, half charged with the range given, stands at 35.0, 139.0, and opens
+     * the planner's route screen to a place 14 km away as the planner's map opens it when the place
+     * is set as the destination (RoutePlannerInHouseActivity.returnSelectedDestination).
+     */
+    static ActivityController<RouteSearchActivity> open(BackendServer server, String email, String vin, int range) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        BackendServer.User user = server.addUser("driver@example.invalid", "Dana", "Driver");
+        BackendServer.User user = server.addUser(email, "Dana", "Driver");
         user.created = true;
-        Map<String, Object> car = server.addVehicle(user, VIN, "Hatchback");
-        car.put("uuid", "uuid-" + VIN);
+        Map<String, Object> car = server.addVehicle(user, vin, "Hatchback");
+        car.put("uuid", "uuid-" + vin);
         car.put("modelCode", "ZE1");
         server.setService(car, app.getString(R.string.NCI_NSN_UID_STOP_CHARGING), "ACTIVATED");
         // where the car reports itself
-        InhouseBackend.of(server).setLocation(VIN, 35.0, 139.0);
-        // half charged, 10 km of range left: the 14 km to the place need a stop on the way
-        server.energy().car(VIN).level = 50;
-        server.energy().car(VIN).autonomy = 10;
-        InhouseBackend.of(server).addStation("st-1", "Midway Chargers", 35.05, 139.05, "IEC_62196_T2_COMBO", 50);
+        InhouseBackend.of(server).setLocation(vin, 35.0, 139.0);
+        server.energy().car(vin).level = 50;
+        server.energy().car(vin).autonomy = range;
         server.signInAs(user);
         AppStart.signIn();
 
-        // the intent of RoutePlannerInHouseActivity.returnSelectedDestination
         Intent intent = Henson.with(app).gotoRoutePlan().build();
         intent.putExtra("selected_destination", "Harbour");
         intent.putExtra("selected_destination_address", "1 Harbour Road");
         intent.putExtra("selected_destination_lat_lng", new LatLng(35.1, 139.1));
-        ActivityController<RouteSearchActivity> screen = Robolectric.buildActivity(RouteSearchActivity.class, intent).setup();
+        return Robolectric.buildActivity(RouteSearchActivity.class, intent).setup();
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aDestinationIsPlannedFromTheCar() throws Exception {
+        // 10 km of range left: the 14 km to the place need a stop on the way
+        InhouseBackend.of(server).addStation("st-1", "Midway Chargers", 35.05, 139.05, "IEC_62196_T2_COMBO", 50);
+        ActivityController<RouteSearchActivity> screen = open(server, "driver@example.invalid", VIN, 10);
         RecyclerView stops = screen.get().findViewById(R.id.rvRouteSearch);
         AppStart.waitWhile(() -> InhouseBackend.of(server).searches().isEmpty()
                 || !String.valueOf(((TextView) screen.get().findViewById(R.id.tvTotalDistance)).getText()).endsWith("km")
@@ -122,10 +132,26 @@ public class RouteSearchActivityTest {
         shadowOf(screen.get()).receiveResult(outputIntent, Activity.RESULT_OK, shadowOf(output).getResultIntent());
         AppStart.settle(Duration.ZERO);
         assertEquals(value, String.valueOf(((TextView) screen.get().findViewById(R.id.tvChargingOutput)).getText()));
-        // the sheet's options name the roads that they avoid
+        // the sheet's options list the roads to avoid, each switch with its label; avoiding tolls
+        // there has the route searched again without them
         screen.get().findViewById(R.id.tvOptions).performClick();
-        TripOptionsActivity options = Robolectric.buildActivity(TripOptionsActivity.class,
-                shadowOf(screen.get()).getNextStartedActivityForResult().intent).setup().get();
+        Intent optionsIntent = shadowOf(screen.get()).getNextStartedActivityForResult().intent;
+        TripOptionsActivity options = Robolectric.buildActivity(TripOptionsActivity.class, optionsIntent).setup().get();
         assertEquals("Avoid toll roads", String.valueOf(((TextView) options.findViewById(R.id.switchGroupThirdLabel)).getText()));
+        Drawn.assertApart(options.findViewById(R.id.switchGroupThirdLabel), options.findViewById(R.id.switchGroupSecondSwitch),
+                options.findViewById(R.id.switchGroupThirdSwitch), options.findViewById(R.id.switchGroupFirstSwitch));
+        options.findViewById(R.id.switchGroupThirdSwitch).performClick();
+        options.getOnBackPressedDispatcher().onBackPressed();
+        shadowOf(screen.get()).receiveResult(optionsIntent, Activity.RESULT_OK, shadowOf(options).getResultIntent());
+        AppStart.waitWhile(() -> !Double.valueOf(1.0).equals(lastSearch(server).get("isAvoidTolls")), Duration.ofMillis(50));
+        assertEquals(1.0, lastSearch(server).get("isAvoidTolls"));
+        assertEquals(0.0, lastSearch(server).get("isAvoidHighway"));
+    }
+
+    /** The attributes of the last route search that the stand-in took. */
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> lastSearch(BackendServer server) {
+        List<Map<String, Object>> searches = InhouseBackend.of(server).searches();
+        return (Map<String, Object>) ((Map<String, Object>) searches.get(searches.size() - 1).get("data")).get("attributes");
     }
 }
