@@ -38,11 +38,13 @@ import org.valmedex.service.nci.vlocation.view.VehicleLocationActivityDefault;
 import resources.R;
 import standin.AppStart;
 import standin.BackendServer;
+import standin.Drawn;
 import standin.InhouseBackend;
 
 /**
  * A place found by the location map's search comes back to the map, whose route button plots the
- * route from the car to it; sending it puts it in the car's navigation.
+ * route from the car to it; sending it puts it in the car's navigation, and the map's panel then
+ * takes the whole screen, the panel with the send button under it gone.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = standin.HostApplication.class)
@@ -126,5 +128,13 @@ public class SendDestinationActivityTest {
         Map<?, ?> sent = (Map<?, ?>) ((Map<?, ?>) server.routes().destinations().get(VIN)).get("data");
         List<?> destinations = (List<?>) ((Map<?, ?>) sent.get("attributes")).get("destinations");
         assertEquals("Rue de Rivoli, Paris", ((Map<?, ?>) destinations.get(destinations.size() - 1)).get("address"));
+
+        // a few seconds after the send, the map's panel is laid out over the whole height
+        View bottom = send.findViewById(R.id.bottom_panel);
+        assertTrue(AppStart.waitWhile(() -> bottom.getVisibility() != View.GONE, Duration.ofMillis(100)));
+        AppStart.settle(Duration.ofMillis(100));
+        View top = send.findViewById(R.id.top_panel);
+        assertEquals(((View) top.getParent()).getHeight(), top.getHeight());
+        Drawn.assertApart(send.findViewById(R.id.waypoint_list), send.findViewById(R.id.top_toggle_button));
     }
 }
