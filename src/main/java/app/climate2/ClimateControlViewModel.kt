@@ -782,11 +782,10 @@ class ClimateControlViewModel : CoreViewModel<ScreenContract>(), HvacControlView
                         val selectedSchedule = convertToSelected(repeat)
                         if (selectedSchedule != null) {
                             schedules.add(selectedSchedule)
-                            // The same SelectedSchedule instance goes into both lists. Later
-                            // in-place changes, such as setZoneEnabled flipping isActivated, are
-                            // therefore visible through initialSchedules too. The empty fillers
-                            // below are separate instances.
-                            initialSchedules.add(selectedSchedule)
+                            // A copy, as the empty fillers below are separate instances: in-place
+                            // edits of the shown schedules (a row's switch, setZoneEnabled) leave
+                            // initialSchedules as loaded.
+                            initialSchedules.add(selectedSchedule.copy())
                         }
                     }
                 }

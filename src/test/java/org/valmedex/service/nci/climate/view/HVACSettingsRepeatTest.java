@@ -1,0 +1,99 @@
+package org.valmedex.service.nci.climate.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.view.View;
+import android.widget.CompoundButton;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+import resources.R;
+import standin.AppStart;
+import standin.BackendServer;
+import standin.ClimateBackend;
+
+/**
+ * The climate screen's repeat tab of a car with repeat schedules lists the schedules that the car
+ * holds; the user switches one on, which alone enables the save, and saves: with the car's
+ * steering wheel heater in its repeat settings the schedules reach the car, and the tab, which
+ * reads them again once the car has taken them, shows it on.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = standin.HostApplication.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class HVACSettingsRepeatTest {
+
+    private static final String VIN = "VIN00000000000031";
+
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppStart.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppStart.stopServer(server);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void savesARepeatScheduleSwitchedOn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ClimateBackend.Car car = server.climate().car(VIN);
+        // the car's repeat settings: the steering wheel heater on, schedule 1 on Mondays, off
+        car.repeatSettings = Map.of("steeringHeaterControl", 1, "hvacStatus", 0,
+                "schedules", List.of(Map.of("id", 1, "activated", false, "monday", Map.of("readyAtTime", "T07:00Z"))));
+        HVACSettingsActivity climate = HvacScreen.open(server, "repeat@example.invalid", VIN,
+                R.string.NCI_NSN_UID_M4I2_Y25);
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities online = connectivity.getNetworkCapabilities(connectivity.getActiveNetwork());
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
+
+        climate.findViewById(R.id.title_repeat).performClick();
+        RecyclerView list = climate.findViewById(R.id.repeatScheduleList);
+        AppStart.waitWhile(() -> list.getChildCount() == 0, Duration.ofMillis(50));
+        assertEquals(5, list.getAdapter().getItemCount());
+        CompoundButton first = list.getChildAt(0).findViewById(R.id.schedule_on_off);
+        assertTrue(!first.isChecked());
+
+        first.performClick();
+        View save = climate.findViewById(R.id.btn_save);
+        AppStart.waitWhile(() -> !save.isEnabled(), Duration.ofMillis(50));
+        assertTrue(save.isEnabled());
+        save.performClick();
+        AppStart.waitWhile(() -> !activated(car), Duration.ofMillis(100));
+        assertTrue(activated(car));
+
+        // the tab reads the schedules again once the car has taken them
+        AppStart.waitWhile(() -> list.getAdapter() != null && list.getChildCount() == 0, Duration.ofMillis(100));
+        CompoundButton shown = list.getChildAt(0).findViewById(R.id.schedule_on_off);
+        assertTrue(shown.isChecked());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static boolean activated(ClimateBackend.Car car) {
+        List<Map<String, Object>> schedules = (List<Map<String, Object>>) car.repeatSettings.get("schedules");
+        return schedules.stream().anyMatch(s -> ((Number) s.get("id")).intValue() == 1 && Boolean.TRUE.equals(s.get("activated")));
+    }
+}
