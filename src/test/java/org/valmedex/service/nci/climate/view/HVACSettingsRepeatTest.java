@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.view.View;
@@ -13,6 +15,7 @@ import android.widget.CompoundButton;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -29,10 +32,12 @@ import resources.R;
 import standin.AppStart;
 import standin.BackendServer;
 import standin.ClimateBackend;
+import standin.Drawn;
 
 /**
  * The climate screen's repeat tab of a car with repeat schedules lists the schedules that the car
- * holds; the user switches one on, which alone enables the save, and saves: with the car's
+ * holds; the user switches one on, which alone enables the save, and saves (the tab titles, the save,
+ * the switch and the schedule's day buttons, each with its own letter, drawn apart): with the car's
  * steering wheel heater in its repeat settings the schedules reach the car, and the tab, which
  * reads them again once the car has taken them, shows it on.
  */
@@ -81,6 +86,24 @@ public class HVACSettingsRepeatTest {
         View save = climate.findViewById(R.id.btn_save);
         AppStart.waitWhile(() -> !save.isEnabled(), Duration.ofMillis(50));
         assertTrue(save.isEnabled());
+        // the pager's scroll to the repeat page goes on as the screen draws, and shows the save at its end, laid out in the next frame
+        View screen = climate.getWindow().getDecorView();
+        Canvas frame = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
+        AppStart.waitWhile(() -> {
+            screen.draw(frame);
+            return !save.isShown() || save.getHeight() == 0;
+        }, Duration.ofMillis(50));
+        int[] days = {R.id.day_sunday, R.id.day_monday, R.id.day_tuesday, R.id.day_wednesday, R.id.day_thursday, R.id.day_friday, R.id.day_saturday};
+        List<View> drawn = new ArrayList<>(List.of(climate.findViewById(R.id.title_one_time), climate.findViewById(R.id.title_repeat), save, first));
+        StringBuilder letters = new StringBuilder();
+        for (int day : days) {
+            CompoundButton button = list.getChildAt(0).findViewById(day);
+            drawn.add(button);
+            letters.append(button.getText());
+        }
+        Drawn.assertApart(drawn.toArray(new View[0]));
+        assertEquals("SMTWTFS", letters.toString());
+        assertTrue(HvacScreen.text(climate, R.id.title_one_time).length() > 0 && HvacScreen.text(climate, R.id.title_repeat).length() > 0);
         save.performClick();
         AppStart.waitWhile(() -> !activated(car), Duration.ofMillis(100));
         assertTrue(activated(car));
