@@ -59,8 +59,9 @@ public final class NotificationsBackend {
     }
 
     /**
-     * Adds a system message for a vehicle, shown from its start date (yyyy-MM-ddTHH:mm:ss, UTC) to
-     * its expiry date; the map holds the message fields that GET returns.
+     * Adds a system message for a vehicle, shown from its start date to its expiry date, both in the
+     * back end's form (yyyy-MM-ddTHH:mm:ss.SSSSSS+0000, UTC, which the detail screen reads); the map
+     * holds the message fields that GET returns.
      */
     public Map<String, Object> addSystemMessage(String vin, String title, String text, String startDate, String expireDate) {
         Map<String, Object> message = new LinkedHashMap<>();
@@ -80,7 +81,8 @@ public final class NotificationsBackend {
 
     /** The vehicle's system messages shown now, newest first. */
     private Map<String, Object> systemMessagesOf(String vin) {
-        String now = java.time.LocalDateTime.now(java.time.ZoneOffset.UTC).toString();
+        String now = java.time.LocalDateTime.now(java.time.ZoneOffset.UTC)
+                .format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'+0000'"));
         List<Map<String, Object>> shown = new ArrayList<>();
         for (Map<String, Object> message : systemMessages) {
             if (message.get("vin").equals(vin) && now.compareTo((String) message.get("startDate")) >= 0

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,6 +29,7 @@ import org.valmedex.service.nci.notifications.activity.NotificationHistoryActivi
 import resources.R;
 import standin.AppStart;
 import standin.BackendServer;
+import standin.Drawn;
 
 /**
  * The history's messages tab, for the owner of a car with the messages service: it lists the car's
@@ -58,9 +60,9 @@ public class NotificationListFragmentTest {
         user.created = true;
         server.setService(server.addVehicle(user, vin, "Hatchback"), app.getString(R.string.NCI_UID_OI), "ACTIVATED");
         server.notifications().addSystemMessage(vin, "Service visit", "Your car is due for a service",
-                "2020-03-01T09:00:00", "2099-01-01T00:00:00");
+                "2020-03-01T09:00:00.000000+0000", "2099-01-01T00:00:00.000000+0000");
         server.notifications().addSystemMessage(vin, "Old offer", "This offer has ended",
-                "2020-01-01T09:00:00", "2021-01-01T00:00:00");
+                "2020-01-01T09:00:00.000000+0000", "2021-01-01T00:00:00.000000+0000");
         server.signInAs(user);
         AppStart.signIn();
 
@@ -80,6 +82,8 @@ public class NotificationListFragmentTest {
         assertEquals(2, list.getAdapter().getItemCount());
         TextView title = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.titleTextId);
         assertEquals("Service visit", title.getText().toString());
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        Drawn.assertApart(history.findViewById(R.id.tabs), title, row.findViewById(R.id.excerptTextId), row.findViewById(R.id.dateTextId));
 
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent detail = shadowOf(app).getNextStartedActivity();
@@ -89,6 +93,10 @@ public class NotificationListFragmentTest {
         assertEquals("Service visit", ((TextView) screen.findViewById(R.id.toolbarTitle)).getText().toString());
         assertEquals("Your car is due for a service",
                 ((TextView) screen.findViewById(R.id.button_bar_subtitle_text)).getText().toString());
+        // the message's start date, read in the back end's form
+        assertEquals("March 01,2020", ((TextView) screen.findViewById(R.id.button_bar_title_text)).getText().toString());
+        Drawn.assertApart(screen.findViewById(R.id.toolbarTitle), screen.findViewById(R.id.button_bar_title_text),
+                screen.findViewById(R.id.button_bar_subtitle_text));
     }
 
     private static RecyclerView list(NotificationHistoryActivity history) {

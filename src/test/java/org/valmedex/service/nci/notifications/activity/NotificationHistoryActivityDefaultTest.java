@@ -28,6 +28,7 @@ import org.valmedex.service.nci.vehicle.view.VehicleActivityDefault;
 import resources.R;
 import standin.AppStart;
 import standin.BackendServer;
+import standin.Drawn;
 
 /**
  * From the dashboard's notifications tab, the history lists the messages that the back end holds
@@ -113,6 +114,8 @@ public class NotificationHistoryActivityDefaultTest {
         assertEquals("The car left its zone", ((TextView) list.findViewHolderForAdapterPosition(1).itemView
                 .findViewById(R.id.notificationDescription)).getText().toString());
         assertEquals(View.VISIBLE, first.findViewById(R.id.unreadIndicator).getVisibility());
+        Drawn.assertApart(first.findViewById(R.id.notificationTitle), first.findViewById(R.id.notificationDescription),
+                list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.notificationTitle), screen.findViewById(R.id.nav_view));
 
         // opening the newest marks it read on the back end, its unread dot goes, and the battery
         // screen opens
