@@ -41,6 +41,7 @@ import resources.R;
 import standin.AddVehicleBackend;
 import standin.AppStart;
 import standin.BackendServer;
+import standin.Drawn;
 
 /**
  * A signed-in user with no vehicle adds one in the wizard that the no-vehicle dashboard's add
@@ -148,6 +149,9 @@ public class AddVehicleActivityTest {
         assertEquals(VehicleActivityNoVehicle.class.getName(), next.getComponent().getClassName());
         VehicleActivityNoVehicle dashboard = Robolectric.buildActivity(VehicleActivityNoVehicle.class, next).setup().get();
         AppStart.settle(Duration.ofSeconds(1));
+        Drawn.assertApart(dashboard.findViewById(R.id.toolbar), dashboard.findViewById(R.id.headerTitleText),
+                dashboard.findViewById(R.id.panelAddVehicleText), dashboard.findViewById(R.id.panelAddVehicleButton),
+                dashboard.findViewById(R.id.panelGarageButton), dashboard.findViewById(R.id.nav_view));
         dashboard.findViewById(R.id.panelAddVehicleButton).performClick();
         Intent add = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(AddVehicleActivity.class.getName(), add.getComponent().getClassName());

@@ -26,6 +26,7 @@ import resources.R;
 import standin.AddVehicleBackend;
 import standin.AppStart;
 import standin.BackendServer;
+import standin.Drawn;
 
 /**
  * A car whose ownership must be proven first: its proof of presence is refused, and the wizard
@@ -69,6 +70,8 @@ public class ProofOwnershipActivityTest {
         mailApp.activityInfo.name = "mail.app.Compose";
         shadowOf(screen.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SENDTO, android.net.Uri.parse("mailto:")), mailApp);
         View detail = screen.findViewById(R.id.detailRow);
+        Drawn.assertApart(screen.findViewById(R.id.statusFooter), detail.findViewById(R.id.titleView), detail.findViewById(R.id.subtitleView),
+                detail.findViewById(R.id.fieldLabel), detail.findViewById(R.id.footerText), detail.findViewById(R.id.formActionButton));
         detail.findViewById(R.id.formActionButton).performClick();
         Intent mail = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("support@example.invalid", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);

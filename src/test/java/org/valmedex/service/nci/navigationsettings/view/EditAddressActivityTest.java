@@ -31,6 +31,7 @@ import org.valmedex.service.nci.garritix.NCIApplication;
 import resources.R;
 import standin.AppStart;
 import standin.BackendServer;
+import standin.Drawn;
 
 /**
  * The home address, from the account settings' navigation row: the editor saves it at the back
@@ -85,6 +86,8 @@ public class EditAddressActivityTest {
         ((EditText) editor.findViewById(R.id.cityET)).setText("Testtown");
         TextView save = editor.findViewById(R.id.actionButton);
         assertTrue(save.isEnabled());
+        Drawn.assertApart(save, editor.findViewById(R.id.addressInfoLabelET), editor.findViewById(R.id.zipCodeArrondissementET),
+                editor.findViewById(R.id.cityET), countries);
         save.performClick();
         assertTrue("the editor did not finish", AppStart.waitWhile(() -> !editor.isFinishing(), Duration.ofMillis(50)));
         shadowOf(list).receiveResult(edit, Activity.RESULT_OK, shadowOf(editor).getResultIntent());

@@ -28,6 +28,7 @@ import org.valmedex.service.nci.profile.model.PhoneNumberVerification;
 import resources.R;
 import standin.AppStart;
 import standin.BackendServer;
+import standin.Drawn;
 
 /**
  * Phone verification: the number's code is sent by SMS (the stand-in keeps it); a wrong code is
@@ -70,6 +71,7 @@ public class PhoneNumberVerificationActivityTest {
         EditText dialing = verify.findViewById(R.id.usernameInput);
         AppStart.waitWhile(() -> dialing.getText().length() == 0, Duration.ofMillis(50));
         assertEquals("GB +44", dialing.getText().toString());
+        Drawn.assertApart(dialing, verify.findViewById(R.id.passwordInput), verify.findViewById(R.id.submitButton));
         ((EditText) verify.findViewById(R.id.passwordInput)).setText("7700900123");
         verify.findViewById(R.id.submitButton).performClick();
         Intent otp = AppStart.nextStarted(Duration.ofMillis(50));
@@ -85,6 +87,7 @@ public class PhoneNumberVerificationActivityTest {
         AppStart.waitWhile(() -> wrong.getVisibility() != View.VISIBLE, Duration.ofMillis(50));
         assertEquals("a wrong code was not refused", View.VISIBLE, wrong.getVisibility());
         assertTrue(((TextView) wrong).getText().length() > 0);
+        Drawn.assertApart(wrong, validate.findViewById(R.id.pin_entry_message), pin, validate.findViewById(R.id.pin_entry_first_button));
         assertEquals(code, server.account().otp(user));
 
         pin.setText(code);

@@ -35,6 +35,7 @@ import org.valmedex.service.nci.vehicle.view.VehicleActivityDefault;
 import resources.R;
 import standin.AppStart;
 import standin.BackendServer;
+import standin.Drawn;
 
 /**
  * A car with stolen-vehicle tracking that is not set up yet: the dashboard shows the tracking
@@ -119,6 +120,9 @@ public class UserSettingActivityTest {
         AppStart.settle(Duration.ofSeconds(1));
         ((ViewPager) again.findViewById(R.id.view_pager)).setCurrentItem(2, false);
         waitFor(() -> "AB12 CDE".contentEquals(((TextView) again.findViewById(R.id.numberPlateInput)).getText()));
+        AppStart.settle(Duration.ZERO);
+        Drawn.assertApart(again.findViewById(R.id.numberPlateInput), again.findViewById(R.id.numberPlateNextButton),
+                again.findViewById(R.id.nav_view));
     }
 
     private static void text(UserSettingActivity activity, int id, String text) {

@@ -33,6 +33,7 @@ import org.valmedex.service.nci.restrictions.view.speed.SpeedRestrictionActivity
 import resources.R;
 import standin.AppStart;
 import standin.BackendServer;
+import standin.Drawn;
 
 /**
  * A new speed limit's personalisation row opens the name and emoji screen (its emoji popup needs
@@ -87,6 +88,8 @@ public class PersonalizationActivityTest {
         personalization.findViewById(R.id.messageInput).performClick();
         Emoji emoji = new GoogleEmojiProvider().getCategories()[0].getEmojis().get(0);
         personalization.onEmojiClick(emoji);
+        Drawn.assertApart(personalization.findViewById(R.id.saveButton), personalization.findViewById(R.id.messageInput),
+                personalization.findViewById(R.id.nameInput));
         personalization.findViewById(R.id.saveButton).performClick();
 
         Intent result = shadowOf(personalization).getResultIntent();

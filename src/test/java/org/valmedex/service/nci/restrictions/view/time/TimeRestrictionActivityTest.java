@@ -32,6 +32,7 @@ import org.valmedex.service.nci.restrictions.view.cross.AddAlertActivity;
 import resources.R;
 import standin.AppStart;
 import standin.BackendServer;
+import standin.Drawn;
 
 /** The owner adds a time restriction through the add screen's time card: the back end holds it and the list shows it. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +68,7 @@ public class TimeRestrictionActivityTest {
         addAlert.findViewById(R.id.cardGridCardThree).performClick();
         TimeRestrictionActivity time = Robolectric.buildActivity(TimeRestrictionActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
+        Drawn.assertApart(time.findViewById(R.id.saveButton), time.findViewById(R.id.summarySubtitle), time.findViewById(R.id.summaryTitle));
         time.findViewById(R.id.saveButton).performClick();
         shadowOf(restrictions).receiveResult(addIntent, Activity.RESULT_OK, shadowOf(time).getResultIntent());
 
