@@ -37,6 +37,7 @@ import org.valmedex.service.nci.servicestore.model.PaymentMethods;
 import resources.R;
 import standin.AppStart;
 import standin.BackendServer;
+import standin.Drawn;
 import standin.StoreBackend;
 
 /**
@@ -96,6 +97,8 @@ public class PaymentMethodListActivityTest {
         RecyclerView rows = again.findViewById(R.id.recyclerView);
         assertTrue(AppStart.waitWhile(() -> rows.getAdapter() == null || rows.getAdapter().getItemCount() < 2, Duration.ofMillis(50)));
         layout(rows);
+        Drawn.assertApart(rows.getChildAt(0).findViewById(R.id.radio_option_radio), rows.getChildAt(0).findViewById(R.id.radio_option_subtitle_text),
+                rows.getChildAt(0).findViewById(R.id.radio_option_detail_text), rows.getChildAt(1).findViewById(R.id.radio_option_detail_text));
         rows.getChildAt(1).findViewById(R.id.radio_option_radio).performClick();
         assertTrue(AppStart.waitWhile(() -> !Boolean.TRUE.equals(card("PM-2").get("isDefaultPaymentMethod")), Duration.ofMillis(50)));
         assertEquals(Boolean.FALSE, card("PM-1").get("isDefaultPaymentMethod"));

@@ -36,6 +36,7 @@ import app.payment.ui.ServiceStoreSummaryDialog;
 import resources.R;
 import standin.AppStart;
 import standin.BackendServer;
+import standin.Drawn;
 
 /**
  * The service store from the dashboard's store intent: it lists the product that the store
@@ -90,6 +91,7 @@ public class ServiceStoreActivityTest {
         assertEquals(2, list.getChildCount());
         assertEquals("Connected Services", texts(list.getChildAt(0)).get(0));
         assertTrue(texts(list.getChildAt(1)).contains("Remote services"));
+        Drawn.assertApart(list.getChildAt(0), list.getChildAt(1).findViewById(R.id.titleText), list.getChildAt(1).findViewById(R.id.contentText));
 
         // the product's row opens its detail, whose button asks to confirm the subscription
         list.getChildAt(1).performClick();

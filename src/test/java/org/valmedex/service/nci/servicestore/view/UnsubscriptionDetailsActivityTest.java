@@ -23,6 +23,7 @@ import org.valmedex.service.henson.Henson;
 import resources.R;
 import standin.AppStart;
 import standin.BackendServer;
+import standin.Drawn;
 
 /**
  * The unsubscribe screen that a subscribed product's detail opens: once the product's detail is
@@ -62,6 +63,7 @@ public class UnsubscriptionDetailsActivityTest {
         Intent intent = Henson.with(app).gotoUnsubscribeActivity().productId("P-4").build();
         UnsubscriptionDetailsActivity screen = Robolectric.buildActivity(UnsubscriptionDetailsActivity.class, intent).setup().get();
         AppStart.waitWhile(() -> !screen.findViewById(R.id.buttonPanelButtonOne).isEnabled(), Duration.ofMillis(50));
+        Drawn.assertApart(screen.findViewById(R.id.buttonPanelButtonOne), screen.findViewById(R.id.buttonPanelButtonTwo));
         screen.findViewById(R.id.buttonPanelButtonOne).performClick();
 
         Intent status = AppStart.nextStarted(Duration.ofMillis(50));

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,6 +31,7 @@ import org.robolectric.annotation.LooperMode;
 import resources.R;
 import standin.AppStart;
 import standin.BackendServer;
+import standin.Drawn;
 
 /**
  * Sending a route plan to the car: the planner (started with the intent that the start builds for
@@ -92,6 +94,8 @@ public class RouteDetailActivityTest {
         // the plan's row shows its departure
         String time = String.valueOf(((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.routeTime)).getText());
         assertTrue(time, time.contains(departure.format(DateTimeFormatter.ofPattern("dd/MM, HH:mm"))));
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        Drawn.assertApart(row.findViewById(R.id.routeName), row.findViewById(R.id.routeTime));
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent detail = shadowOf(planner).getNextStartedActivityForResult().intent;
         assertEquals(RouteDetailActivity.class.getName(), detail.getComponent().getClassName());

@@ -41,6 +41,7 @@ import org.valmedex.service.nci.xddschedules.model.ScheduleAttributes;
 import resources.R;
 import standin.AppStart;
 import standin.BackendServer;
+import standin.Drawn;
 import standin.EnergyBackend;
 
 /**
@@ -122,6 +123,8 @@ public class XddSchedulesActivityTest {
         CompoundButton monday = detail.findViewById(R.id.settings_toggle_two);
         assertTrue(monday.isChecked());
         assertFalse(((CompoundButton) detail.findViewById(R.id.settings_toggle_one)).isChecked());
+        Drawn.assertApart(detail.findViewById(R.id.toolbar), detail.findViewById(R.id.settings_title_text), monday,
+                detail.findViewById(R.id.settings_toggle_seven), detail.findViewById(R.id.settings_row4_text));
         detail.findViewById(R.id.settings_toggle_one).performClick();
         detail.findViewById(R.id.settings_toggle_three).performClick();
         detail.findViewById(R.id.settings_row4_text).performClick();

@@ -36,6 +36,7 @@ import org.valmedex.service.nci.vehicle.view.VehicleActivityDefault;
 import resources.R;
 import standin.AppStart;
 import standin.BackendServer;
+import standin.Drawn;
 import standin.EnergyBackend;
 
 /**
@@ -115,6 +116,8 @@ public class ChargeScheduleActivityTest {
         PlanScheduleActivity editor = Robolectric.buildActivity(PlanScheduleActivity.class, edit).setup().get();
         // each day's toggle shows its day's letter
         assertEquals("W", String.valueOf(((CompoundButton) editor.findViewById(R.id.wednesday_toggle)).getText()));
+        Drawn.assertApart(editor.findViewById(R.id.heading_text), editor.findViewById(R.id.sunday_toggle), editor.findViewById(R.id.saturday_toggle),
+                editor.findViewById(R.id.startTimeText), editor.findViewById(R.id.endTimeText));
         ((CompoundButton) editor.findViewById(R.id.saturday_toggle)).setChecked(true);
         editor.getOnBackPressedDispatcher().onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
