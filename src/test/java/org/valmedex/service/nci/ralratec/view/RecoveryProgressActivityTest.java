@@ -23,6 +23,7 @@ import org.robolectric.annotation.LooperMode;
 import resources.R;
 import standin.AppStart;
 import standin.BackendServer;
+import standin.Drawn;
 
 /** A car whose stolen-vehicle tracking is on: the start opens the recovery dashboard, which shows the centre's number for the car. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,5 +61,7 @@ public class RecoveryProgressActivityTest {
         AppStart.waitWhile(() -> !"+44 20 7946 0411".contentEquals(number.getText()), Duration.ofMillis(100));
         assertEquals("+44 20 7946 0411", number.getText().toString());
         assertEquals(View.VISIBLE, recovery.findViewById(R.id.contactGroup).getVisibility());
+        Drawn.assertApart(recovery.findViewById(R.id.toolbar), recovery.findViewById(R.id.detail_panel_label_text),
+                number, recovery.findViewById(R.id.action_card_button));
     }
 }
