@@ -22,6 +22,7 @@ import org.robolectric.annotation.LooperMode;
 import resources.R;
 import standin.AppStart;
 import standin.BackendServer;
+import standin.Drawn;
 
 /**
  * Without a vehicle, the notifications tab opens the no-vehicle screen, whose button opens the
@@ -57,6 +58,8 @@ public class NotificationActivityNoVehicleTest {
         NotificationActivityNoVehicle screen = Robolectric.buildActivity(NotificationActivityNoVehicle.class, next).setup().get();
         AppStart.waitWhile(() -> !app.getString(R.string.noVehicleTitleText).equals(((TextView) screen.findViewById(R.id.noVehicleTitle)).getText().toString()), Duration.ofMillis(100));
         assertEquals(app.getString(R.string.noVehicleTitleText), ((TextView) screen.findViewById(R.id.noVehicleTitle)).getText().toString());
+        Drawn.assertApart(screen.findViewById(R.id.noVehicleTitle), screen.findViewById(R.id.noVehicleSubtitle),
+                screen.findViewById(R.id.noVehicleButton), screen.findViewById(R.id.nav_view));
 
         screen.findViewById(R.id.noVehicleButton).performClick();
         Intent history = shadowOf(app).getNextStartedActivity();

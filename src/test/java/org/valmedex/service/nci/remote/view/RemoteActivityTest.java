@@ -36,6 +36,7 @@ import org.valmedex.service.nci.vehicle.view.VehicleActivityDefault;
 import resources.R;
 import standin.AppStart;
 import standin.BackendServer;
+import standin.Drawn;
 
 /**
  * The remote screen, opened from the dashboard's remote entry after the sign-in, locks the car:
@@ -86,6 +87,7 @@ public class RemoteActivityTest {
         TextView lockStatus = screen.findViewById(R.id.lockStatusText);
         AppStart.waitWhile(() -> !app.getString(R.string.lockStatusUnlocked).equals(lockStatus.getText().toString()), Duration.ofMillis(100));
         assertEquals(app.getString(R.string.lockStatusUnlocked), lockStatus.getText().toString());
+        Drawn.assertApart(lockStatus, screen.findViewById(R.id.unlockButton), screen.findViewById(R.id.unlockText));
 
         Dialog before = ShadowDialog.getLatestDialog();
         lockButton(screen).performClick();
