@@ -31,6 +31,7 @@ import org.robolectric.annotation.LooperMode;
 import resources.R;
 import standin.AppStart;
 import standin.BackendServer;
+import standin.Drawn;
 
 /**
  * A paid plan, from its product's purchase button: the verified phone lets the order open, the
@@ -98,6 +99,9 @@ public class OrderProcessActivityTest {
         View next = activity.findViewById(R.id.opBtnContinue);
         assertTrue(AppStart.waitWhile(() -> !next.isEnabled(), Duration.ofMillis(50)));
         assertTrue(text(activity.findViewById(R.id.opTvMonthSubscription)).startsWith("4.5"));
+        AppStart.settle(Duration.ZERO);
+        Drawn.assertApart(activity.findViewById(R.id.pager_footer), activity.findViewById(R.id.opTvProductTitle),
+                activity.findViewById(R.id.opMonthRadio), activity.findViewById(R.id.opTvMonthSubscription));
         next.performClick();
         // step 2: the default card pays
         assertTrue(AppStart.waitWhile(() -> pager(activity) != 1, Duration.ofMillis(50)));
