@@ -26,6 +26,7 @@ import org.valmedex.service.nci.vlocation.view.VehicleLocationActivityDefault;
 import resources.R;
 import standin.AppStart;
 import standin.BackendServer;
+import standin.Drawn;
 import standin.InhouseBackend;
 
 /**
@@ -65,6 +66,7 @@ public class MoreFiltersActivityTest {
         VehicleLocationActivityDefault map = Robolectric.buildActivity(VehicleLocationActivityDefault.class,
                 new Intent(app, VehicleLocationActivityDefault.class)).setup().get();
         MoreFiltersActivity filters = openFilters(map);
+        Drawn.assertApart(filters.findViewById(R.id.toolbar), filters.findViewById(R.id.actionButton), filters.findViewById(R.id.toggle1));
         ((CompoundButton) filters.findViewById(R.id.toggle9)).setChecked(true);
         filters.findViewById(R.id.actionButton).performClick();
         ShadowActivity shadow = shadowOf(filters);
