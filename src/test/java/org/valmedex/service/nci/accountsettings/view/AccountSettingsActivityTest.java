@@ -37,6 +37,7 @@ import org.valmedex.service.nci.vehicle.view.VehicleActivityDefault;
 import resources.R;
 import standin.AppStart;
 import standin.BackendServer;
+import standin.Drawn;
 
 /**
  * Signing out: the logout item of the account settings that the dashboard's profile tab opens,
@@ -86,6 +87,7 @@ public class AccountSettingsActivityTest {
 
         // the list ends with the logout item, whose dialog confirms it
         RecyclerView list = settings.findViewById(R.id.recyclerView);
+        Drawn.assertApart(list.getChildAt(0), settings.findViewById(R.id.nav_view));
         list.measure(0, 0);
         list.layout(0, 0, 1080, 100000);
         RecyclerView.ViewHolder logout = list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1);

@@ -31,6 +31,7 @@ import dialog.ChoiceDialogFragment;
 import resources.R;
 import standin.AppStart;
 import standin.BackendServer;
+import standin.Drawn;
 
 /**
  * A data reset from the car's vehicle data: the switch enables the reset button, whose confirm
@@ -74,6 +75,7 @@ public class DataResetActivityTest {
         AppStart.settle(Duration.ofMillis(200));
         ToggleItemBinding binding = ToggleItemBinding.bind((View) screen.findViewById(R.id.z9).getParent());
         binding.toggleSwitch.setChecked(true);
+        Drawn.assertApart(binding.titleText, binding.toggleSwitch, binding.actionButton);
         assertEquals("Reset Data", binding.actionButton.getText().toString());
         binding.actionButton.performClick();
         AppStart.settle(Duration.ZERO);

@@ -30,6 +30,7 @@ import org.valmedex.service.nci.accountsettings.view.AccountSettingsActivity;
 import resources.R;
 import standin.AppStart;
 import standin.BackendServer;
+import standin.Drawn;
 
 /**
  * The help tab shows the back end's contacts of the user's country; another country picked in its
@@ -84,6 +85,8 @@ public class HelpAndSupportActivityTest {
         assertEquals(HelpAndSupportCountryActivity.class.getName(), pick.getComponent().getClassName());
         HelpAndSupportCountryActivity picker = Robolectric.buildActivity(HelpAndSupportCountryActivity.class, pick).setup().get();
         RecyclerView list = picker.findViewById(R.id.recycler_view);
+        AppStart.settle(Duration.ZERO);
+        Drawn.assertApart(picker.findViewById(R.id.saveButton), list.getChildAt(0), picker.findViewById(R.id.nav_view));
         list.measure(0, 0);
         list.layout(0, 0, 1080, 4000);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();

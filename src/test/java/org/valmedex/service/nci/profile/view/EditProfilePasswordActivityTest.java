@@ -21,6 +21,7 @@ import org.robolectric.annotation.LooperMode;
 import resources.R;
 import standin.AppStart;
 import standin.BackendServer;
+import standin.Drawn;
 
 /**
  * The password editor, opened from the profile's password row: a wrong current password is
@@ -59,6 +60,10 @@ public class EditProfilePasswordActivityTest {
         ((EditText) editor.findViewById(R.id.newPasswordEditText)).setText("New-pass2!");
         ((EditText) editor.findViewById(R.id.confirmPasswordEditText)).setText("New-pass2!");
         assertTrue(editor.findViewById(R.id.saveButton).isEnabled());
+        // the three fields show apart under the bar that holds the save button
+        AppStart.settle(Duration.ZERO);
+        Drawn.assertApart(editor.findViewById(R.id.saveButton), editor.findViewById(R.id.currentPasswordLayout),
+                editor.findViewById(R.id.newPasswordLayout), editor.findViewById(R.id.confirmPasswordLayout));
         editor.findViewById(R.id.saveButton).performClick();
         View loader = editor.findViewById(R.id.loaderView);
         assertEquals(View.VISIBLE, loader.getVisibility());

@@ -26,6 +26,7 @@ import org.valmedex.service.nci.garritix.NCIApplication;
 import resources.R;
 import standin.AppStart;
 import standin.BackendServer;
+import standin.Drawn;
 
 /**
  * The phone-number editor, opened from the profile's phone row: the number typed with its country
@@ -68,6 +69,9 @@ public class EditProfilePhoneNumberActivityTest {
         ((EditText) editor.findViewById(R.id.emailInput)).setText("+44");
         ((EditText) editor.findViewById(R.id.passwordInput)).setText("7700900123");
         assertTrue(editor.findViewById(R.id.submitButton).isEnabled());
+        // the dialling code, the number and the button each show apart
+        AppStart.settle(Duration.ZERO);
+        Drawn.assertApart(editor.findViewById(R.id.emailInput), editor.findViewById(R.id.passwordInput), editor.findViewById(R.id.submitButton));
         editor.findViewById(R.id.submitButton).performClick();
         Intent back = AppStart.nextStarted(Duration.ofMillis(50));
         assertNotNull("the editor did not return", back);

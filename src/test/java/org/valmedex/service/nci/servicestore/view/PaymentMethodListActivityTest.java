@@ -37,6 +37,7 @@ import org.valmedex.service.nci.servicestore.model.PaymentMethods;
 import resources.R;
 import standin.AppStart;
 import standin.BackendServer;
+import standin.Drawn;
 import standin.StoreBackend;
 
 /**
@@ -109,6 +110,7 @@ public class PaymentMethodListActivityTest {
         rows.getChildAt(0).findViewById(R.id.radio_option_action_button).performClick();
         Intent delete = AppStart.nextStarted(Duration.ofMillis(50));
         DeletePaymentMethodActivity confirm = Robolectric.buildActivity(DeletePaymentMethodActivity.class, delete).setup().get();
+        Drawn.assertApart(confirm.findViewById(R.id.buttonLabel2), confirm.findViewById(R.id.buttonLabel1), confirm.findViewById(R.id.buttonActionButton));
         confirm.findViewById(R.id.buttonActionButton).performClick();
         assertTrue(AppStart.waitWhile(() -> !confirm.isFinishing(), Duration.ofMillis(50)));
         assertTrue(confirm.isFinishing());

@@ -44,6 +44,7 @@ import org.valmedex.service.nci.srpinhouse.view.activity.SrpInHouseFirstMilesAct
 import resources.R;
 import standin.AppStart;
 import standin.BackendServer;
+import standin.Drawn;
 import standin.InhouseBackend;
 
 /**
@@ -145,8 +146,9 @@ public class CalendarEventsActivityTest {
         RecyclerView list = events.findViewById(R.id.panel_list_recycler);
         assertTrue(AppStart.waitWhile(() -> list.getAdapter() == null || list.getAdapter().getItemCount() == 0, Duration.ofMillis(50)));
         assertEquals(1, list.getAdapter().getItemCount());
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
+        // the event's row shows under the year and the months
+        assertTrue(AppStart.waitWhile(() -> list.getChildCount() == 0, Duration.ofMillis(50)));
+        Drawn.assertApart(events.findViewById(R.id.panel_title_text), events.findViewById(R.id.panel_tabs), list.getChildAt(0));
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.calendar_event_card).performClick();
 
         // the event's place is typed into the planner's search, and the place found is picked

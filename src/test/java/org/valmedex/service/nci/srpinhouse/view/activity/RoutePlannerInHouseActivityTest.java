@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,6 +28,7 @@ import org.valmedex.service.nci.vlocation.view.VehicleLocationActivity;
 import resources.R;
 import standin.AppStart;
 import standin.BackendServer;
+import standin.Drawn;
 import standin.InhouseBackend;
 import standin.MapModule;
 
@@ -100,5 +102,12 @@ public class RoutePlannerInHouseActivityTest {
         TextView name = screen.findViewById(R.id.distance_name);
         AppStart.waitWhile(() -> !"Tower Chargers".contentEquals(name.getText()), Duration.ofMillis(50));
         assertEquals("Tower Chargers", name.getText().toString());
+        // the station's power types list under its name, each with its power and free connectors
+        RecyclerView powers = screen.findViewById(R.id.chargingRecyclerView);
+        AppStart.waitWhile(() -> powers.getChildCount() == 0
+                || ((RecyclerView) powers.getChildAt(0).findViewById(R.id.listView)).getChildCount() == 0, Duration.ofMillis(50));
+        View power = powers.getChildAt(0);
+        View group = ((RecyclerView) power.findViewById(R.id.listView)).getChildAt(0);
+        Drawn.assertApart(name, power.findViewById(R.id.emptyText), group.findViewById(R.id.labelFour), group.findViewById(R.id.labelOne));
     }
 }

@@ -24,6 +24,7 @@ import org.robolectric.annotation.LooperMode;
 import resources.R;
 import standin.AppStart;
 import standin.BackendServer;
+import standin.Drawn;
 import standin.EnergyBackend;
 
 /**
@@ -61,6 +62,8 @@ public class EnergyCostActivityTest {
         input.setText("0.45");
         TextView save = cost.findViewById(R.id.saveButton);
         assertTrue(save.isEnabled());
+        AppStart.settle(Duration.ZERO);
+        Drawn.assertApart(save, cost.findViewById(R.id.textInputText2), input);
         save.performClick();
         EnergyBackend.Car car = server.energy().car(DrivingHistoryActivityTest.VIN);
         AppStart.waitWhile(() -> !cost.isFinishing(), Duration.ofMillis(50));
