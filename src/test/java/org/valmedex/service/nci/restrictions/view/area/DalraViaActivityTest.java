@@ -39,6 +39,7 @@ import app.location3.LocationItem;
 import resources.R;
 import standin.AppStart;
 import standin.BackendServer;
+import standin.Drawn;
 
 /**
  * The owner adds an area restriction around a searched place: the area screen's search hands the
@@ -92,6 +93,9 @@ public class DalraViaActivityTest {
         area.newIntent(shadowOf(app).getNextStartedActivity());
         AppStart.settle(Duration.ofSeconds(1));
         assertEquals("Trafalgar Square, London", ((TextView) area.get().findViewById(R.id.addressText)).getText().toString());
+        // the map shows between the bar that holds the save and the area's buttons
+        Drawn.assertApart(area.get().findViewById(R.id.saveButton), area.get().findViewById(R.id.containerFrame),
+                area.get().findViewById(R.id.cancelButton));
 
         area.get().findViewById(R.id.saveButton).performClick();
         shadowOf(restrictions).receiveResult(addIntent, Activity.RESULT_OK, shadowOf(area.get()).getResultIntent());
