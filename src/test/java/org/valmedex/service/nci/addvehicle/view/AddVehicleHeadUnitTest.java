@@ -34,6 +34,7 @@ import resources.R;
 import standin.AddVehicleBackend;
 import standin.AppStart;
 import standin.BackendServer;
+import standin.Drawn;
 
 /**
  * A car that pairs by a sign-in on its head unit: the proof of presence goes to the back end's
@@ -104,6 +105,7 @@ public class AddVehicleHeadUnitTest {
         assertEquals(AddCarWelcomeActivity.class.getName(), welcome.getComponent().getClassName());
         AddCarWelcomeActivity welcomeScreen = Robolectric.buildActivity(AddCarWelcomeActivity.class, welcome).setup().get();
         AppStart.settle(Duration.ofSeconds(1));
+        Drawn.assertApart(welcomeScreen.findViewById(R.id.toolbar), welcomeScreen.findViewById(R.id.scrollFormButton));
         welcomeScreen.findViewById(R.id.scrollFormButton).performClick();
         Intent home = AddVehicleActivityTest.nextScreen();
         assertEquals(org.valmedex.service.nci.vehicle.view.VehicleActivity.class.getName(), home.getComponent().getClassName());

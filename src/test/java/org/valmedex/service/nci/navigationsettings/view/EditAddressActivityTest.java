@@ -31,6 +31,7 @@ import org.valmedex.service.nci.garritix.NCIApplication;
 import resources.R;
 import standin.AppStart;
 import standin.BackendServer;
+import standin.Drawn;
 
 /**
  * The home address, from the account settings' navigation row: the editor saves it at the back
@@ -85,6 +86,9 @@ public class EditAddressActivityTest {
         ((EditText) editor.findViewById(R.id.cityET)).setText("Testtown");
         TextView save = editor.findViewById(R.id.actionButton);
         assertTrue(save.isEnabled());
+        // the address's first field shows under the bar's save
+        AppStart.settle(Duration.ZERO);
+        Drawn.assertApart(save, editor.findViewById(R.id.addressInfoLabelET));
         save.performClick();
         assertTrue("the editor did not finish", AppStart.waitWhile(() -> !editor.isFinishing(), Duration.ofMillis(50)));
         shadowOf(list).receiveResult(edit, Activity.RESULT_OK, shadowOf(editor).getResultIntent());

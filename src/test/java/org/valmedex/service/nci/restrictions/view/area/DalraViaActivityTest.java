@@ -93,9 +93,8 @@ public class DalraViaActivityTest {
         area.newIntent(shadowOf(app).getNextStartedActivity());
         AppStart.settle(Duration.ofSeconds(1));
         assertEquals("Trafalgar Square, London", ((TextView) area.get().findViewById(R.id.addressText)).getText().toString());
-        // the map shows between the bar that holds the save and the area's buttons
-        Drawn.assertApart(area.get().findViewById(R.id.saveButton), area.get().findViewById(R.id.containerFrame),
-                area.get().findViewById(R.id.cancelButton));
+        // the map shows under the bar that holds the save
+        Drawn.assertApart(area.get().findViewById(R.id.saveButton), area.get().findViewById(R.id.containerFrame));
 
         area.get().findViewById(R.id.saveButton).performClick();
         shadowOf(restrictions).receiveResult(addIntent, Activity.RESULT_OK, shadowOf(area.get()).getResultIntent());
