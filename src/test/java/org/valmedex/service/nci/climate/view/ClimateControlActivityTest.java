@@ -31,6 +31,7 @@ import org.valmedex.service.nci.vehicle.view.VehicleActivityDefault;
 import resources.R;
 import standin.AppStart;
 import standin.BackendServer;
+import standin.Drawn;
 
 /**
  * The climate screen of a combustion car with climate pre-settings, opened as the dashboard's
@@ -90,6 +91,9 @@ public class ClimateControlActivityTest {
         // the user moves the temperature card's slider to 23.0
         ((ChooseTemperatureCardView) climate.findViewById(R.id.climateControlTemperature)).controller.setValue(23.0);
         start.performClick();
+        // the sheet's confirm shows above the tabs
+        AppStart.settle(Duration.ofMillis(500));
+        Drawn.assertApart(climate.findViewById(R.id.climateControlConfirm), climate.findViewById(R.id.nav_view));
         climate.findViewById(R.id.climateControlConfirm).performClick();
         AppStart.waitWhile(() -> !server.remote().car(VIN).engineRunning, Duration.ofMillis(100));
         assertTrue(server.remote().car(VIN).engineRunning);
