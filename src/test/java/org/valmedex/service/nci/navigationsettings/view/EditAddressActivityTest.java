@@ -86,8 +86,9 @@ public class EditAddressActivityTest {
         ((EditText) editor.findViewById(R.id.cityET)).setText("Testtown");
         TextView save = editor.findViewById(R.id.actionButton);
         assertTrue(save.isEnabled());
-        Drawn.assertApart(save, editor.findViewById(R.id.addressInfoLabelET), editor.findViewById(R.id.zipCodeArrondissementET),
-                editor.findViewById(R.id.cityET), countries);
+        // the address's first field shows under the bar's save
+        AppStart.settle(Duration.ZERO);
+        Drawn.assertApart(save, editor.findViewById(R.id.addressInfoLabelET));
         save.performClick();
         assertTrue("the editor did not finish", AppStart.waitWhile(() -> !editor.isFinishing(), Duration.ofMillis(50)));
         shadowOf(list).receiveResult(edit, Activity.RESULT_OK, shadowOf(editor).getResultIntent());

@@ -112,6 +112,7 @@ public class PaymentMethodListActivityTest {
         rows.getChildAt(0).findViewById(R.id.radio_option_action_button).performClick();
         Intent delete = AppStart.nextStarted(Duration.ofMillis(50));
         DeletePaymentMethodActivity confirm = Robolectric.buildActivity(DeletePaymentMethodActivity.class, delete).setup().get();
+        Drawn.assertApart(confirm.findViewById(R.id.buttonLabel2), confirm.findViewById(R.id.buttonLabel1), confirm.findViewById(R.id.buttonActionButton));
         confirm.findViewById(R.id.buttonActionButton).performClick();
         assertTrue(AppStart.waitWhile(() -> !confirm.isFinishing(), Duration.ofMillis(50)));
         assertTrue(confirm.isFinishing());
