@@ -22,6 +22,7 @@ import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -96,6 +97,7 @@ public final class BackendServer {
     private final Map<String, Token> accessTokens = new ConcurrentHashMap<>();
     private final Map<String, Token> refreshTokens = new ConcurrentHashMap<>();
     private final Map<String, Token> idTokens = new ConcurrentHashMap<>();
+    private final Set<String> revokedAccessTokens = ConcurrentHashMap.newKeySet();
     private final Map<String, Object> appVersion = new LinkedHashMap<>();
     private final SecureRandom random = new SecureRandom();
     private final StoreBackend store = new StoreBackend();
@@ -290,9 +292,17 @@ public final class BackendServer {
         appVersion.put("platform", "Android");
     }
 
-    /** Ends the user's session, as the back end revokes it: their access and refresh tokens are no longer valid. */
+    /**
+     * Ends the user's session, as the back end revokes it: their access and refresh tokens are no
+     * longer valid, and the car servers answer a call with one of those access tokens as expired.
+     */
     public void revokeSession(User user) {
-        accessTokens.values().removeIf(token -> token.userId.equals(user.id));
+        accessTokens.forEach((value, token) -> {
+            if (token.userId.equals(user.id)) {
+                revokedAccessTokens.add(value);
+            }
+        });
+        accessTokens.keySet().removeAll(revokedAccessTokens);
         refreshTokens.values().removeIf(token -> token.userId.equals(user.id));
     }
 
@@ -382,6 +392,12 @@ public final class BackendServer {
                 answer.put("userId", user.id);
                 send(ex, 200, answer);
             }
+        } else if (revokedAccessTokens.contains(String.valueOf(headerToken(ex)))) {
+            // the car servers answer a token of a revoked session with the code that the app reads as a session expiry
+            Map<String, Object> expired = new LinkedHashMap<>();
+            expired.put("code", "401000");
+            expired.put("message", "the session was revoked");
+            send(ex, 401, expired);
         } else if (dashboard.handles(path)) {
             dashboard.handle(ex, method, path, body, userOf(bearer(ex, accessTokens)));
         } else if ("GET".equals(method) && parts.length == 4 && path.startsWith("v5/users/")

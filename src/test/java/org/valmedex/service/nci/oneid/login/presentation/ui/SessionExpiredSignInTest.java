@@ -34,8 +34,9 @@ import standin.AppStart;
 import standin.BackendServer;
 
 /**
- * The back end revoked a signed-in user's session: the next start tells the user that the session
- * expired, its OK opens the login, and the sign-in again takes the full path to the user's car.
+ * The back end revokes the session of a user on the dashboard: when the dashboard comes back to the
+ * foreground, the app tells the user that the session expired, its OK opens the login, and the
+ * sign-in again takes the full path to the user's car.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = standin.HostApplication.class)
@@ -63,10 +64,19 @@ public class SessionExpiredSignInTest {
         vehicle.put("vehicleNickName", "Dana's car");
         server.setService(vehicle, app.getString(R.string.NCI_NSN_UID_STOP_CHARGING), "ACTIVATED");
         server.signInAs(user);
-        assertEquals(VehicleActivityDefault.class.getName(), AppStart.signIn().getComponent().getClassName());
+        Intent first = AppStart.signIn();
+        assertEquals(VehicleActivityDefault.class.getName(), first.getComponent().getClassName());
+        ActivityController<VehicleActivityDefault> dashboard = Robolectric.buildActivity(VehicleActivityDefault.class, first).setup();
+        AppStart.settle(Duration.ofSeconds(1));
         server.revokeSession(user);
+        // renamed meanwhile: only a cars fetch with the access token of a new session (v1/oauth2/access_token;
+        // the revoked refresh token gives none) shows the new name
+        vehicle.put("vehicleNickName", "Dana's new car");
 
-        ActivityController<OneIdLoginActivity> start = AppStart.launch();
+        // the user leaves the app and comes back to the dashboard, whose garage call meets the revoked session
+        dashboard.pause().stop();
+        AppStart.settle(Duration.ofSeconds(1));
+        dashboard.start().resume();
         String expired = app.getString(R.string.SESSION_EXPIRED_MESSAGE);
         assertTrue("no session expired message", AppStart.waitWhile(() -> {
             Dialog dialog = ShadowDialog.getLatestDialog();
@@ -74,20 +84,20 @@ public class SessionExpiredSignInTest {
                     && expired.contentEquals(((TextView) dialog.findViewById(android.R.id.message)).getText()));
         }, Duration.ofMillis(100)));
         while (shadowOf(app).getNextStartedActivity() != null) {
-            // the start's screens before the message
+            // the permission request of the dashboard's start
         }
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Intent login = AppStart.nextStarted(Duration.ofMillis(50));
         assertEquals(OneIdLoginActivity.class.getName(), login.getComponent().getClassName());
         // a phone clears the task for the login
-        start.pause().stop().destroy();
+        dashboard.pause().stop().destroy();
 
         // the login opens the sign-in page at once
         Intent next = AppStart.signInAt(Robolectric.buildActivity(OneIdLoginActivity.class, login).setup());
         assertEquals(VehicleActivityDefault.class.getName(), next.getComponent().getClassName());
-        VehicleActivityDefault dashboard = Robolectric.buildActivity(VehicleActivityDefault.class, next).setup().get();
-        Toolbar toolbar = dashboard.findViewById(R.id.toolbar);
-        AppStart.waitWhile(() -> !"Dana's car".contentEquals(toolbar.getTitle()), Duration.ofMillis(100));
-        assertEquals("Dana's car", toolbar.getTitle().toString());
+        VehicleActivityDefault car = Robolectric.buildActivity(VehicleActivityDefault.class, next).setup().get();
+        Toolbar toolbar = car.findViewById(R.id.toolbar);
+        AppStart.waitWhile(() -> !"Dana's new car".contentEquals(toolbar.getTitle()), Duration.ofMillis(100));
+        assertEquals("Dana's new car", toolbar.getTitle().toString());
     }
 }
