@@ -26,6 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.valmedex.service.nci.addvehicle.view.page.Step1VinManualViewGroup;
 import org.valmedex.service.nci.addvehicle.view.page.Step1VinScanInitialViewGroup;
@@ -52,6 +53,7 @@ import standin.Drawn;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = standin.HostApplication.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AddVehicleActivityTest {
 
     private static final String VIN = "SJNFAAJ10U1234567";

@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.valmedex.service.nci.addvehicle.view.page.gom.Step2GomTermsViewGroup;
 import org.valmedex.service.nci.addvehicle.view.page.gom.Step3GomPairViewGroup;
@@ -42,6 +43,7 @@ import standin.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = standin.HostApplication.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AddVehicleGomActivityTest {
 
     private static final String VIN = "SJNFAAJ10U7654321";

@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.valmedex.service.nci.addvehicle.view.page.ccs2.Step2EnterPairingCodeViewGroup;
@@ -45,6 +46,7 @@ import standin.Drawn;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = standin.HostApplication.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AddVehicleHeadUnitTest {
 
     private static final String VIN = "SJNFAAJ10U1111111";

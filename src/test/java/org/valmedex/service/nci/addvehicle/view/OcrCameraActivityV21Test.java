@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
 import resources.R;
@@ -35,6 +36,7 @@ import standin.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = standin.HostApplication.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OcrCameraActivityV21Test {
 
     private static BackendServer server;
