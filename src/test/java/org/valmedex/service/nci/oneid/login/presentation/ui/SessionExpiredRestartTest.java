@@ -1,17 +1,10 @@
 package org.valmedex.service.nci.oneid.login.presentation.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.widget.TextView;
-
-import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.Toolbar;
 
 import java.time.Duration;
 import java.util.Map;
@@ -20,13 +13,11 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.valmedex.service.nci.vehicle.view.VehicleActivityDefault;
 
@@ -69,16 +60,7 @@ public class SessionExpiredRestartTest {
         server.revokeSession(user);
 
         ActivityController<OneIdLoginActivity> start = AppStart.launch();
-        String expired = app.getString(R.string.SESSION_EXPIRED_MESSAGE);
-        assertTrue("no session expired message", AppStart.waitWhile(() -> {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            return !(dialog instanceof AlertDialog && dialog.isShowing()
-                    && expired.contentEquals(((TextView) dialog.findViewById(android.R.id.message)).getText()));
-        }, Duration.ofMillis(100)));
-        while (shadowOf(app).getNextStartedActivity() != null) {
-            // the start's screens before the message
-        }
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        SessionExpiredSignInTest.tapSessionExpiredOk();
         // the OK opens the login in a cleared task: the start's screen stops at once, and what it
         // opened before is gone
         ShadowLooper.idleMainLooper();
@@ -92,12 +74,6 @@ public class SessionExpiredRestartTest {
         }
         assertEquals(OneIdLoginActivity.class.getName(), login.getComponent().getClassName());
 
-        // the login opens the sign-in page at once
-        Intent next = AppStart.signInAt(Robolectric.buildActivity(OneIdLoginActivity.class, login).setup());
-        assertEquals(VehicleActivityDefault.class.getName(), next.getComponent().getClassName());
-        VehicleActivityDefault dashboard = Robolectric.buildActivity(VehicleActivityDefault.class, next).setup().get();
-        Toolbar toolbar = dashboard.findViewById(R.id.toolbar);
-        AppStart.waitWhile(() -> !"Dana's car".contentEquals(toolbar.getTitle()), Duration.ofMillis(100));
-        assertEquals("Dana's car", toolbar.getTitle().toString());
+        SessionExpiredSignInTest.signInAgainTo(login, "Dana's car");
     }
 }

@@ -77,6 +77,18 @@ public class SessionExpiredSignInTest {
         dashboard.pause().stop();
         AppStart.settle(Duration.ofSeconds(1));
         dashboard.start().resume();
+        tapSessionExpiredOk();
+        Intent login = AppStart.nextStarted(Duration.ofMillis(50));
+        assertEquals(OneIdLoginActivity.class.getName(), login.getComponent().getClassName());
+        // a phone clears the task for the login
+        dashboard.pause().stop().destroy();
+
+        signInAgainTo(login, "Dana's new car");
+    }
+
+    /** Waits for the app's Session expired message, drops the screens started before it and taps its OK. */
+    static void tapSessionExpiredOk() {
+        Application app = RuntimeEnvironment.getApplication();
         String expired = app.getString(R.string.SESSION_EXPIRED_MESSAGE);
         assertTrue("no session expired message", AppStart.waitWhile(() -> {
             Dialog dialog = ShadowDialog.getLatestDialog();
@@ -84,20 +96,18 @@ public class SessionExpiredSignInTest {
                     && expired.contentEquals(((TextView) dialog.findViewById(android.R.id.message)).getText()));
         }, Duration.ofMillis(100)));
         while (shadowOf(app).getNextStartedActivity() != null) {
-            // the permission request of the dashboard's start
+            // the screens that the app started before the message (the dashboard's permission request)
         }
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Intent login = AppStart.nextStarted(Duration.ofMillis(50));
-        assertEquals(OneIdLoginActivity.class.getName(), login.getComponent().getClassName());
-        // a phone clears the task for the login
-        dashboard.pause().stop().destroy();
+    }
 
-        // the login opens the sign-in page at once
+    /** Signs in again at the login that the OK opened, which opens the sign-in page at once, up to the car's dashboard. */
+    static void signInAgainTo(Intent login, String carName) throws Exception {
         Intent next = AppStart.signInAt(Robolectric.buildActivity(OneIdLoginActivity.class, login).setup());
         assertEquals(VehicleActivityDefault.class.getName(), next.getComponent().getClassName());
         VehicleActivityDefault car = Robolectric.buildActivity(VehicleActivityDefault.class, next).setup().get();
         Toolbar toolbar = car.findViewById(R.id.toolbar);
-        AppStart.waitWhile(() -> !"Dana's new car".contentEquals(toolbar.getTitle()), Duration.ofMillis(100));
-        assertEquals("Dana's new car", toolbar.getTitle().toString());
+        AppStart.waitWhile(() -> !carName.contentEquals(toolbar.getTitle()), Duration.ofMillis(100));
+        assertEquals(carName, toolbar.getTitle().toString());
     }
 }
