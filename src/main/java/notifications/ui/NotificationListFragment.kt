@@ -326,9 +326,9 @@ class NotificationListFragment : Fragment(), MessageClickListener, NotificationD
     override fun onResume() {
         super.onResume()
         val vehicle = NCIApplication.getInstance2().getCurrentVehicle2()
-        // Assumes a current vehicle exists, since the !! throws otherwise. When privacy is on,
-        // this screen is replaced by NotificationActivity and the host finishes.
-        if (vehicle!!.isPrivacyOn) openNotificationActivity()
+        // Without a vehicle (the app tab of a user with no car) there is no privacy to check. When
+        // privacy is on, this screen is replaced by NotificationActivity and the host finishes.
+        if (vehicle?.isPrivacyOn == true) openNotificationActivity()
         NciLog.warn("BottomNavigationAddon", "NissanConnectMessageDefaultonResume")
     }
 

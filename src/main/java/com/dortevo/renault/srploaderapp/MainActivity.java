@@ -44,6 +44,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        findViewById(R.id.srpFields).setVisibility(View.VISIBLE);
 
         resultView = findViewById(R.id.sample_result);
 

@@ -186,6 +186,10 @@ class EditAddressActivity : BaseToolBarActivity(), ProfileAddressView {
     private fun initNonRciLayout() {
         with(nonRciBinding) {
             val switch = included.actionButton
+            // The shared scroll form shows the welcome's button; this screen shows its fields and save instead.
+            container.visibility = View.VISIBLE
+            switch.visibility = View.VISIBLE
+            root.findViewById<View>(R.id.scrollFormButton).visibility = View.GONE
             // Maximum lengths: 225 for the address line, 20 for the postal code, 40 for the city.
             val textWatcher: InputFilter = InputFilter.LengthFilter(225)
             val inputPostCodeFilters: InputFilter = InputFilter.LengthFilter(20)

@@ -86,6 +86,10 @@ public class AddVehicleActivityTest {
         waitFor(() -> pager.getCurrentItem() == 4);
         assertNotNull(car.shownCode());
         Step3FormPairViewGroup codePage = page(pager, Step3FormPairViewGroup.class);
+        // the code field has a box for each of the six digits that the car shows, and takes no more
+        TextView pin = codePage.findViewById(R.id.edit_text_pin);
+        pin.setText("9475931");
+        assertEquals("947593", pin.getText().toString());
         // a wrong code links nothing: the back end refuses it as unauthorized and the terms page tells the user
         ((TextView) codePage.findViewById(R.id.edit_text_pin)).setText(car.shownCode().equals("000000") ? "111111" : "000000");
         codePage.findViewById(R.id.button_pair).performClick();

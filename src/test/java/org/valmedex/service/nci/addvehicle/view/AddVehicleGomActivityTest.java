@@ -34,6 +34,7 @@ import resources.R;
 import standin.AddVehicleBackend;
 import standin.AppStart;
 import standin.BackendServer;
+import standin.Drawn;
 
 /**
  * A car whose head unit pairs by the odometer: the wizard hands it to the odometer screen, whose
@@ -76,6 +77,8 @@ public class AddVehicleGomActivityTest {
         AppStart.settle(Duration.ofSeconds(3));
         Step2GomTermsViewGroup terms = AddVehicleActivityTest.page(pager, Step2GomTermsViewGroup.class);
         boolean gom = terms.findViewById(R.id.terms_gom_container).getVisibility() == View.VISIBLE;
+        // the switch carries its title and the button its word, apart
+        Drawn.assertApart(terms.findViewById(gom ? R.id.switch_close : R.id.terms_switch), terms.findViewById(gom ? R.id.button_accept : R.id.accept_button));
         ((CompoundButton) terms.findViewById(gom ? R.id.switch_close : R.id.terms_switch)).setChecked(true);
         terms.findViewById(gom ? R.id.button_accept : R.id.accept_button).performClick();
         AddVehicleActivityTest.waitFor(() -> pager.getCurrentItem() == 1);
@@ -84,6 +87,10 @@ public class AddVehicleGomActivityTest {
         assertEquals(1, server.addVehicle().accepted(user).size());
 
         // the odometer starts the proof of presence: the car shows a code
+        AppStart.settle(Duration.ofSeconds(1));
+        pager.computeScroll(); // a frame drawn: the pager's scroll to the page ends
+        Drawn.assertApart(AddVehicleActivityTest.page(pager, Step3GomPairViewGroup.class).findViewById(R.id.iv_pair),
+                AddVehicleActivityTest.page(pager, Step3GomPairViewGroup.class).findViewById(R.id.button_pair));
         AddVehicleActivityTest.page(pager, Step3GomPairViewGroup.class).findViewById(R.id.button_pair).performClick();
         AddVehicleActivityTest.waitFor(() -> pager.getCurrentItem() == 2 && car.shownCode() != null);
         assertEquals(2, pager.getCurrentItem());

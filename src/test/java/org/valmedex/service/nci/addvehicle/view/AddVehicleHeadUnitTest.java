@@ -1,6 +1,7 @@
 package org.valmedex.service.nci.addvehicle.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,6 +109,9 @@ public class AddVehicleHeadUnitTest {
         AddCarWelcomeActivity welcomeScreen = Robolectric.buildActivity(AddCarWelcomeActivity.class, welcome).setup().get();
         AppStart.settle(Duration.ofSeconds(1));
         Drawn.assertApart(welcomeScreen.findViewById(R.id.toolbar), welcomeScreen.findViewById(R.id.scrollFormButton));
+        // none of the address editor's parts of the shared layout: its save and its fields
+        assertFalse(welcomeScreen.findViewById(R.id.actionButton).isShown());
+        assertFalse(welcomeScreen.findViewById(R.id.container).isShown());
         welcomeScreen.findViewById(R.id.scrollFormButton).performClick();
         Intent home = AddVehicleActivityTest.nextScreen();
         assertEquals(org.valmedex.service.nci.vehicle.view.VehicleActivity.class.getName(), home.getComponent().getClassName());

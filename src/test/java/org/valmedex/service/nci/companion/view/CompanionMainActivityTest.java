@@ -1,6 +1,7 @@
 package org.valmedex.service.nci.companion.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,9 +14,11 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothManager;
 import android.companion.CompanionDeviceManager;
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.AfterClass;
@@ -36,15 +39,17 @@ import org.valmedex.service.nci.vehicle.view.VehicleActivityDefault;
 import org.valmedex.service.nci.vehicledata.view.VehicleDataActivity;
 
 import app.vehicle.ui.CarDetailsFragment;
+import car.association.CarAssociationController;
 import resources.R;
 import standin.AppStart;
 import standin.BackendServer;
+import standin.Drawn;
 
 /**
  * From the start, a signed-in user opens the companion screen from the vehicle data screen of the
  * car (its companion action), goes on from its welcome page, and picks the car in the system's
  * companion-device chooser: the phone is associated with the car, which the app stores, and the
- * screen shows the car's details.
+ * screen shows the car's details; a pairing code that the car then shows stands under the screen's header.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = standin.HostApplication.class)
@@ -65,7 +70,11 @@ public class CompanionMainActivityTest {
 
     @Test
     public void pickingTheCarInTheChooserAssociatesIt() throws Exception {
-        CompanionMainActivity companion = associate(server, "driver@example.invalid", "My Hatchback");
+        CompanionMainActivity companion = openCompanion(openVehicleData(server, "driver@example.invalid"));
+        // the welcome page: its bar and continue button, none of the PIN check program's fields
+        Drawn.assertApart(companion.findViewById(R.id.constraint_detail_app_bar), companion.findViewById(R.id.constraint_detail_action_button));
+        assertFalse(companion.findViewById(R.id.edUser).isShown());
+        pick(companion, "My Hatchback");
 
         Car stored = NCIApplication.getInstance().getBridge().getConnectedCars();
         assertNotNull("the association was not stored", stored);
@@ -73,6 +82,15 @@ public class CompanionMainActivityTest {
         Fragment shown = companion.getSupportFragmentManager().findFragmentById(R.id.fragment_container_view);
         assertTrue(String.valueOf(shown), shown instanceof CarDetailsFragment);
         assertEquals(stored, shown.requireArguments().getParcelable("ASSOCIATED_CAR", Car.class));
+
+        // the car shows a pairing code: the screen shows it under its header, above its confirm button
+        Field channel = CompanionMainActivity.class.getDeclaredField("methodChannel");
+        channel.setAccessible(true);
+        ((CarAssociationController) channel.get(companion)).getCallback().onAuthStringAvailable("947593");
+        AppStart.settle(Duration.ofMillis(200));
+        TextView code = companion.findViewById(R.id.coordinatorTertiaryText);
+        assertEquals("947593", code.getText().toString());
+        Drawn.assertApart(companion.findViewById(R.id.summaryHeader), code, companion.findViewById(R.id.coordinatorButton));
     }
 
     /**

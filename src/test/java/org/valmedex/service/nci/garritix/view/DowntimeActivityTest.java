@@ -1,6 +1,7 @@
 package org.valmedex.service.nci.garritix.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
@@ -24,6 +25,7 @@ import org.valmedex.service.nci.oneid.login.presentation.ui.OneIdLoginActivity;
 import resources.R;
 import standin.AppStart;
 import standin.BackendServer;
+import standin.Drawn;
 
 /**
  * The app's notice settings announce maintenance works now: the start opens the maintenance
@@ -53,6 +55,12 @@ public class DowntimeActivityTest {
         Intent downtime = next();
         assertEquals(DowntimeActivity.class.getName(), downtime.getComponent().getClassName());
         DowntimeActivity screen = Robolectric.buildActivity(DowntimeActivity.class, downtime).setup().get();
+        // the notice's title and text, and the refresh with its word; no button that the notice does not wire
+        AppStart.settle(Duration.ZERO);
+        Drawn.assertApart(screen.findViewById(R.id.charging_text_first), screen.findViewById(R.id.charging_text_second),
+                screen.findViewById(R.id.btnRefresh), screen.findViewById(R.id.tvRefreshStatus));
+        assertFalse(screen.findViewById(R.id.charging_primary_button).isShown());
+        assertFalse(screen.findViewById(R.id.charging_secondary_button).isShown());
 
         notice(false);
         screen.findViewById(R.id.btnRefresh).performClick();

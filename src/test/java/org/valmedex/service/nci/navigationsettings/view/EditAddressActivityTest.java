@@ -1,6 +1,7 @@
 package org.valmedex.service.nci.navigationsettings.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -86,9 +87,10 @@ public class EditAddressActivityTest {
         ((EditText) editor.findViewById(R.id.cityET)).setText("Testtown");
         TextView save = editor.findViewById(R.id.actionButton);
         assertTrue(save.isEnabled());
-        // the address's first field shows under the bar's save
+        // the address's first field shows under the bar's save; the welcome's button of the shared layout does not
         AppStart.settle(Duration.ZERO);
         Drawn.assertApart(save, editor.findViewById(R.id.addressInfoLabelET));
+        assertFalse(editor.findViewById(R.id.scrollFormButton).isShown());
         save.performClick();
         assertTrue("the editor did not finish", AppStart.waitWhile(() -> !editor.isFinishing(), Duration.ofMillis(50)));
         shadowOf(list).receiveResult(edit, Activity.RESULT_OK, shadowOf(editor).getResultIntent());

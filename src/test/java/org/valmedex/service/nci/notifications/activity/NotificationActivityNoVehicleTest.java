@@ -7,6 +7,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.google.android.material.tabs.TabLayout;
+
 import java.time.Duration;
 
 import org.junit.AfterClass;
@@ -68,5 +70,11 @@ public class NotificationActivityNoVehicleTest {
         AppStart.settle(Duration.ofSeconds(1));
         assertEquals(false, historyScreen.isFinishing());
         assertEquals(true, ((androidx.viewpager2.widget.ViewPager2) historyScreen.findViewById(R.id.pager)).getAdapter().getItemCount() > 0);
+
+        // the app tab hosts the app's notification list under the tabs
+        TabLayout tabs = historyScreen.findViewById(R.id.tabs);
+        tabs.getTabAt(tabs.getTabCount() - 1).select();
+        AppStart.settle(Duration.ofSeconds(1));
+        Drawn.assertApart(tabs, historyScreen.findViewById(R.id.notificationListContainer));
     }
 }

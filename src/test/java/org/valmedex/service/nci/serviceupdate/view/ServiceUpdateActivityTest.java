@@ -27,6 +27,7 @@ import org.valmedex.service.nci.vehicle.view.VehicleActivityDefault;
 import resources.R;
 import standin.AppStart;
 import standin.BackendServer;
+import standin.Drawn;
 
 /**
  * A raised terms version opens the terms update, with the new terms, at the next start of a signed-in user;
@@ -72,6 +73,10 @@ public class ServiceUpdateActivityTest {
         TextView terms = screen.findViewById(R.id.value_text);
         AppStart.waitWhile(() -> !"Terms of use, version 2".contentEquals(terms.getText()), Duration.ofMillis(50));
         assertEquals("Terms of use, version 2", terms.getText().toString());
+        // under the bar: the introduction, the terms, their link, then accept and decline
+        AppStart.settle(Duration.ZERO);
+        Drawn.assertApart(screen.findViewById(R.id.list_toolbar), screen.findViewById(R.id.subtitle_text), terms,
+                screen.findViewById(R.id.footer_text), screen.findViewById(R.id.button_one), screen.findViewById(R.id.button_two));
 
         // accepting posts the terms version; the start then leads on to the dashboard
         screen.findViewById(R.id.button_one).performClick();
