@@ -277,6 +277,8 @@ class VehicleActivityPooStatus
         errorContainer = findViewById(R.id.vehicle_error_layout)
         progressView = findViewById(R.id.progressview)
         binding.fragmentContainer.setBackgroundColor(ContextCompat.getColor(this, R.color.colorGreyBackground))
+        binding.footer.root.visibility = View.VISIBLE
+        findViewById<View>(R.id.container_toolbar_section).visibility = View.GONE
 
         // set up button states
         buttonsController = StateViewAddon()

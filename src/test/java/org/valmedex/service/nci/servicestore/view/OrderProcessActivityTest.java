@@ -1,6 +1,7 @@
 package org.valmedex.service.nci.servicestore.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
 import resources.R;
@@ -40,6 +42,7 @@ import standin.Drawn;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = standin.HostApplication.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OrderProcessActivityTest {
 
     private static BackendServer server;
@@ -102,6 +105,8 @@ public class OrderProcessActivityTest {
         AppStart.settle(Duration.ZERO);
         Drawn.assertApart(activity.findViewById(R.id.pager_footer), activity.findViewById(R.id.opTvProductTitle),
                 activity.findViewById(R.id.opMonthRadio), activity.findViewById(R.id.opTvMonthSubscription));
+        // a plan of monthly charges alone: no other period's row
+        assertFalse(activity.findViewById(R.id.opDayRadio).isShown() || activity.findViewById(R.id.opRadioYear).isShown());
         next.performClick();
         // step 2: the default card pays
         assertTrue(AppStart.waitWhile(() -> pager(activity) != 1, Duration.ofMillis(50)));

@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.valmedex.service.henson.Henson;
 import org.valmedex.service.nci.servicestore.model.PaymentMethods;
@@ -47,6 +48,7 @@ import standin.StoreBackend;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = standin.HostApplication.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PaymentMethodListActivityTest {
 
     private static BackendServer server;
@@ -109,6 +111,14 @@ public class PaymentMethodListActivityTest {
             return rows.getChildAt(0) == null
                     || rows.getChildAt(0).findViewById(R.id.radio_option_action_button).getVisibility() != View.VISIBLE;
         }, Duration.ofMillis(50)));
+        // the card that is not the default, laid out on the screen: its delete button beside its expiry date
+        View screen = again.getWindow().getDecorView();
+        rows.requestLayout();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(screen.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(screen.getHeight(), View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, screen.getWidth(), screen.getHeight());
+        Drawn.assertApart(rows.getChildAt(0).findViewById(R.id.radio_option_radio), rows.getChildAt(0).findViewById(R.id.radio_option_subtitle_text),
+                rows.getChildAt(0).findViewById(R.id.radio_option_detail_text), rows.getChildAt(0).findViewById(R.id.radio_option_action_button));
         rows.getChildAt(0).findViewById(R.id.radio_option_action_button).performClick();
         Intent delete = AppStart.nextStarted(Duration.ofMillis(50));
         DeletePaymentMethodActivity confirm = Robolectric.buildActivity(DeletePaymentMethodActivity.class, delete).setup().get();

@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.valmedex.service.henson.Henson;
 
@@ -45,6 +46,7 @@ import standin.Drawn;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = standin.HostApplication.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ServiceStoreActivityTest {
 
     private static BackendServer server;
@@ -115,6 +117,8 @@ public class ServiceStoreActivityTest {
         Intent status = AppStart.nextStarted(Duration.ofMillis(50));
         assertEquals(ServiceStoreConfirmationActivity.class.getName(), status.getComponent().getClassName());
         assertEquals(1, server.store().subscriptions().size());
+        ServiceStoreConfirmationActivity done = Robolectric.buildActivity(ServiceStoreConfirmationActivity.class, status).setup().get();
+        Drawn.assertApart(done.findViewById(R.id.message), done.findViewById(R.id.closeButton));
     }
 
     private static List<String> texts(View view) {

@@ -1,10 +1,12 @@
 package org.valmedex.service.nci.servicestore.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 
 import java.time.Duration;
 import java.util.Map;
@@ -17,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.valmedex.service.henson.Henson;
 
@@ -32,6 +35,7 @@ import standin.Drawn;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = standin.HostApplication.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UnsubscriptionDetailsActivityTest {
 
     private static BackendServer server;
@@ -58,6 +62,15 @@ public class UnsubscriptionDetailsActivityTest {
         product.put("subscriptionNumber", "S-9");
         server.signInAs(user);
         AppStart.signIn();
+
+        // the product's detail offers to unsubscribe, with no cancel request pending
+        Intent open = new Intent(app, ProductDetailActivity.class).putExtra("PRODUCT_ID", "P-4")
+                .putExtra("PRODUCT_EXTEND", "").putExtra("PRODUCT_BUTTON_TYPE", "BUY");
+        ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class, open).setup().get();
+        assertTrue(AppStart.waitWhile(() -> detail.findViewById(R.id.Xo).getVisibility() != View.VISIBLE, Duration.ofMillis(50)));
+        AppStart.settle(Duration.ZERO);
+        assertFalse(detail.findViewById(R.id.Yo).isShown());
+        Drawn.assertApart(detail.findViewById(R.id.cu), detail.findViewById(R.id.Xo));
 
         // the intent that the product detail's unsubscribe starts
         Intent intent = Henson.with(app).gotoUnsubscribeActivity().productId("P-4").build();

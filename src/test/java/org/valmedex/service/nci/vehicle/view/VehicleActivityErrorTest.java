@@ -15,11 +15,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
 import resources.R;
 import standin.AppStart;
 import standin.BackendServer;
+import standin.Drawn;
 
 /**
  * The cars call fails at the sign-in: the start opens the error dashboard, whose refresh button,
@@ -28,6 +30,7 @@ import standin.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = standin.HostApplication.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VehicleActivityErrorTest {
 
     private static BackendServer server;
@@ -57,6 +60,7 @@ public class VehicleActivityErrorTest {
         VehicleActivityError error = Robolectric.buildActivity(VehicleActivityError.class, next).setup().get();
         AppStart.settle(Duration.ofSeconds(1));
 
+        Drawn.assertApart(error.findViewById(R.id.toolbar), error.findViewById(R.id.framedButton), error.findViewById(R.id.nav_view));
         server.dashboard().carsAvailable = true;
         error.findViewById(R.id.framedButton).performClick();
         AppStart.waitWhile(() -> !error.isFinishing(), Duration.ofSeconds(1));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -18,16 +19,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
 import resources.R;
 import standin.AppStart;
 import standin.BackendServer;
+import standin.Drawn;
 
 /** A car whose proof of ownership is pending: the start opens the ownership status of that car. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = standin.HostApplication.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VehicleActivityPooStatusTest {
 
     private static BackendServer server;
@@ -57,6 +61,10 @@ public class VehicleActivityPooStatusTest {
         VehicleActivityPooStatus status = Robolectric.buildActivity(VehicleActivityPooStatus.class, next).setup().get();
         AppStart.waitWhile(() -> !"Hatchback".equals(((Toolbar) status.findViewById(R.id.toolbar)).getTitle().toString()), Duration.ofMillis(100));
         assertEquals("Hatchback", ((Toolbar) status.findViewById(R.id.toolbar)).getTitle().toString());
+        View footer = status.findViewById(R.id.footer);
+        Drawn.assertApart(status.findViewById(R.id.toolbar), footer.findViewById(R.id.card_form_title_text),
+                footer.findViewById(R.id.card_form_row_one).findViewById(R.id.QB),
+                footer.findViewById(R.id.card_form_toggle_button), status.findViewById(R.id.nav_view));
 
         // the owner signs in on the car's head unit: the refresh button finds the ownership confirmed and opens the car's dashboard
         vehicle.put("pooStatus", "CONFIRMED");

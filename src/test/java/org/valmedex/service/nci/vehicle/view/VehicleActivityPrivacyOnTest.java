@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.valmedex.service.nci.accountsettings.view.AccountSettingsActivity;
 import org.valmedex.service.nci.fcmpoc.service.MyFirebaseMessagingService;
@@ -24,11 +25,13 @@ import org.valmedex.service.nci.fcmpoc.service.MyFirebaseMessagingService;
 import resources.R;
 import standin.AppStart;
 import standin.BackendServer;
+import standin.Drawn;
 
 /** After the car's privacy push, the dashboard tab opens the privacy dashboard of that car. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = standin.HostApplication.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VehicleActivityPrivacyOnTest {
 
     private static final String VIN = "VIN00000000000081";
@@ -69,5 +72,7 @@ public class VehicleActivityPrivacyOnTest {
         Dashboards.dashboardTab(profile);
         VehicleActivityPrivacyOn privacy = Dashboards.open(VehicleActivityPrivacyOn.class);
         assertEquals("Hatchback", ((Toolbar) privacy.findViewById(R.id.toolbar)).getTitle().toString());
+        Drawn.assertApart(privacy.findViewById(R.id.toolbar), privacy.findViewById(R.id.footerRefreshButton),
+                privacy.findViewById(R.id.footerPrivacyText), privacy.findViewById(R.id.nav_view));
     }
 }
