@@ -157,6 +157,8 @@ class UnitSettingsActivity : FormValidationActivity(),UnitSettingsView {
                 || vehicle.isCanGenerationC1aHsEvo || vehicle.isCanGenerationC1aH2
             )
             {
+                unitSettingsActivityBinding.pressureTitle.visibility = View.VISIBLE
+                unitSettingsActivityBinding.pressureGroup.visibility = View.VISIBLE
                 // An unrecognised stored unit checks bar but keeps the stored string as the
                 // selection.
                 when (originalPressureUnit) {

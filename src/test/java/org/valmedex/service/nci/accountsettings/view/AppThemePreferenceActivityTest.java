@@ -1,6 +1,7 @@
 package org.valmedex.service.nci.accountsettings.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.android.controller.ActivityController;
 import org.valmedex.service.nci.vehicle.view.VehicleActivityDefault;
@@ -28,6 +30,7 @@ import org.valmedex.service.nci.vehicle.view.VehicleActivityDefault;
 import resources.R;
 import standin.AppStart;
 import standin.BackendServer;
+import standin.Drawn;
 
 /**
  * The theme row of the account settings: the dark option is applied at once and kept, so the
@@ -37,6 +40,7 @@ import standin.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = standin.HostApplication.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppThemePreferenceActivityTest {
 
     private static BackendServer server;
@@ -71,6 +75,11 @@ public class AppThemePreferenceActivityTest {
         settings.pause().stop();
         ActivityController<AppThemePreferenceActivity> theme = Robolectric.buildActivity(AppThemePreferenceActivity.class, open).setup();
         AppStart.settle(Duration.ofMillis(100));
+        // the theme's three options, and none of the units screen's
+        AppThemePreferenceActivity shown = theme.get();
+        Drawn.assertApart(shown.findViewById(R.id.toolbar), shown.findViewById(R.id.optionOne), shown.findViewById(R.id.optionTwo),
+                shown.findViewById(R.id.optionThree), shown.findViewById(R.id.nav_view));
+        assertFalse(shown.findViewById(R.id.pressureGroup).isShown());
 
         ((RadioButton) theme.get().findViewById(R.id.optionOne)).performClick();
         AppStart.settle(Duration.ofMillis(100));

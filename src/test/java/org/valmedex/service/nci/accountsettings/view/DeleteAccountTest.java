@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.valmedex.service.core.view.OneIdWebViewActivity;
@@ -40,6 +42,7 @@ import org.valmedex.service.core.view.OneIdWebViewActivity;
 import resources.R;
 import standin.AppStart;
 import standin.BackendServer;
+import standin.Drawn;
 
 /**
  * Deleting the account from the account settings: the warning's delete button opens the sign-in
@@ -49,6 +52,7 @@ import standin.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = standin.HostApplication.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DeleteAccountTest {
 
     private static BackendServer server;
@@ -79,6 +83,10 @@ public class DeleteAccountTest {
         AppStart.settle(Duration.ZERO);
         Dialog warning = ShadowDialog.getLatestDialog();
         assertNotNull("no warning", warning);
+        // the warning's title, text and buttons stand apart, the buttons with their words
+        assertEquals(app.getString(R.string.deleteAccountPositive), ((TextView) warning.findViewById(R.id.secondaryButton)).getText().toString());
+        Drawn.assertApart(warning.findViewById(R.id.secondText), warning.findViewById(R.id.firstText),
+                warning.findViewById(R.id.primaryButton), warning.findViewById(R.id.secondaryButton));
         warning.findViewById(R.id.secondaryButton).performClick();
         Intent page = AppStart.nextStarted(Duration.ofMillis(50));
         assertNotNull("no page was opened", page);

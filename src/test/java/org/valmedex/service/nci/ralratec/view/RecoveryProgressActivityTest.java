@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
 import resources.R;
@@ -25,10 +26,14 @@ import standin.AppStart;
 import standin.BackendServer;
 import standin.Drawn;
 
-/** A car whose stolen-vehicle tracking is on: the start opens the recovery dashboard, which shows the centre's number for the car. */
+/**
+ * A car whose stolen-vehicle tracking is on: the start opens the recovery dashboard, which shows the centre's number for the car,
+ * and whose centre button opens the centre's page with the car, the cooling-off switch and the call button.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = standin.HostApplication.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RecoveryProgressActivityTest {
 
     private static BackendServer server;
@@ -63,5 +68,15 @@ public class RecoveryProgressActivityTest {
         assertEquals(View.VISIBLE, recovery.findViewById(R.id.contactGroup).getVisibility());
         Drawn.assertApart(recovery.findViewById(R.id.toolbar), recovery.findViewById(R.id.detail_panel_label_text),
                 number, recovery.findViewById(R.id.action_card_button));
+
+        // the centre's button opens the centre's page: the car, the cooling-off switch and the call button
+        recovery.findViewById(R.id.actionPanelButton).performClick();
+        Intent page = AppStart.nextStarted(Duration.ofMillis(50));
+        assertEquals(RalraTecMoreInfoActivity.class.getName(), page.getComponent().getClassName());
+        RalraTecMoreInfoActivity centre = Robolectric.buildActivity(RalraTecMoreInfoActivity.class, page).setup().get();
+        AppStart.settle(Duration.ofSeconds(1));
+        assertEquals("VIN00000000000411", ((TextView) centre.findViewById(R.id.label5)).getText().toString());
+        Drawn.assertApart(centre.findViewById(R.id.label5), centre.findViewById(R.id.label6), centre.findViewById(R.id.label7),
+                centre.findViewById(R.id.indeterminateSwitch), centre.findViewById(R.id.actionButton), centre.findViewById(R.id.nav_view));
     }
 }

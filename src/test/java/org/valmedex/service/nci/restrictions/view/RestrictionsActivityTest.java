@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.valmedex.service.nci.restrictions.view.cross.AddAlertActivity;
 import org.valmedex.service.nci.restrictions.view.speed.SpeedRestrictionActivity;
@@ -46,6 +47,7 @@ import standin.Drawn;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = standin.HostApplication.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RestrictionsActivityTest {
 
     private static final String VIN = "VIN00000000000271";
@@ -75,6 +77,11 @@ public class RestrictionsActivityTest {
         add.performClick();
         Intent addIntent = shadowOf(app).getNextStartedActivity();
         AddAlertActivity addAlert = Robolectric.buildActivity(AddAlertActivity.class, addIntent).setup().get();
+        // each card names the restriction that it adds above its count
+        AppStart.settle(Duration.ZERO);
+        Drawn.assertApart(addAlert.findViewById(R.id.cardGridTextOne), addAlert.findViewById(R.id.cardGridTextTwo),
+                addAlert.findViewById(R.id.cardGridTextFour), addAlert.findViewById(R.id.cardGridTextFive),
+                addAlert.findViewById(R.id.cardGridTextSeven), addAlert.findViewById(R.id.cardGridTextEight));
         addAlert.findViewById(R.id.cardGridCardTwo).performClick();
         SpeedRestrictionActivity speed = Robolectric.buildActivity(SpeedRestrictionActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();

@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
 import resources.R;
@@ -41,6 +42,7 @@ import standin.Drawn;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = standin.HostApplication.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RouteDetailActivityTest {
 
     private static final DateTimeFormatter ISO = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssXXX");
@@ -60,6 +62,11 @@ public class RouteDetailActivityTest {
     @Test
     public void sendPlanSendsTheRoutePlanToTheCar() throws Exception {
         RouteDetailActivity screen = openPlan(server, "VIN00000000000001", null, OffsetDateTime.now().plusDays(2));
+        // each leg's name beside its icon, not under it
+        RecyclerView legs = screen.findViewById(R.id.scroll_list_item_list);
+        AppStart.settle(Duration.ZERO);
+        View leg = legs.getChildAt(0);
+        Drawn.assertApart(leg.findViewById(R.id.weatherIconId), leg.findViewById(R.id.routeTextId));
 
         screen.findViewById(R.id.srpDetailBtnSendPlan).performClick();
 

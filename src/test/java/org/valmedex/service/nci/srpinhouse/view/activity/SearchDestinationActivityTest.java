@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.valmedex.service.nci.searchlocation.view.AutoCompleteLocationBox;
 import org.valmedex.service.nci.vlocation.view.VehicleLocationActivity;
@@ -41,6 +42,7 @@ import standin.InhouseBackend;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = standin.HostApplication.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SearchDestinationActivityTest {
 
     private static final String VIN = "VIN00000000000031";
@@ -97,6 +99,10 @@ public class SearchDestinationActivityTest {
 
         // the search opened again lists the place among the favourites
         SearchDestinationActivity again = openSearch();
+        AppStart.settle(Duration.ZERO);
+        Drawn.assertApart(again.findViewById(R.id.toolbar), again.findViewById(R.id.locationBox), again.findViewById(R.id.hintText),
+                again.findViewById(R.id.subtitleText), again.findViewById(R.id.footerText), again.findViewById(R.id.search_layout_pager),
+                again.findViewById(R.id.nav_view));
         RecyclerView favorites = again.findViewById(R.id.favoriteViewGroup).findViewById(R.id.rv_favorites);
         assertTrue(AppStart.waitWhile(() -> favorites.getAdapter() == null || favorites.getAdapter().getItemCount() == 0, Duration.ofMillis(50)));
         assertEquals(1, favorites.getAdapter().getItemCount());
