@@ -49,6 +49,7 @@ class AppThemePreferenceActivity: BaseToolBarActivity() {
     }
 
     private fun initViews() {
+        appThemePreferenceBinding.optionGroup.visibility = View.VISIBLE
         // A null or empty stored theme checks nothing, and so does an unrecognised value. Matching
         // ignores case. Dark maps to optionOne, device to optionTwo and light to optionThree.
         BaseApplication.getInstance().bridge.appTheme?.let { appTheme ->

@@ -1,6 +1,7 @@
 package org.valmedex.service.nci.unitsettings.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import app.base.BaseApplication;
 import resources.R;
 import standin.AppStart;
 import standin.BackendServer;
+import standin.Drawn;
 
 /**
  * The units screen of the account settings: miles chosen and saved reach the back end.
@@ -63,6 +65,9 @@ public class UnitSettingsActivityTest {
         assertEquals(UnitSettingsActivity.class.getName(), open.getComponent().getClassName());
         UnitSettingsActivity units = Robolectric.buildActivity(UnitSettingsActivity.class, open).setup().get();
         AppStart.settle(Duration.ofSeconds(1));
+        // the distance choice under its heading, and none of the theme screen's options
+        Drawn.assertApart(units.findViewById(R.id.headingText), units.findViewById(R.id.distanceKm), units.findViewById(R.id.distanceMiles));
+        assertFalse(units.findViewById(R.id.optionOne).isShown());
 
         ((RadioButton) units.findViewById(R.id.distanceMiles)).setChecked(true);
         units.findViewById(R.id.saveButton).performClick();
