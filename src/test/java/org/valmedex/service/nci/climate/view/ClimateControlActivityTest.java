@@ -1,6 +1,7 @@
 package org.valmedex.service.nci.climate.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,6 +96,10 @@ public class ClimateControlActivityTest {
         AppStart.settle(Duration.ofMillis(500));
         Drawn.assertApart(climate.findViewById(R.id.climateControlConfirm), climate.findViewById(R.id.nav_view));
         climate.findViewById(R.id.climateControlConfirm).performClick();
+        // the confirmed sheet closes with its dim overlay
+        AppStart.settle(Duration.ofMillis(500));
+        assertFalse(climate.findViewById(R.id.sheetLayout).isShown());
+        assertFalse(climate.findViewById(R.id.sheetOverlay).isShown());
         AppStart.waitWhile(() -> !server.remote().car(VIN).engineRunning, Duration.ofMillis(100));
         assertTrue(server.remote().car(VIN).engineRunning);
         assertEquals(Double.valueOf(23.0), server.climate().car(VIN).targetTemperature);

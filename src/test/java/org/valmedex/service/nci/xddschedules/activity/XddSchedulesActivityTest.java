@@ -116,6 +116,11 @@ public class XddSchedulesActivityTest {
         assertEquals("01:00-06:00", String.valueOf(((TextView) schedules.findViewById(R.id.subTitle)).getText()));
         assertEquals("07:30", String.valueOf(((TextView) list.getChildAt(0).findViewById(R.id.timeText)).getText()));
         assertTrue(((CompoundButton) list.getChildAt(0).findViewById(R.id.activeSwitch)).isChecked());
+        list.requestLayout();
+        AppStart.settle(Duration.ofMillis(100));
+        View row = list.getChildAt(0);
+        Drawn.assertApart(row.findViewById(R.id.scheduleIdText), row.findViewById(R.id.timeText),
+                row.findViewById(R.id.activeDaysText), row.findViewById(R.id.activeSwitch));
 
         // the program's detail shows the day held (Monday) on; Friday and Saturday picked, and
         // 08:45 as its departure, come back to the list
@@ -125,8 +130,15 @@ public class XddSchedulesActivityTest {
         CompoundButton monday = detail.findViewById(R.id.settings_toggle_two);
         assertTrue(monday.isChecked());
         assertFalse(((CompoundButton) detail.findViewById(R.id.settings_toggle_one)).isChecked());
-        Drawn.assertApart(detail.findViewById(R.id.toolbar), detail.findViewById(R.id.settings_title_text), monday,
+        Drawn.assertApart(detail.findViewById(R.id.toolbar), detail.findViewById(R.id.settings_title_text),
+                detail.findViewById(R.id.settings_tab_title), monday,
                 detail.findViewById(R.id.settings_toggle_seven), detail.findViewById(R.id.settings_row4_text));
+        // the day row reads the week from Sunday to Saturday, as the toggles are bound
+        int[] week = {R.id.settings_toggle_four, R.id.settings_toggle_two, R.id.settings_toggle_six, R.id.settings_toggle_seven,
+                R.id.settings_toggle_five, R.id.settings_toggle_one, R.id.settings_toggle_three};
+        for (int i = 1; i < week.length; i++) {
+            assertTrue(detail.findViewById(week[i - 1]).getX() < detail.findViewById(week[i]).getX());
+        }
         detail.findViewById(R.id.settings_toggle_one).performClick();
         detail.findViewById(R.id.settings_toggle_three).performClick();
         detail.findViewById(R.id.settings_row4_text).performClick();

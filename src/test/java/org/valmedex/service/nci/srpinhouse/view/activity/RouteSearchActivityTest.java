@@ -125,6 +125,8 @@ public class RouteSearchActivityTest {
         screen.get().findViewById(R.id.tvChargingOutput).performClick();
         Intent outputIntent = shadowOf(screen.get()).getNextStartedActivityForResult().intent;
         ChargingOutputActivity output = Robolectric.buildActivity(ChargingOutputActivity.class, outputIntent).setup().get();
+        Drawn.assertApart(output.findViewById(R.id.toolbar), output.findViewById(R.id.chargingOutputValue), output.findViewById(R.id.minusButton),
+                output.findViewById(R.id.chargingOutputSlider), output.findViewById(R.id.plusButton));
         output.findViewById(R.id.plusButton).performClick();
         String value = String.valueOf(((TextView) output.findViewById(R.id.chargingOutputValue)).getText());
         assertTrue(value, value.matches("\\d+ kW"));
