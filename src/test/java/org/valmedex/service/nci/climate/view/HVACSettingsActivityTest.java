@@ -1,12 +1,16 @@
 package org.valmedex.service.nci.climate.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
 
 import java.time.Duration;
 
@@ -17,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.valmedex.service.nci.climate.view.choose.ChooseTemperatureCardView;
 
@@ -35,6 +40,7 @@ import standin.ClimateBackend;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = standin.HostApplication.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HVACSettingsActivityTest {
 
     private static BackendServer server;
@@ -56,7 +62,17 @@ public class HVACSettingsActivityTest {
         HVACSettingsActivity climate = HvacScreen.open(server, "climate@example.invalid", "VIN00000000000003");
         View start = climate.findViewById(R.id.btn_start);
         assertEquals(View.VISIBLE, start.getVisibility());
-        Drawn.assertApart(climate.findViewById(R.id.tv_climate_status), start, climate.findViewById(R.id.chooseTemperatureCard));
+        Drawn.assertApart(climate.findViewById(R.id.tv_climate_status), start, climate.findViewById(R.id.chooseTemperatureCard),
+                climate.findViewById(R.id.cb_air_conditioner), climate.findViewById(R.id.cb_defogger), climate.findViewById(R.id.cb_steering));
+        for (int box : new int[] {R.id.cb_air_conditioner, R.id.cb_defogger, R.id.cb_steering}) {
+            assertTrue(((TextView) climate.findViewById(box)).getText().length() > 0);
+        }
+        // the page scrolls down to the seats, each with its status and its heat, off and cool buttons
+        View driver = climate.findViewById(R.id.tvHeater);
+        AppStart.find(climate.findViewById(R.id.view_pager_pager), NestedScrollView.class).scrollTo(0, driver.getTop());
+        AppStart.settle(Duration.ZERO);
+        Drawn.assertApart(driver, climate.findViewById(R.id.btn_heater_driver), climate.findViewById(R.id.btn_off_driver),
+                climate.findViewById(R.id.btn_cooler_driver), climate.findViewById(R.id.tv_passenger_seat), climate.findViewById(R.id.btn_heater_passenger));
 
         // the phone is online: WorkManager runs the polling of the command's status only on a validated network
         ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);

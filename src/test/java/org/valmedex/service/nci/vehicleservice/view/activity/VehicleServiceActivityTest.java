@@ -33,6 +33,7 @@ import org.valmedex.service.nci.vehicleservice.view.entrypoint.VehicleServiceEnt
 import resources.R;
 import standin.AppStart;
 import standin.BackendServer;
+import standin.Drawn;
 import standin.VehicleBackend;
 
 /**
@@ -85,6 +86,8 @@ public class VehicleServiceActivityTest {
         String expected = DateTimeUtils.formatCompactDateForDisplay("20270115");
         AppStart.waitWhile(() -> !expected.contentEquals(due.getText()), Duration.ofMillis(50));
         assertEquals(expected, String.valueOf(due.getText()));
+        Drawn.assertApart(service.findViewById(R.id.toolbar), service.findViewById(R.id.detailFormFirstLabel), due,
+                service.findViewById(R.id.detailFormSecondLabel), service.findViewById(R.id.detailFormSecondToggle));
 
         // the date button opens the picker; a date picked there and applied goes to the back end
         due.performClick();
