@@ -134,7 +134,7 @@ public final class EnergyBackend {
             }
             car.schedules.sort((a, b) -> Integer.compare((Integer) a.get("id"), (Integer) b.get("id")));
             Map<String, Object> answer = settings(car);
-            answer.put("id", action("ChargeSchedule"));
+            answer.put("id", action("CHARGE_SCHEDULE"));
             answer.put("type", "ChargeSchedule");
             send(ex, 200, answer);
         } else if ("GET".equals(method) && path.endsWith("/actions/status")) {

@@ -21,7 +21,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * user would enter at the billing service), the hosted payment page never takes a card itself but
  * sends the browser on to cardRedirect of the newest card, the payment method list answers the
  * account's payment page alone while it has no card, and a subscription to a product with a price, without a known
- * payment method, is refused with 402 (a product whose charges all cost nothing is free). A
+ * payment method, is refused with 402 (a product whose charges all cost nothing is free). The order
+ * preview prices the rate plan charges that the order names (their zuoraId) from the catalogue. A
  * subscription that goes through marks its products subscribed, with a subscription number that
  * their details then carry; the cancel of that number (PATCH subscriptionCancel) ends it. The
  * subscriptions in force are kept (subscriptions()).
@@ -161,6 +162,7 @@ public final class StoreBackend {
                 answer.put("defaultPaymentMethodId", preferred == null ? null : preferred.get("paymentMethodId"));
                 answer.put("paymentPageId", page().get("paymentPageId"));
                 answer.put("discounts", new ArrayList<>());
+                answer.put("previewResult", preview(payload));
                 answer.put("responseCode", "200");
                 return new Answer(200, answer);
             }
@@ -236,6 +238,46 @@ public final class StoreBackend {
             }
         }
         return true;
+    }
+
+    /** The order's one invoice, untaxed: an item for each rate plan charge ordered, at its price in the catalogue. */
+    private Map<String, Object> preview(Map<?, ?> payload) {
+        List<Object> items = new ArrayList<>();
+        double amount = 0;
+        Object ordered = payload.get("products");
+        for (Object entry : ordered instanceof List ? (List<?>) ordered : List.of()) {
+            Object chargeId = ((Map<?, ?>) entry).get("productRatePlanChargeId");
+            for (Map<String, Object> product : products) {
+                for (String kind : new String[] {"ratePlans", "renewalRatePlans"}) {
+                    Object plans = product.get(kind);
+                    for (Object plan : plans instanceof List ? (List<?>) plans : List.of()) {
+                        Object charges = ((Map<?, ?>) plan).get("ratePlansCharges");
+                        for (Object charge : charges instanceof List ? (List<?>) charges : List.of()) {
+                            if (chargeId == null || !chargeId.equals(((Map<?, ?>) charge).get("zuoraId"))) continue;
+                            double price = 0;
+                            for (String field : new String[] {"price", "recurringPrice", "oneTimePrice"}) {
+                                Object value = ((Map<?, ?>) charge).get(field);
+                                if (price == 0 && value instanceof Number) price = ((Number) value).doubleValue();
+                            }
+                            Map<String, Object> item = new LinkedHashMap<>();
+                            item.put("productName", product.get("commercialName"));
+                            item.put("chargeName", ((Map<?, ?>) plan).get("commercialName"));
+                            item.put("productRatePlanChargeId", chargeId);
+                            item.put("amountWithoutTax", price);
+                            item.put("taxAmount", 0.0);
+                            items.add(item);
+                            amount += price;
+                        }
+                    }
+                }
+            }
+        }
+        Map<String, Object> invoice = new LinkedHashMap<>();
+        invoice.put("invoiceItems", items);
+        invoice.put("amount", amount);
+        invoice.put("amountWithoutTax", amount);
+        invoice.put("taxAmount", 0.0);
+        return Map.of("invoices", List.of(invoice));
     }
 
     private Map<String, Object> paymentMethod(Object paymentMethodId) {

@@ -69,14 +69,17 @@ public class OrderProcessActivityTest {
         home.put("postalCode", "N1 1AA");
         server.account().setAddresses(user, List.of(home));
         Map<String, Object> product = server.store().addProduct("P-3", "Remote services");
+        product.put("zuoraId", "Z-P3");
         Map<String, Object> charge = new LinkedHashMap<>();
         charge.put("currency", "EUR");
         charge.put("billingPeriod", "Month");
         charge.put("price", 4.5);
         charge.put("recurringPrice", 4.5);
+        charge.put("zuoraId", "Z-P3-M");
         Map<String, Object> plan = new LinkedHashMap<>();
         plan.put("type", "Premium");
         plan.put("initialTermType", "EVERGREEN");
+        plan.put("zuoraId", "Z-P3-PLAN");
         plan.put("ratePlansCharges", Collections.singletonList(charge));
         product.put("ratePlans", Collections.singletonList(plan));
         // a test's own call: the card that the user saved at the billing service
@@ -103,11 +106,13 @@ public class OrderProcessActivityTest {
         Drawn.assertApart(activity.findViewById(R.id.pager_footer), activity.findViewById(R.id.opTvProductTitle),
                 activity.findViewById(R.id.opMonthRadio), activity.findViewById(R.id.opTvMonthSubscription));
         next.performClick();
-        // step 2: the default card pays
+        // step 2: the default card pays the plan's price that the preview gives
         assertTrue(AppStart.waitWhile(() -> pager(activity) != 1, Duration.ofMillis(50)));
+        assertTrue(AppStart.waitWhile(() -> !text(activity.findViewById(R.id.priceText)).startsWith("4.5"), Duration.ofMillis(50)));
         activity.findViewById(R.id.confirmButton).performClick();
-        // step 3: the order is placed, and step 4 shows it done
+        // step 3: the order, at the plan's price, is placed, and step 4 shows it done
         assertTrue(AppStart.waitWhile(() -> pager(activity) != 2, Duration.ofMillis(50)));
+        assertTrue(text(activity.findViewById(R.id.price_per_month)).startsWith("4.5"));
         activity.findViewById(R.id.charging_button).performClick();
         assertTrue(AppStart.waitWhile(() -> pager(activity) != 3, Duration.ofMillis(50)));
         assertEquals(3, pager(activity));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 
 import java.time.Duration;
 import java.util.Map;
@@ -27,7 +28,8 @@ import standin.Drawn;
 
 /**
  * The unsubscribe screen that a subscribed product's detail opens: once the product's detail is
- * read, its confirm cancels the subscription at the store, and the purchase status opens.
+ * read, its confirm cancels the subscription at the store, and the purchase status opens on the
+ * unsubscription's panel.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = standin.HostApplication.class)
@@ -70,5 +72,9 @@ public class UnsubscriptionDetailsActivityTest {
         assertEquals(ServiceStoreConfirmationActivity.class.getName(), status.getComponent().getClassName());
         assertEquals("false", product.get("isAlreadySubscribed"));
         assertTrue(screen.isFinishing());
+        // the status shows the unsubscription's own panel, not the purchase's
+        ServiceStoreConfirmationActivity confirmation = Robolectric.buildActivity(ServiceStoreConfirmationActivity.class, status).setup().get();
+        assertEquals(View.VISIBLE, confirmation.findViewById(R.id.third_panel).getVisibility());
+        assertEquals(View.GONE, confirmation.findViewById(R.id.second_panel).getVisibility());
     }
 }

@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.android.controller.ActivityController;
 import org.valmedex.service.henson.Henson;
 import org.valmedex.service.nci.garritix.view.scheduler.PlanScheduleActivity;
 import org.valmedex.service.nci.vehicle.view.VehicleActivityDefault;
@@ -43,7 +45,7 @@ import standin.EnergyBackend;
  * From the start, the battery screen's schedule panel opens the charge schedules, which list the
  * schedules that the car holds; an empty slot set for Saturday in the schedule editor and another
  * switched on are sent to the car on saving, whose schedules then hold both, and the screen lists
- * them again once the action completes.
+ * them again, with the saved schedule's confirmation, once the action completes.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = standin.HostApplication.class)
@@ -97,7 +99,8 @@ public class ChargeScheduleActivityTest {
         Intent open = shadowOf(app).getNextStartedActivity();
         assertNotNull(open);
         assertEquals(ChargeScheduleActivity.class.getName(), open.getComponent().getClassName());
-        ChargeScheduleActivity schedules = Robolectric.buildActivity(ChargeScheduleActivity.class, open).setup().get();
+        ActivityController<ChargeScheduleActivity> schedulesScreen = Robolectric.buildActivity(ChargeScheduleActivity.class, open).setup();
+        ChargeScheduleActivity schedules = schedulesScreen.get();
         RecyclerView list = schedules.findViewById(R.id.recyclerList);
         AppStart.waitWhile(() -> {
             list.measure(0, 0);
@@ -113,7 +116,9 @@ public class ChargeScheduleActivityTest {
         // the second, empty slot opens in the schedule editor, which gives it back on Saturday
         list.getChildAt(1).performClick();
         Intent edit = shadowOf(schedules).getNextStartedActivityForResult().intent;
-        PlanScheduleActivity editor = Robolectric.buildActivity(PlanScheduleActivity.class, edit).setup().get();
+        schedulesScreen.pause().stop();
+        ActivityController<PlanScheduleActivity> editorScreen = Robolectric.buildActivity(PlanScheduleActivity.class, edit).setup();
+        PlanScheduleActivity editor = editorScreen.get();
         // each day's toggle shows its day's letter
         assertEquals("W", String.valueOf(((CompoundButton) editor.findViewById(R.id.wednesday_toggle)).getText()));
         Drawn.assertApart(editor.findViewById(R.id.heading_text), editor.findViewById(R.id.sunday_toggle), editor.findViewById(R.id.saturday_toggle),
@@ -121,7 +126,10 @@ public class ChargeScheduleActivityTest {
         ((CompoundButton) editor.findViewById(R.id.saturday_toggle)).setChecked(true);
         editor.getOnBackPressedDispatcher().onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+        editorScreen.pause();
         shadowOf(schedules).receiveResult(edit, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+        schedulesScreen.restart().resume();
+        editorScreen.stop().destroy();
         AppStart.settle(Duration.ZERO);
 
         first.setChecked(true);
@@ -148,6 +156,10 @@ public class ChargeScheduleActivityTest {
             return list.getChildAt(0) == null || !list.getChildAt(0).isClickable();
         }, Duration.ofMillis(100));
         assertTrue(list.getChildAt(0).isClickable());
+        View window = schedules.getWindow().getDecorView();
+        AppStart.waitWhile(() -> window.findViewById(com.google.android.material.R.id.snackbar_text) == null, Duration.ofMillis(100));
+        TextView confirmation = window.findViewById(com.google.android.material.R.id.snackbar_text);
+        assertEquals(app.getString(R.string.error_push_match_charge_schedule_saved), String.valueOf(confirmation.getText()));
         assertEquals("On Mon, Tue, Wed, Thu, Fri, Sat", String.valueOf(((TextView) list.getChildAt(1).findViewById(R.id.schedule_day)).getText()));
         assertTrue(((CompoundButton) list.getChildAt(1).findViewById(R.id.schedule_switch)).isChecked());
     }
