@@ -39,7 +39,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * StandInKeys, then answer this server's URL.
  *
  * Endpoints: GET v2/app-version/Android, GET oauth2/authorize, POST oauth2/token (code and
- * refresh_token grants), POST oauth2/revoke, POST v1/oauth2/access_token, POST
+ * refresh_token grants), the legacy sign-in's page (GET at the root with response_type) and token
+ * endpoint (POST at the realm, StandInKeys.REALM: its code traded with the client's secret), POST oauth2/revoke, POST v1/oauth2/access_token, POST
  * v1/oauth2/refresh-token, POST v1/oauth2/revoke/refresh-token, POST v1/users, GET v4/users,
  * GET v1/users/current, GET v5/users/{userId}/cars, POST v1/cars/services/(de|re)activate.
  */
@@ -340,9 +341,15 @@ public final class BackendServer {
             answer.put("minimumTermsAndConditions", String.valueOf(dashboard.termsVersion));
             send(ex, 200, answer);
         } else if ("GET".equals(method) && path.equals("oauth2/authorize")) {
-            authorize(ex, query);
+            authorize(ex, query, true);
         } else if ("POST".equals(method) && path.equals("oauth2/token")) {
-            token(ex, parseForm(body));
+            token(ex, parseForm(body), false);
+        } else if ("GET".equals(method) && path.isEmpty() && query.containsKey("response_type")) {
+            // the legacy sign-in's page, at the authorization base URL: a code without PKCE
+            authorize(ex, query, false);
+        } else if ("POST".equals(method) && path.equals(StandInKeys.REALM)) {
+            // the legacy sign-in's token endpoint, the realm: the code traded with the client's secret
+            token(ex, parseForm(body), true);
         } else if ("POST".equals(method) && path.equals("oauth2/revoke")) {
             Map<String, String> form = parseForm(body);
             String token = form.get("token");
@@ -462,7 +469,7 @@ public final class BackendServer {
         }
     }
 
-    private void authorize(HttpExchange ex, Map<String, String> q) throws IOException {
+    private void authorize(HttpExchange ex, Map<String, String> q, boolean pkce) throws IOException {
         String clientId = q.get("client_id");
         String redirectUri = q.get("redirect_uri");
         if (!"code".equals(q.get("response_type")) || clientId == null
@@ -470,7 +477,7 @@ public final class BackendServer {
             send(ex, 400, error("invalid_request", "unknown client or redirect_uri"));
             return;
         }
-        if (!"S256".equals(q.get("code_challenge_method")) || q.get("code_challenge") == null) {
+        if (pkce && (!"S256".equals(q.get("code_challenge_method")) || q.get("code_challenge") == null)) {
             send(ex, 400, error("invalid_request", "PKCE with S256 is required"));
             return;
         }
@@ -480,22 +487,24 @@ public final class BackendServer {
             return;
         }
         String code = newId("code");
-        codes.put(code, new Grant(userId, clientId, redirectUri, q.get("code_challenge")));
+        codes.put(code, new Grant(userId, clientId, redirectUri, pkce ? q.get("code_challenge") : null));
         String location = redirectUri + "?code=" + enc(code)
                 + (q.get("state") == null ? "" : "&state=" + enc(q.get("state")));
         ex.getResponseHeaders().set("Location", location);
         send(ex, 302, null);
     }
 
-    private void token(HttpExchange ex, Map<String, String> form) throws IOException {
+    private void token(HttpExchange ex, Map<String, String> form, boolean legacy) throws IOException {
         String grantType = form.get("grant_type");
         if ("authorization_code".equals(grantType)) {
             Grant grant = codes.remove(String.valueOf(form.get("code")));
             String verifier = form.get("code_verifier");
-            if (grant == null || !grant.clientId.equals(form.get("client_id"))
-                    || !grant.redirectUri.equals(form.get("redirect_uri"))
-                    || verifier == null || !grant.challenge.equals(s256(verifier))) {
-                send(ex, 400, error("invalid_grant", "code, client, redirect_uri or code_verifier do not match"));
+            // a legacy code is proven by the client's secret, any other by its PKCE verifier
+            boolean proven = grant != null && (legacy ? grant.challenge == null && StandInKeys.CLIENT_SECRET.equals(form.get("client_secret"))
+                    : grant.challenge != null && verifier != null && grant.challenge.equals(s256(verifier)));
+            if (!proven || !grant.clientId.equals(form.get("client_id"))
+                    || !grant.redirectUri.equals(form.get("redirect_uri"))) {
+                send(ex, 400, error("invalid_grant", "code, client, redirect_uri, code_verifier or client_secret do not match"));
                 return;
             }
             send(ex, 200, issueTokens(grant.userId, true));

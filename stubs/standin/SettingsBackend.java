@@ -24,7 +24,8 @@ import java.util.concurrent.ConcurrentHashMap;
  *   category sent with channels is turned on, one with none off);
  * - GET v1/cars/{vin}/vehicle-reminder-settings and POST .../update-reminder-settings: the car's
  *   reminder switches (all off until a POST sets them);
- * - GET v5/helpandsupport: the help contacts of the countries (addHelpContact);
+ * - GET v5/helpandsupport: the help contacts of the countries (addHelpContact), with or without a
+ *   token (the account creation asks them before any sign-in);
  * - POST v2/app-rating and GET v2/app-rating/Android: the user's review record (its first sign-in
  *   day kept, or set by setFirstLogin); the popup is asked for while the user has not skipped it
  *   (no review time posted);
@@ -106,6 +107,11 @@ public final class SettingsBackend {
         String[] parts = path.split("/");
         if (path.startsWith("oneid/")) {
             page(ex, "Profile");
+        } else if (path.equals("v5/helpandsupport") && "GET".equals(method)) {
+            // asked before any sign-in too (the account creation's contact support): no token needed
+            synchronized (this) {
+                send(ex, 200, new ArrayList<>(help));
+            }
         } else if (user == null) {
             send(ex, 401, error("unknown or expired access token"));
         } else if (path.startsWith("v1/categories/") && !user.id.equals(parts[4])) {
@@ -131,10 +137,6 @@ public final class SettingsBackend {
             answer.put("type", "DataReset");
             answer.put("id", "reset-" + parts[2] + "-" + resets.get(parts[2]));
             send(ex, 200, answer);
-        } else if (path.equals("v5/helpandsupport") && "GET".equals(method)) {
-            synchronized (this) {
-                send(ex, 200, new ArrayList<>(help));
-            }
         } else if (path.startsWith("v2/app-rating")) {
             rating(ex, method, body, user);
         } else {

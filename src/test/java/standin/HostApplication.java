@@ -19,7 +19,8 @@ import org.valmedex.service.nci.garritix.NCIApplication;
  * HOST SHIM, not part of the app: the application of the manifest as a phone's process starts it.
  * A phone creates the manifest's content providers (FirebaseInitProvider among them) before
  * Application.onCreate; Robolectric creates them only when asked, so this does it first.
- * Uncaught exceptions are logged as a phone's runtime logs them.
+ * Uncaught exceptions are logged as a phone's runtime logs them, and Retrofit's callbacks come on
+ * the main thread, as on a phone.
  */
 public class HostApplication extends NCIApplication {
 
@@ -52,6 +53,18 @@ public class HostApplication extends NCIApplication {
         }
         // the maps module that Play services loads into the maps library
         MapModule.install(this);
+        // Retrofit picks its platform once, by the VM's name: on a phone (Dalvik) it hands the
+        // callbacks of enqueue to the main thread; here the VM's name is the JVM's, and the
+        // callbacks would run on OkHttp's threads
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
         super.onCreate();
     }
 }

@@ -1,7 +1,7 @@
 package org.valmedex.service.nci.accountcreation.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
@@ -30,7 +30,7 @@ import standin.BackendServer;
 /**
  * The account creation pages, opened directly: the form with the back end's countries, the terms,
  * the account created at the back end, the e-mail check, and the contact support screen that the
- * no-e-mail page opens.
+ * no-e-mail page opens with the support contacts of the country.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = standin.HostApplication.class)
@@ -53,6 +53,7 @@ public class AccountCreationActivityTest {
     public void anAccountIsCreatedFromTheFormAndTheTerms() {
         Application app = RuntimeEnvironment.getApplication();
         server.account().addCountry("GB", "United Kingdom", "+44");
+        server.settings().addHelpContact("GB", "United Kingdom", "0800 000 0044", "help-gb@example.invalid");
         AccountCreationActivity screen = Robolectric.buildActivity(AccountCreationActivity.class,
                 Henson.with(app).gotoAccountCreationActivity().build()).setup().get();
         ViewPager pager = screen.findViewById(R.id.account_creation_pager);
@@ -82,7 +83,12 @@ public class AccountCreationActivityTest {
         screen.findViewById(R.id.contact_link).performClick();
         Intent next = AppStart.nextStarted(Duration.ofMillis(50));
         assertEquals(ContactSupportActivity.class.getName(), next.getComponent().getClassName());
-        assertNotNull(Robolectric.buildActivity(ContactSupportActivity.class, next).setup().get().findViewById(R.id.contact_support_view));
+        ContactSupportActivity contact = Robolectric.buildActivity(ContactSupportActivity.class, next).setup().get();
+        // the contacts of the country, asked before any sign-in
+        TextView phone = contact.findViewById(R.id.local_phone_text);
+        assertTrue("no contacts of the country", AppStart.waitWhile(
+                () -> !"0800 000 0044".contentEquals(phone.getText()), Duration.ofMillis(50)));
+        assertEquals("United Kingdom", ((TextView) contact.findViewById(R.id.country_text)).getText().toString());
     }
 
     private static void set(AccountCreationActivity screen, int id, String text) {

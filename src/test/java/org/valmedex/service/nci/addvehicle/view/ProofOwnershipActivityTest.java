@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import java.time.Duration;
@@ -23,6 +24,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
+import addvehicle.AddVehicleViewModel2;
 import resources.R;
 import standin.AddVehicleBackend;
 import standin.AppStart;
@@ -30,8 +32,8 @@ import standin.BackendServer;
 import standin.Drawn;
 
 /**
- * A car whose ownership must be proven first: its proof of presence is refused, and the wizard
- * opens the proof-of-ownership screen with the support contacts.
+ * A car whose ownership must be proven first: its proof of presence is refused (403009), the wizard
+ * ends its loading and opens the proof-of-ownership screen with the support contacts.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = standin.HostApplication.class)
@@ -56,9 +58,11 @@ public class ProofOwnershipActivityTest {
         BackendServer.User user = server.addUser("owner@example.invalid", "Dana", "Driver");
         user.created = true;
         server.addVehicle().addCar("SJNFAAJ10U2222222", "Crossover", "AVN", "IVI_LOGIN").ownershipToProve = true;
-        AddVehicleActivityTest.enterVin(server, user, "SJNFAAJ10U2222222");
+        AddVehicleActivity wizard = AddVehicleActivityTest.enterVin(server, user, "SJNFAAJ10U2222222");
         Intent started = AddVehicleActivityTest.nextScreen();
         assertEquals(ProofOwnershipActivity.class.getName(), started.getComponent().getClassName());
+        // the refusal's handler, called back on the main thread, also ends the pairing's loading
+        assertEquals(Boolean.FALSE, new ViewModelProvider(wizard).get(AddVehicleViewModel2.class).observeResend().getValue());
         ProofOwnershipActivity screen = Robolectric.buildActivity(ProofOwnershipActivity.class, started).setup().get();
         AddVehicleActivityTest.waitFor(() -> screen.findViewById(R.id.detailRow).getVisibility() == View.VISIBLE);
 
