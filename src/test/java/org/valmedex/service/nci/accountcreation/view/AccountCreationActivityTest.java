@@ -20,12 +20,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.valmedex.service.henson.Henson;
 
 import resources.R;
 import standin.AppStart;
 import standin.BackendServer;
+import standin.Drawn;
 
 /**
  * The account creation pages, opened directly: the form with the back end's countries, the terms,
@@ -35,6 +37,7 @@ import standin.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = standin.HostApplication.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AccountCreationActivityTest {
 
     private static BackendServer server;
@@ -89,6 +92,9 @@ public class AccountCreationActivityTest {
         assertTrue("no contacts of the country", AppStart.waitWhile(
                 () -> !"0800 000 0044".contentEquals(phone.getText()), Duration.ofMillis(50)));
         assertEquals("United Kingdom", ((TextView) contact.findViewById(R.id.country_text)).getText().toString());
+        // and the e-mail row, each on its own line
+        Drawn.assertApart(contact.findViewById(R.id.country_text), phone, contact.findViewById(R.id.international_phone_text),
+                contact.findViewById(R.id.email_text));
     }
 
     private static void set(AccountCreationActivity screen, int id, String text) {
