@@ -24,7 +24,8 @@ import java.util.concurrent.ConcurrentHashMap;
  *   category sent with channels is turned on, one with none off);
  * - GET v1/cars/{vin}/vehicle-reminder-settings and POST .../update-reminder-settings: the car's
  *   reminder switches (all off until a POST sets them);
- * - GET v5/helpandsupport: the help contacts of the countries (addHelpContact);
+ * - GET v5/helpandsupport: the help contacts of the countries (addHelpContact), with their service
+ *   booking pages (setServiceBooking);
  * - POST v2/app-rating and GET v2/app-rating/Android: the user's review record (its first sign-in
  *   day kept, or set by setFirstLogin); the popup is asked for while the user has not skipped it
  *   (no review time posted);
@@ -77,6 +78,15 @@ public final class SettingsBackend {
         contact.put("internationalContactNumber", localNumber);
         contact.put("email", email);
         help.add(contact);
+    }
+
+    /** Sets the online service booking page of a country whose help contact was added. */
+    public synchronized void setServiceBooking(String countryCode, String url) {
+        for (Map<String, Object> contact : help) {
+            if (countryCode.equals(contact.get("countryCode"))) {
+                contact.put("onlineServiceBooking", url);
+            }
+        }
     }
 
     /** The units that the user saved, as sent, or null. */

@@ -1,6 +1,7 @@
 package org.valmedex.service.nci.climate.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +67,10 @@ public class HVACSettingsActivityTest {
                 climate.findViewById(R.id.cb_air_conditioner), climate.findViewById(R.id.cb_defogger), climate.findViewById(R.id.cb_steering));
         for (int box : new int[] {R.id.cb_air_conditioner, R.id.cb_defogger, R.id.cb_steering}) {
             assertTrue(((TextView) climate.findViewById(box)).getText().length() > 0);
+        }
+        // the shared layout's lock row, which this screen never uses, stays hidden under the pager
+        for (int row : new int[] {R.id.settingsRowSwitch1, R.id.swLock, R.id.cbConfirm}) {
+            assertFalse(climate.findViewById(row).isShown());
         }
         // the page scrolls down to the seats, each with its status and its heat, off and cool buttons
         View driver = climate.findViewById(R.id.tvHeater);

@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.Map;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -54,8 +56,9 @@ public class UnitSettingsActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         BackendServer.User user = server.addUser("driver@example.invalid", "Dana", "Driver");
         user.created = true;
-        server.setService(server.addVehicle(user, "VIN00000000000001", "Hatchback"),
-                app.getString(R.string.NCI_NSN_UID_STOP_CHARGING), "ACTIVATED");
+        Map<String, Object> vehicle = server.addVehicle(user, "VIN00000000000001", "Hatchback");
+        vehicle.put("canGeneration", "C1A");
+        server.setService(vehicle, app.getString(R.string.NCI_NSN_UID_STOP_CHARGING), "ACTIVATED");
         server.signInAs(user);
         AppStart.signIn();
         AccountSettingsActivity settings = Robolectric.buildActivity(AccountSettingsActivity.class).setup().get();
@@ -65,8 +68,10 @@ public class UnitSettingsActivityTest {
         assertEquals(UnitSettingsActivity.class.getName(), open.getComponent().getClassName());
         UnitSettingsActivity units = Robolectric.buildActivity(UnitSettingsActivity.class, open).setup().get();
         AppStart.settle(Duration.ofSeconds(1));
-        // the distance choice under its heading, and none of the theme screen's options
-        Drawn.assertApart(units.findViewById(R.id.headingText), units.findViewById(R.id.distanceKm), units.findViewById(R.id.distanceMiles));
+        // the distance choice under its heading, the car's pressure choice under its own, and none of the theme screen's options
+        Drawn.assertApart(units.findViewById(R.id.headingText), units.findViewById(R.id.distanceKm), units.findViewById(R.id.distanceMiles),
+                units.findViewById(R.id.pressureTitle), units.findViewById(R.id.pressureKpa));
+        assertEquals(app.getString(R.string.tyrePressureHeaderTitle), ((TextView) units.findViewById(R.id.pressureTitle)).getText().toString());
         assertFalse(units.findViewById(R.id.optionOne).isShown());
 
         ((RadioButton) units.findViewById(R.id.distanceMiles)).setChecked(true);

@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.valmedex.service.core.view.browser.BrowserActivity;
 import org.valmedex.service.nci.vehicle.view.VehicleActivityDefault;
 import org.valmedex.service.nci.vehicleservice.view.entrypoint.VehicleServiceEntryCardView;
 
@@ -72,6 +73,9 @@ public class VehicleServiceActivityTest {
         vehicle.put("ivi", ivi);
         server.setService(vehicle, app.getString(R.string.NCI_UID_MAINTENANCE), "ACTIVATED");
         VehicleBackend.of(server).postDueDate(user.id, VIN, "20270115", 30000);
+        // the user's country has an online service booking page: the screen offers it
+        server.settings().addHelpContact("GB", "United Kingdom", "0800 000 0044", "help-gb@example.invalid");
+        server.settings().setServiceBooking("GB", "https://booking.example.invalid/gb");
         server.signInAs(user);
         Intent next = AppStart.signIn();
         VehicleActivityDefault dashboard = Robolectric.buildActivity(VehicleActivityDefault.class, next).setup().get();
@@ -87,7 +91,13 @@ public class VehicleServiceActivityTest {
         AppStart.waitWhile(() -> !expected.contentEquals(due.getText()), Duration.ofMillis(50));
         assertEquals(expected, String.valueOf(due.getText()));
         Drawn.assertApart(service.findViewById(R.id.toolbar), service.findViewById(R.id.detailFormFirstLabel), due,
-                service.findViewById(R.id.detailFormSecondLabel), service.findViewById(R.id.detailFormSecondToggle));
+                service.findViewById(R.id.detailFormSecondLabel), service.findViewById(R.id.toggle_row_primary_text),
+                service.findViewById(R.id.toggle_row_secondary_text), service.findViewById(R.id.toggle_row_toggle_button),
+                service.findViewById(R.id.detailFormSecondToggle));
+        service.findViewById(R.id.toggle_row_toggle_button).performClick();
+        Intent booking = shadowOf(app).getNextStartedActivity();
+        assertEquals(BrowserActivity.class.getName(), booking.getComponent().getClassName());
+        assertEquals("https://booking.example.invalid/gb?vin=" + VIN + "&cid=app_ncs_", booking.getStringExtra("url"));
 
         // the date button opens the picker; a date picked there and applied goes to the back end
         due.performClick();
