@@ -14,6 +14,8 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -60,7 +62,11 @@ public class HVACSettingsActivityTest {
     public void startsTheAirConditioning() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ClimateBackend.Car car = server.climate().car("VIN00000000000003");
-        HVACSettingsActivity climate = HvacScreen.open(server, "climate@example.invalid", "VIN00000000000003");
+        // the car's front seats heat and cool
+        Map<String, Object> seatHeater = new HashMap<>();
+        seatHeater.put("available", true);
+        seatHeater.put("accessories", Map.of("driverSeat", "HV", "assistantSeat", "HV"));
+        HVACSettingsActivity climate = HvacScreen.open(server, "climate@example.invalid", "VIN00000000000003", seatHeater);
         View start = climate.findViewById(R.id.btn_start);
         assertEquals(View.VISIBLE, start.getVisibility());
         Drawn.assertApart(climate.findViewById(R.id.tv_climate_status), start, climate.findViewById(R.id.chooseTemperatureCard),
@@ -74,7 +80,8 @@ public class HVACSettingsActivityTest {
         }
         // the page scrolls down to the seats, each with its status and its heat, off and cool buttons
         View driver = climate.findViewById(R.id.tvHeater);
-        AppStart.find(climate.findViewById(R.id.view_pager_pager), NestedScrollView.class).scrollTo(0, driver.getTop());
+        AppStart.find(climate.findViewById(R.id.view_pager_pager), NestedScrollView.class)
+                .scrollTo(0, climate.findViewById(R.id.seatContent).getTop() + climate.findViewById(R.id.relative_driver_seat).getTop());
         AppStart.settle(Duration.ZERO);
         Drawn.assertApart(driver, climate.findViewById(R.id.btn_heater_driver), climate.findViewById(R.id.btn_off_driver),
                 climate.findViewById(R.id.btn_cooler_driver), climate.findViewById(R.id.tv_passenger_seat), climate.findViewById(R.id.btn_heater_passenger));

@@ -1,6 +1,7 @@
 package org.valmedex.service.nci.climate.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -57,6 +58,9 @@ public class HVACSettingsNoSettingTest {
         HVACSettingsActivity climate = HvacScreen.open(server, "idle@example.invalid", "VIN00000000000004");
         View start = climate.findViewById(R.id.btn_start);
         assertEquals(View.VISIBLE, start.getVisibility());
+        // a car with no seat heater shows no seat rows
+        assertFalse(climate.findViewById(R.id.tvHeater).isShown());
+        assertFalse(climate.findViewById(R.id.btn_heater_passenger).isShown());
 
         start.performClick();
         AppStart.waitWhile(() -> ShadowDialog.getLatestDialog() == null, Duration.ofMillis(100));

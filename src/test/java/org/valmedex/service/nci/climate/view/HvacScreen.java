@@ -37,12 +37,20 @@ final class HvacScreen {
      * that the car last reported: off.
      */
     static HVACSettingsActivity open(BackendServer server, String email, String vin, int... moreServices) throws Exception {
+        return open(server, email, vin, null, moreServices);
+    }
+
+    /** As open, for a car whose seat heater (available, accessories) the cars call reports, or none when null. */
+    static HVACSettingsActivity open(BackendServer server, String email, String vin, Map<String, Object> seatHeater, int... moreServices) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         BackendServer.User user = server.addUser(email, "Cleo", "Mate");
         user.created = true;
         Map<String, Object> vehicle = server.addVehicle(user, vin, "Electric");
         vehicle.put("iceEvFlag", "EV");
         vehicle.put("ccsGen", "1");
+        if (seatHeater != null) {
+            vehicle.put("seatHeater", seatHeater);
+        }
         for (int uid : new int[] {R.string.NCI_NSN_UID_H1EU, R.string.NCI_NSN_UID_HVAC_PRESETTINGS_EV}) {
             server.setService(vehicle, app.getString(uid), "ACTIVATED");
         }

@@ -90,6 +90,8 @@ public class ServicesDeactivateTest {
         assertEquals(app.getString(R.string.deactivateTitle), ((TextView) services.findViewById(R.id.detailBadgeView)).getText().toString());
         Drawn.assertApart(services.findViewById(R.id.toolbar), services.findViewById(R.id.detailBadgeView),
                 services.findViewById(R.id.detailRowLayoutB), box, button);
+        // the title stands in the toolbar: the bar holds no empty title line under it
+        assertFalse(services.findViewById(R.id.toolbarTitleText).isShown());
         assertFalse(button.isEnabled());
         box.performClick();
         assertTrue(button.isEnabled());
