@@ -23,9 +23,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * account's payment page alone while it has no card, and a subscription to a product with a price, without a known
  * payment method, is refused with 402 (a product whose charges all cost nothing is free). The order
  * preview prices the rate plan charges that the order names (their zuoraId) from the catalogue. A
- * subscription that goes through marks its products subscribed, with a subscription number that
- * their details then carry; the cancel of that number (PATCH subscriptionCancel) ends it. The
- * subscriptions in force are kept (subscriptions()).
+ * subscription that goes through marks its products subscribed, with a subscription number and id that
+ * their details then carry; the cancel of that number (PATCH subscriptionCancel) ends it. An extension
+ * ordered in advance (subscribeInAdvance) for a subscription id marks its product's extension
+ * "Pending", until its cancel (cancelSubscribeInAdvance) for that id.
+ * The subscriptions in force are kept (subscriptions()).
  *
  * BackendServer hooks it in its route: {@code else if (store.handles(path)) store.handle(ex, method, path, body);}
  */
@@ -57,11 +59,13 @@ public final class StoreBackend {
         return product;
     }
 
-    /** A test's own call: gives the store a saved card, so that orders can be paid. */
-    public Map<String, Object> addPaymentMethod(String paymentMethodId, String maskNumber) {
+    /** A test's own call: gives the store a saved card, expiring at the month ("07") and year ("2030") given, so that orders can be paid. */
+    public Map<String, Object> addPaymentMethod(String paymentMethodId, String maskNumber, String expirationMonth, String expirationYear) {
         Map<String, Object> method = new LinkedHashMap<>();
         method.put("paymentMethodId", paymentMethodId);
         method.put("creditCardMaskNumber", maskNumber);
+        method.put("expirationMonth", expirationMonth);
+        method.put("expirationYear", expirationYear);
         method.put("creditCardType", "Visa");
         method.put("paymentMethodStatus", "Active");
         method.put("isDefaultPaymentMethod", paymentMethods.isEmpty());
@@ -177,6 +181,7 @@ public final class StoreBackend {
                     if (product != null) {
                         product.put("isAlreadySubscribed", "true");
                         product.put("subscriptionNumber", "S-" + subscriptions.size());
+                        product.put("subscriptionId", "SUB-" + subscriptions.size());
                     }
                 }
                 return new Answer(200, null);
@@ -186,6 +191,8 @@ public final class StoreBackend {
                     if (product.get("subscriptionNumber") != null && product.get("subscriptionNumber").equals(payload.get("subscriptionNumber"))) {
                         product.put("isAlreadySubscribed", "false");
                         product.remove("subscriptionNumber");
+                        product.remove("subscriptionId");
+                        product.remove("subscribeInAdvance");
                         subscriptions.removeIf(held -> productIds((Map<?, ?>) held).contains(product.get("productId")));
                         return new Answer(200, null);
                     }
@@ -194,7 +201,14 @@ public final class StoreBackend {
             }
             case "v1/bsp/custom/subscribeInAdvance":
             case "v1/bsp/custom/cancelSubscribeInAdvance":
-                return new Answer(200, null);
+                for (Map<String, Object> product : products) {
+                    if (product.get("subscriptionId") != null && product.get("subscriptionId").equals(payload.get("subscriptionId"))) {
+                        if (path.endsWith("/subscribeInAdvance")) product.put("subscribeInAdvance", "Pending");
+                        else product.remove("subscribeInAdvance");
+                        return new Answer(200, null);
+                    }
+                }
+                return new Answer(404, error("unknown subscription"));
             default:
                 return new Answer(404, error(method + " " + path));
         }

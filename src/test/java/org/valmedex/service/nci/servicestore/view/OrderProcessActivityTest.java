@@ -86,7 +86,7 @@ public class OrderProcessActivityTest {
         plan.put("ratePlansCharges", Collections.singletonList(charge));
         product.put("ratePlans", Collections.singletonList(plan));
         // a test's own call: the card that the user saved at the billing service
-        server.store().addPaymentMethod("PM-1", "**** 1111");
+        server.store().addPaymentMethod("PM-1", "**** 1111", "07", "2030");
         server.signInAs(user);
         AppStart.signIn();
 
@@ -114,6 +114,7 @@ public class OrderProcessActivityTest {
         // step 2: the default card pays the plan's price that the preview gives
         assertTrue(AppStart.waitWhile(() -> pager(activity) != 1, Duration.ofMillis(50)));
         assertTrue(AppStart.waitWhile(() -> !text(activity.findViewById(R.id.priceText)).startsWith("4.5"), Duration.ofMillis(50)));
+        assertEquals(app.getString(R.string.cardValidFormat, "07", "2030"), text(activity.findViewById(R.id.cardExpiredText)));
         activity.findViewById(R.id.confirmButton).performClick();
         // step 3: the order, at the plan's price, is placed, and step 4 shows it done
         assertTrue(AppStart.waitWhile(() -> pager(activity) != 2, Duration.ofMillis(50)));

@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.view.View;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -86,7 +87,7 @@ public class PaymentMethodListActivityTest {
         assertEquals(AddCardActivity.class.getName(), page.getComponent().getClassName());
 
         // the billing service takes the card, and its page sends the browser back to the app
-        server.store().addPaymentMethod("PM-1", "**** 1111");
+        server.store().addPaymentMethod("PM-1", "**** 1111", "07", "2030");
         AddCardActivity addCard = Robolectric.buildActivity(AddCardActivity.class, page).setup().get();
         WebView web = addCard.findViewById(R.id.secured_webview);
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, redirect(StoreBackend.cardRedirect("PM-1")));
@@ -94,13 +95,14 @@ public class PaymentMethodListActivityTest {
         assertEquals("PM-1", shadowOf(addCard).getResultIntent().getStringExtra("EXTRA_PAYMENT_ID"));
 
         // with a second card, the second is made the default
-        server.store().addPaymentMethod("PM-2", "**** 2222");
+        server.store().addPaymentMethod("PM-2", "**** 2222", "11", "2031");
         PaymentMethodListActivity again = Robolectric.buildActivity(PaymentMethodListActivity.class, open).setup().get();
         RecyclerView rows = again.findViewById(R.id.recyclerView);
         assertTrue(AppStart.waitWhile(() -> rows.getAdapter() == null || rows.getAdapter().getItemCount() < 2, Duration.ofMillis(50)));
         layout(rows);
         Drawn.assertApart(rows.getChildAt(0).findViewById(R.id.radio_option_radio), rows.getChildAt(0).findViewById(R.id.radio_option_subtitle_text),
                 rows.getChildAt(0).findViewById(R.id.radio_option_detail_text), rows.getChildAt(1).findViewById(R.id.radio_option_detail_text));
+        assertEquals(app.getString(R.string.cardExpiryDate, "07", "2030"), String.valueOf(((TextView) rows.getChildAt(0).findViewById(R.id.radio_option_subtitle_text)).getText()));
         rows.getChildAt(1).findViewById(R.id.radio_option_radio).performClick();
         assertTrue(AppStart.waitWhile(() -> !Boolean.TRUE.equals(card("PM-2").get("isDefaultPaymentMethod")), Duration.ofMillis(50)));
         assertEquals(Boolean.FALSE, card("PM-1").get("isDefaultPaymentMethod"));

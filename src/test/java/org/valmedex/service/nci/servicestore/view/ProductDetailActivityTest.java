@@ -7,10 +7,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import java.time.Duration;
+import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.junit.AfterClass;
@@ -21,20 +24,25 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
+import app.payment.ui.ServiceStoreSummaryDialog;
 import app.payment.ui.ServiceUnsubscribeDialog;
 import resources.R;
 import standin.AppStart;
 import standin.BackendServer;
+import standin.Drawn;
 
 /**
- * A subscribed product whose extension is pending: the detail's second button offers to cancel the
- * extension, which the store takes, and the purchase status opens on the cancel's own panel.
+ * A free plan subscribed from its detail, then extended in advance: the detail's second button
+ * offers to cancel the pending extension, which the store takes, and the purchase status opens on
+ * the cancel's own panel.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = standin.HostApplication.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProductDetailActivityTest {
 
     private static BackendServer server;
@@ -57,15 +65,30 @@ public class ProductDetailActivityTest {
         server.setService(server.addVehicle(user, "VIN00000000000004", "Hatchback"),
                 app.getString(R.string.NCI_NSN_UID_STOP_CHARGING), "ACTIVATED");
         Map<String, Object> product = server.store().addProduct("P-5", "Remote services");
-        product.put("isAlreadySubscribed", "true");
-        product.put("subscriptionNumber", "S-5");
-        product.put("subscriptionId", "SUB-5");
-        product.put("subscribeInAdvance", "Pending");
+        Map<String, Object> plan = new LinkedHashMap<>();
+        plan.put("type", "Basic");
+        plan.put("initialTermType", "EVERGREEN");
+        product.put("ratePlans", Collections.singletonList(plan));
         server.signInAs(user);
         AppStart.signIn();
 
-        // the intent that the store's product row starts
+        // the free plan, subscribed from the detail that the store's product row starts
         Intent open = new Intent(app, ProductDetailActivity.class).putExtra("PRODUCT_ID", "P-5").putExtra("PRODUCT_EXTEND", "");
+        ProductDetailActivity buy = Robolectric.buildActivity(ProductDetailActivity.class, open).setup().get();
+        assertTrue(AppStart.waitWhile(() -> !"Remote services".equals(String.valueOf(((TextView) buy.findViewById(R.id.cu)).getText())), Duration.ofMillis(50)));
+        buy.findViewById(R.id.Wo).performClick();
+        AppStart.settle(Duration.ofMillis(50));
+        for (Fragment fragment : buy.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ServiceStoreSummaryDialog) {
+                ((ServiceStoreSummaryDialog) fragment).getServiceStoreSummaryBinding().retryButton.performClick();
+            }
+        }
+        assertEquals(ServiceStoreConfirmationActivity.class.getName(), AppStart.nextStarted(Duration.ofMillis(50)).getComponent().getClassName());
+
+        // the extension ordered in advance for that subscription, as the order's last step asks it
+        assertEquals(200, server.store().answer("POST", "v1/bsp/custom/subscribeInAdvance", "{\"subscriptionId\":\""
+                + product.get("subscriptionId") + "\",\"externalId\":\"x\",\"productRatePlanId\":\"Z-P5-RENEW\"}", "").status);
+
         ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class, open).setup().get();
         View extend = detail.findViewById(R.id.Xo);
         // the detail read, the purchase gives way to the extension's button
@@ -87,5 +110,9 @@ public class ProductDetailActivityTest {
         ServiceStoreConfirmationActivity confirmation = Robolectric.buildActivity(ServiceStoreConfirmationActivity.class, status).setup().get();
         assertEquals(View.VISIBLE, confirmation.findViewById(R.id.first_panel).getVisibility());
         assertEquals(View.GONE, confirmation.findViewById(R.id.second_panel).getVisibility());
+        assertEquals(null, product.get("subscribeInAdvance"));
+        Drawn.assertApart(confirmation.findViewById(R.id.toolbar), confirmation.findViewById(R.id.card_icon_image),
+                confirmation.findViewById(R.id.card_title_text), confirmation.findViewById(R.id.card_subtitle_text),
+                confirmation.findViewById(R.id.first_panel).findViewById(R.id.continueButton));
     }
 }
