@@ -25,7 +25,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * test sets it (car), a start or adjust turns its air conditioning on at the target temperature
  * of the request, a stop or cancel turns it off, and the car reports its climate at once, which
  * the status call then returns; a schedule post replaces the car's repeat schedules and their
- * climate settings, which hvac-settings then returns. The actions issued here are COMPLETED.
+ * climate settings, which hvac-settings then returns. The actions issued here are COMPLETED, but
+ * for a schedule post, which is SYNCHRONIZED once the car holds the schedules, as the back end reports it.
  *
  * BackendServer hooks it in its route:
  * {@code else if (climate.handles(path, query)) climate.handle(ex, method, path, query, body);}
@@ -126,13 +127,16 @@ public final class ClimateBackend {
         }
     }
 
-    /** Records a completed action (its status names it by the constant) and returns the answer of its command. */
+    /**
+     * Records a finished action (its status names it by the constant: SYNCHRONIZED for the schedules,
+     * else COMPLETED) and returns the answer of its command.
+     */
     private Map<String, Object> issue(String type, String constant, Object action) {
         String id = UUID.randomUUID().toString();
         Map<String, Object> status = new LinkedHashMap<>();
         status.put("id", id);
         status.put("actionType", constant);
-        status.put("status", "COMPLETED");
+        status.put("status", "HVAC_SCHEDULE".equals(constant) ? "SYNCHRONIZED" : "COMPLETED");
         actions.put(id, status);
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("id", id);

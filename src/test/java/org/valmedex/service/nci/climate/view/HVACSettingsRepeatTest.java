@@ -11,6 +11,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.view.View;
 import android.widget.CompoundButton;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -39,7 +40,7 @@ import standin.Drawn;
  * holds; the user switches one on, which alone enables the save, and saves (the tab titles, the save,
  * the switch and the schedule's day buttons, each with its own letter, drawn apart): with the car's
  * steering wheel heater in its repeat settings the schedules reach the car, and the tab, which
- * reads them again once the car has taken them, shows it on.
+ * reads them again once the car has taken them, shows it on; the car's synchronisation confirms the save.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = standin.HostApplication.class)
@@ -112,6 +113,11 @@ public class HVACSettingsRepeatTest {
         AppStart.waitWhile(() -> list.getAdapter() != null && list.getChildCount() == 0, Duration.ofMillis(100));
         CompoundButton shown = list.getChildAt(0).findViewById(R.id.schedule_on_off);
         assertTrue(shown.isChecked());
+        // the car's synchronisation of the schedules confirms the save
+        View window = climate.getWindow().getDecorView();
+        String saved = app.getString(R.string.error_push_match_hvac_scheduled_saved);
+        AppStart.waitWhile(() -> window.findViewById(com.google.android.material.R.id.snackbar_text) == null, Duration.ofMillis(100));
+        assertEquals(saved, String.valueOf(((TextView) window.findViewById(com.google.android.material.R.id.snackbar_text)).getText()));
     }
 
     @SuppressWarnings("unchecked")
