@@ -12,6 +12,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
@@ -41,7 +42,7 @@ import standin.BackendServer;
 /**
  * The remote screen's climate button of a combustion car with climate pre-settings: while its
  * climate is off, the button asks for the safety conditions first; accepted, they open the swipe
- * sheet, and the swipe starts the climate in the car.
+ * sheet, which offers the start, and the swipe starts the climate in the car.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = standin.HostApplication.class)
@@ -104,6 +105,8 @@ public class ActivitySafetyConditionsTest {
         controller.resume();
         AppStart.settle(Duration.ZERO);
         assertTrue(RemoteActivity.Companion.getSheetShown());
+        // with the climate off the sheet offers the start
+        assertEquals("Swipe to start climate control", String.valueOf(((TextView) remote.findViewById(R.id.tvStartClimate)).getText()));
         SwitchCompat swipe = remote.findViewById(R.id.swLock);
         swipe.setPressed(true);
         swipe.toggle();

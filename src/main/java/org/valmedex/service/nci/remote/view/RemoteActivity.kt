@@ -762,7 +762,13 @@ class RemoteActivity : BaseToolBarActivity(), HelpAndSupportViewContract {
         when (swipeState) {
             1 -> {
 
-                val hvacState = NCIApplication.getInstance2().getBridge().climateState
+                // The bridge stores the climate card's state (1 running, 2 off); the sheet's hvac
+                // state counts the other way (1 off: the swipe starts, 2 running: it stops).
+                val hvacState = when (NCIApplication.getInstance2().getBridge().climateState) {
+                    1 -> 2
+                    2 -> 1
+                    else -> 0
+                }
 
                 // Hvac states other than 1 and 2 leave the card as it was.
                 when (hvacState) {

@@ -1,0 +1,103 @@
+package org.valmedex.service.nci.climate.view.status;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+import static standin.AppStart.find;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.view.View;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.Map;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.valmedex.service.nci.remote.view.climate.entrypoint.ClimateEntryCardView;
+import org.valmedex.service.nci.vehicle.view.VehicleActivityDefault;
+
+import resources.R;
+import standin.AppStart;
+import standin.BackendServer;
+
+/**
+ * The dashboard's climate card of a signed-in user's car whose climate is off: its button offers
+ * the start and its summary reads the cabin and the target temperature; the tap starts the
+ * climate in the car, the button then offers the stop, and the stop, once the car has taken it,
+ * is confirmed as a stop.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = standin.HostApplication.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class ClimateStatusCardViewTest {
+
+    private static final String VIN = "VIN00000000000083";
+
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppStart.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppStart.stopServer(server);
+    }
+
+    @Test
+    public void startsAndStopsTheClimateFromTheDashboard() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BackendServer.User user = server.addUser("card@example.invalid", "Card", "Climate");
+        user.created = true;
+        Map<String, Object> car = server.addVehicle(user, VIN, "Saloon");
+        car.put("ccsGen", "1");
+        car.put("iceEvFlag", "ICE");
+        for (int uid : new int[] {R.string.NCI_UID_CLIMATE_CONTROL, R.string.NCI_NSN_UID_886, R.string.NCI_UID_HNOS}) {
+            server.setService(car, app.getString(uid), "ACTIVATED");
+        }
+        server.climate().report(VIN);
+        server.signInAs(user);
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities online = connectivity.getNetworkCapabilities(connectivity.getActiveNetwork());
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
+        Intent next = AppStart.signIn();
+        VehicleActivityDefault dashboard = Robolectric.buildActivity(VehicleActivityDefault.class, next).setup().get();
+        ClimateStatusCardView card = find(dashboard.getWindow().getDecorView(), ClimateStatusCardView.class);
+        TextView power = card.findViewById(R.id.climate_power_button);
+        AppStart.waitWhile(() -> !"Start".contentEquals(power.getText()), Duration.ofMillis(50));
+        assertEquals("Start", String.valueOf(power.getText()));
+        TextView summary = find(dashboard.getWindow().getDecorView(), ClimateEntryCardView.class).findViewById(R.id.climate_temperature_text);
+        assertEquals("Cabin temperature: Mild\nTarget temperature: 25 °C", String.valueOf(summary.getText()));
+
+        power.performClick();
+        AppStart.waitWhile(() -> !"on".equals(server.climate().car(VIN).hvacStatus), Duration.ofMillis(50));
+        assertEquals("on", server.climate().car(VIN).hvacStatus);
+        AppStart.waitWhile(() -> !"Stop".contentEquals(power.getText()), Duration.ofMillis(100));
+        assertEquals("Stop", String.valueOf(power.getText()));
+
+        power.performClick();
+        AppStart.waitWhile(() -> !"off".equals(server.climate().car(VIN).hvacStatus), Duration.ofMillis(50));
+        assertEquals("off", server.climate().car(VIN).hvacStatus);
+        View window = dashboard.getWindow().getDecorView();
+        String stopped = "Climate control stopped.";
+        AppStart.waitWhile(() -> !stopped.equals(snackbar(window)), Duration.ofMillis(100));
+        assertEquals(stopped, snackbar(window));
+    }
+
+    private static String snackbar(View window) {
+        TextView text = window.findViewById(com.google.android.material.R.id.snackbar_text);
+        return text == null ? null : String.valueOf(text.getText());
+    }
+}
