@@ -78,13 +78,18 @@ public class HVACSettingsActivityTest {
         for (int row : new int[] {R.id.settingsRowSwitch1, R.id.swLock, R.id.cbConfirm}) {
             assertFalse(climate.findViewById(row).isShown());
         }
-        // the page scrolls down to the seats, each with its status and its heat, off and cool buttons
+        // the unused second slider stays hidden
+        assertFalse(climate.findViewById(R.id.temperatureSlider).isShown());
+        // the page scrolls down to the seats, under their picture and icon, each named, with its status and its heat, off and cool buttons
         View driver = climate.findViewById(R.id.tvHeater);
         AppStart.find(climate.findViewById(R.id.view_pager_pager), NestedScrollView.class)
-                .scrollTo(0, climate.findViewById(R.id.seatContent).getTop() + climate.findViewById(R.id.relative_driver_seat).getTop());
+                .scrollTo(0, climate.findViewById(R.id.seatContent).getTop());
         AppStart.settle(Duration.ZERO);
-        Drawn.assertApart(driver, climate.findViewById(R.id.btn_heater_driver), climate.findViewById(R.id.btn_off_driver),
+        Drawn.assertApart(climate.findViewById(R.id.car_seater_image_view), climate.findViewById(R.id.seat_heater_cooler_icon),
+                climate.findViewById(R.id.tv_driver_seat), driver, climate.findViewById(R.id.btn_heater_driver), climate.findViewById(R.id.btn_off_driver),
                 climate.findViewById(R.id.btn_cooler_driver), climate.findViewById(R.id.tv_passenger_seat), climate.findViewById(R.id.btn_heater_passenger));
+        assertEquals("Driver seat", HvacScreen.text(climate, R.id.tv_driver_seat));
+        assertEquals("Passenger seat", HvacScreen.text(climate, R.id.tv_passenger_seat_label));
 
         // the phone is online: WorkManager runs the polling of the command's status only on a validated network
         ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
