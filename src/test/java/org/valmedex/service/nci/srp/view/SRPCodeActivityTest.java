@@ -11,10 +11,14 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -44,8 +48,9 @@ import standin.Drawn;
 
 /**
  * The remote PIN of a car whose commands need one: the dashboard's unlock asks for the PIN code
- * status, offers to set a code, the new-code screen enrols it with the car, and the next unlock
- * asks for the code, proves it to the car through the SRP exchange, and the car unlocks.
+ * status, offers to set a code, the new-code screen enrols it with the car (its save page asks to
+ * save, its success page says the code is saved), and the next unlock asks for the code on the
+ * keypad screen, proves it to the car through the SRP exchange, and the car unlocks.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = standin.HostApplication.class)
@@ -70,8 +75,16 @@ public class SRPCodeActivityTest {
     public void unlocksWithThePinCode() throws Exception {
         UnlockCardView unlock = setPin(server, "1234");
         SRPCodeActivity code = openCode(unlock);
-        Drawn.assertApart(code.findViewById(R.id.progressPanelText1), code.findViewById(R.id.progressPanelText2),
-                code.findViewById(R.id.progressPanelText5), code.findViewById(R.id.progressPanelText10));
+        Drawn.assertApart(code.findViewById(R.id.pinEntryHeadline), code.findViewById(R.id.pinEntryField), code.findViewById(R.id.progressPanelText1),
+                code.findViewById(R.id.progressPanelText2), code.findViewById(R.id.progressPanelText5), code.findViewById(R.id.progressPanelText10),
+                code.findViewById(R.id.progressPanelBackButton));
+        assertNotNull(((ImageView) code.findViewById(R.id.progressPanelBackButton)).getDrawable());
+        assertTrue(((TextView) code.findViewById(R.id.pinEntryToggle)).getText().length() > 0);
+        // the screen scrolls down to its submit and its restart, which sets a forgotten code again
+        View restart = code.findViewById(R.id.pinEntryRestartButton);
+        restart.requestRectangleOnScreen(new Rect(0, 0, restart.getWidth(), restart.getHeight()), true);
+        AppStart.settle(Duration.ZERO);
+        Drawn.assertApart(code.findViewById(R.id.pinEntryToggle), code.findViewById(R.id.pinEntrySubmitButton), restart);
         ((TextView) code.findViewById(R.id.pinEntryField)).setText("1234");
         waitFor(() -> "unlocked".equals(server.remote().car(VIN).lockStatus));
         assertEquals("unlocked", server.remote().car(VIN).lockStatus);
@@ -125,10 +138,23 @@ public class SRPCodeActivityTest {
         ((TextView) screen.findViewById(R.id.pps_pinCode)).setText(pin);
         screen.findViewById(R.id.pps_mbtnConfirm).performClick();
         AppStart.settle(Duration.ofMillis(500));
-        screen.findViewById(R.id.pps_abbSave).performClick();
+        // the save page asks to save the code, which is not saved yet
+        View save = screen.findViewById(R.id.pps_abbSave);
+        TextView saveText = ((View) save.getParent()).findViewById(R.id.pps_tvDescription);
+        assertEquals("Save this remote code to your electric vehicle.", String.valueOf(saveText.getText()));
+        scrolledTo(screen, save);
+        Drawn.assertApart(saveText, save);
+        save.performClick();
         waitFor(() -> server.remote().car(VIN).pinCodeSet);
         assertTrue(server.remote().car(VIN).pinCodeSet);
-        screen.findViewById(R.id.pps_ppDone).performClick();
+        // the countdown ran while the car took the code; the success page says that it is saved
+        assertTrue(String.valueOf(((TextView) screen.findViewById(R.id.pps_tvTimer)).getText()).matches("\\d\\d seconds left"));
+        View done = screen.findViewById(R.id.pps_ppDone);
+        scrolledTo(screen, done);
+        TextView savedText = (TextView) ((ViewGroup) done.getParent()).getChildAt(0);
+        assertEquals("Your remote code has been saved.", String.valueOf(savedText.getText()));
+        Drawn.assertApart(savedText, done);
+        done.performClick();
         return unlock;
     }
 
@@ -152,6 +178,17 @@ public class SRPCodeActivityTest {
         });
         assertNotNull(screen.getSimpleName() + " was not started", found[0]);
         return found[0];
+    }
+
+    /** Draws the screen until the pager's scroll, which goes on as the screen draws, shows the page of the given view. */
+    private static void scrolledTo(Activity screen, View view) {
+        View window = screen.getWindow().getDecorView();
+        Canvas frame = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
+        Rect box = new Rect();
+        waitFor(() -> {
+            window.draw(frame);
+            return view.isShown() && view.getGlobalVisibleRect(box) && box.left == view.getLeft();
+        });
     }
 
     static void waitFor(BooleanSupplier condition) {
