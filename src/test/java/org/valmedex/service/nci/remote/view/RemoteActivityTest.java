@@ -93,7 +93,9 @@ public class RemoteActivityTest {
         lockButton(screen).performClick();
         AppStart.waitWhile(() -> ShadowDialog.getLatestDialog() == before, Duration.ofMillis(10));
         // the PIN code status came back: the screen asks to confirm the lock
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Enter your PIN code to lock the doors.", String.valueOf(((TextView) confirm.findViewById(android.R.id.message)).getText()));
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         // the command, then the status poll that the app starts after its first delay
         String locked = app.getString(R.string.lockStatusLocked);
         AppStart.waitWhile(() -> !locked.contentEquals(lockStatus.getText()), Duration.ofMillis(10));
