@@ -1,6 +1,7 @@
 package org.valmedex.service.nci.addvehicle.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -154,10 +155,13 @@ public class AddVehicleActivityTest {
         Intent next = AppStart.signIn();
         assertEquals(VehicleActivityNoVehicle.class.getName(), next.getComponent().getClassName());
         VehicleActivityNoVehicle dashboard = Robolectric.buildActivity(VehicleActivityNoVehicle.class, next).setup().get();
+
         AppStart.settle(Duration.ofSeconds(1));
         Drawn.assertApart(dashboard.findViewById(R.id.toolbar), dashboard.findViewById(R.id.headerTitleText),
                 dashboard.findViewById(R.id.panelAddVehicleText), dashboard.findViewById(R.id.panelAddVehicleButton),
-                dashboard.findViewById(R.id.panelGarageButton), dashboard.findViewById(R.id.nav_view));
+                dashboard.findViewById(R.id.nav_view));
+        // no invitation waits: no way to the garage
+        assertFalse(dashboard.findViewById(R.id.panelGarageButton).isShown());
         dashboard.findViewById(R.id.panelAddVehicleButton).performClick();
         Intent add = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(AddVehicleActivity.class.getName(), add.getComponent().getClassName());

@@ -61,7 +61,8 @@ public class RalraTecActivityTest {
 
         RalraTecActivity assistance = Robolectric.buildActivity(RalraTecActivity.class, Henson.with(app).gotoSvt().build()).setup().get();
         AppStart.settle(Duration.ofSeconds(1));
-        Drawn.assertApart(assistance.findViewById(R.id.imgCar), assistance.findViewById(R.id.action_button_button),
+        Drawn.assertApart(assistance.findViewById(R.id.toolbar), assistance.findViewById(R.id.imgCar), assistance.findViewById(R.id.action_button_title),
+                assistance.findViewById(R.id.action_button_button),
                 assistance.findViewById(R.id.action_button_toggle), assistance.findViewById(R.id.nav_view));
         assistance.findViewById(R.id.action_button_toggle).performClick();
         Intent settings = AppStart.nextStarted(Duration.ofMillis(50));

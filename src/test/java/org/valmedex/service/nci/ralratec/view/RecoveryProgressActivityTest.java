@@ -65,9 +65,13 @@ public class RecoveryProgressActivityTest {
         TextView number = recovery.findViewById(R.id.txtCallNearestContact);
         AppStart.waitWhile(() -> !"+44 20 7946 0411".contentEquals(number.getText()), Duration.ofMillis(100));
         assertEquals("+44 20 7946 0411", number.getText().toString());
+
         assertEquals(View.VISIBLE, recovery.findViewById(R.id.contactGroup).getVisibility());
+        // the screen tells that the car is tracked, and its refresh button names itself
+        assertEquals(app.getString(R.string.refreshButtonLabel), ((TextView) recovery.findViewById(R.id.rvRefresh)).getText().toString());
         Drawn.assertApart(recovery.findViewById(R.id.toolbar), recovery.findViewById(R.id.detail_panel_label_text),
-                number, recovery.findViewById(R.id.action_card_button));
+                recovery.findViewById(R.id.actionPanelText1), recovery.findViewById(R.id.actionPanelText2), recovery.findViewById(R.id.actionPanelButton),
+                recovery.findViewById(R.id.rvRefresh), number, recovery.findViewById(R.id.action_card_button));
 
         // the centre's button opens the centre's page: the car, the cooling-off switch and the call button
         recovery.findViewById(R.id.actionPanelButton).performClick();
@@ -76,7 +80,8 @@ public class RecoveryProgressActivityTest {
         RalraTecMoreInfoActivity centre = Robolectric.buildActivity(RalraTecMoreInfoActivity.class, page).setup().get();
         AppStart.settle(Duration.ofSeconds(1));
         assertEquals("VIN00000000000411", ((TextView) centre.findViewById(R.id.label5)).getText().toString());
-        Drawn.assertApart(centre.findViewById(R.id.label5), centre.findViewById(R.id.label6), centre.findViewById(R.id.label7),
+
+        Drawn.assertApart(centre.findViewById(R.id.toolbar), centre.findViewById(R.id.label5), centre.findViewById(R.id.label6), centre.findViewById(R.id.label7),
                 centre.findViewById(R.id.indeterminateSwitch), centre.findViewById(R.id.actionButton), centre.findViewById(R.id.nav_view));
     }
 }

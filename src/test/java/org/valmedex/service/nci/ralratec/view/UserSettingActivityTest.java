@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.valmedex.service.henson.Henson;
 import org.valmedex.service.nci.ralratec.view.entrypoint.SvtReadyEntryCardView;
@@ -45,6 +46,7 @@ import standin.Drawn;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = standin.HostApplication.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UserSettingActivityTest {
 
     private static final String VIN = "VIN00000000000273";
@@ -84,21 +86,34 @@ public class UserSettingActivityTest {
         waitFor(() -> (card[0] = find(dashboard.getWindow().getDecorView(), SvtReadyEntryCardView.class)) != null
                 && card[0].getVisibility() == View.VISIBLE);
         card[0].performClick();
+
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals(UserSettingActivity.class.getName(), open.getComponent().getClassName());
         UserSettingActivity setup = Robolectric.buildActivity(UserSettingActivity.class, open).setup().get();
         ViewPager pager = setup.findViewById(R.id.view_pager);
+        // each step's fields are labelled, under the screen's toolbar
+        AppStart.settle(Duration.ZERO);
+        assertEquals(app.getString(R.string.svt_country_code_hint), String.valueOf(((TextView) setup.findViewById(R.id.countryCode)).getHint()));
+        assertEquals(app.getString(R.string.phoneNumberLabel), String.valueOf(((TextView) setup.findViewById(R.id.etPhoneNumber)).getHint()));
+        assertEquals(app.getString(R.string.vehicleColorPickerTitle), String.valueOf(((TextView) setup.findViewById(R.id.etVehicleColor)).getHint()));
+        Drawn.assertApart(setup.findViewById(R.id.toolbar), setup.findViewById(R.id.countryCode), setup.findViewById(R.id.etPhoneNumber),
+                setup.findViewById(R.id.btnNext));
+
 
         text(setup, R.id.countryCode, "+44");
         text(setup, R.id.etPhoneNumber, "7123456");
         setup.findViewById(R.id.btnNext).performClick();
         waitFor(() -> pager.getCurrentItem() == 1);
+
         text(setup, R.id.etVehicleColor, "Pearl white");
         setup.findViewById(R.id.btnVehicleColorNext).performClick();
         waitFor(() -> pager.getCurrentItem() == 2);
+        assertEquals(app.getString(R.string.numberPlateHint), String.valueOf(((TextView) setup.findViewById(R.id.numberPlateInput)).getHint()));
+
         text(setup, R.id.numberPlateInput, "AB12 CDE");
         setup.findViewById(R.id.numberPlateNextButton).performClick();
         waitFor(() -> pager.getCurrentItem() == 3);
+
         text(setup, R.id.et_question1, "Name of your first pet?");
         text(setup, R.id.et_answer1, "Rex");
         text(setup, R.id.et_question2, "Town of your birth?");

@@ -73,6 +73,10 @@ public class RestrictionsActivityTest {
         View add = restrictions.findViewById(R.id.offenses_primary_button);
         waitFor(() -> add.getVisibility() == View.VISIBLE);
 
+        // the empty list says what the screen is for, under the toolbar
+        AppStart.settle(Duration.ZERO);
+        Drawn.assertApart(restrictions.findViewById(R.id.toolbar), restrictions.findViewById(R.id.titleText),
+                restrictions.findViewById(R.id.subtitleText), add);
         // the empty list's add button, the speed card, one step up and save
         add.performClick();
         Intent addIntent = shadowOf(app).getNextStartedActivity();
@@ -82,10 +86,19 @@ public class RestrictionsActivityTest {
         Drawn.assertApart(addAlert.findViewById(R.id.cardGridTextOne), addAlert.findViewById(R.id.cardGridTextTwo),
                 addAlert.findViewById(R.id.cardGridTextFour), addAlert.findViewById(R.id.cardGridTextFive),
                 addAlert.findViewById(R.id.cardGridTextSeven), addAlert.findViewById(R.id.cardGridTextEight));
+        assertEquals("You can add up to 3 alerts of this kind", String.valueOf(((TextView) addAlert.findViewById(R.id.cardGridTextFive)).getText()));
         addAlert.findViewById(R.id.cardGridCardTwo).performClick();
         SpeedRestrictionActivity speed = Robolectric.buildActivity(SpeedRestrictionActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
+        // minus and plus show, the editor's buttons name their actions, and a new alert has no delete
+        AppStart.settle(Duration.ZERO);
+        assertEquals(app.getString(R.string.restriction_personalise_button), String.valueOf(((TextView) speed.findViewById(R.id.personalisationButton)).getText()));
+        assertEquals(app.getString(R.string.restriction_repeat_button), String.valueOf(((TextView) speed.findViewById(R.id.repeatButton)).getText()));
+        assertFalse(speed.findViewById(R.id.deleteButton).isShown());
+        Drawn.assertApart(speed.findViewById(R.id.linear_row_icon_start), speed.findViewById(R.id.linear_row_value_text),
+                speed.findViewById(R.id.linear_row_icon_end), speed.findViewById(R.id.personalisationButton), speed.findViewById(R.id.repeatButton));
         speed.findViewById(R.id.linear_row_icon_end).performClick();
+
         String shown = String.valueOf(((TextView) speed.findViewById(R.id.linear_row_value_text)).getText());
         speed.findViewById(R.id.saveButton).performClick();
         shadowOf(restrictions).receiveResult(addIntent, Activity.RESULT_OK, shadowOf(speed).getResultIntent());
@@ -98,13 +111,19 @@ public class RestrictionsActivityTest {
 
         // the row shows under the header, and opens the editor, whose delete button removes it
         waitFor(() -> list.getChildCount() == 1);
-        Drawn.assertApart(restrictions.findViewById(R.id.offensesHeaderActionButton), list.getChildAt(0));
+
+        Drawn.assertApart(restrictions.findViewById(R.id.offensesHeaderActionButton), restrictions.findViewById(R.id.valueText),
+                restrictions.findViewById(R.id.speedCountTextView), list.getChildAt(0));
         String detail = String.valueOf(((TextView) list.getChildAt(0).findViewById(R.id.restrictionDetail)).getText());
         assertTrue(detail, detail.contains(shown + " km/h"));
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent editIntent = shadowOf(app).getNextStartedActivity();
         SpeedRestrictionActivity edit = Robolectric.buildActivity(SpeedRestrictionActivity.class, editIntent).setup().get();
         assertEquals(shown, String.valueOf(((TextView) edit.findViewById(R.id.linear_row_value_text)).getText()));
+
+        AppStart.settle(Duration.ZERO);
+        assertEquals(app.getString(R.string.card_delete), String.valueOf(((TextView) edit.findViewById(R.id.deleteButton)).getText()));
+        Drawn.assertApart(edit.findViewById(R.id.personalisationButton), edit.findViewById(R.id.deleteButton), edit.findViewById(R.id.repeatButton));
         edit.findViewById(R.id.deleteButton).performClick();
         shadowOf(restrictions).receiveResult(editIntent, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
         waitFor(() -> add.getVisibility() == View.VISIBLE);

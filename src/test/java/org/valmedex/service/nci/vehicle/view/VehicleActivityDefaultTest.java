@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.widget.NestedScrollView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.lang.reflect.Field;
@@ -21,11 +24,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
 import resources.R;
 import standin.AppStart;
 import standin.BackendServer;
+import standin.Drawn;
 import standin.VehicleBackend;
 
 /**
@@ -36,6 +41,7 @@ import standin.VehicleBackend;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = standin.HostApplication.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VehicleActivityDefaultTest {
 
     private static final String VIN = "VIN00000000000001";
@@ -70,6 +76,20 @@ public class VehicleActivityDefaultTest {
         VehicleActivityDefault dashboard = Robolectric.buildActivity(VehicleActivityDefault.class, next).setup().get();
         AppStart.waitWhile(() -> !"Blue car".equals(((Toolbar) dashboard.findViewById(R.id.toolbar)).getTitle().toString()), Duration.ofMillis(100));
         assertEquals("Blue car", ((Toolbar) dashboard.findViewById(R.id.toolbar)).getTitle().toString());
+
+        // the offences card names itself and each of its three counts
+        TextView offenses = dashboard.findViewById(R.id.offenses_card_title);
+        NestedScrollView scroll = dashboard.findViewById(R.id.vehicle_default_scroll);
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+        AppStart.settle(Duration.ZERO);
+        View[] counts = {dashboard.findViewById(R.id.timeCountTextView), dashboard.findViewById(R.id.areaCountTextView), dashboard.findViewById(R.id.speedCountTextView)};
+        int[] labels = {R.string.offenses_time_label, R.string.offenses_area_label, R.string.offenses_speed_label};
+        for (int i = 0; i < counts.length; i++) {
+            TextView label = (TextView) ((ViewGroup) counts[i].getParent()).getChildAt(1);
+            assertEquals(app.getString(labels[i]), label.getText().toString());
+            Drawn.assertApart(offenses, counts[i], label);
+        }
+        scroll.scrollTo(0, 0);
         TextView due = dashboard.findViewById(R.id.vehicle_service_due);
         assertEquals(app.getString(R.string.vehicle_service_default_due), due.getText().toString());
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 import android.content.Intent;
+import android.widget.TextView;
 
 import java.time.Duration;
 
@@ -60,7 +61,10 @@ public class VehicleActivityErrorTest {
         VehicleActivityError error = Robolectric.buildActivity(VehicleActivityError.class, next).setup().get();
         AppStart.settle(Duration.ofSeconds(1));
 
-        Drawn.assertApart(error.findViewById(R.id.toolbar), error.findViewById(R.id.framedButton), error.findViewById(R.id.nav_view));
+        // the screen tells what failed above its refresh button
+        assertEquals(app.getString(R.string.error_add_vehicle), ((TextView) error.findViewById(R.id.framedSubtitleText)).getText().toString());
+        Drawn.assertApart(error.findViewById(R.id.toolbar), error.findViewById(R.id.framedTitleText), error.findViewById(R.id.framedSubtitleText),
+                error.findViewById(R.id.framedButton), error.findViewById(R.id.nav_view));
         server.dashboard().carsAvailable = true;
         error.findViewById(R.id.framedButton).performClick();
         AppStart.waitWhile(() -> !error.isFinishing(), Duration.ofSeconds(1));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -61,7 +62,14 @@ public class VehicleActivityPooStatusTest {
         VehicleActivityPooStatus status = Robolectric.buildActivity(VehicleActivityPooStatus.class, next).setup().get();
         AppStart.waitWhile(() -> !"Hatchback".equals(((Toolbar) status.findViewById(R.id.toolbar)).getTitle().toString()), Duration.ofMillis(100));
         assertEquals("Hatchback", ((Toolbar) status.findViewById(R.id.toolbar)).getTitle().toString());
+
         View footer = status.findViewById(R.id.footer);
+        // the owner's steps tell what to do on the car's screen, down to the refresh here
+        View steps = footer.findViewById(R.id.card_form_row_one);
+        assertEquals("Get into your vehicle and switch it on.", ((TextView) steps.findViewById(R.id.QB)).getText().toString());
+        assertEquals("Come back to this screen and tap Refresh.", ((TextView) steps.findViewById(R.id.UB)).getText().toString());
+        Drawn.assertApart(steps.findViewById(R.id.QB), steps.findViewById(R.id.RB), steps.findViewById(R.id.SB),
+                steps.findViewById(R.id.TB), steps.findViewById(R.id.UB));
         Drawn.assertApart(status.findViewById(R.id.toolbar), footer.findViewById(R.id.card_form_title_text),
                 footer.findViewById(R.id.card_form_row_one).findViewById(R.id.QB),
                 footer.findViewById(R.id.card_form_toggle_button), status.findViewById(R.id.nav_view));

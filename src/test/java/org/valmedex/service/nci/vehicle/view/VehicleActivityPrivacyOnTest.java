@@ -1,9 +1,11 @@
 package org.valmedex.service.nci.vehicle.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Application;
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -72,7 +74,11 @@ public class VehicleActivityPrivacyOnTest {
         Dashboards.dashboardTab(profile);
         VehicleActivityPrivacyOn privacy = Dashboards.open(VehicleActivityPrivacyOn.class);
         assertEquals("Hatchback", ((Toolbar) privacy.findViewById(R.id.toolbar)).getTitle().toString());
-        Drawn.assertApart(privacy.findViewById(R.id.toolbar), privacy.findViewById(R.id.footerRefreshButton),
+
+        // the garage header and the refresh button name themselves; the unwired details button stays hidden
+        assertEquals(app.getString(R.string.refreshButtonLabel), ((TextView) privacy.findViewById(R.id.footerRefreshButton)).getText().toString());
+        assertFalse(privacy.findViewById(R.id.headerSecondaryAction).isShown());
+        Drawn.assertApart(privacy.findViewById(R.id.toolbar), privacy.findViewById(R.id.headerTitleText), privacy.findViewById(R.id.footerRefreshButton),
                 privacy.findViewById(R.id.footerPrivacyText), privacy.findViewById(R.id.nav_view));
     }
 }

@@ -94,10 +94,10 @@ class TimeRestrictionActivity : BaseRestrictionActivity() {
 
     private fun updateTimeLabels() {
         restriction?.let {
-            // The stored times are parsed with "HH:mm:ss" and shown in dayMonthPattern.
+            // The stored times are parsed with "HH:mm'Z'" and shown in dayMonthPattern.
             // subtitleText holds the begin time and titleText holds the end time.
-            binding.subtitleText.text = DateTimeUtils.getFormattedDateTimesUTCtoLocale(it.parameters?.beginTime, "HH:mm:ss", DateTimeUtils.dayMonthPattern)
-            binding.titleText.text = DateTimeUtils.getFormattedDateTimesUTCtoLocale(it.parameters?.endTime, "HH:mm:ss", DateTimeUtils.dayMonthPattern)
+            binding.subtitleText.text = DateTimeUtils.getFormattedDateTimesUTCtoLocale(it.parameters?.beginTime, "HH:mm'Z'", DateTimeUtils.dayMonthPattern)
+            binding.titleText.text = DateTimeUtils.getFormattedDateTimesUTCtoLocale(it.parameters?.endTime, "HH:mm'Z'", DateTimeUtils.dayMonthPattern)
         }
     }
 
@@ -125,8 +125,6 @@ class TimeRestrictionActivity : BaseRestrictionActivity() {
                     //Not Implemented
                 }
             }
-                // The preset uses the pattern "HH:mm'Z'", which differs from the "HH:mm:ss" used
-                // for the labels.
                 showTimePicker(
                     endListener,
                     DateTimeUtils.getFormattedDateTimesUTCtoLocale(

@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.valmedex.service.nci.health.view.entrypoint.HealthEntryCardView;
 import org.valmedex.service.nci.vehicle.view.VehicleActivityDefault;
@@ -44,6 +45,7 @@ import standin.VehicleBackend;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = standin.HostApplication.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HealthActivityTest {
 
     private static final String VIN = "VIN00000000000003";
@@ -88,6 +90,7 @@ public class HealthActivityTest {
         TextView cardStatus = card.findViewById(R.id.healthStatusText);
         AppStart.waitWhile(() -> !app.getString(R.string.healthNoIssues).contentEquals(cardStatus.getText()), Duration.ofMillis(50));
         assertEquals(app.getString(R.string.healthNoIssues), cardStatus.getText().toString());
+
         card.performClick();
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals(HealthActivity.class.getName(), open.getComponent().getClassName());
@@ -95,6 +98,9 @@ public class HealthActivityTest {
         String noIssues = app.getString(R.string.health_no_issues);
         waitForTitle(health, noIssues);
         assertEquals(noIssues, title(health));
+        // the report lies under the screen's toolbar
+        Drawn.assertApart(health.findViewById(R.id.toolbar), health.findViewById(R.id.titleText), health.findViewById(R.id.nav_view));
+
 
         // the car reports an ABS fault since: the refresh asks again
         car.setWarning(VIN, "absWarning", 1);

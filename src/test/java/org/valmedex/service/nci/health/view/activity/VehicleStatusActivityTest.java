@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.valmedex.service.nci.health.view.entrypoint.HealthEntryCardView;
 import org.valmedex.service.nci.health.view.page.HealthViewGroup;
@@ -32,6 +33,7 @@ import org.valmedex.service.nci.vehicle.view.VehicleActivityDefault;
 import resources.R;
 import standin.AppStart;
 import standin.BackendServer;
+import standin.Drawn;
 import standin.VehicleBackend;
 
 /**
@@ -43,6 +45,7 @@ import standin.VehicleBackend;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = standin.HostApplication.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VehicleStatusActivityTest {
 
     private static final String VIN = "VIN00000000000004";
@@ -92,6 +95,10 @@ public class VehicleStatusActivityTest {
         AppStart.waitWhile(() -> pager.getCurrentItem() != VehicleHealthPageAdapter.PAGE_2_HEALTH, Duration.ofMillis(50));
 
         assertEquals(VehicleHealthPageAdapter.PAGE_2_HEALTH, pager.getCurrentItem());
+        // the tabs lie under the screen's toolbar
+        Drawn.assertApart(status.findViewById(R.id.toolbar), status.findViewById(R.id.pagerTabSubtitle),
+                status.findViewById(R.id.pagerTabTitle), status.findViewById(R.id.nav_view));
+
         assertEquals(View.VISIBLE, status.findViewById(R.id.pagerDividerA).getVisibility());
         assertEquals(View.INVISIBLE, status.findViewById(R.id.pagerDividerB).getVisibility());
         // the health page lists the fault
@@ -106,5 +113,6 @@ public class VehicleStatusActivityTest {
         // the security tab turns the pager back to the security page
         status.findViewById(R.id.securityTab).performClick();
         assertEquals(VehicleHealthPageAdapter.PAGE_1_SECURITY, pager.getCurrentItem());
+
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.valmedex.service.nci.restrictions.view.RestrictionsActivity;
 import org.valmedex.service.nci.restrictions.view.RestrictionsActivityTest;
@@ -38,6 +40,7 @@ import standin.Drawn;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = standin.HostApplication.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TimeRestrictionActivityTest {
 
     private static final String VIN = "VIN00000000000292";
@@ -68,7 +71,17 @@ public class TimeRestrictionActivityTest {
         addAlert.findViewById(R.id.cardGridCardThree).performClick();
         TimeRestrictionActivity time = Robolectric.buildActivity(TimeRestrictionActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
-        Drawn.assertApart(time.findViewById(R.id.saveButton), time.findViewById(R.id.summarySubtitle), time.findViewById(R.id.summaryTitle));
+        // the times read as times, each after its From or To
+        AppStart.settle(Duration.ZERO);
+        for (int id : new int[] {R.id.summarySubtitle, R.id.summaryTitle}) {
+            TextView shown = time.findViewById(id);
+            assertTrue(String.valueOf(shown.getText()), shown.getText().toString().matches("\\d\\d:\\d\\d"));
+            Drawn.assertApart(((ViewGroup) shown.getParent()).getChildAt(0), shown);
+        }
+        assertEquals(app.getString(R.string.restriction_time_from),
+                String.valueOf(((TextView) ((ViewGroup) time.findViewById(R.id.summarySubtitle).getParent()).getChildAt(0)).getText()));
+        Drawn.assertApart(time.findViewById(R.id.saveButton), time.findViewById(R.id.summarySubtitle), time.findViewById(R.id.summaryTitle),
+                time.findViewById(R.id.personalisationButton), time.findViewById(R.id.repeatButton));
         time.findViewById(R.id.saveButton).performClick();
         shadowOf(restrictions).receiveResult(addIntent, Activity.RESULT_OK, shadowOf(time).getResultIntent());
 
