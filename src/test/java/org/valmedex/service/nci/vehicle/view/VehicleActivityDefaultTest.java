@@ -77,6 +77,9 @@ public class VehicleActivityDefaultTest {
         AppStart.waitWhile(() -> !"Blue car".equals(((Toolbar) dashboard.findViewById(R.id.toolbar)).getTitle().toString()), Duration.ofMillis(100));
         assertEquals("Blue car", ((Toolbar) dashboard.findViewById(R.id.toolbar)).getTitle().toString());
 
+        // the ownership card names itself under the garage header
+        Drawn.assertApart(dashboard.findViewById(R.id.headerTitleText), dashboard.findViewById(R.id.ownershipCardTitle),
+                dashboard.findViewById(R.id.ownershipCardSubtitle));
         // the offences card names itself and each of its three counts
         TextView offenses = dashboard.findViewById(R.id.offenses_card_title);
         NestedScrollView scroll = dashboard.findViewById(R.id.vehicle_default_scroll);

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.material.tabs.TabLayout;
 
 import java.time.Duration;
 import java.util.List;
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.valmedex.service.nci.restrictions.view.RestrictionsActivity;
 import org.valmedex.service.nci.restrictions.view.RestrictionsActivityTest;
@@ -49,6 +51,7 @@ import standin.Drawn;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = standin.HostApplication.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DalraViaActivityTest {
 
     private static final String VIN = "VIN00000000000291";
@@ -93,6 +96,10 @@ public class DalraViaActivityTest {
         area.newIntent(shadowOf(app).getNextStartedActivity());
         AppStart.settle(Duration.ofSeconds(1));
         assertEquals("Trafalgar Square, London", ((TextView) area.get().findViewById(R.id.addressText)).getText().toString());
+        // the two tabs name whether the alert comes on leaving or on entering the area
+        TabLayout tabs = area.get().findViewById(R.id.tabLayout);
+        assertEquals(app.getString(R.string.area_tab_leaves), String.valueOf(tabs.getTabAt(0).getText()));
+        assertEquals(app.getString(R.string.area_tab_enters), String.valueOf(tabs.getTabAt(1).getText()));
         // the map shows under the bar that holds the save
         Drawn.assertApart(area.get().findViewById(R.id.saveButton), area.get().findViewById(R.id.containerFrame));
 
@@ -111,6 +118,9 @@ public class DalraViaActivityTest {
         Intent editIntent = shadowOf(app).getNextStartedActivity();
         DalraViaActivity edit = Robolectric.buildActivity(DalraViaActivity.class, editIntent).setup().get();
         AppStart.settle(Duration.ofSeconds(1));
+        // in edit mode the repeat and delete buttons stand side by side, each with its word
+        assertEquals(app.getString(R.string.restriction_repeat_button), String.valueOf(((TextView) edit.findViewById(R.id.cancelButton)).getText()));
+        Drawn.assertApart(edit.findViewById(R.id.cancelButton), edit.findViewById(R.id.deleteButton));
         edit.findViewById(R.id.deleteButton).performClick();
         shadowOf(restrictions).receiveResult(editIntent, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
         assertTrue(AppStart.waitWhile(() -> !held.isEmpty(), Duration.ofMillis(100)));
