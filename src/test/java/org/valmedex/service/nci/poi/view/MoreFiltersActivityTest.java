@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CompoundButton;
 
+import java.time.Duration;
 import java.util.Map;
 
 import org.junit.AfterClass;
@@ -19,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.valmedex.service.nci.vlocation.view.VehicleLocationActivityDefault;
@@ -36,6 +39,7 @@ import standin.InhouseBackend;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = standin.HostApplication.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MoreFiltersActivityTest {
 
     private static final String VIN = "VIN00000000000033";
@@ -65,6 +69,13 @@ public class MoreFiltersActivityTest {
 
         VehicleLocationActivityDefault map = Robolectric.buildActivity(VehicleLocationActivityDefault.class,
                 new Intent(app, VehicleLocationActivityDefault.class)).setup().get();
+        // the round button shows the charging spots around the car, with their filters
+        View spots = map.findViewById(R.id.screen_fab);
+        assertTrue(AppStart.waitWhile(() -> !spots.isEnabled(), Duration.ofMillis(50)));
+        spots.performClick();
+        AppStart.settle(Duration.ZERO);
+        Drawn.assertApart(map.findViewById(R.id.screen_body_text), map.findViewById(R.id.screen_caption_text),
+                map.findViewById(R.id.screen_time_text), map.findViewById(R.id.screen_hint_text));
         MoreFiltersActivity filters = openFilters(map);
         Drawn.assertApart(filters.findViewById(R.id.toolbar), filters.findViewById(R.id.actionButton), filters.findViewById(R.id.toggle1));
         ((CompoundButton) filters.findViewById(R.id.toggle9)).setChecked(true);

@@ -1,6 +1,7 @@
 package org.valmedex.service.nci.senddestination.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.valmedex.service.nci.searchlocation.view.AutoCompleteLocationBox;
 import org.valmedex.service.nci.searchlocation.view.SearchLocationActivity;
@@ -49,6 +51,7 @@ import standin.InhouseBackend;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = standin.HostApplication.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SendDestinationActivityTest {
 
     private static final String VIN = "VIN00000000000001";
@@ -87,7 +90,6 @@ public class SendDestinationActivityTest {
         ActivityController<VehicleLocationActivityDefault> map =
                 Robolectric.buildActivity(VehicleLocationActivityDefault.class, shadowOf(app).getNextStartedActivity()).setup();
         AppStart.settle(Duration.ofSeconds(1));
-
         // the map's search icon opens the search; the typed text finds the place, whose pick goes
         // back to the map
         InhouseBackend.of(server).addPlace("Rivoli", "Rue de Rivoli, Paris", 48.8606, 2.3376);
@@ -96,6 +98,9 @@ public class SendDestinationActivityTest {
         assertEquals(SearchLocationActivity.class.getName(), search.getComponent().getClassName());
         SearchLocationActivity searching = Robolectric.buildActivity(SearchLocationActivity.class, search).setup().get();
         AutoCompleteLocationBox box = searching.findViewById(R.id.searchLocationBox);
+        // the search box, with its hint, under the toolbar
+        Drawn.assertApart(searching.findViewById(R.id.toolbar), box);
+        assertEquals(app.getString(R.string.search_destination_button), String.valueOf(box.getHint()));
         box.setText("rivoli");
         AppStart.pick(box, 0);
         Intent next = AppStart.nextStarted(Duration.ofMillis(50));
@@ -103,7 +108,10 @@ public class SendDestinationActivityTest {
         Robolectric.buildActivity(SearchLocationNextActivity.class, next).setup();
         map.newIntent(shadowOf(app).getNextStartedActivity());
         AppStart.settle(Duration.ofSeconds(1));
-
+        // the searched place's name, address and distance replace the car's position
+        Drawn.assertApart(map.get().findViewById(R.id.screen_fee_text), map.get().findViewById(R.id.screen_amount_text),
+                map.get().findViewById(R.id.screen_rate_text), map.get().findViewById(R.id.screen_second_button));
+        assertFalse(map.get().findViewById(R.id.screen_note_text).isShown());
         View routes = map.get().findViewById(R.id.screen_second_button);
         assertEquals(View.VISIBLE, routes.getVisibility());
         routes.performClick();
@@ -119,6 +127,8 @@ public class SendDestinationActivityTest {
         View button = send.findViewById(R.id.c_send);
         assertTrue(AppStart.waitWhile(() -> button.getVisibility() != View.VISIBLE || !button.isEnabled(), Duration.ofMillis(50)));
         // the route from the car: its length (3 km on the stand-in's great circle) and time
+        // the toolbar, the waypoints under it, the summary and the send button
+        Drawn.assertApart(send.findViewById(R.id.toolbar), send.findViewById(R.id.waypoint_list), send.findViewById(R.id.summary), button);
         String summary = ((TextView) send.findViewById(R.id.summary)).getText().toString();
         assertTrue(summary, summary.contains("3 km") && summary.contains("9 min"));
         button.performClick();
@@ -129,12 +139,12 @@ public class SendDestinationActivityTest {
         List<?> destinations = (List<?>) ((Map<?, ?>) sent.get("attributes")).get("destinations");
         assertEquals("Rue de Rivoli, Paris", ((Map<?, ?>) destinations.get(destinations.size() - 1)).get("address"));
 
-        // a few seconds after the send, the map's panel is laid out over the whole height
+        // a few seconds after the send, the map's panel is laid out over the whole height under the toolbar
         View bottom = send.findViewById(R.id.bottom_panel);
         assertTrue(AppStart.waitWhile(() -> bottom.getVisibility() != View.GONE, Duration.ofMillis(100)));
         AppStart.settle(Duration.ofMillis(100));
         View top = send.findViewById(R.id.top_panel);
-        assertEquals(((View) top.getParent()).getHeight(), top.getHeight());
+        assertEquals(((View) top.getParent()).getHeight() - send.findViewById(R.id.toolbar).getHeight(), top.getHeight());
         Drawn.assertApart(send.findViewById(R.id.waypoint_list), send.findViewById(R.id.top_toggle_button));
     }
 }

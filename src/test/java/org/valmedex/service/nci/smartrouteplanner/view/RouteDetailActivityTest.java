@@ -61,12 +61,22 @@ public class RouteDetailActivityTest {
 
     @Test
     public void sendPlanSendsTheRoutePlanToTheCar() throws Exception {
-        RouteDetailActivity screen = openPlan(server, "VIN00000000000001", null, OffsetDateTime.now().plusDays(2));
+        OffsetDateTime departure = OffsetDateTime.now().plusDays(2);
+        RouteDetailActivity screen = openPlan(server, "VIN00000000000001", null, departure);
         // each leg's name beside its icon, not under it
         RecyclerView legs = screen.findViewById(R.id.scroll_list_item_list);
         AppStart.settle(Duration.ZERO);
         View leg = legs.getChildAt(0);
         Drawn.assertApart(leg.findViewById(R.id.weatherIconId), leg.findViewById(R.id.routeTextId));
+        // the toolbar over the plan, its schedule and climate in words, and its send and delete buttons with theirs
+        TextView schedule = screen.findViewById(R.id.scroll_list_caption_text);
+        assertTrue(schedule.getText().toString(), schedule.getText().toString().startsWith(departure.format(DateTimeFormatter.ofPattern("dd/MM, HH:mm")) + " – "));
+        assertEquals("Climate: NOT SET", ((TextView) screen.findViewById(R.id.scroll_list_detail_text)).getText().toString());
+        TextView send = screen.findViewById(R.id.srpDetailBtnSendPlan);
+        TextView delete = screen.findViewById(R.id.srpDetailBtnDeletePlanPrimary);
+        assertTrue(RuntimeEnvironment.getApplication().getString(R.string.fi_sendtocar).equalsIgnoreCase(send.getText().toString()));
+        assertTrue(RuntimeEnvironment.getApplication().getString(R.string.card_delete).equalsIgnoreCase(delete.getText().toString()));
+        Drawn.assertApart(screen.findViewById(R.id.toolbar), legs, schedule, send, delete);
 
         screen.findViewById(R.id.srpDetailBtnSendPlan).performClick();
 

@@ -1,6 +1,8 @@
 package org.valmedex.service.nci.vlocation.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +12,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.gms.location.LocationResult;
@@ -27,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.valmedex.service.nci.vehicle.view.VehicleActivityDefault;
 
@@ -44,6 +48,7 @@ import standin.InhouseBackend;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = standin.HostApplication.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VehicleLocationActivityDefaultTest {
 
     private static final String VIN = "VIN00000000000001";
@@ -96,9 +101,12 @@ public class VehicleLocationActivityDefaultTest {
         phone.setLongitude(2.3376);
         location.onLocationResult(LocationResult.create(List.of(phone)));
         assertTrue(AppStart.waitWhile(() -> !text(location, R.id.screen_note_text).startsWith("3"), Duration.ofMillis(50)));
+        // the distance shows once; the centre-on-car, centre-on-me and search buttons show with their images
         Drawn.assertApart(location.findViewById(R.id.coordinator_screen_header), location.findViewById(R.id.screen_tax_text),
-                location.findViewById(R.id.screen_note_text), location.findViewById(R.id.screen_fab), location.findViewById(R.id.button_row_label_text));
-
+                location.findViewById(R.id.screen_note_text), location.findViewById(R.id.screen_fab), location.findViewById(R.id.button_row_label_text),
+                location.findViewById(R.id.screen_icon_one), location.findViewById(R.id.screen_icon_two), location.findViewById(R.id.YR));
+        assertFalse(location.findViewById(R.id.screen_rate_text).isShown());
+        assertNotNull(((ImageView) location.findViewById(R.id.screen_icon_one)).getDrawable());
         // the car has moved: the refresh asks it for its position, and its new address shows
         // (the phone is online: WorkManager runs the action's status polling only on a validated network)
         ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);

@@ -130,7 +130,7 @@ class SearchDestinationActivity: BaseToolBarActivity(), SrpPlacesView,
             // The first two pages scroll smoothly; the third jumps without animation.
             id == R.id.hintText -> viewPager?.setCurrentItem(0, true)
             id == R.id.subtitleText -> viewPager?.setCurrentItem(1, true)
-            id == R.id.divider -> viewPager?.setCurrentItem(2, false)
+            id == R.id.footerText -> viewPager?.setCurrentItem(2, false)
         }
     }
 

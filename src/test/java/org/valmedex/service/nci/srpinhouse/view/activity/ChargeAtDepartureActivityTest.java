@@ -17,9 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
 import resources.R;
@@ -36,6 +36,7 @@ import standin.Drawn;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = standin.HostApplication.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChargeAtDepartureActivityTest {
 
     private static final String VIN = "VIN00000000000362";
@@ -58,6 +59,11 @@ public class ChargeAtDepartureActivityTest {
         route.get().findViewById(R.id.tvChargeSettings).performClick();
         Intent settingsIntent = shadowOf(route.get()).getNextStartedActivityForResult().intent;
         SrpSettingsActivity settings = Robolectric.buildActivity(SrpSettingsActivity.class, settingsIntent).setup().get();
+        // each setting's value under its title
+        Drawn.assertApart(settings.findViewById(R.id.settings_label_eight), settings.findViewById(R.id.settings_label_seven),
+                settings.findViewById(R.id.charging_time_title), settings.findViewById(R.id.settings_label_six),
+                settings.findViewById(R.id.charging_mode_title), settings.findViewById(R.id.settings_label_eleven),
+                settings.findViewById(R.id.outside_temperature_title), settings.findViewById(R.id.settings_label_fourteen));
         settings.findViewById(R.id.settings_row_two).performClick();
         ChargeAtDepartureActivity departure = Robolectric.buildActivity(ChargeAtDepartureActivity.class,
                 shadowOf(settings).getNextStartedActivity()).setup().get();
@@ -79,7 +85,7 @@ public class ChargeAtDepartureActivityTest {
         SrpSettingsActivity again = Robolectric.buildActivity(SrpSettingsActivity.class,
                 shadowOf(route.get()).getNextStartedActivityForResult().intent).setup().get();
         TextView charge = again.findViewById(R.id.settings_label_eight);
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.chargeAtDepartureFormat, 85), String.valueOf(charge.getText()));
+        assertEquals("Charge at departure: 85%", String.valueOf(charge.getText()));
         Drawn.assertApart(charge, again.findViewById(R.id.settings_label_seven), again.findViewById(R.id.settings_label_ten));
     }
 }

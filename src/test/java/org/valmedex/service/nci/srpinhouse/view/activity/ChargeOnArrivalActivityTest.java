@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
 import resources.R;
@@ -33,6 +34,7 @@ import standin.Drawn;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = standin.HostApplication.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChargeOnArrivalActivityTest {
 
     private static final String VIN = "VIN00000000000361";
@@ -65,7 +67,8 @@ public class ChargeOnArrivalActivityTest {
         arrival.findViewById(R.id.destinationIncreaseButton).performClick();
         assertEquals("15%", String.valueOf(((TextView) arrival.findViewById(R.id.stationLabel)).getText()));
         assertEquals("20%", String.valueOf(((TextView) arrival.findViewById(R.id.destinationLabel)).getText()));
-        Drawn.assertApart(arrival.findViewById(R.id.stationLabel), arrival.findViewById(R.id.stationDecreaseButton),
+        Drawn.assertApart(arrival.findViewById(R.id.stationTitle), arrival.findViewById(R.id.destinationTitle),
+                arrival.findViewById(R.id.stationLabel), arrival.findViewById(R.id.stationDecreaseButton),
                 arrival.findViewById(R.id.stationSlider), arrival.findViewById(R.id.stationIncreaseButton),
                 arrival.findViewById(R.id.destinationLabel), arrival.findViewById(R.id.destinationSlider));
         arrival.getOnBackPressedDispatcher().onBackPressed();

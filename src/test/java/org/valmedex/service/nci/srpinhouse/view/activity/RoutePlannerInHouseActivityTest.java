@@ -1,6 +1,7 @@
 package org.valmedex.service.nci.srpinhouse.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.valmedex.service.nci.vlocation.view.VehicleLocationActivity;
 
@@ -41,6 +43,7 @@ import standin.MapModule;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = standin.HostApplication.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RoutePlannerInHouseActivityTest {
 
     private static final String VIN = "VIN00000000000030";
@@ -76,13 +79,18 @@ public class RoutePlannerInHouseActivityTest {
         Robolectric.buildActivity(VehicleLocationActivity.class, new Intent(app, VehicleLocationActivity.class)).setup();
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals(RoutePlannerInHouseActivity.class.getName(), open.getComponent().getClassName());
-        Robolectric.buildActivity(RoutePlannerInHouseActivity.class, open).setup();
+        RoutePlannerInHouseActivity root = Robolectric.buildActivity(RoutePlannerInHouseActivity.class, open).setup().get();
 
         // the station near the car is marked on the planner's map, the far one is not
         AppStart.waitWhile(() -> !MapModule.allMarkerTitles().contains("ST-ROOT-NEAR"), Duration.ofMillis(50));
         assertTrue(MapModule.allMarkerTitles().contains("ST-ROOT-NEAR"));
         assertTrue(!MapModule.allMarkerTitles().contains("ST-ROOT-FAR"));
-
+        // the toolbar, the map buttons of the root page, its search and the tab bar at the bottom
+        Drawn.assertApart(root.findViewById(R.id.toolbar), root.findViewById(R.id.search_tab_one_view), root.findViewById(R.id.search_tab_two_view),
+                root.findViewById(R.id.search_button_three_view), root.findViewById(R.id.search_navigate_view), root.findViewById(R.id.applyButton),
+                root.findViewById(R.id.nav_view));
+        assertFalse(root.findViewById(R.id.apply_button).isShown());
+        assertFalse(root.findViewById(R.id.btnFirstMile).isShown());
         // the station's marker opens the charging stations map, its marker there the station's card
         assertTrue(MapModule.clickMarker("ST-ROOT-NEAR"));
         Intent stations = AppStart.nextStarted(Duration.ofMillis(50));

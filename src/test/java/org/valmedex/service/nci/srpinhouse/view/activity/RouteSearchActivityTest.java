@@ -1,12 +1,14 @@
 package org.valmedex.service.nci.srpinhouse.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.valmedex.service.henson.Henson;
 
@@ -48,6 +51,7 @@ import standin.InhouseBackend;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = standin.HostApplication.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RouteSearchActivityTest {
 
     private static final String VIN = "VIN00000000000001";
@@ -119,7 +123,13 @@ public class RouteSearchActivityTest {
         // the screen shows the planned route's length, through the stop
         TextView distance = screen.get().findViewById(R.id.tvTotalDistance);
         assertEquals("14.37 km", distance.getText().toString());
-
+        // the route starts at the car's position; a found route shows no retry, one row of actions,
+        // and the charge entries with their words
+        assertEquals("Car's current position", ((TextView) stops.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.waypoint_name)).getText().toString());
+        assertFalse(screen.get().findViewById(R.id.btnRetry).isShown());
+        assertFalse(screen.get().findViewById(R.id.layoutActionsExpanded).isShown());
+        assertEquals("Charge settings", String.valueOf(((TextView) screen.get().findViewById(R.id.tvChargeSettings)).getText()));
+        assertEquals("Charging output", String.valueOf(((TextView) screen.get().findViewById(R.id.tvChargingOutput)).getText()));
         // the sheet's charging output opens its screen, whose value shows its unit, and the
         // value chosen there comes back to the sheet
         screen.get().findViewById(R.id.tvChargingOutput).performClick();
@@ -142,6 +152,12 @@ public class RouteSearchActivityTest {
         assertEquals("Avoid toll roads", String.valueOf(((TextView) options.findViewById(R.id.switchGroupThirdLabel)).getText()));
         Drawn.assertApart(options.findViewById(R.id.switchGroupThirdLabel), options.findViewById(R.id.switchGroupSecondSwitch),
                 options.findViewById(R.id.switchGroupThirdSwitch), options.findViewById(R.id.switchGroupFirstSwitch));
+        // the tolls label stands beside the tolls switch, not above all three
+        Rect label = new Rect();
+        Rect tolls = new Rect();
+        options.findViewById(R.id.switchGroupThirdLabel).getGlobalVisibleRect(label);
+        options.findViewById(R.id.switchGroupThirdSwitch).getGlobalVisibleRect(tolls);
+        assertTrue(label + " " + tolls, label.centerY() > tolls.top && label.centerY() < tolls.bottom);
         options.findViewById(R.id.switchGroupThirdSwitch).performClick();
         options.getOnBackPressedDispatcher().onBackPressed();
         shadowOf(screen.get()).receiveResult(optionsIntent, Activity.RESULT_OK, shadowOf(options).getResultIntent());

@@ -1,6 +1,7 @@
 package org.valmedex.service.nci.srpinhouse.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import java.time.Duration;
 import java.util.List;
@@ -91,6 +93,10 @@ public class SearchDestinationActivityTest {
         assertEquals("1 Harbour Road", ((TextView) detail.findViewById(R.id.placeAddressText)).getText().toString());
         Drawn.assertApart(detail.findViewById(R.id.placeNameText), detail.findViewById(R.id.placeAddressText),
                 detail.findViewById(R.id.setDestinationButton), detail.findViewById(R.id.sendToCarButton));
+        // its map buttons sit in its panel; the planner root's map buttons are not shown
+        Drawn.assertApart(detail.findViewById(R.id.toolbar), detail.findViewById(R.id.btnFirstMile), detail.findViewById(R.id.btnCurrentLocation),
+                detail.findViewById(R.id.searchBar), detail.findViewById(R.id.placeNameText));
+        assertFalse(detail.findViewById(R.id.search_tab_one_view).isShown());
         detail.findViewById(R.id.sendToCarButton).performClick();
         List<Map<String, Object>> plans = InhouseBackend.of(server).routePlans("uuid-" + VIN);
         assertTrue(AppStart.waitWhile(plans::isEmpty, Duration.ofMillis(50)));
@@ -103,6 +109,9 @@ public class SearchDestinationActivityTest {
         Drawn.assertApart(again.findViewById(R.id.toolbar), again.findViewById(R.id.locationBox), again.findViewById(R.id.hintText),
                 again.findViewById(R.id.subtitleText), again.findViewById(R.id.footerText), again.findViewById(R.id.search_layout_pager),
                 again.findViewById(R.id.nav_view));
+        // the Nearby tab opens the third page
+        again.findViewById(R.id.footerText).performClick();
+        assertEquals(2, ((ViewPager) again.findViewById(R.id.search_layout_pager)).getCurrentItem());
         RecyclerView favorites = again.findViewById(R.id.favoriteViewGroup).findViewById(R.id.rv_favorites);
         assertTrue(AppStart.waitWhile(() -> favorites.getAdapter() == null || favorites.getAdapter().getItemCount() == 0, Duration.ofMillis(50)));
         assertEquals(1, favorites.getAdapter().getItemCount());
