@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.valmedex.service.henson.Henson;
 import org.valmedex.service.nci.notifications.activity.NotificationDetailActivity;
@@ -38,6 +39,7 @@ import standin.Drawn;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = standin.HostApplication.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NotificationListFragmentTest {
 
     private static BackendServer server;
@@ -70,6 +72,13 @@ public class NotificationListFragmentTest {
         NotificationHistoryActivity history = Robolectric.buildActivity(NotificationHistoryActivity.class,
                 Henson.with(app).gotoHistoryActivity().build()).setup().get();
         ViewPager2 pager = history.findViewById(R.id.pager);
+        // the vehicle tab: the unread filter and "mark all as read" carry their words, under the tabs
+        AppStart.waitWhile(() -> history.findViewById(R.id.select_checkbox) == null, Duration.ofMillis(50));
+        TextView unreadOnly = history.findViewById(R.id.select_checkbox);
+        TextView markAllRead = (TextView) ((View) unreadOnly.getParent()).findViewById(R.id.title_text);
+        assertEquals(app.getString(R.string.s13_unread_only), unreadOnly.getText().toString());
+        assertEquals(app.getString(R.string.s13_mark_all_read), markAllRead.getText().toString());
+        Drawn.assertApart(history.findViewById(R.id.tabs), markAllRead, unreadOnly);
         pager.setCurrentItem(1, false);
         AppStart.waitWhile(() -> !(history.getSupportFragmentManager().findFragmentByTag("f1") instanceof NotificationListFragment)
                 || list(history).getAdapter().getItemCount() < 2, Duration.ofMillis(50));

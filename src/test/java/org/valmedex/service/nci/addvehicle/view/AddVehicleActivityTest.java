@@ -90,6 +90,11 @@ public class AddVehicleActivityTest {
         TextView pin = codePage.findViewById(R.id.edit_text_pin);
         pin.setText("9475931");
         assertEquals("947593", pin.getText().toString());
+        AppStart.settle(Duration.ofMillis(500));
+        pager.computeScroll(); // a frame drawn: the pager's scroll to the page ends
+        TextView help = codePage.findViewById(R.id.text_help);
+        assertEquals(wizard.getString(R.string.s13_code_not_found), help.getText().toString());
+        Drawn.assertApart(pin, help, codePage.findViewById(R.id.button_pair));
         // a wrong code links nothing: the back end refuses it as unauthorized and the terms page tells the user
         ((TextView) codePage.findViewById(R.id.edit_text_pin)).setText(car.shownCode().equals("000000") ? "111111" : "000000");
         codePage.findViewById(R.id.button_pair).performClick();
@@ -125,6 +130,11 @@ public class AddVehicleActivityTest {
     /** Accepts the terms on the terms page and confirms the activation. */
     static void acceptTerms(AddVehicleActivity wizard, ViewPager pager) {
         Step4TermsViewGroup termsPage = page(pager, Step4TermsViewGroup.class);
+        AppStart.settle(Duration.ofMillis(500));
+        pager.computeScroll();
+        TextView privacy = termsPage.findViewById(R.id.text_privacy);
+        assertEquals(wizard.getString(R.string.privacyTermsTitle), privacy.getText().toString());
+        Drawn.assertApart(termsPage.findViewById(R.id.switch_main_4), privacy, termsPage.findViewById(R.id.button_main_4));
         ((CompoundButton) termsPage.findViewById(R.id.switch_main_4)).setChecked(true);
         termsPage.findViewById(R.id.button_main_4).performClick();
         waitFor(() -> wizard.getSupportFragmentManager().findFragmentByTag("TAG_ALERT_DIALOG_ACTIVATE") != null
@@ -140,7 +150,11 @@ public class AddVehicleActivityTest {
         page(pager, Step1VinScanInitialViewGroup.class).findViewById(R.id.btn_enter_manual).performClick();
         AppStart.settle(Duration.ofSeconds(1));
         Step1VinManualViewGroup vinPage = page(pager, Step1VinManualViewGroup.class);
-        ((TextView) vinPage.findViewById(R.id.input_add_vehicle_vin_manual_vin)).setText(vin);
+        TextView vinField = vinPage.findViewById(R.id.input_add_vehicle_vin_manual_vin);
+        // the field draws a box for each of the 17 characters of a VIN, and takes no more
+        vinField.setText(vin + "8");
+        assertEquals(vin, vinField.getText().toString());
+        Drawn.assertApart(vinField, vinPage.findViewById(R.id.button_add_vehicle_vin_manual_submit));
         vinPage.findViewById(R.id.button_add_vehicle_vin_manual_submit).performClick();
         return wizard;
     }

@@ -78,7 +78,10 @@ public class AddVehicleGomActivityTest {
         Step2GomTermsViewGroup terms = AddVehicleActivityTest.page(pager, Step2GomTermsViewGroup.class);
         boolean gom = terms.findViewById(R.id.terms_gom_container).getVisibility() == View.VISIBLE;
         // the switch carries its title and the button its word, apart
-        Drawn.assertApart(terms.findViewById(gom ? R.id.switch_close : R.id.terms_switch), terms.findViewById(gom ? R.id.button_accept : R.id.accept_button));
+        Drawn.assertApart(terms.findViewById(gom ? R.id.switch_close : R.id.terms_switch), terms.findViewById(gom ? R.id.button_accept : R.id.accept_button),
+                terms.findViewById(gom ? R.id.tv_link : R.id.terms_title));
+        assertEquals(screen.getString(gom ? R.string.lbl_privacy_term_link : R.string.lbl_privacy_policy),
+                ((TextView) terms.findViewById(gom ? R.id.tv_link : R.id.terms_title)).getText().toString());
         ((CompoundButton) terms.findViewById(gom ? R.id.switch_close : R.id.terms_switch)).setChecked(true);
         terms.findViewById(gom ? R.id.button_accept : R.id.accept_button).performClick();
         AddVehicleActivityTest.waitFor(() -> pager.getCurrentItem() == 1);
@@ -96,6 +99,12 @@ public class AddVehicleGomActivityTest {
         assertEquals(2, pager.getCurrentItem());
         assertNotNull(car.shownCode());
         Step4GomPairViewGroup codePage = AddVehicleActivityTest.page(pager, Step4GomPairViewGroup.class);
+        // the code field's label and the pair button's word
+        AppStart.settle(Duration.ofMillis(500));
+        pager.computeScroll();
+        assertEquals(screen.getString(R.string.pairingStepBeforeLast), String.valueOf(((TextView) codePage.findViewById(R.id.gomPairCodeInput)).getHint()));
+        assertEquals(screen.getString(R.string.continue_button), ((TextView) codePage.findViewById(R.id.gomPairButton)).getText().toString());
+        Drawn.assertApart(codePage.findViewById(R.id.gomPairCodeInput), codePage.findViewById(R.id.gomPairArrow), codePage.findViewById(R.id.gomPairButton));
         ((TextView) codePage.findViewById(R.id.gomPairCodeInput)).setText(car.shownCode());
         codePage.findViewById(R.id.gomPairButton).performClick();
         AddVehicleActivityTest.waitFor(() -> pager.getCurrentItem() == 3);

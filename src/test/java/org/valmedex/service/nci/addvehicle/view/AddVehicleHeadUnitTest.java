@@ -81,6 +81,8 @@ public class AddVehicleHeadUnitTest {
 
         // accept the terms and confirm: the car is linked, its ownership pending
         Step3TermsViewGroup terms = AddVehicleActivityTest.page(pager, Step3TermsViewGroup.class);
+        assertEquals(screen.getString(R.string.termsAndConditions), ((TextView) terms.findViewById(R.id.termsSwitch)).getText().toString());
+        Drawn.assertApart(terms.findViewById(R.id.privacyLink), terms.findViewById(R.id.termsSwitch), terms.findViewById(R.id.actionButton));
         ((CompoundButton) terms.findViewById(R.id.termsSwitch)).setChecked(true);
         terms.findViewById(R.id.actionButton).performClick();
         AddVehicleActivityTest.waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("TAG_ALERT_DIALOG_ACTIVATE") != null);
@@ -89,6 +91,12 @@ public class AddVehicleHeadUnitTest {
         AddVehicleActivityTest.waitFor(() -> pager.getCurrentItem() == 1);
         assertEquals(1, pager.getCurrentItem());
         assertEquals("PENDING", user.vehicles.get(0).get("pooStatus"));
+        // the pairing page tells the owner to sign in on the car's screen, above its Ok
+        AppStart.settle(Duration.ofMillis(500));
+        pager.computeScroll();
+        View pairing = AddVehicleActivityTest.page(pager, Step2EnterPairingCodeViewGroup.class);
+        assertEquals(screen.getString(R.string.s13_head_unit_sign_in), ((TextView) pairing.findViewById(R.id.pairingInstructions)).getText().toString());
+        Drawn.assertApart(pairing.findViewById(R.id.pairingInstructions), pairing.findViewById(R.id.btn_ok));
 
         // the owner signs in on the head unit; the app's ownership check then confirms it
         car.signInOnHeadUnit();

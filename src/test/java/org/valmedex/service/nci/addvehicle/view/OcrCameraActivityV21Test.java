@@ -27,6 +27,7 @@ import resources.R;
 import standin.AddVehicleBackend;
 import standin.AppStart;
 import standin.BackendServer;
+import standin.Drawn;
 
 /**
  * The wizard's scan button opens the VIN scanner once the camera may be used; a capture of the
@@ -58,13 +59,18 @@ public class OcrCameraActivityV21Test {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         AddVehicleActivity wizard = AddVehicleActivityTest.openWizard(server, user);
         ViewPager pager = wizard.findViewById(R.id.addVehiclePager);
-        AddVehicleActivityTest.page(pager, org.valmedex.service.nci.addvehicle.view.page.Step1VinScanInitialViewGroup.class)
-                .findViewById(R.id.btn_scan).performClick();
+        View first = AddVehicleActivityTest.page(pager, org.valmedex.service.nci.addvehicle.view.page.Step1VinScanInitialViewGroup.class);
+        assertEquals(wizard.getString(R.string.s13_scan_vin), ((TextView) first.findViewById(R.id.btn_scan)).getText().toString());
+        Drawn.assertApart(first.findViewById(R.id.btn_scan), first.findViewById(R.id.btn_enter_manual));
+        first.findViewById(R.id.btn_scan).performClick();
         Intent started = AddVehicleActivityTest.nextScreen();
         assertEquals(OcrCameraActivityV21.class.getName(), started.getComponent().getClassName());
         OcrCameraActivityV21 scanner = Robolectric.buildActivity(OcrCameraActivityV21.class, started).setup().get();
         AppStart.settle(Duration.ofSeconds(2));
         View capture = scanner.findViewById(R.id.z2);
+        // the capture button carries its words (in its own title case), above the link to type the VIN
+        assertEquals(scanner.getString(R.string.s13_scan_vin).toLowerCase(), ((TextView) capture).getText().toString().toLowerCase());
+        Drawn.assertApart(scanner.findViewById(R.id.C3), capture, scanner.findViewById(R.id.DF));
         capture.performClick();
         AppStart.settle(Duration.ofSeconds(1));
 

@@ -77,7 +77,8 @@ public class ProofOwnershipActivityTest {
         shadowOf(screen.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SENDTO, android.net.Uri.parse("mailto:")), mailApp);
         View detail = screen.findViewById(R.id.detailRow);
         Drawn.assertApart(screen.findViewById(R.id.statusFooter), detail.findViewById(R.id.titleView), detail.findViewById(R.id.subtitleView),
-                detail.findViewById(R.id.fieldLabel), detail.findViewById(R.id.footerText), detail.findViewById(R.id.formActionButton));
+                detail.findViewById(R.id.fieldLabel), detail.findViewById(R.id.footerText), detail.findViewById(R.id.formActionButton),
+                detail.findViewById(R.id.submitButton), screen.findViewById(R.id.nav_view));
         detail.findViewById(R.id.formActionButton).performClick();
         Intent mail = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("support@example.invalid", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);

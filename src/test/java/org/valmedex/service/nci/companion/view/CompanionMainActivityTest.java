@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.valmedex.service.henson.Henson;
@@ -54,6 +55,7 @@ import standin.Drawn;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = standin.HostApplication.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CompanionMainActivityTest {
 
     private static BackendServer server;
@@ -72,7 +74,8 @@ public class CompanionMainActivityTest {
     public void pickingTheCarInTheChooserAssociatesIt() throws Exception {
         CompanionMainActivity companion = openCompanion(openVehicleData(server, "driver@example.invalid"));
         // the welcome page: its bar and continue button, none of the PIN check program's fields
-        Drawn.assertApart(companion.findViewById(R.id.constraint_detail_app_bar), companion.findViewById(R.id.constraint_detail_action_button));
+        Drawn.assertApart(companion.findViewById(R.id.constraint_detail_app_bar), companion.findViewById(R.id.constraint_detail_text1),
+                companion.findViewById(R.id.constraint_detail_action_button));
         assertFalse(companion.findViewById(R.id.edUser).isShown());
         pick(companion, "My Hatchback");
 
@@ -146,6 +149,11 @@ public class CompanionMainActivityTest {
         // the welcome page's button starts the discovery, which asks the system's chooser
         companion.findViewById(R.id.constraint_detail_action_button).performClick();
         AppStart.settle(Duration.ofMillis(200));
+        // the discovery step says what happens, with none of the location screen's map, panel and tabs that share its layout
+        Drawn.assertApart(companion.findViewById(R.id.coordinator_screen_header), companion.findViewById(R.id.coordinator_screen_primary_text),
+                companion.findViewById(R.id.coordinator_screen_secondary_text));
+        assertFalse(companion.findViewById(R.id.screen_first_button).isShown());
+        assertFalse(companion.findViewById(R.id.nav_view).isShown());
         CompanionDeviceManager devices = app.getSystemService(CompanionDeviceManager.class);
         CompanionDeviceManager.Callback chooser = shadowOf(devices).getLastAssociationCallback();
         assertNotNull("no discovery was asked for", chooser);

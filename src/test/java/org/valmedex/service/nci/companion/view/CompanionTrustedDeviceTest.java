@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.KeyguardManager;
 import android.content.Context;
+import android.view.View;
 import android.widget.CompoundButton;
 
 import androidx.fragment.app.Fragment;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.valmedex.service.nci.companion.model.Car;
 import org.valmedex.service.nci.garritix.NCIApplication;
@@ -29,6 +31,7 @@ import app.vehicle.ui.TrustedDeviceSettingFragment;
 import resources.R;
 import standin.AppStart;
 import standin.BackendServer;
+import standin.Drawn;
 
 /**
  * The associated car's details page enrolls the phone as a trusted device of the car: the user
@@ -39,6 +42,7 @@ import standin.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = standin.HostApplication.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CompanionTrustedDeviceTest {
 
     private static BackendServer server;
@@ -61,11 +65,20 @@ public class CompanionTrustedDeviceTest {
         Car car = NCIApplication.getInstance().getBridge().getConnectedCars();
         shadowOf(companion.getSystemService(KeyguardManager.class)).setIsDeviceSecure(true);
 
-        // the details page: the phone is not enrolled yet, so the trusted-device choice opens
-        shown(companion).requireView().findViewById(R.id.list_item_content_layout).performClick();
+        // the details page: the phone is not enrolled yet, so its row opens the trusted-device choice
+        View row = shown(companion).requireView().findViewById(R.id.list_item_content_layout);
+        Drawn.assertApart(shown(companion).requireView().findViewById(R.id.list_item_header_section), row.findViewById(R.id.list_item_title_text),
+                row.findViewById(R.id.list_item_subtitle_text), row.findViewById(R.id.list_item_arrow_icon));
+        row.performClick();
         AppStart.settle(Duration.ZERO);
         Fragment choice = shown(companion);
         assertTrue(String.valueOf(choice), choice instanceof CompanionTrustedDeviceFragment);
+        // trusting the phone is chosen until the user picks the other answer, as the screen starts
+        CompoundButton trusted = choice.requireView().findViewById(R.id.secondRadio);
+        assertTrue(trusted.isChecked());
+        assertEquals(companion.getString(R.string.s13_trusted_device_yes), trusted.getText().toString());
+        Drawn.assertApart(choice.requireView().findViewById(R.id.headerItem), choice.requireView().findViewById(R.id.optionTitleText), trusted,
+                choice.requireView().findViewById(R.id.firstRadio), choice.requireView().findViewById(R.id.optionButton));
         choice.requireView().findViewById(R.id.secondRadio).performClick();
         choice.requireView().findViewById(R.id.optionButton).performClick();
         AppStart.settle(Duration.ofMillis(200));

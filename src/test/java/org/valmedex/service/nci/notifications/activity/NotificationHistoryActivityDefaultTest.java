@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.valmedex.service.nci.battery.view.activity.BatteryStatusActivity;
 import org.valmedex.service.nci.vehicle.view.VehicleActivityDefault;
@@ -37,6 +38,7 @@ import standin.Drawn;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = standin.HostApplication.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NotificationHistoryActivityDefaultTest {
 
     private static BackendServer server;
@@ -114,7 +116,10 @@ public class NotificationHistoryActivityDefaultTest {
         assertEquals("The car left its zone", ((TextView) list.findViewHolderForAdapterPosition(1).itemView
                 .findViewById(R.id.notificationDescription)).getText().toString());
         assertEquals(View.VISIBLE, first.findViewById(R.id.unreadIndicator).getVisibility());
-        Drawn.assertApart(first.findViewById(R.id.notificationTitle), first.findViewById(R.id.notificationDescription),
+        // the bar on top, then the list's subtitle and its rows
+        TextView subtitle = screen.findViewById(R.id.checkableListSubtitle);
+        assertEquals(screen.getString(R.string.notificationHistorySubtitle), subtitle.getText().toString());
+        Drawn.assertApart(screen.findViewById(R.id.toolbar), subtitle, first.findViewById(R.id.notificationTitle), first.findViewById(R.id.notificationDescription),
                 list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.notificationTitle), screen.findViewById(R.id.nav_view));
 
         // opening the newest marks it read on the back end, its unread dot goes, and the battery

@@ -18,11 +18,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
 import resources.R;
 import standin.AppStart;
 import standin.BackendServer;
+import standin.Drawn;
 
 /**
  * With the car's privacy mode on, the notifications tab opens the privacy screen, which names the
@@ -31,6 +33,7 @@ import standin.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = standin.HostApplication.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NotificationHistoryActivityPrivacyOnTest {
 
     private static BackendServer server;
@@ -61,5 +64,9 @@ public class NotificationHistoryActivityPrivacyOnTest {
         AppStart.waitWhile(() -> !app.getString(R.string.privacy_on_title, "Hatchback").equals(title.getText().toString()), Duration.ofMillis(100));
         assertEquals(app.getString(R.string.privacy_on_title, "Hatchback"), title.getText().toString());
         assertTrue(title.getText().toString().contains("Hatchback"));
+        // under the bar, the title and the refresh button with its word
+        TextView refresh = screen.findViewById(R.id.sectionedFrameFooter).findViewById(R.id.action_button);
+        assertEquals(app.getString(R.string.refreshButtonLabel), refresh.getText().toString());
+        Drawn.assertApart(screen.findViewById(R.id.toolbar), title, refresh, screen.findViewById(R.id.nav_view));
     }
 }
