@@ -85,6 +85,11 @@ public final class AccountBackend {
         verified.add(user.id);
     }
 
+    /** True once a code sent to the user's number confirmed it. */
+    public boolean phoneVerified(BackendServer.User user) {
+        return verified.contains(user.id);
+    }
+
     /** The user's mobile number as the last PATCH or validate-otp set it, or null. */
     public String mobile(BackendServer.User user) {
         return mobiles.get(user.id);

@@ -574,7 +574,8 @@ public final class BackendServer {
         answer.put("email", user.email);
         // the user details' flags travel as the numbers 1 and 0
         answer.put("oneIdTermsAccepted", user.created ? 1 : 0);
-        answer.put("phoneVerificationStatus", 0);
+        answer.put("phoneVerificationStatus", account.phoneVerified(user) ? 1 : 0);
+        answer.put("mobileNumber", account.mobile(user));
         answer.put("address", account.homeAddress(user));
         answer.put("primaryCountryCode", user.country);
         answer.put("preferredLanguageCode", user.language);

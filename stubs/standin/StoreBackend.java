@@ -27,7 +27,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * their details then carry; the cancel of that number (PATCH subscriptionCancel) ends it. An extension
  * ordered in advance (subscribeInAdvance) for a subscription id marks its product's extension
  * "Pending", until its cancel (cancelSubscribeInAdvance) for that id.
- * The subscriptions in force are kept (subscriptions()).
+ * The subscriptions in force are kept (subscriptions()), and so are the extensions ordered in advance (advanceOrders()).
  *
  * BackendServer hooks it in its route: {@code else if (store.handles(path)) store.handle(ex, method, path, body);}
  */
@@ -47,6 +47,7 @@ public final class StoreBackend {
     private final List<Map<String, Object>> products = new CopyOnWriteArrayList<>();
     private final List<Map<String, Object>> paymentMethods = new CopyOnWriteArrayList<>();
     private final List<Object> subscriptions = new CopyOnWriteArrayList<>();
+    private final List<Map<?, ?>> advanceOrders = new CopyOnWriteArrayList<>();
     private final JsonAdapter<Object> json = new Moshi.Builder().build().adapter(Object.class);
 
     /** Adds a product to the catalogue; the map holds the Products fields the catalogue returns. */
@@ -90,6 +91,11 @@ public final class StoreBackend {
 
     public List<Object> subscriptions() {
         return new ArrayList<>(subscriptions);
+    }
+
+    /** The extensions ordered in advance and not cancelled: each request's subscriptionId, externalId and productRatePlanId. */
+    public List<Map<?, ?>> advanceOrders() {
+        return new ArrayList<>(advanceOrders);
     }
 
     /** True for the paths this stand-in answers. */
@@ -190,6 +196,7 @@ public final class StoreBackend {
                 for (Map<String, Object> product : products) {
                     if (product.get("subscriptionNumber") != null && product.get("subscriptionNumber").equals(payload.get("subscriptionNumber"))) {
                         product.put("isAlreadySubscribed", "false");
+                        advanceOrders.removeIf(order -> order.get("subscriptionId").equals(product.get("subscriptionId")));
                         product.remove("subscriptionNumber");
                         product.remove("subscriptionId");
                         product.remove("subscribeInAdvance");
@@ -203,8 +210,11 @@ public final class StoreBackend {
             case "v1/bsp/custom/cancelSubscribeInAdvance":
                 for (Map<String, Object> product : products) {
                     if (product.get("subscriptionId") != null && product.get("subscriptionId").equals(payload.get("subscriptionId"))) {
-                        if (path.endsWith("/subscribeInAdvance")) product.put("subscribeInAdvance", "Pending");
-                        else product.remove("subscribeInAdvance");
+                        advanceOrders.removeIf(order -> product.get("subscriptionId").equals(order.get("subscriptionId")));
+                        if (path.endsWith("/subscribeInAdvance")) {
+                            product.put("subscribeInAdvance", "Pending");
+                            advanceOrders.add(payload);
+                        } else product.remove("subscribeInAdvance");
                         return new Answer(200, null);
                     }
                 }

@@ -1,5 +1,7 @@
 package app.servicestore2
 
+import android.os.Handler
+import android.os.Looper
 import app.addvehicle.FeatureFlags
 import app.base.BaseApplication
 import app.bottomsheet.GetDataEvent
@@ -81,15 +83,18 @@ class ServiceStoreViewModel : CoreViewModel<PhoneVerificationView>(), LoadingVie
         nciServiceManager.settingsService.reloadData()
     }
 
+    override fun showLoading() = checkPhoneNumberVerification()
+
     /**
      * Runs only for a logged-in user. With the add-vehicle flag on, the status comes from the
      * refreshed profile. Otherwise it is requested by user id, and getPhoneVerificationStatus
      * answers under the same tag.
      */
-    override fun showLoading() {
+    fun checkPhoneNumberVerification() {
         if(NCIApplication.hasLoggedInUser()){
             if(FeatureFlags.isAddVehicleEnabled()){
-                AccountDataLoader.refreshIfLoggedIn {
+                // the loader answers on its IO thread: the result goes on on the main thread
+                AccountDataLoader.refreshIfLoggedIn { Handler(Looper.getMainLooper()).post {
                     // Any status other than SUCCESS, including null, calls onVerified rather than
                     // showing a result.
                     if (it.status != null && it.status == ResponseStatus.SUCCESS) {
@@ -105,7 +110,7 @@ class ServiceStoreViewModel : CoreViewModel<PhoneVerificationView>(), LoadingVie
                     } else {
                         mView.onVerified()
                     }
-                }
+                } }
             }
             else{
                 val nciServiceManager =

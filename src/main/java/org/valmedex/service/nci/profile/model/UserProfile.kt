@@ -242,6 +242,8 @@ data class UserProfile @JvmOverloads constructor(
             return mobileNumber
         }
 
+    fun hasPhoneNumber(): Boolean = !phoneNo.isNullOrEmpty()
+
     companion object {
         const val DETAIL_PROFILE_FIRSTNAME = "firstName"
         const val DETAIL_PROFILE_LASTNAME = "lastName"

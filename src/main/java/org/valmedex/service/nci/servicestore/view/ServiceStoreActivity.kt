@@ -86,8 +86,8 @@ class ServiceStoreActivity : BaseToolBarActivity(), PhoneVerificationView {
     private fun handleStoreAccess() {
         // Without a phone number the dialog shows at once; otherwise the result arrives later
         // through showVerificationResult.
-        if (NCIApplication.getInstance2().bridge.hasPhoneNumber()) {
-            viewModel.showLoading()
+        if (NCIApplication.getCurrentUserContext().profile.hasPhoneNumber()) {
+            viewModel.checkPhoneNumberVerification()
         } else {
             showSvtDialog()
         }

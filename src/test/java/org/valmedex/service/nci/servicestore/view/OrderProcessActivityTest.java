@@ -19,6 +19,8 @@ import java.util.Map;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.textfield.TextInputLayout;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -110,6 +112,10 @@ public class OrderProcessActivityTest {
                 activity.findViewById(R.id.opMonthRadio), activity.findViewById(R.id.opTvMonthSubscription));
         // a plan of monthly charges alone: no other period's row
         assertFalse(activity.findViewById(R.id.opDayRadio).isShown() || activity.findViewById(R.id.opRadioYear).isShown());
+        // the promo code field says what it takes; Continue is a button of the step's Cancel's size
+        assertEquals(app.getString(R.string.store_promo_code_hint), String.valueOf(((TextInputLayout) activity.findViewById(R.id.opTilPromocode)).getHint()));
+        assertEquals(activity.findViewById(R.id.opBtnCancel).getHeight(), next.getHeight());
+        Drawn.assertApart(activity.findViewById(R.id.opTilPromocode), next);
         next.performClick();
         // step 2: the default card pays the plan's price that the preview gives
         assertTrue(AppStart.waitWhile(() -> pager(activity) != 1, Duration.ofMillis(50)));
@@ -118,7 +124,9 @@ public class OrderProcessActivityTest {
         activity.findViewById(R.id.confirmButton).performClick();
         // step 3: the order, at the plan's price, is placed, and step 4 shows it done
         assertTrue(AppStart.waitWhile(() -> pager(activity) != 2, Duration.ofMillis(50)));
-        assertTrue(text(activity.findViewById(R.id.price_per_month)).startsWith("4.5"));
+        assertEquals("4.5€/month", text(activity.findViewById(R.id.price_per_month)));
+        // Pay, a button of the step's Next's size
+        assertEquals(activity.findViewById(R.id.next_btn).getHeight(), activity.findViewById(R.id.charging_button).getHeight());
         activity.findViewById(R.id.charging_button).performClick();
         assertTrue(AppStart.waitWhile(() -> pager(activity) != 3, Duration.ofMillis(50)));
         assertEquals(3, pager(activity));

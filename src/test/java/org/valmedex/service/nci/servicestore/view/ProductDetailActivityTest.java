@@ -76,6 +76,10 @@ public class ProductDetailActivityTest {
         Intent open = new Intent(app, ProductDetailActivity.class).putExtra("PRODUCT_ID", "P-5").putExtra("PRODUCT_EXTEND", "");
         ProductDetailActivity buy = Robolectric.buildActivity(ProductDetailActivity.class, open).setup().get();
         assertTrue(AppStart.waitWhile(() -> !"Remote services".equals(String.valueOf(((TextView) buy.findViewById(R.id.cu)).getText())), Duration.ofMillis(50)));
+        // the detail's toolbar, its content below it
+        AppStart.settle(Duration.ZERO);
+        Drawn.assertApart(buy.findViewById(R.id.toolbar), buy.findViewById(R.id.cu), buy.findViewById(R.id.Wo));
+        assertTrue(top(buy.findViewById(R.id.cu)) >= bottom(buy.findViewById(R.id.toolbar)));
         buy.findViewById(R.id.Wo).performClick();
         AppStart.settle(Duration.ofMillis(50));
         for (Fragment fragment : buy.getSupportFragmentManager().getFragments()) {
@@ -94,6 +98,8 @@ public class ProductDetailActivityTest {
         // the detail read, the purchase gives way to the extension's button
         assertTrue(AppStart.waitWhile(() -> detail.findViewById(R.id.Wo).getVisibility() != View.GONE, Duration.ofMillis(50)));
         assertEquals(View.VISIBLE, extend.getVisibility());
+        // the subscription's button opens its management: here, the cancel of the pending extension
+        assertEquals(app.getString(R.string.guidance_manage), String.valueOf(((TextView) extend).getText()));
         extend.performClick();
         AppStart.settle(Duration.ofMillis(50));
         ServiceUnsubscribeDialog sheet = null;
@@ -103,7 +109,10 @@ public class ProductDetailActivityTest {
             }
         }
         assertNotNull(sheet);
-        sheet.requireView().findViewById(R.id.titleText).performClick();
+        TextView cancelExtension = sheet.requireView().findViewById(R.id.titleText);
+        assertEquals(app.getString(R.string.store_cancel_extension), String.valueOf(cancelExtension.getText()));
+        Drawn.assertApart(sheet.requireView().findViewById(R.id.firstIcon), cancelExtension);
+        cancelExtension.performClick();
 
         Intent status = AppStart.nextStarted(Duration.ofMillis(50));
         assertEquals(ServiceStoreConfirmationActivity.class.getName(), status.getComponent().getClassName());
@@ -114,5 +123,17 @@ public class ProductDetailActivityTest {
         Drawn.assertApart(confirmation.findViewById(R.id.toolbar), confirmation.findViewById(R.id.card_icon_image),
                 confirmation.findViewById(R.id.card_title_text), confirmation.findViewById(R.id.card_subtitle_text),
                 confirmation.findViewById(R.id.first_panel).findViewById(R.id.continueButton));
+    }
+
+    private static int top(View view) {
+        android.graphics.Rect box = new android.graphics.Rect();
+        view.getGlobalVisibleRect(box);
+        return box.top;
+    }
+
+    private static int bottom(View view) {
+        android.graphics.Rect box = new android.graphics.Rect();
+        view.getGlobalVisibleRect(box);
+        return box.bottom;
     }
 }

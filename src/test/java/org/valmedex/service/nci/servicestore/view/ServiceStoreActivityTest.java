@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
@@ -31,9 +32,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.valmedex.service.henson.Henson;
 
 import app.payment.ui.ServiceStoreSummaryDialog;
+import app.ui.binding.ButtonRowBinding3;
 import resources.R;
 import standin.AppStart;
 import standin.BackendServer;
@@ -41,7 +44,8 @@ import standin.Drawn;
 
 /**
  * The service store from the dashboard's store intent: it lists the product that the store
- * offers, and a free plan is subscribed with no payment method on file.
+ * offers, and a free plan is subscribed with no payment method on file; its extension asks a user
+ * with no phone number to add one.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = standin.HostApplication.class)
@@ -111,6 +115,10 @@ public class ServiceStoreActivityTest {
             }
         }
         assertNotNull(summary);
+        // the summary names the product above its terms and its Subscribe
+        ButtonRowBinding3 sheet = summary.getServiceStoreSummaryBinding();
+        assertEquals(app.getString(R.string.subscribeButton), String.valueOf(sheet.retryButton.getText()));
+        Drawn.assertApart(sheet.titleText, sheet.footerText, sheet.retryButton);
         summary.getServiceStoreSummaryBinding().retryButton.performClick();
 
         // the plan costs nothing: the store takes it unpaid, and the purchase status opens
@@ -119,6 +127,33 @@ public class ServiceStoreActivityTest {
         assertEquals(1, server.store().subscriptions().size());
         ServiceStoreConfirmationActivity done = Robolectric.buildActivity(ServiceStoreConfirmationActivity.class, status).setup().get();
         Drawn.assertApart(done.findViewById(R.id.message), done.findViewById(R.id.closeButton));
+
+        // the subscribed product's row, once the store offers its renewal, views or extends it; the
+        // extension asks a user with no phone number to add one first
+        Map<String, Object> charge = new LinkedHashMap<>();
+        charge.put("currency", "EUR");
+        charge.put("billingPeriod", "Annual");
+        charge.put("price", 45.0);
+        Map<String, Object> renewal = new LinkedHashMap<>();
+        renewal.put("type", "Premium");
+        renewal.put("initialTermType", "TERMED");
+        renewal.put("ratePlansCharges", Collections.singletonList(charge));
+        product.put("renewalRatePlans", Collections.singletonList(renewal));
+        ServiceStoreActivity again = Robolectric.buildActivity(ServiceStoreActivity.class, storeIntent).setup().get();
+        RecyclerView rows = again.findViewById(R.id.serviceStoreRvProductCatalog);
+        assertTrue(AppStart.waitWhile(() -> rows.getChildCount() < 2, Duration.ofMillis(50)));
+        AppStart.settle(Duration.ZERO);
+        TextView view = rows.getChildAt(1).findViewById(R.id.viewButton);
+        TextView extend = rows.getChildAt(1).findViewById(R.id.extendButton);
+        assertEquals(app.getString(R.string.viewLabelRes), String.valueOf(view.getText()));
+        assertEquals(app.getString(R.string.extendLabelRes), String.valueOf(extend.getText()));
+        Drawn.assertApart(again.findViewById(R.id.toolbarStoreInfo), rows.getChildAt(0),
+                rows.getChildAt(1).findViewById(R.id.contentText), view, extend);
+        extend.performClick();
+        AppStart.settle(Duration.ofMillis(50));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(app.getString(R.string.store_phone_required_message), String.valueOf(shadowOf(dialog).getMessage()));
     }
 
     private static List<String> texts(View view) {

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import java.time.Duration;
 import java.util.Map;
@@ -21,17 +24,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
-import org.valmedex.service.henson.Henson;
 
+import app.payment.ui.ServiceUnsubscribeDialog;
 import resources.R;
 import standin.AppStart;
 import standin.BackendServer;
 import standin.Drawn;
 
 /**
- * The unsubscribe screen that a subscribed product's detail opens: once the product's detail is
- * read, its confirm cancels the subscription at the store, and the purchase status opens on the
- * unsubscription's panel.
+ * The unsubscribe screen that a subscribed product's detail opens through its manage sheet: once
+ * the product's detail is read, its confirm cancels the subscription at the store, and the
+ * purchase status opens on the unsubscription's panel.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = standin.HostApplication.class)
@@ -73,11 +76,27 @@ public class UnsubscriptionDetailsActivityTest {
         assertFalse(detail.findViewById(R.id.Yo).isShown());
         Drawn.assertApart(detail.findViewById(R.id.cu), detail.findViewById(R.id.Xo));
 
-        // the intent that the product detail's unsubscribe starts
-        Intent intent = Henson.with(app).gotoUnsubscribeActivity().productId("P-4").build();
+        // the detail's manage button opens the sheet, whose unsubscribe opens the unsubscribe screen
+        assertEquals(app.getString(R.string.guidance_manage), String.valueOf(((TextView) detail.findViewById(R.id.Xo)).getText()));
+        detail.findViewById(R.id.Xo).performClick();
+        AppStart.settle(Duration.ofMillis(50));
+        View sheet = null;
+        for (Fragment fragment : detail.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ServiceUnsubscribeDialog) {
+                sheet = fragment.requireView();
+            }
+        }
+        TextView unsubscribe = sheet.findViewById(R.id.subtitleText);
+        assertEquals(app.getString(R.string.s12_text_unsubscribe), String.valueOf(unsubscribe.getText()));
+        Drawn.assertApart(sheet.findViewById(R.id.secondIcon), unsubscribe);
+        sheet.findViewById(R.id.secondIcon).performClick();
+        Intent intent = AppStart.nextStarted(Duration.ofMillis(50));
+        assertEquals(UnsubscriptionDetailsActivity.class.getName(), intent.getComponent().getClassName());
         UnsubscriptionDetailsActivity screen = Robolectric.buildActivity(UnsubscriptionDetailsActivity.class, intent).setup().get();
         AppStart.waitWhile(() -> !screen.findViewById(R.id.buttonPanelButtonOne).isEnabled(), Duration.ofMillis(50));
-        Drawn.assertApart(screen.findViewById(R.id.buttonPanelButtonOne), screen.findViewById(R.id.buttonPanelButtonTwo));
+        // its toolbar, the question and its two answers below it
+        Drawn.assertApart(screen.findViewById(R.id.toolbar), screen.findViewById(R.id.buttonPanelTextOne), screen.findViewById(R.id.buttonPanelTextTwo),
+                screen.findViewById(R.id.buttonPanelButtonOne), screen.findViewById(R.id.buttonPanelButtonTwo));
         screen.findViewById(R.id.buttonPanelButtonOne).performClick();
 
         Intent status = AppStart.nextStarted(Duration.ofMillis(50));
@@ -88,5 +107,7 @@ public class UnsubscriptionDetailsActivityTest {
         ServiceStoreConfirmationActivity confirmation = Robolectric.buildActivity(ServiceStoreConfirmationActivity.class, status).setup().get();
         assertEquals(View.VISIBLE, confirmation.findViewById(R.id.third_panel).getVisibility());
         assertEquals(View.GONE, confirmation.findViewById(R.id.second_panel).getVisibility());
+        Drawn.assertApart(confirmation.findViewById(R.id.unsubscribedTitle), confirmation.findViewById(R.id.unsubscribedMessage),
+                confirmation.findViewById(R.id.third_panel).findViewById(R.id.continueButton));
     }
 }
