@@ -1,6 +1,7 @@
 package org.valmedex.service.nci.battery.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
 
 import java.time.Duration;
 import java.util.Map;
@@ -65,7 +68,10 @@ public class BatteryStatusActivityTest {
         BatteryStatusActivity battery = open(server, "ev@example.invalid", "VIN00000000000002", "64");
         assertEquals("64 %", text(battery, R.id.progressButtonBatteryLevelText));
         assertEquals("180 km", text(battery, R.id.progressButtonRangeText));
-        Drawn.assertApart(battery.findViewById(R.id.progressButtonBatteryLevelText), battery.findViewById(R.id.progressButtonRangeText),
+        assertEquals(app.getString(R.string.notPluggedInLabel), text(battery, R.id.itemDetailChargingStatusText));
+        // under the screen's toolbar, with its up arrow
+        assertNotNull(((Toolbar) battery.findViewById(R.id.toolbar)).getNavigationIcon());
+        Drawn.assertApart(battery.findViewById(R.id.toolbar), battery.findViewById(R.id.progressButtonBatteryLevelText), battery.findViewById(R.id.progressButtonRangeText),
                 battery.findViewById(R.id.progressButtonRemoteChargeButton), battery.findViewById(R.id.itemDetailChargingStatusText),
                 battery.findViewById(R.id.itemDetailLastUpdatedText), battery.findViewById(R.id.e1));
 

@@ -59,6 +59,7 @@ public class BatteryStatusChargeStartTest {
         car.chargingRemainingTime = 90;
         server.energy().report(VIN);
         BatteryStatusActivity battery = BatteryStatusActivityTest.open(server, "start@example.invalid", VIN, "35");
+        assertEquals("Plugged in · Not charging", BatteryStatusActivityTest.text(battery, R.id.itemDetailChargingStatusText));
         View button = battery.findViewById(R.id.progressButtonRemoteChargeButton);
         assertEquals(View.VISIBLE, button.getVisibility());
         assertTrue(button.isEnabled());

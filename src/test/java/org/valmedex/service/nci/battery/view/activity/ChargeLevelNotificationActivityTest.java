@@ -1,11 +1,15 @@
 package org.valmedex.service.nci.battery.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.material.slider.Slider;
@@ -30,9 +34,10 @@ import standin.Drawn;
 import standin.EnergyBackend;
 
 /**
- * From the battery screen of a car of the second connected generation, the charge-level row opens
- * the charge-level notification at the level that the car holds; a new level saved there is sent
- * to the car.
+ * From the battery screen of a car of the second connected generation, the charge-level row shows
+ * the level that the car holds, which locks the row until its clear icon clears the level on the
+ * car; the row then opens the charge-level notification, and a new level saved there is sent to
+ * the car.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = standin.HostApplication.class)
@@ -64,14 +69,28 @@ public class ChargeLevelNotificationActivityTest {
                 Map.of("ccsGen", "1"), R.string.NCI_NSN_UID_BATTERY, R.string.NCI_NSN_UID_MINIMUM_SOC);
         AppStart.waitWhile(() -> !BatteryStatusActivityTest.text(battery, R.id.f5).contains("90"), Duration.ofMillis(50));
 
+        assertEquals("90 %", BatteryStatusActivityTest.text(battery, R.id.f5));
+        battery.findViewById(R.id.on).scrollTo(0, battery.findViewById(R.id.Gu).getTop());
+        AppStart.settle(Duration.ZERO);
+        ImageView clear = battery.findViewById(R.id.H9);
+        assertNotNull(clear.getDrawable());
+        Drawn.assertApart(battery.findViewById(R.id.e5), battery.findViewById(R.id.f5), clear);
+        assertFalse(battery.findViewById(R.id.Gu).isEnabled());
+
+        clear.performClick();
+        String notSet = app.getString(R.string.minimumChargeLevelNotSet);
+        AppStart.waitWhile(() -> !notSet.equals(BatteryStatusActivityTest.text(battery, R.id.f5)), Duration.ofMillis(50));
+        assertNull(car.notificationTarget);
+        assertEquals(notSet, BatteryStatusActivityTest.text(battery, R.id.f5));
+        assertTrue(battery.findViewById(R.id.Gu).isEnabled());
+
         battery.findViewById(R.id.Gu).performClick();
         Intent open = shadowOf(app).getNextStartedActivity();
         assertNotNull(open);
         assertEquals(ChargeLevelNotificationActivity.class.getName(), open.getComponent().getClassName());
         ChargeLevelNotificationActivity level = Robolectric.buildActivity(ChargeLevelNotificationActivity.class, open).setup().get();
         Slider slider = level.findViewById(R.id.sliderSettingSlider);
-        assertEquals(90f, slider.getValue(), 0f);
-        assertEquals("90 %", String.valueOf(((TextView) level.findViewById(R.id.sliderSettingCaption)).getText()));
+        assertEquals("80 %", String.valueOf(((TextView) level.findViewById(R.id.sliderSettingCaption)).getText()));
         Drawn.assertApart(level.findViewById(R.id.sliderSettingCaption), slider, level.findViewById(R.id.actionButton));
 
         slider.setValue(70f);

@@ -64,7 +64,8 @@ public class SetBatteryLimitActivityTest {
         BatteryStatusActivity battery = BatteryStatusActivityTest.open(server, "limit@example.invalid", VIN, "50",
                 Map.of("ccsGen", "1"), R.string.NCI_NSN_UID_BATTERY, R.string.NCI_NSN_UID_MINIMUM_SOC);
         AppStart.waitWhile(() -> !BatteryStatusActivityTest.text(battery, R.id.Mk).contains("60"), Duration.ofMillis(50));
-        assertEquals(app.getString(R.string.limitPercentFormat, "60"), BatteryStatusActivityTest.text(battery, R.id.Mk));
+        assertEquals("60 %", BatteryStatusActivityTest.text(battery, R.id.Mk));
+        Drawn.assertApart(battery.findViewById(R.id.chargeLimitTitle), battery.findViewById(R.id.Mk));
 
         battery.findViewById(R.id.w8).performClick();
         Intent open = shadowOf(app).getNextStartedActivity();
@@ -88,6 +89,6 @@ public class SetBatteryLimitActivityTest {
         assertEquals(Integer.valueOf(75), car.stopChargingTarget);
         // the completed action has the battery screen read the limit again
         AppStart.waitWhile(() -> !BatteryStatusActivityTest.text(battery, R.id.Mk).contains("75"), Duration.ofMillis(100));
-        assertEquals(app.getString(R.string.limitPercentFormat, "75"), BatteryStatusActivityTest.text(battery, R.id.Mk));
+        assertEquals("75 %", BatteryStatusActivityTest.text(battery, R.id.Mk));
     }
 }

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.android.material.slider.Slider;
 
@@ -70,6 +71,11 @@ public class V2lPowerOutletActivityTest {
                 Map.of("ccsGen", "1"), R.string.NCI_NSN_UID_BATTERY, R.string.NCI_UID_V2L);
         AppStart.waitWhile(() -> !BatteryStatusActivityTest.text(battery, R.id.itemDetailLimitValueText).contains("40"), Duration.ofMillis(50));
         assertEquals(View.VISIBLE, battery.findViewById(R.id.b).getVisibility());
+        // the outlet's row, at the foot of the battery screen, names its limit
+        battery.findViewById(R.id.on).scrollTo(0, battery.findViewById(R.id.b).getBottom());
+        AppStart.settle(Duration.ZERO);
+        assertEquals("40 %", BatteryStatusActivityTest.text(battery, R.id.itemDetailLimitValueText));
+        Drawn.assertApart(battery.findViewById(R.id.wj), battery.findViewById(R.id.itemDetailLimitValueText));
 
         battery.findViewById(R.id.b).performClick();
         Intent open = shadowOf(app).getNextStartedActivity();
@@ -79,7 +85,9 @@ public class V2lPowerOutletActivityTest {
         Slider slider = outlet.findViewById(R.id.slider);
         assertEquals(40f, slider.getValue(), 0f);
         assertEquals(20f, slider.getValueFrom(), 0f);
-        Drawn.assertApart(outlet.findViewById(R.id.slider_error_text), slider, outlet.findViewById(R.id.headerButton));
+        assertEquals("20 %", String.valueOf(((TextView) outlet.findViewById(R.id.slider_title_text)).getText()));
+        Drawn.assertApart(outlet.findViewById(R.id.lowestLevelLabel), outlet.findViewById(R.id.slider_title_text), outlet.findViewById(R.id.batteryLevelLabel),
+                outlet.findViewById(R.id.currentLevelText), outlet.findViewById(R.id.slider_error_text), slider, outlet.findViewById(R.id.headerButton));
 
         slider.setValue(30f);
         outlet.findViewById(R.id.headerButton).performClick();

@@ -36,7 +36,8 @@ import standin.EnergyBackend;
 /**
  * From the start, the dashboard's charging card of a plugged electric car offers its charge button;
  * a tap sends the charge command, the car starts charging, and the card shows it once the action
- * completes; the battery card, which read the car plugged and not charging, then reads its charge.
+ * completes; the battery card, which read the car plugged and not charging, then reads its charge;
+ * once the car is unplugged, the dashboard opened again reads it unplugged.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = standin.HostApplication.class)
@@ -99,12 +100,22 @@ public class ChargingCardViewTest {
         AppStart.waitWhile(() -> car.chargingStatus != 1f, Duration.ofMillis(50));
         assertEquals(1f, car.chargingStatus, 0f);
         // the completed action has the card read the battery again, which now charges
-        String charging = app.getString(R.string.charging_status_idle);
+        String charging = app.getString(R.string.chargingLabel);
         AppStart.waitWhile(() -> !charging.contentEquals(status.getText()), Duration.ofMillis(100));
         assertEquals(charging, String.valueOf(status.getText()));
         // the battery card reads the battery again once the car's refresh completes: it charges
         String remaining = app.getString(R.string.remainingTimeBasic);
         AppStart.waitWhile(() -> !String.valueOf(battery.getText()).contains(remaining), Duration.ofMillis(200));
-        assertTrue(String.valueOf(battery.getText()).contains(remaining));
+        assertTrue(String.valueOf(battery.getText()).startsWith(remaining + ": "));
+
+        // the car unplugged since: the dashboard, opened again, reads it so
+        car.plugStatus = 0;
+        car.chargingStatus = 0f;
+        server.energy().report(VIN);
+        VehicleActivityDefault again = Robolectric.buildActivity(VehicleActivityDefault.class, next).setup().get();
+        TextView unplugged = find(again.getWindow().getDecorView(), ChargingCardView.class).findViewById(R.id.charging_status_text);
+        String notPlugged = app.getString(R.string.notPluggedInLabel);
+        AppStart.waitWhile(() -> !notPlugged.contentEquals(unplugged.getText()), Duration.ofMillis(100));
+        assertEquals(notPlugged, String.valueOf(unplugged.getText()));
     }
 }
