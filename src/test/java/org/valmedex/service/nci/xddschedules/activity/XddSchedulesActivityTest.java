@@ -132,7 +132,13 @@ public class XddSchedulesActivityTest {
         assertFalse(((CompoundButton) detail.findViewById(R.id.settings_toggle_one)).isChecked());
         Drawn.assertApart(detail.findViewById(R.id.toolbar), detail.findViewById(R.id.settings_title_text),
                 detail.findViewById(R.id.settings_tab_title), monday,
-                detail.findViewById(R.id.settings_toggle_seven), detail.findViewById(R.id.settings_row4_text));
+                detail.findViewById(R.id.settings_toggle_seven), detail.findViewById(R.id.settings_row3_text), detail.findViewById(R.id.settings_row4_text));
+        // the program's two switches carry their names, and Save its word, at the foot of the page
+        TextView saveProgram = detail.findViewById(R.id.settings_toggle_button);
+        ((View) saveProgram.getParent().getParent()).scrollTo(0, saveProgram.getBottom());
+        AppStart.settle(Duration.ZERO);
+        Drawn.assertApart(detail.findViewById(R.id.settings_notify_switch), detail.findViewById(R.id.settings_email_switch), saveProgram);
+        assertEquals(app.getString(R.string.SAVE), String.valueOf(saveProgram.getText()));
         // the day row reads the week from Sunday to Saturday, as the toggles are bound
         int[] week = {R.id.settings_toggle_four, R.id.settings_toggle_two, R.id.settings_toggle_six, R.id.settings_toggle_seven,
                 R.id.settings_toggle_five, R.id.settings_toggle_one, R.id.settings_toggle_three};

@@ -13,8 +13,10 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.view.View;
 import android.widget.CompoundButton;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
@@ -95,6 +97,7 @@ public class ChargeScheduleActivityTest {
         Intent openBattery = Henson.with(app).gotoBatteryStatus().build();
         BatteryStatusActivity battery = Robolectric.buildActivity(BatteryStatusActivity.class, openBattery).setup().get();
         AppStart.settle(Duration.ofMillis(100));
+        Drawn.assertApart(battery.findViewById(R.id.itemDetailLastUpdatedText), battery.findViewById(R.id.g5));
         battery.findViewById(R.id.P5).performClick();
         Intent open = shadowOf(app).getNextStartedActivity();
         assertNotNull(open);
@@ -121,10 +124,18 @@ public class ChargeScheduleActivityTest {
         PlanScheduleActivity editor = editorScreen.get();
         // each day's toggle shows its day's letter
         assertEquals("W", String.valueOf(((CompoundButton) editor.findViewById(R.id.wednesday_toggle)).getText()));
-        Drawn.assertApart(editor.findViewById(R.id.heading_text), editor.findViewById(R.id.sunday_toggle), editor.findViewById(R.id.saturday_toggle),
-                editor.findViewById(R.id.startTimeText), editor.findViewById(R.id.endTimeText));
+        // under its toolbar, the start time under its label (body_layout) and the end time under its own
+        Drawn.assertApart(editor.findViewById(R.id.toolbar), editor.findViewById(R.id.heading_text), editor.findViewById(R.id.sunday_toggle),
+                editor.findViewById(R.id.saturday_toggle), editor.findViewById(R.id.body_layout), editor.findViewById(R.id.startTimeText),
+                editor.findViewById(R.id.caption_text), editor.findViewById(R.id.endTimeText));
         ((CompoundButton) editor.findViewById(R.id.saturday_toggle)).setChecked(true);
-        editor.getOnBackPressedDispatcher().onBackPressed();
+        // the toolbar's up arrow saves the slot
+        Toolbar bar = editor.findViewById(R.id.toolbar);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof ImageButton) {
+                bar.getChildAt(i).performClick();
+            }
+        }
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
         editorScreen.pause();
         shadowOf(schedules).receiveResult(edit, Activity.RESULT_OK, shadowOf(editor).getResultIntent());

@@ -64,6 +64,8 @@ public class ChargeAtDepartureActivityTest {
         Slider slider = departure.findViewById(R.id.slider_charge_at_departure);
         assertTrue(((Checkable) departure.findViewById(R.id.button_charge_at_current)).isChecked());
         assertEquals(false, slider.isEnabled());
+        // the custom level reads the slider's level before the slider moves
+        assertEquals("80%", String.valueOf(((TextView) departure.findViewById(R.id.button_charge_at_custom)).getText()));
 
         departure.findViewById(R.id.button_charge_at_custom).performClick();
         departure.findViewById(R.id.imageview_increase).performClick();
