@@ -106,8 +106,16 @@ public class ChargingHistoryActivityTest {
         AppStart.waitWhile(() -> (list.getAdapter() == null || list.getAdapter().getItemCount() < 2), Duration.ofMillis(100));
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("2", String.valueOf(((TextView) history.findViewById(R.id.infoPanelTextOne)).getText()));
-        Drawn.assertApart(history.findViewById(R.id.infoPanelTextFive), history.findViewById(R.id.infoPanelTextOne),
-                history.findViewById(R.id.infoPanelTextFour), list);
+        // under the toolbar, the month's count and energy each over its label
+        Drawn.assertApart(history.findViewById(R.id.toolbar), history.findViewById(R.id.infoPanelTextFive), history.findViewById(R.id.infoPanelTextOne),
+                history.findViewById(R.id.infoPanelTextTwo), history.findViewById(R.id.infoPanelTextFour), history.findViewById(R.id.infoPanelTextThree), list);
+        // the charge cards stand apart
+        View first = list.getChildAt(0).findViewById(R.id.card);
+        int[] firstAt = new int[2];
+        int[] secondAt = new int[2];
+        first.getLocationInWindow(firstAt);
+        list.getChildAt(1).findViewById(R.id.card).getLocationInWindow(secondAt);
+        assertTrue(firstAt[1] + first.getHeight() < secondAt[1]);
 
         // each charge's card shows how long it took
         Set<String> durations = new HashSet<>();
@@ -115,6 +123,7 @@ public class ChargingHistoryActivityTest {
             durations.add(String.valueOf(((TextView) list.getChildAt(i).findViewById(R.id.intermediate_charging_start)).getText()));
         }
         assertEquals(Set.of("45 min", "1 h 35 min"), durations);
+        assertEquals(String.format("%.2f kWh", 12.5), String.valueOf(((TextView) list.getChildAt(0).findViewById(R.id.intermediate_energy)).getText()));
 
         // the month before had no charge: the list of this one goes
         history.findViewById(R.id.endButton).performClick();

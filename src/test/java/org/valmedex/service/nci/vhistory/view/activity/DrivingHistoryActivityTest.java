@@ -33,6 +33,7 @@ import org.valmedex.service.nci.vhistory.view.cardview.entrypoint.VehicleHistory
 import resources.R;
 import standin.AppStart;
 import standin.BackendServer;
+import standin.Drawn;
 import standin.EnergyBackend;
 
 /**
@@ -64,6 +65,9 @@ public class DrivingHistoryActivityTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.drivingHistoryTripTime) + ": 1 h 35 min", rowText(history, 2));
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.drivingHistoryEnergyCost, "0.3"),
                 String.valueOf(((TextView) history.findViewById(R.id.drivingHistoryEnergyCost)).getText()));
+        // under the screen's toolbar
+        Drawn.assertApart(history.findViewById(R.id.toolbar), history.findViewById(R.id.drivingHistoryPeriodTabs),
+                ((ViewGroup) history.findViewById(R.id.drivingHistoryItems)).getChildAt(0));
     }
 
     /** Signs in an owner of an electric car that made two trips today, and opens its driving history from the dashboard. */

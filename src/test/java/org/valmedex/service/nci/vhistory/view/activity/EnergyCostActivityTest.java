@@ -58,6 +58,7 @@ public class EnergyCostActivityTest {
         EnergyCostActivity cost = Robolectric.buildActivity(EnergyCostActivity.class, open).setup().get();
         TextView input = cost.findViewById(R.id.textInput);
         assertEquals("0.3", String.valueOf(input.getText()));
+        assertEquals("Electricity cost per kWh (£)", String.valueOf(((TextView) cost.findViewById(R.id.textInputText2)).getText()));
 
         input.setText("0.45");
         TextView save = cost.findViewById(R.id.saveButton);
