@@ -209,29 +209,29 @@ class AirConditioningActivity : BaseToolBarActivity(), View.OnClickListener {
     }
 
     override fun onClick(v: View?) {
-        // right_icon and bottom_icon turn the current and other seat on, while left_icon and
-        // center_icon turn them off. Each branch sets both icons of its pair and the label
+        // rightIcon and bottomIcon turn the current and other seat on, while leftIcon and
+        // centerIcon turn them off. Each branch sets both icons of its pair and the label
         // together so they stay in step. A null view matches no branch.
         when (v?.id) {
-            R.id.right_icon -> {
+            R.id.climateRightIcon -> {
                 airConditioningActivityBinding.leftIcon.isSelected = true
                 airConditioningActivityBinding.valueFive.setText(R.string.text_on)
                 if (airConditioningActivityBinding.leftIcon.isSelected) airConditioningActivityBinding.rightIcon.isSelected = false
                 viewModel.updateTempAttribute(currentSeatKey(), true)
             }
-            R.id.bottom_icon -> {
+            R.id.climateBottomIcon -> {
                 airConditioningActivityBinding.centerIcon.isSelected = true
                 airConditioningActivityBinding.valueSix.setText(R.string.text_on)
                 if (airConditioningActivityBinding.centerIcon.isSelected) airConditioningActivityBinding.bottomIcon.isSelected = false
                 viewModel.updateTempAttribute(otherSeatKey(), true)
             }
-            R.id.left_icon -> {
+            R.id.climateLeftIcon -> {
                 airConditioningActivityBinding.rightIcon.isSelected = true
                 airConditioningActivityBinding.valueFive.setText(R.string.text_off)
                 if (airConditioningActivityBinding.rightIcon.isSelected) airConditioningActivityBinding.leftIcon.isSelected = false
                 viewModel.updateTempAttribute(currentSeatKey(), false)
             }
-            R.id.center_icon -> {
+            R.id.climateCenterIcon -> {
                 airConditioningActivityBinding.bottomIcon.isSelected = true
                 airConditioningActivityBinding.valueSix.setText(R.string.text_off)
                 if (airConditioningActivityBinding.bottomIcon.isSelected) airConditioningActivityBinding.centerIcon.isSelected = false
