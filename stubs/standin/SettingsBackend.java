@@ -23,7 +23,7 @@ import java.util.concurrent.ConcurrentHashMap;
  *   of a car (addNotificationCategory), each ACTIVATED or DEACTIVATED, changed by the POST (a
  *   category sent with channels is turned on, one with none off);
  * - GET v1/cars/{vin}/vehicle-reminder-settings and POST .../update-reminder-settings: the car's
- *   reminder switches (all off until a POST sets them);
+ *   reminder switches (all 0, on, until a POST sets them);
  * - GET v5/helpandsupport: the help contacts of the countries (addHelpContact), with their service
  *   booking pages (setServiceBooking), with or without a token (the account creation asks them
  *   before any sign-in);
@@ -99,6 +99,12 @@ public final class SettingsBackend {
     /** How many data resets the car got. */
     public int dataResets(String vin) {
         return resets.getOrDefault(vin, 0);
+    }
+
+    /** The car's reminder of the given kind (lock, door, trunk, sunroof, hazard, window) as the app saved it last: 0 on, 1 off; null if never saved. */
+    public Integer reminder(String vin, String kind) {
+        Object value = ((Map<?, ?>) reminders.getOrDefault(vin, new LinkedHashMap<>())).get(kind + "ReminderNotification");
+        return value instanceof Number ? ((Number) value).intValue() : null;
     }
 
     /** A test's own call: the user's review record as another phone left it, first signed in on that day (yyyy-MM-dd). */

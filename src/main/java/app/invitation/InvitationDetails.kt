@@ -7,9 +7,9 @@ import kotlinx.parcelize.Parcelize
  * One invitation to share a vehicle, as the invitation list hands it to the invitation screens in
  * the "secondary_user_details" extra: who invites, until when, with which access and for which
  * model. The inviter's name is the list's user name of the owner, and its first and last names
- * are that name's first word and the rest, unless the sender gives others; the e-mail address and
- * the message are only known when the sender sets them; the invitation's date is its due date
- * unless the sender gives another.
+ * are that name's first word and the rest, unless the sender gives others; the inviter's address
+ * is that name too (the list answers no e-mail address), and the message is only known when the
+ * sender sets it; the invitation's date is its due date unless the sender gives another.
  */
 @Parcelize
 data class InvitationDetails @JvmOverloads constructor(
@@ -23,6 +23,6 @@ data class InvitationDetails @JvmOverloads constructor(
     val lastName: String? = ownerName?.substringAfter(' ', ""),
     val invitationDate: String? = expiryDate,
     val userName: String? = ownerName,
-    val ownerEmail: String? = null,
+    val ownerEmail: String? = ownerName,
     val message: String? = null
 ) : Parcelable

@@ -1,14 +1,18 @@
 package org.valmedex.service.nci.accountcreation.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.textfield.TextInputLayout;
 
 import java.time.Duration;
 
@@ -63,6 +67,11 @@ public class AccountCreationActivityTest {
         TextView submit = screen.findViewById(R.id.submitButton);
         AppStart.waitWhile(() -> !submit.isEnabled(), Duration.ofMillis(50));
 
+        // under the bar, the confirmations are named apart from the fields they confirm
+        AppStart.settle(Duration.ZERO);
+        Drawn.assertApart(screen.findViewById(R.id.toolbar), screen.findViewById(R.id.firstNameLayout));
+        assertEquals(app.getString(R.string.s13_confirm_email), String.valueOf(((TextInputLayout) screen.findViewById(R.id.confirmEmailLayout)).getHint()));
+        assertEquals(app.getString(R.string.s13_confirm_password), String.valueOf(((TextInputLayout) screen.findViewById(R.id.confirmPasswordLayout)).getHint()));
         set(screen, R.id.firstNameInput, "Dana");
         set(screen, R.id.lastNameInput, "Driver");
         set(screen, R.id.emailInput, "new@example.invalid");
@@ -73,6 +82,8 @@ public class AccountCreationActivityTest {
         AppStart.waitWhile(() -> pager.getCurrentItem() == 0, Duration.ofMillis(50));
         assertEquals(1, pager.getCurrentItem());
 
+        // outside Japan the terms page has one Continue
+        assertFalse(screen.findViewById(R.id.secondary_button).isShown());
         ((CheckBox) screen.findViewById(R.id.terms_checkbox)).setChecked(true);
         screen.findViewById(R.id.continue_button).performClick();
         AppStart.waitWhile(() -> pager.getCurrentItem() == 1, Duration.ofMillis(50));
@@ -83,6 +94,8 @@ public class AccountCreationActivityTest {
         screen.findViewById(R.id.description_text).performClick();
         AppStart.settle(Duration.ofSeconds(1));
         assertEquals(3, pager.getCurrentItem());
+        // its button sends the e-mail again
+        assertTrue(app.getString(R.string.send_again).equalsIgnoreCase(((TextView) screen.findViewById(R.id.back_button)).getText().toString()));
         screen.findViewById(R.id.contact_link).performClick();
         Intent next = AppStart.nextStarted(Duration.ofMillis(50));
         assertEquals(ContactSupportActivity.class.getName(), next.getComponent().getClassName());
@@ -92,8 +105,13 @@ public class AccountCreationActivityTest {
         assertTrue("no contacts of the country", AppStart.waitWhile(
                 () -> !"0800 000 0044".contentEquals(phone.getText()), Duration.ofMillis(50)));
         assertEquals("United Kingdom", ((TextView) contact.findViewById(R.id.country_text)).getText().toString());
-        // and the e-mail row, each on its own line
-        Drawn.assertApart(contact.findViewById(R.id.country_text), phone, contact.findViewById(R.id.international_phone_text),
+        // and the e-mail row, each on its own line under the bar, each number named
+        TextView international = contact.findViewById(R.id.international_phone_text);
+        TextView local = (TextView) ((ViewGroup) phone.getParent()).getChildAt(0);
+        TextView abroad = (TextView) ((ViewGroup) international.getParent()).getChildAt(0);
+        assertEquals(app.getString(R.string.s13_help_local_phone), local.getText().toString());
+        assertEquals(app.getString(R.string.s13_help_international_phone), abroad.getText().toString());
+        Drawn.assertApart(contact.findViewById(R.id.toolbar), contact.findViewById(R.id.country_text), local, phone, abroad, international,
                 contact.findViewById(R.id.email_text));
     }
 

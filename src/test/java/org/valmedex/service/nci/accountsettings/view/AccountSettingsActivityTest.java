@@ -87,7 +87,7 @@ public class AccountSettingsActivityTest {
 
         // the list ends with the logout item, whose dialog confirms it
         RecyclerView list = settings.findViewById(R.id.recyclerView);
-        Drawn.assertApart(list.getChildAt(0), settings.findViewById(R.id.nav_view));
+        Drawn.assertApart(settings.findViewById(R.id.toolbar), list.getChildAt(0), settings.findViewById(R.id.nav_view));
         list.measure(0, 0);
         list.layout(0, 0, 1080, 100000);
         RecyclerView.ViewHolder logout = list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1);

@@ -116,6 +116,8 @@ public class DeleteAccountTest {
         shadowOf(settings).receiveResult(page, shadowOf(web).getResultCode(), shadowOf(web).getResultIntent());
         AppStart.settle(Duration.ZERO);
         AlertDialog last = (AlertDialog) ShadowDialog.getLatestDialog();
+        // it tells that the account is gone
+        assertEquals("Your account has been deleted.", ((TextView) last.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
         last.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppStart.settle(Duration.ofSeconds(1));
         assertNull(OneIdLoginFactory.createKmrLogin());

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -75,13 +76,15 @@ public class DataResetActivityTest {
         AppStart.settle(Duration.ofMillis(200));
         ToggleItemBinding binding = ToggleItemBinding.bind((View) screen.findViewById(R.id.z9).getParent());
         binding.toggleSwitch.setChecked(true);
-        Drawn.assertApart(binding.titleText, binding.toggleSwitch, binding.actionButton);
+        Drawn.assertApart(screen.findViewById(R.id.toolbar), binding.titleText, binding.toggleSwitch, binding.actionButton);
         assertEquals("Reset Data", binding.actionButton.getText().toString());
         binding.actionButton.performClick();
         AppStart.settle(Duration.ZERO);
         DialogFragment dialog = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(ChoiceDialogFragment.class.getSimpleName());
         assertNotNull(dialog);
         TextView confirm = dialog.getView().findViewById(R.id.confirmButton);
+        // it asks before the reset
+        assertEquals(app.getString(R.string.s13_data_reset_question), ((TextView) ((ViewGroup) dialog.getView()).getChildAt(1)).getText().toString());
         assertEquals(app.getString(R.string.confirmButton), confirm.getText().toString());
         confirm.performClick();
         AppStart.waitWhile(() -> server.settings().dataResets(VIN) == 0, Duration.ofMillis(100));

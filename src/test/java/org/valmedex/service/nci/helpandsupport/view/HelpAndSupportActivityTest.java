@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -74,6 +75,14 @@ public class HelpAndSupportActivityTest {
         TextView phone = help.findViewById(R.id.local_phone_text);
         assertTrue("no contacts of the user's country", AppStart.waitWhile(
                 () -> !"0800 000 0044".contentEquals(phone.getText()), Duration.ofMillis(50)));
+        // each number is named, apart from its name
+        TextView international = help.findViewById(R.id.international_phone_text);
+        TextView local = (TextView) ((ViewGroup) phone.getParent()).getChildAt(0);
+        TextView abroad = (TextView) ((ViewGroup) international.getParent()).getChildAt(0);
+        assertEquals(app.getString(R.string.s13_help_local_phone), local.getText().toString());
+        assertEquals(app.getString(R.string.s13_help_international_phone), abroad.getText().toString());
+        AppStart.settle(Duration.ZERO);
+        Drawn.assertApart(help.findViewById(R.id.toolbar), local, phone, abroad, international);
         // its entries show their words
         for (int entry : new int[] {R.id.faq_text, R.id.app_guidance_text, R.id.driver_manual_text, R.id.email_text}) {
             assertTrue(((TextView) help.findViewById(entry)).getText().length() > 0);

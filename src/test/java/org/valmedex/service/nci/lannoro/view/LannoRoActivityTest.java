@@ -32,6 +32,7 @@ import org.valmedex.service.nci.vehicledata.view.VehicleDataActivity;
 import resources.R;
 import standin.AppStart;
 import standin.BackendServer;
+import standin.Drawn;
 
 /**
  * Removing a car from its vehicle data: the remove row opens the unlink screen, whose checked box,
@@ -73,6 +74,8 @@ public class LannoRoActivityTest {
         Intent remove = AppStart.nextStarted(Duration.ofMillis(100));
         assertNotNull(remove);
         LannoRoActivity screen = Robolectric.buildActivity(LannoRoActivity.class, remove).setup().get();
+        AppStart.settle(Duration.ZERO);
+        Drawn.assertApart(screen.findViewById(R.id.toolbar), screen.findViewById(R.id.U3), screen.findViewById(R.id.j3));
         ((CheckBox) screen.findViewById(R.id.U3)).setChecked(true);
         screen.findViewById(R.id.j3).performClick();
         AppStart.settle(Duration.ZERO);

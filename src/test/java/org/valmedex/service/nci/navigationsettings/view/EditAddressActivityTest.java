@@ -34,6 +34,8 @@ import standin.AppStart;
 import standin.BackendServer;
 import standin.Drawn;
 
+import com.google.android.material.textfield.TextInputLayout;
+
 /**
  * The home address, from the account settings' navigation row: the editor saves it at the back
  * end, and the address list, opened again, shows it.
@@ -90,6 +92,11 @@ public class EditAddressActivityTest {
         // the address's first field shows under the bar's save; the welcome's button of the shared layout does not
         AppStart.settle(Duration.ZERO);
         Drawn.assertApart(save, editor.findViewById(R.id.addressInfoLabelET));
+        // titled with the address it edits, its fields named
+        assertEquals("Home address", editor.getTitle().toString());
+        assertEquals(app.getString(R.string.s13_address_line), String.valueOf(((TextInputLayout) editor.findViewById(R.id.firstField)).getHint()));
+        assertEquals(app.getString(R.string.s13_postcode), String.valueOf(((TextInputLayout) editor.findViewById(R.id.thirdField)).getHint()));
+        assertEquals(app.getString(R.string.s13_city), String.valueOf(((TextInputLayout) editor.findViewById(R.id.sixthField)).getHint()));
         assertFalse(editor.findViewById(R.id.scrollFormButton).isShown());
         save.performClick();
         assertTrue("the editor did not finish", AppStart.waitWhile(() -> !editor.isFinishing(), Duration.ofMillis(50)));

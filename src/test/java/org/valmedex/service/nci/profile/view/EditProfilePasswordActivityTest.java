@@ -23,6 +23,8 @@ import standin.AppStart;
 import standin.BackendServer;
 import standin.Drawn;
 
+import com.google.android.material.textfield.TextInputLayout;
+
 /**
  * The password editor, opened from the profile's password row: a wrong current password is
  * refused by the back end and the form is given back; the right one changes the password.
@@ -60,7 +62,10 @@ public class EditProfilePasswordActivityTest {
         ((EditText) editor.findViewById(R.id.newPasswordEditText)).setText("New-pass2!");
         ((EditText) editor.findViewById(R.id.confirmPasswordEditText)).setText("New-pass2!");
         assertTrue(editor.findViewById(R.id.saveButton).isEnabled());
-        // the three fields show apart under the bar that holds the save button
+        // the three fields, each named, show apart under the bar that holds the save button
+        assertEquals(app.getString(R.string.s13_current_password), String.valueOf(((TextInputLayout) editor.findViewById(R.id.currentPasswordLayout)).getHint()));
+        assertEquals(app.getString(R.string.s13_new_password), String.valueOf(((TextInputLayout) editor.findViewById(R.id.newPasswordLayout)).getHint()));
+        assertEquals(app.getString(R.string.s13_confirm_new_password), String.valueOf(((TextInputLayout) editor.findViewById(R.id.confirmPasswordLayout)).getHint()));
         AppStart.settle(Duration.ZERO);
         Drawn.assertApart(editor.findViewById(R.id.saveButton), editor.findViewById(R.id.currentPasswordLayout),
                 editor.findViewById(R.id.newPasswordLayout), editor.findViewById(R.id.confirmPasswordLayout));

@@ -28,6 +28,8 @@ import standin.AppStart;
 import standin.BackendServer;
 import standin.Drawn;
 
+import com.google.android.material.textfield.TextInputLayout;
+
 /**
  * The phone-number editor, opened from the profile's phone row: the number typed with its country
  * code is sent to the back end, and the profile then holds it.
@@ -69,9 +71,12 @@ public class EditProfilePhoneNumberActivityTest {
         ((EditText) editor.findViewById(R.id.emailInput)).setText("+44");
         ((EditText) editor.findViewById(R.id.passwordInput)).setText("7700900123");
         assertTrue(editor.findViewById(R.id.submitButton).isEnabled());
-        // the dialling code, the number and the button each show apart
+        // under the bar, the dialling code and the number, each named, and the button show apart
+        assertEquals(app.getString(R.string.s13_phone_country_code), String.valueOf(((TextInputLayout) editor.findViewById(R.id.emailLayout)).getHint()));
+        assertEquals(app.getString(R.string.phoneNumberLabel), String.valueOf(((TextInputLayout) editor.findViewById(R.id.passwordLayout)).getHint()));
         AppStart.settle(Duration.ZERO);
-        Drawn.assertApart(editor.findViewById(R.id.emailInput), editor.findViewById(R.id.passwordInput), editor.findViewById(R.id.submitButton));
+        Drawn.assertApart(editor.findViewById(R.id.toolbar), editor.findViewById(R.id.emailInput), editor.findViewById(R.id.passwordInput),
+                editor.findViewById(R.id.submitButton));
         editor.findViewById(R.id.submitButton).performClick();
         Intent back = AppStart.nextStarted(Duration.ofMillis(50));
         assertNotNull("the editor did not return", back);

@@ -35,6 +35,7 @@ import org.valmedex.service.nci.garritix.NCIApplication;
 import resources.R;
 import standin.AppStart;
 import standin.BackendServer;
+import standin.Drawn;
 
 /**
  * The profile screen, opened with the intent that the app builds for it, shows the signed-in
@@ -65,9 +66,12 @@ public class ProfileActivityTest {
         AppStart.waitWhile(() -> !texts(profile.get().getWindow().getDecorView()).contains("Dana"), Duration.ofMillis(100));
         List<String> shown = texts(profile.get().getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("Dana") && shown.contains("Driver") && shown.contains("driver@example.invalid"));
+        RecyclerView rows = profile.get().findViewById(R.id.e0);
+        Drawn.assertApart(profile.get().findViewById(R.id.toolbar), rows.getChildAt(0), profile.get().findViewById(R.id.nav_view));
 
         EditProfileNameActivity editor = openFirstNameEditor(profile.get());
         EditText input = editor.findViewById(R.id.input);
+        assertEquals("First name", editor.getTitle().toString());
         assertEquals("Dana", input.getText().toString());
         input.setText("Dominique");
         editor.findViewById(R.id.saveButton).performClick();

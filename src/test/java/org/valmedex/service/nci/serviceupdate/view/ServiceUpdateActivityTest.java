@@ -1,11 +1,13 @@
 package org.valmedex.service.nci.serviceupdate.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -21,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.valmedex.service.nci.oneid.login.presentation.ui.OneIdLoginActivity;
 import org.valmedex.service.nci.vehicle.view.VehicleActivityDefault;
 
@@ -28,6 +31,8 @@ import resources.R;
 import standin.AppStart;
 import standin.BackendServer;
 import standin.Drawn;
+
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * A raised terms version opens the terms update, with the new terms, at the next start of a signed-in user;
@@ -77,6 +82,15 @@ public class ServiceUpdateActivityTest {
         AppStart.settle(Duration.ZERO);
         Drawn.assertApart(screen.findViewById(R.id.list_toolbar), screen.findViewById(R.id.subtitle_text), terms,
                 screen.findViewById(R.id.footer_text), screen.findViewById(R.id.button_one), screen.findViewById(R.id.button_two));
+
+        // declining asks whether to decline, and Cancel keeps the terms open
+        screen.findViewById(R.id.button_two).performClick();
+        AppStart.settle(Duration.ZERO);
+        AlertDialog decline = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) decline.findViewById(android.R.id.message)).getText().toString().endsWith("Do you want to decline them?"));
+        decline.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppStart.settle(Duration.ZERO);
+        assertFalse(screen.isFinishing());
 
         // accepting posts the terms version; the start then leads on to the dashboard
         screen.findViewById(R.id.button_one).performClick();

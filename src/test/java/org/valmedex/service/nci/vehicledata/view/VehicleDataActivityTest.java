@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
@@ -30,6 +31,7 @@ import org.valmedex.service.henson.Henson;
 import resources.R;
 import standin.AppStart;
 import standin.BackendServer;
+import standin.Drawn;
 
 /**
  * The owner opens a car's data as the profile tab's vehicle row does: the services section and
@@ -71,15 +73,23 @@ public class VehicleDataActivityTest {
                 Henson.with(app).gotoVehicleDataActivity().vin(VIN).build()).setup().get();
         AppStart.settle(Duration.ofSeconds(1));
         RecyclerView list = data.findViewById(R.id.recycler_list_recycler_view);
+        // the bar, titled with the car's name, above the list
+        Toolbar bar = data.findViewById(R.id.toolbar);
+        assertEquals("Blue one", String.valueOf(bar.getTitle()));
+        Drawn.assertApart(bar, list.getChildAt(0));
         String texts = texts(list);
         assertTrue(texts, texts.contains(app.getString(R.string.services_section_title)));
         assertTrue(texts, texts.contains(app.getString(R.string.services_deactivate_title)));
+        // the row that opens the car's removal says so
+        assertTrue(texts, texts.contains("|Remove vehicle|"));
 
         // the nickname row opens the rename screen
         list.findViewHolderForAdapterPosition(3).itemView.performClick();
         Intent rename = shadowOf(app).getNextStartedActivity();
         assertEquals(EditVehicleNicknameActivity.class.getName(), rename.getComponent().getClassName());
         EditVehicleNicknameActivity edit = Robolectric.buildActivity(EditVehicleNicknameActivity.class, rename).setup().get();
+        AppStart.settle(Duration.ZERO);
+        Drawn.assertApart(edit.findViewById(R.id.toolbar), edit.findViewById(R.id.edit_nickname_input), edit.findViewById(R.id.edit_nickname_save));
         ((EditText) edit.findViewById(R.id.edit_nickname_input)).setText("Weekend car");
         edit.findViewById(R.id.edit_nickname_save).performClick();
         AppStart.waitWhile(() -> !texts(list).contains("Weekend car"), Duration.ofMillis(100));

@@ -35,6 +35,7 @@ import org.valmedex.service.henson.Henson;
 import resources.R;
 import standin.AppStart;
 import standin.BackendServer;
+import standin.Drawn;
 
 /**
  * From the car's shared users, the empty row adds a user with a role picked on the roles screen:
@@ -79,6 +80,11 @@ public class ZalmeRiaAddEditActivityTest {
                 Robolectric.buildActivity(ZalmeRiaListActivity.class, AppStart.nextStarted(STEP)).setup();
         RecyclerView users = list.get().zalmeRiaListBinding.recyclerView;
         assertTrue(AppStart.waitWhile(() -> users.getAdapter() == null, STEP));
+        // the row that adds a user says so, above the list's note
+        AppStart.settle(Duration.ZERO);
+        View addRow = users.getChildAt(users.getChildCount() - 1);
+        assertEquals(app.getString(R.string.s13_sharing_add_user), AppStart.find(addRow, TextView.class).getText().toString());
+        Drawn.assertApart(list.get().findViewById(R.id.toolbar), addRow, list.get().findViewById(R.id.empty_text));
         layout(users);
         users.findViewHolderForAdapterPosition(users.getAdapter().getItemCount() - 1).itemView.performClick();
 
@@ -87,6 +93,9 @@ public class ZalmeRiaAddEditActivityTest {
         assertEquals(ZalmeRiaAddEditActivity.class.getName(), open.getComponent().getClassName());
         list.pause().stop();
         ZalmeRiaAddEditActivity add = Robolectric.buildActivity(ZalmeRiaAddEditActivity.class, open).setup().get();
+        AppStart.settle(Duration.ZERO);
+        Drawn.assertApart(add.findViewById(R.id.toolbar), add.findViewById(R.id.sharing_user_name), add.findViewById(R.id.sharing_user_email),
+                add.findViewById(R.id.sharing_user_role), add.findViewById(R.id.sharing_user_save));
         pickRole(add, "FAMILY");
         ((EditText) add.findViewById(R.id.sharing_user_name)).setText("Kim");
         ((EditText) add.findViewById(R.id.sharing_user_email)).setText("kim@example.invalid");

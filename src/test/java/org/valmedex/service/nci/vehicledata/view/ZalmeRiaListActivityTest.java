@@ -28,6 +28,7 @@ import org.valmedex.service.henson.Henson;
 import resources.R;
 import standin.AppStart;
 import standin.BackendServer;
+import standin.Drawn;
 
 /** The owner opens the car's shared users from the vehicle data: the list shows the owner's own permission on the car. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +72,11 @@ public class ZalmeRiaListActivityTest {
         ZalmeRiaListActivity sharing = Robolectric.buildActivity(ZalmeRiaListActivity.class, open).setup().get();
         RecyclerView list = sharing.zalmeRiaListBinding.recyclerView;
         assertTrue(AppStart.waitWhile(() -> list.getAdapter() == null, Duration.ofMillis(50)));
+        // under the bar: the user's own row, then the list's note
+        AppStart.settle(Duration.ZERO);
+        TextView note = sharing.findViewById(R.id.empty_text);
+        assertEquals(app.getString(R.string.s13_sharing_list_note), note.getText().toString());
+        Drawn.assertApart(sharing.findViewById(R.id.toolbar), list.getChildAt(0), note);
         layout(list);
         View mine = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("My Account", ((TextView) mine.findViewById(R.id.shareUserName)).getText().toString());

@@ -105,6 +105,9 @@ class DeclinedInvitationActivity : BaseToolBarActivity(), InvitationBaseView {
             }
 
             container.setBackgroundColor(ContextCompat.getColor(this@DeclinedInvitationActivity, R.color.container_background))
+            // The layout is shared with the charging stations' power filter, whose button applies
+            // the filter: this screen's button names the dialog that it opens.
+            actionButton.setText(R.string.activate_dialog_button)
 
         }
     }

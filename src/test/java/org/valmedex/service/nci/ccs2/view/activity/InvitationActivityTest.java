@@ -25,6 +25,7 @@ import org.robolectric.annotation.LooperMode;
 import resources.R;
 import standin.AppStart;
 import standin.BackendServer;
+import standin.Drawn;
 import standin.InvitationsBackend;
 
 /**
@@ -58,7 +59,13 @@ public class InvitationActivityTest {
         server.addVehicle(user, "VIN00000000000280", "Hatchback");
         InvitationsBackend.Invitation invitation = server.invitations().invite(owner, car, user, "Lite", "Some use", 7);
         InvitationActivity details = SecondaryUserInvitationActivityTest.openInvitation(server, user);
-        assertTrue(((TextView) details.findViewById(R.id.invitation_footer_text)).getText().toString().endsWith(" Olive Owner"));
+        // under the bar: the access that it gives and who sends it
+        TextView access = details.findViewById(R.id.invitation_title_text);
+        TextView sender = details.findViewById(R.id.invitation_footer_text);
+        assertEquals("Lite access", access.getText().toString());
+        assertEquals("From Olive Owner", sender.getText().toString());
+        AppStart.settle(Duration.ZERO);
+        Drawn.assertApart(details.findViewById(R.id.toolbar), access, sender);
 
         details.findViewById(R.id.invitation_secondary_button).performClick();
         DialogFragment[] confirm = new DialogFragment[1];
@@ -72,7 +79,14 @@ public class InvitationActivityTest {
         assertTrue(details.isFinishing());
         assertEquals("DECLINED", invitation.status());
         DeclinedInvitationActivity declined = Robolectric.buildActivity(DeclinedInvitationActivity.class, next).setup().get();
-        String declinedText = ((TextView) declined.findViewById(R.id.buttonListLabelThree)).getText().toString();
-        assertTrue(declinedText.contains("Olive Owner") && !declinedText.contains("null"));
+        // it tells the user that they declined the owner's invitation, and its button names the dialog it opens
+        TextView from = declined.findViewById(R.id.buttonListLabelOne);
+        TextView declinedText = declined.findViewById(R.id.buttonListLabelThree);
+        TextView button = declined.findViewById(R.id.buttonListAction);
+        assertEquals("Invitation from Olive Owner", from.getText().toString());
+        assertEquals("You declined the invitation from Olive Owner.", declinedText.getText().toString());
+        assertEquals(declined.getString(R.string.activate_dialog_button), button.getText().toString());
+        AppStart.settle(Duration.ZERO);
+        Drawn.assertApart(from, declinedText, button);
     }
 }

@@ -36,6 +36,7 @@ import org.valmedex.service.nci.vehicle.view.VehicleActivityDefault;
 import resources.R;
 import standin.AppStart;
 import standin.BackendServer;
+import standin.Drawn;
 import standin.InvitationsBackend;
 
 /**
@@ -133,6 +134,8 @@ public class SecondaryUserInvitationActivityTest {
         InvitationListActivity list = Robolectric.buildActivity(InvitationListActivity.class, open).setup().get();
         RecyclerView invitations = list.findViewById(R.id.recycler_list_recycler_view);
         assertTrue(AppStart.waitWhile(() -> invitations.getAdapter() == null, Duration.ofMillis(50)));
+        AppStart.settle(Duration.ZERO);
+        Drawn.assertApart(list.findViewById(R.id.toolbar), invitations.getChildAt(0));
         layout(invitations);
         assertEquals("Crossover", ((TextView) invitations.findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.invitation_model)).getText().toString());
