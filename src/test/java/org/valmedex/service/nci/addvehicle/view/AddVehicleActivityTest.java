@@ -3,11 +3,13 @@ package org.valmedex.service.nci.addvehicle.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
@@ -81,9 +83,21 @@ public class AddVehicleActivityTest {
         ViewPager pager = wizard.findViewById(R.id.addVehiclePager);
         waitFor(() -> pager.getCurrentItem() == 3);
         assertEquals(3, pager.getCurrentItem());
+        AppStart.settle(Duration.ofMillis(500));
+        pager.computeScroll();
+
+        // the pairing page tells what to do, and each of its two buttons says how it pairs
+        Step2PairViewGroup pairPage = page(pager, Step2PairViewGroup.class);
+        TextView withCode = pairPage.findViewById(R.id.button_add_vehicle_connect_otp);
+        TextView onScreen = pairPage.findViewById(R.id.button_add_vehicle_connect_ivi);
+        TextView instructions = (TextView) ((ViewGroup) withCode.getParent()).getChildAt(0);
+        assertEquals(wizard.getString(R.string.s13_pair_instructions), instructions.getText().toString());
+        assertTrue(wizard.getString(R.string.s13_pair_with_code).equalsIgnoreCase(withCode.getText().toString()));
+        assertTrue(wizard.getString(R.string.s13_pair_on_car_screen).equalsIgnoreCase(onScreen.getText().toString()));
+        Drawn.assertApart(instructions, withCode, onScreen);
 
         // pair with a code: the proof of presence makes the car show it
-        page(pager, Step2PairViewGroup.class).findViewById(R.id.button_add_vehicle_connect_otp).performClick();
+        withCode.performClick();
         waitFor(() -> pager.getCurrentItem() == 4);
         assertNotNull(car.shownCode());
         Step3FormPairViewGroup codePage = page(pager, Step3FormPairViewGroup.class);
@@ -150,6 +164,7 @@ public class AddVehicleActivityTest {
         ViewPager pager = wizard.findViewById(R.id.addVehiclePager);
         page(pager, Step1VinScanInitialViewGroup.class).findViewById(R.id.btn_enter_manual).performClick();
         AppStart.settle(Duration.ofSeconds(1));
+        pager.computeScroll(); // a frame drawn: the pager's scroll to the page ends
         Step1VinManualViewGroup vinPage = page(pager, Step1VinManualViewGroup.class);
         TextView vinField = vinPage.findViewById(R.id.input_add_vehicle_vin_manual_vin);
         // the field draws a box for each of the 17 characters of a VIN, and takes no more

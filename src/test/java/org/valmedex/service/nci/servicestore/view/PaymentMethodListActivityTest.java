@@ -1,6 +1,7 @@
 package org.valmedex.service.nci.servicestore.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,12 +83,18 @@ public class PaymentMethodListActivityTest {
         PaymentMethodListActivity list = Robolectric.buildActivity(PaymentMethodListActivity.class, open).setup().get();
         View add = list.findViewById(R.id.editButton);
         assertTrue(AppStart.waitWhile(() -> !add.isEnabled(), Duration.ofMillis(50)));
+        // no card yet: the account's payment page is no card to delete, and the toolbar has no store icon here
+        RecyclerView empty = list.findViewById(R.id.recyclerView);
+        assertTrue(AppStart.waitWhile(() -> empty.getChildCount() == 0, Duration.ofMillis(50)));
+        assertFalse(empty.getChildAt(0).findViewById(R.id.radio_option_action_button).isShown());
+        assertFalse(list.findViewById(R.id.statusIcon).isShown());
+        Drawn.assertApart(list.findViewById(R.id.toolbar), add, empty);
         add.performClick();
         Intent page = AppStart.nextStarted(Duration.ofMillis(50));
         assertEquals(AddCardActivity.class.getName(), page.getComponent().getClassName());
 
         // the billing service takes the card, and its page sends the browser back to the app
-        server.store().addPaymentMethod("PM-1", "**** 1111", "07", "2030");
+        server.store().addPaymentMethod("PM-1", "**** 1111", "01", "2020");
         AddCardActivity addCard = Robolectric.buildActivity(AddCardActivity.class, page).setup().get();
         WebView web = addCard.findViewById(R.id.secured_webview);
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, redirect(StoreBackend.cardRedirect("PM-1")));
@@ -99,13 +106,19 @@ public class PaymentMethodListActivityTest {
         PaymentMethodListActivity again = Robolectric.buildActivity(PaymentMethodListActivity.class, open).setup().get();
         RecyclerView rows = again.findViewById(R.id.recyclerView);
         assertTrue(AppStart.waitWhile(() -> rows.getAdapter() == null || rows.getAdapter().getItemCount() < 2, Duration.ofMillis(50)));
-        layout(rows);
-        Drawn.assertApart(rows.getChildAt(0).findViewById(R.id.radio_option_radio), rows.getChildAt(0).findViewById(R.id.radio_option_subtitle_text),
-                rows.getChildAt(0).findViewById(R.id.radio_option_detail_text), rows.getChildAt(1).findViewById(R.id.radio_option_detail_text));
-        assertEquals(app.getString(R.string.cardExpiryDate, "07", "2030"), String.valueOf(((TextView) rows.getChildAt(0).findViewById(R.id.radio_option_subtitle_text)).getText()));
+        // the default card has expired: the notice says so above the cards, the card is marked the default
+        TextView expired = again.findViewById(R.id.opTvInvalidCard);
+        layoutScreen(again);
+        assertEquals(app.getString(R.string.s13_default_card_expired), String.valueOf(expired.getText()));
+        assertEquals(app.getString(R.string.default_text), String.valueOf(((TextView) rows.getChildAt(0).findViewById(R.id.radio_option_footer_text)).getText()));
+        Drawn.assertApart(again.findViewById(R.id.editButton), expired, rows.getChildAt(0).findViewById(R.id.radio_option_radio), rows.getChildAt(0).findViewById(R.id.radio_option_subtitle_text),
+                rows.getChildAt(0).findViewById(R.id.radio_option_detail_text), rows.getChildAt(0).findViewById(R.id.radio_option_footer_text),
+                rows.getChildAt(1).findViewById(R.id.radio_option_detail_text));
+        assertEquals(app.getString(R.string.cardExpiredDate, "01", "2020"), String.valueOf(((TextView) rows.getChildAt(0).findViewById(R.id.radio_option_subtitle_text)).getText()));
         rows.getChildAt(1).findViewById(R.id.radio_option_radio).performClick();
         assertTrue(AppStart.waitWhile(() -> !Boolean.TRUE.equals(card("PM-2").get("isDefaultPaymentMethod")), Duration.ofMillis(50)));
         assertEquals(Boolean.FALSE, card("PM-1").get("isDefaultPaymentMethod"));
+        assertTrue(AppStart.waitWhile(expired::isShown, Duration.ofMillis(50)));
 
         // the first card, no longer the default, is deleted
         assertTrue(AppStart.waitWhile(() -> {
@@ -114,12 +127,8 @@ public class PaymentMethodListActivityTest {
                     || rows.getChildAt(0).findViewById(R.id.radio_option_action_button).getVisibility() != View.VISIBLE;
         }, Duration.ofMillis(50)));
         // the card that is not the default, laid out on the screen: its delete button beside its expiry date
-        View screen = again.getWindow().getDecorView();
-        rows.requestLayout();
-        screen.measure(View.MeasureSpec.makeMeasureSpec(screen.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(screen.getHeight(), View.MeasureSpec.EXACTLY));
-        screen.layout(0, 0, screen.getWidth(), screen.getHeight());
-        Drawn.assertApart(rows.getChildAt(0).findViewById(R.id.radio_option_radio), rows.getChildAt(0).findViewById(R.id.radio_option_subtitle_text),
+        layoutScreen(again);
+        Drawn.assertApart(rows.getChildAt(0).findViewById(R.id.radio_option_icon), rows.getChildAt(0).findViewById(R.id.radio_option_subtitle_text),
                 rows.getChildAt(0).findViewById(R.id.radio_option_detail_text), rows.getChildAt(0).findViewById(R.id.radio_option_action_button));
         rows.getChildAt(0).findViewById(R.id.radio_option_action_button).performClick();
         Intent delete = AppStart.nextStarted(Duration.ofMillis(50));
@@ -150,6 +159,14 @@ public class PaymentMethodListActivityTest {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 1080, 1920);
+    }
+
+    private static void layoutScreen(Activity activity) {
+        View screen = activity.getWindow().getDecorView();
+        activity.findViewById(R.id.recyclerView).requestLayout();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(screen.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(screen.getHeight(), View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, screen.getWidth(), screen.getHeight());
     }
 
     private static WebResourceRequest redirect(String url) {
