@@ -93,6 +93,7 @@ public class LastMilesStartTest {
         assertEquals(LastMilesActivity.class.getName(), next.getComponent().getClassName());
 
         LastMilesActivity lastMiles = Robolectric.buildActivity(LastMilesActivity.class, next).setup().get();
+        assertEquals(lastMiles.getString(R.string.s13_title_last_miles), String.valueOf(lastMiles.getSupportActionBar().getTitle()));
         TextView address = lastMiles.findViewById(R.id.contentTitle);
         AppStart.waitWhile(() -> address.getText().length() == 0, Duration.ofMillis(50));
         assertEquals("Champ de Mars, Paris", String.valueOf(address.getText()));

@@ -1,5 +1,6 @@
 package org.valmedex.service.nci.appguideance;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,6 +75,7 @@ public class StoreGuidanceTest {
         }
         AppGuidanceMainActivity screen = Robolectric.buildActivity(AppGuidanceMainActivity.class, guidance)
                 .setup().visible().get();
+        assertEquals(screen.getString(R.string.txt_app_guidance), String.valueOf(screen.getSupportActionBar().getTitle()));
         settle();
 
         List<String> texts = new ArrayList<>();

@@ -92,6 +92,7 @@ public class ActivitySafetyConditionsTest {
         // the conditions cover the remote screen until they are confirmed
         controller.pause();
         ActivityController<ActivitySafetyConditions> covering = Robolectric.buildActivity(ActivitySafetyConditions.class, conditions).setup();
+        assertEquals(covering.get().getString(R.string.s13_title_safety_conditions), String.valueOf(covering.get().getSupportActionBar().getTitle()));
         ActivitySafetyConditions safety = covering.get();
         ((SwitchCompat) safety.findViewById(R.id.toggleSwitchControl)).setChecked(true);
         safety.findViewById(R.id.toggleButton).performClick();

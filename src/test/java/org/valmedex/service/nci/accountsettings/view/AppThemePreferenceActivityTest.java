@@ -74,6 +74,7 @@ public class AppThemePreferenceActivityTest {
         assertEquals(AppThemePreferenceActivity.class.getName(), open.getComponent().getClassName());
         settings.pause().stop();
         ActivityController<AppThemePreferenceActivity> theme = Robolectric.buildActivity(AppThemePreferenceActivity.class, open).setup();
+        assertEquals(theme.get().getString(R.string.appTheme), String.valueOf(theme.get().getSupportActionBar().getTitle()));
         AppStart.settle(Duration.ofMillis(100));
         // the theme's three options, and none of the units screen's
         AppThemePreferenceActivity shown = theme.get();

@@ -77,6 +77,7 @@ public class AddVehicleActivityTest {
         // a car whose remote gateway pairs with a code that the car shows
         AddVehicleBackend.Car car = server.addVehicle().addCar(VIN, "Crossover", "RVG", "OTP");
         AddVehicleActivity wizard = enterVin(server, user, VIN);
+        assertEquals(wizard.getString(R.string.add_vehicle_title), String.valueOf(wizard.getSupportActionBar().getTitle()));
         ViewPager pager = wizard.findViewById(R.id.addVehiclePager);
         waitFor(() -> pager.getCurrentItem() == 3);
         assertEquals(3, pager.getCurrentItem());
@@ -154,6 +155,7 @@ public class AddVehicleActivityTest {
         Intent next = AppStart.signIn();
         assertEquals(VehicleActivityNoVehicle.class.getName(), next.getComponent().getClassName());
         VehicleActivityNoVehicle dashboard = Robolectric.buildActivity(VehicleActivityNoVehicle.class, next).setup().get();
+        assertEquals(dashboard.getString(R.string.tab_dashboard), String.valueOf(dashboard.getSupportActionBar().getTitle()));
         AppStart.settle(Duration.ofSeconds(1));
         Drawn.assertApart(dashboard.findViewById(R.id.toolbar), dashboard.findViewById(R.id.headerTitleText),
                 dashboard.findViewById(R.id.panelAddVehicleText), dashboard.findViewById(R.id.panelAddVehicleButton),

@@ -63,6 +63,7 @@ public class AddVehicleCCS2ActivityTest {
         Intent next = AppStart.signIn();
         assertEquals(AddVehicleCCS2Activity.class.getName(), next.getComponent().getClassName());
         AddVehicleCCS2Activity screen = Robolectric.buildActivity(AddVehicleCCS2Activity.class, next).setup().get();
+        assertEquals(screen.getString(R.string.add_vehicle_title), String.valueOf(screen.getSupportActionBar().getTitle()));
         AppStart.settle(Duration.ofSeconds(2));
         ViewPager pager = screen.findViewById(R.id.addVehiclePager);
 

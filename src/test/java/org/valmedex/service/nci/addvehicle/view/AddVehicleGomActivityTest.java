@@ -70,6 +70,7 @@ public class AddVehicleGomActivityTest {
         Intent started = AddVehicleActivityTest.nextScreen();
         assertEquals(AddVehicleGomActivity.class.getName(), started.getComponent().getClassName());
         AddVehicleGomActivity screen = Robolectric.buildActivity(AddVehicleGomActivity.class, started).setup().get();
+        assertEquals(screen.getString(R.string.add_vehicle_title), String.valueOf(screen.getSupportActionBar().getTitle()));
         AppStart.settle(Duration.ofSeconds(1));
         ViewPager pager = screen.findViewById(R.id.addVehicleGomPager);
 

@@ -63,6 +63,7 @@ public class OcrCameraActivityV21Test {
         Intent started = AddVehicleActivityTest.nextScreen();
         assertEquals(OcrCameraActivityV21.class.getName(), started.getComponent().getClassName());
         OcrCameraActivityV21 scanner = Robolectric.buildActivity(OcrCameraActivityV21.class, started).setup().get();
+        assertEquals(scanner.getString(R.string.add_vehicle_get_vin_title), String.valueOf(scanner.getSupportActionBar().getTitle()));
         AppStart.settle(Duration.ofSeconds(2));
         View capture = scanner.findViewById(R.id.z2);
         capture.performClick();

@@ -64,6 +64,7 @@ public class ProofOwnershipActivityTest {
         // the refusal's handler, called back on the main thread, also ends the pairing's loading
         assertEquals(Boolean.FALSE, new ViewModelProvider(wizard).get(AddVehicleViewModel2.class).observeResend().getValue());
         ProofOwnershipActivity screen = Robolectric.buildActivity(ProofOwnershipActivity.class, started).setup().get();
+        assertEquals(screen.getString(R.string.proofTitle), String.valueOf(screen.getSupportActionBar().getTitle()));
         AddVehicleActivityTest.waitFor(() -> screen.findViewById(R.id.detailRow).getVisibility() == View.VISIBLE);
 
         // the support contacts of the back end are shown

@@ -67,6 +67,7 @@ public class HVACSettingsActivityTest {
         seatHeater.put("available", true);
         seatHeater.put("accessories", Map.of("driverSeat", "HV", "assistantSeat", "HV"));
         HVACSettingsActivity climate = HvacScreen.open(server, "climate@example.invalid", "VIN00000000000003", seatHeater);
+        assertEquals(climate.getString(R.string.climateTitle), String.valueOf(climate.getSupportActionBar().getTitle()));
         View start = climate.findViewById(R.id.btn_start);
         assertEquals(View.VISIBLE, start.getVisibility());
         Drawn.assertApart(climate.findViewById(R.id.tv_climate_status), start, climate.findViewById(R.id.chooseTemperatureCard),

@@ -81,6 +81,7 @@ public class RepeatClimateControlActivityTest {
         ShadowActivity.IntentForResult open = shadowOf(climate).getNextStartedActivityForResult();
         assertNotNull(open);
         RepeatClimateControlActivity repeat = Robolectric.buildActivity(RepeatClimateControlActivity.class, open.intent).setup().get();
+        assertEquals(repeat.getString(R.string.climate_tab_repeat), String.valueOf(repeat.getSupportActionBar().getTitle()));
         ((ChooseTemperatureCardView) repeat.findViewById(R.id.repeatClimateTemperature)).controller.setValue(19.0);
         repeat.findViewById(R.id.repeatClimateSave).performClick();
         shadowOf(climate).receiveResult(open.intent, shadowOf(repeat).getResultCode(), shadowOf(repeat).getResultIntent());

@@ -72,6 +72,7 @@ public class DataResetActivityTest {
         Intent open = AppStart.nextStarted(Duration.ofMillis(100));
         assertNotNull(open);
         DataResetActivity screen = Robolectric.buildActivity(DataResetActivity.class, open).setup().get();
+        assertEquals(screen.getString(R.string.data_reset_title), String.valueOf(screen.getSupportActionBar().getTitle()));
         AppStart.settle(Duration.ofMillis(200));
         ToggleItemBinding binding = ToggleItemBinding.bind((View) screen.findViewById(R.id.z9).getParent());
         binding.toggleSwitch.setChecked(true);

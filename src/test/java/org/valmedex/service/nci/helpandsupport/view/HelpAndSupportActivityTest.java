@@ -71,6 +71,7 @@ public class HelpAndSupportActivityTest {
         assertNotNull("the help tab opened nothing", open);
         assertEquals(HelpAndSupportActivity.class.getName(), open.getComponent().getClassName());
         HelpAndSupportActivity help = Robolectric.buildActivity(HelpAndSupportActivity.class, open).setup().get();
+        assertEquals(help.getString(R.string.help), String.valueOf(help.getSupportActionBar().getTitle()));
         TextView phone = help.findViewById(R.id.local_phone_text);
         assertTrue("no contacts of the user's country", AppStart.waitWhile(
                 () -> !"0800 000 0044".contentEquals(phone.getText()), Duration.ofMillis(50)));
@@ -84,6 +85,7 @@ public class HelpAndSupportActivityTest {
         Intent pick = AppStart.nextStarted(Duration.ofMillis(50));
         assertEquals(HelpAndSupportCountryActivity.class.getName(), pick.getComponent().getClassName());
         HelpAndSupportCountryActivity picker = Robolectric.buildActivity(HelpAndSupportCountryActivity.class, pick).setup().get();
+        assertEquals(picker.getString(R.string.countryLabel), String.valueOf(picker.getSupportActionBar().getTitle()));
         RecyclerView list = picker.findViewById(R.id.recycler_view);
         AppStart.settle(Duration.ZERO);
         Drawn.assertApart(picker.findViewById(R.id.saveButton), list.getChildAt(0), picker.findViewById(R.id.nav_view));

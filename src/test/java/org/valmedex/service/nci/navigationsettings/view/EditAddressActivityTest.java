@@ -71,6 +71,7 @@ public class EditAddressActivityTest {
         Intent open = AppStart.nextStarted(Duration.ofMillis(50));
         assertEquals(NavigationSettingsActivity.class.getName(), open.getComponent().getClassName());
         Activity list = Robolectric.buildActivity(NavigationSettingsActivity.class, open).setup().get();
+        assertEquals(list.getString(R.string.navigation), String.valueOf(list.getTitle()));
         RecyclerView rows = rowsOf(list);
         assertTrue(valueOfRow(rows, 0).contains(app.getString(R.string.ADDRESS_NOT_SET)));
 

@@ -58,6 +58,7 @@ public class NotificationActivityNoVehicleTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(NotificationActivityNoVehicle.class.getName(), next.getComponent().getClassName());
         NotificationActivityNoVehicle screen = Robolectric.buildActivity(NotificationActivityNoVehicle.class, next).setup().get();
+        assertEquals(screen.getString(R.string.notificationScreenTitle), String.valueOf(screen.getSupportActionBar().getTitle()));
         AppStart.waitWhile(() -> !app.getString(R.string.noVehicleTitleText).equals(((TextView) screen.findViewById(R.id.noVehicleTitle)).getText().toString()), Duration.ofMillis(100));
         assertEquals(app.getString(R.string.noVehicleTitleText), ((TextView) screen.findViewById(R.id.noVehicleTitle)).getText().toString());
         Drawn.assertApart(screen.findViewById(R.id.noVehicleTitle), screen.findViewById(R.id.noVehicleSubtitle),
@@ -67,6 +68,7 @@ public class NotificationActivityNoVehicleTest {
         Intent history = shadowOf(app).getNextStartedActivity();
         assertEquals(NotificationHistoryActivity.class.getName(), history.getComponent().getClassName());
         NotificationHistoryActivity historyScreen = Robolectric.buildActivity(NotificationHistoryActivity.class, history).setup().get();
+        assertEquals(historyScreen.getString(R.string.notificationScreenTitle), String.valueOf(historyScreen.getSupportActionBar().getTitle()));
         AppStart.settle(Duration.ofSeconds(1));
         assertEquals(false, historyScreen.isFinishing());
         assertEquals(true, ((androidx.viewpager2.widget.ViewPager2) historyScreen.findViewById(R.id.pager)).getAdapter().getItemCount() > 0);

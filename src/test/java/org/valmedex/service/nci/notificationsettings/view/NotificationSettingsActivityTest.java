@@ -68,6 +68,7 @@ public class NotificationSettingsActivityTest {
         Intent open = AppStart.nextStarted(Duration.ofMillis(50));
         assertEquals(NotificationSettingsActivity.class.getName(), open.getComponent().getClassName());
         NotificationSettingsActivity screen = Robolectric.buildActivity(NotificationSettingsActivity.class, open).setup().get();
+        assertEquals(screen.getString(R.string.notifications), String.valueOf(screen.getSupportActionBar().getTitle()));
 
         // the car's header, then its category, switched on
         RecyclerView list = screen.findViewById(R.id.recyclerItemList);

@@ -66,6 +66,7 @@ public class MoreFiltersActivityTest {
         VehicleLocationActivityDefault map = Robolectric.buildActivity(VehicleLocationActivityDefault.class,
                 new Intent(app, VehicleLocationActivityDefault.class)).setup().get();
         MoreFiltersActivity filters = openFilters(map);
+        assertEquals(filters.getString(R.string.resFilterTitle), String.valueOf(filters.getSupportActionBar().getTitle()));
         Drawn.assertApart(filters.findViewById(R.id.toolbar), filters.findViewById(R.id.actionButton), filters.findViewById(R.id.toggle1));
         ((CompoundButton) filters.findViewById(R.id.toggle9)).setChecked(true);
         filters.findViewById(R.id.actionButton).performClick();

@@ -58,6 +58,7 @@ public class EditProfileCountryActivityTest {
         server.signInAs(user);
         AppStart.signIn();
         EditProfileCountryActivity editor = ProfileActivityTest.openEditor("country", EditProfileCountryActivity.class);
+        assertEquals(editor.getString(R.string.countryLabel), String.valueOf(editor.getSupportActionBar().getTitle()));
         RecyclerView list = editor.findViewById(R.id.panelList);
         assertTrue("no countries were listed", AppStart.waitWhile(
                 () -> list.getAdapter() == null || list.getAdapter().getItemCount() < 2, Duration.ofMillis(50)));

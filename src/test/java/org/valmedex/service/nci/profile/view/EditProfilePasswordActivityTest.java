@@ -55,6 +55,7 @@ public class EditProfilePasswordActivityTest {
         server.signInAs(user);
         AppStart.signIn();
         EditProfilePasswordActivity editor = ProfileActivityTest.openEditor("password", EditProfilePasswordActivity.class);
+        assertEquals(editor.getString(R.string.passwordLabel), String.valueOf(editor.getSupportActionBar().getTitle()));
         EditText current = editor.findViewById(R.id.currentPasswordEditText);
         current.setText("Wrong-pass1!");
         ((EditText) editor.findViewById(R.id.newPasswordEditText)).setText("New-pass2!");

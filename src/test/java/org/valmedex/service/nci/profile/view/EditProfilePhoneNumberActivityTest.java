@@ -66,6 +66,7 @@ public class EditProfilePhoneNumberActivityTest {
         Intent edit = AppStart.nextStarted(Duration.ofMillis(50));
         assertNotNull("no editor was started", edit);
         EditProfilePhoneNumberActivity editor = Robolectric.buildActivity(EditProfilePhoneNumberActivity.class, edit).setup().get();
+        assertEquals(editor.getString(R.string.phoneNumberLabel), String.valueOf(editor.getSupportActionBar().getTitle()));
         ((EditText) editor.findViewById(R.id.emailInput)).setText("+44");
         ((EditText) editor.findViewById(R.id.passwordInput)).setText("7700900123");
         assertTrue(editor.findViewById(R.id.submitButton).isEnabled());

@@ -68,6 +68,7 @@ public class PhoneNumberVerificationActivityTest {
         Intent start = new Intent(app, PhoneNumberVerificationActivity.class)
                 .putExtra("currentValue", "").putExtra("itemId", "phoneNumber").putExtra("label", "United Kingdom");
         PhoneNumberVerificationActivity verify = Robolectric.buildActivity(PhoneNumberVerificationActivity.class, start).setup().get();
+        assertEquals(verify.getString(R.string.toolbar_title), String.valueOf(verify.getSupportActionBar().getTitle()));
         EditText dialing = verify.findViewById(R.id.usernameInput);
         AppStart.waitWhile(() -> dialing.getText().length() == 0, Duration.ofMillis(50));
         assertEquals("GB +44", dialing.getText().toString());

@@ -62,6 +62,7 @@ public class ProfileActivityTest {
     public void editingTheFirstNameSavesItAndShowsIt() throws Exception {
         BackendServer.User user = signIn(server, "driver@example.invalid");
         ActivityController<ProfileActivity> profile = openProfile();
+        assertEquals(profile.get().getString(R.string.profileSectionTitle), String.valueOf(profile.get().getSupportActionBar().getTitle()));
         AppStart.waitWhile(() -> !texts(profile.get().getWindow().getDecorView()).contains("Dana"), Duration.ofMillis(100));
         List<String> shown = texts(profile.get().getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("Dana") && shown.contains("Driver") && shown.contains("driver@example.invalid"));

@@ -60,6 +60,7 @@ public class RalraTecActivityTest {
         AppStart.signIn();
 
         RalraTecActivity assistance = Robolectric.buildActivity(RalraTecActivity.class, Henson.with(app).gotoSvt().build()).setup().get();
+        assertEquals(assistance.getString(R.string.svtEntryTitle), String.valueOf(assistance.getSupportActionBar().getTitle()));
         AppStart.settle(Duration.ofSeconds(1));
         Drawn.assertApart(assistance.findViewById(R.id.imgCar), assistance.findViewById(R.id.action_button_button),
                 assistance.findViewById(R.id.action_button_toggle), assistance.findViewById(R.id.nav_view));

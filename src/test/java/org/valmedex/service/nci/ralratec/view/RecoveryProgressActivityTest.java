@@ -74,6 +74,7 @@ public class RecoveryProgressActivityTest {
         Intent page = AppStart.nextStarted(Duration.ofMillis(50));
         assertEquals(RalraTecMoreInfoActivity.class.getName(), page.getComponent().getClassName());
         RalraTecMoreInfoActivity centre = Robolectric.buildActivity(RalraTecMoreInfoActivity.class, page).setup().get();
+        assertEquals(centre.getString(R.string.s13_title_more_information), String.valueOf(centre.getSupportActionBar().getTitle()));
         AppStart.settle(Duration.ofSeconds(1));
         assertEquals("VIN00000000000411", ((TextView) centre.findViewById(R.id.label5)).getText().toString());
         Drawn.assertApart(centre.findViewById(R.id.label5), centre.findViewById(R.id.label6), centre.findViewById(R.id.label7),

@@ -87,6 +87,7 @@ public class UserSettingActivityTest {
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals(UserSettingActivity.class.getName(), open.getComponent().getClassName());
         UserSettingActivity setup = Robolectric.buildActivity(UserSettingActivity.class, open).setup().get();
+        assertEquals(setup.getString(R.string.svtEntryTitle), String.valueOf(setup.getSupportActionBar().getTitle()));
         ViewPager pager = setup.findViewById(R.id.view_pager);
 
         text(setup, R.id.countryCode, "+44");

@@ -84,6 +84,7 @@ public class RemoteActivityTest {
         // the intent that the dashboard's remote card (MoreRemoteCardView) starts
         Intent intent = Henson.with(app).gotoRemoteActivity().build();
         RemoteActivity screen = Robolectric.buildActivity(RemoteActivity.class, intent).setup().get();
+        assertEquals(screen.getString(R.string.remoteCommands), String.valueOf(screen.getSupportActionBar().getTitle()));
         TextView lockStatus = screen.findViewById(R.id.lockStatusText);
         AppStart.waitWhile(() -> !app.getString(R.string.lockStatusUnlocked).equals(lockStatus.getText().toString()), Duration.ofMillis(100));
         assertEquals(app.getString(R.string.lockStatusUnlocked), lockStatus.getText().toString());

@@ -70,6 +70,7 @@ public class RestrictionsActivityTest {
 
         Intent open = new Intent(app, RestrictionsActivity.class).setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         RestrictionsActivity restrictions = Robolectric.buildActivity(RestrictionsActivity.class, open).setup().get();
+        assertEquals(restrictions.getString(R.string.monitoringAlerts), String.valueOf(restrictions.getSupportActionBar().getTitle()));
         View add = restrictions.findViewById(R.id.offenses_primary_button);
         waitFor(() -> add.getVisibility() == View.VISIBLE);
 
@@ -77,6 +78,7 @@ public class RestrictionsActivityTest {
         add.performClick();
         Intent addIntent = shadowOf(app).getNextStartedActivity();
         AddAlertActivity addAlert = Robolectric.buildActivity(AddAlertActivity.class, addIntent).setup().get();
+        assertEquals(addAlert.getString(R.string.s13_title_add_alert), String.valueOf(addAlert.getSupportActionBar().getTitle()));
         // each card names the restriction that it adds above its count
         AppStart.settle(Duration.ZERO);
         Drawn.assertApart(addAlert.findViewById(R.id.cardGridTextOne), addAlert.findViewById(R.id.cardGridTextTwo),
@@ -85,6 +87,7 @@ public class RestrictionsActivityTest {
         addAlert.findViewById(R.id.cardGridCardTwo).performClick();
         SpeedRestrictionActivity speed = Robolectric.buildActivity(SpeedRestrictionActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
+        assertEquals(speed.getString(R.string.restrictionSpeedTitle), String.valueOf(speed.getSupportActionBar().getTitle()));
         speed.findViewById(R.id.linear_row_icon_end).performClick();
         String shown = String.valueOf(((TextView) speed.findViewById(R.id.linear_row_value_text)).getText());
         speed.findViewById(R.id.saveButton).performClick();

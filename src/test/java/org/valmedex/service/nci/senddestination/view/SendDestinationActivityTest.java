@@ -95,6 +95,7 @@ public class SendDestinationActivityTest {
         Intent search = AppStart.nextStarted(Duration.ofMillis(50));
         assertEquals(SearchLocationActivity.class.getName(), search.getComponent().getClassName());
         SearchLocationActivity searching = Robolectric.buildActivity(SearchLocationActivity.class, search).setup().get();
+        assertEquals(searching.getString(R.string.naStringIdF), String.valueOf(searching.getSupportActionBar().getTitle()));
         AutoCompleteLocationBox box = searching.findViewById(R.id.searchLocationBox);
         box.setText("rivoli");
         AppStart.pick(box, 0);
@@ -110,6 +111,7 @@ public class SendDestinationActivityTest {
         Intent open = AppStart.nextStarted(Duration.ofMillis(50));
         assertEquals(SendDestinationActivity.class.getName(), open.getComponent().getClassName());
         SendDestinationActivity send = Robolectric.buildActivity(SendDestinationActivity.class, open).setup().get();
+        assertEquals(send.getString(R.string.s12_text_routes), String.valueOf(send.getTitle()));
         AppStart.settle(Duration.ofSeconds(1));
 
         Location phone = new Location("gps");

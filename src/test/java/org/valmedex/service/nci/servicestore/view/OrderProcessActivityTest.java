@@ -102,6 +102,7 @@ public class OrderProcessActivityTest {
 
         // step 1: the price and the home address as billing address; continue asks the preview
         OrderProcessActivity activity = Robolectric.buildActivity(OrderProcessActivity.class, order).setup().get();
+        assertEquals(activity.getString(R.string.s13_title_order), String.valueOf(activity.getSupportActionBar().getTitle()));
         View next = activity.findViewById(R.id.opBtnContinue);
         assertTrue(AppStart.waitWhile(() -> !next.isEnabled(), Duration.ofMillis(50)));
         assertTrue(text(activity.findViewById(R.id.opTvMonthSubscription)).startsWith("4.5"));

@@ -80,6 +80,7 @@ public class PaymentMethodListActivityTest {
         PaymentMethods item = moshi.adapter(PaymentMethods.class).fromJson(moshi.adapter(Object.class).toJson(first));
         Intent open = Henson.with(app).gotoPaymentMethodsActivity().paymentItem(item).build();
         PaymentMethodListActivity list = Robolectric.buildActivity(PaymentMethodListActivity.class, open).setup().get();
+        assertEquals(list.getString(R.string.payment), String.valueOf(list.getSupportActionBar().getTitle()));
         View add = list.findViewById(R.id.editButton);
         assertTrue(AppStart.waitWhile(() -> !add.isEnabled(), Duration.ofMillis(50)));
         add.performClick();
@@ -89,6 +90,7 @@ public class PaymentMethodListActivityTest {
         // the billing service takes the card, and its page sends the browser back to the app
         server.store().addPaymentMethod("PM-1", "**** 1111", "07", "2030");
         AddCardActivity addCard = Robolectric.buildActivity(AddCardActivity.class, page).setup().get();
+        assertEquals(addCard.getString(R.string.s12_text_add_card), String.valueOf(addCard.getSupportActionBar().getTitle()));
         WebView web = addCard.findViewById(R.id.secured_webview);
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, redirect(StoreBackend.cardRedirect("PM-1")));
         assertEquals(Activity.RESULT_OK, shadowOf(addCard).getResultCode());
@@ -124,6 +126,7 @@ public class PaymentMethodListActivityTest {
         rows.getChildAt(0).findViewById(R.id.radio_option_action_button).performClick();
         Intent delete = AppStart.nextStarted(Duration.ofMillis(50));
         DeletePaymentMethodActivity confirm = Robolectric.buildActivity(DeletePaymentMethodActivity.class, delete).setup().get();
+        assertEquals(confirm.getString(R.string.paymentMethodLabel), String.valueOf(confirm.getSupportActionBar().getTitle()));
         Drawn.assertApart(confirm.findViewById(R.id.buttonLabel2), confirm.findViewById(R.id.buttonLabel1), confirm.findViewById(R.id.buttonActionButton));
         confirm.findViewById(R.id.buttonActionButton).performClick();
         assertTrue(AppStart.waitWhile(() -> !confirm.isFinishing(), Duration.ofMillis(50)));

@@ -85,6 +85,7 @@ public class ServiceStoreActivityTest {
         Intent storeIntent = Henson.with(app).navigateToStoreEuropeView().build();
         storeIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         ServiceStoreActivity store = Robolectric.buildActivity(ServiceStoreActivity.class, storeIntent).setup().get();
+        assertEquals(store.getString(R.string.store_banner_title), String.valueOf(store.getSupportActionBar().getTitle()));
         RecyclerView list = store.findViewById(R.id.serviceStoreRvProductCatalog);
         AppStart.waitWhile(() -> list.getAdapter() == null || list.getAdapter().getItemCount() < 2, Duration.ofMillis(50));
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -118,6 +119,7 @@ public class ServiceStoreActivityTest {
         assertEquals(ServiceStoreConfirmationActivity.class.getName(), status.getComponent().getClassName());
         assertEquals(1, server.store().subscriptions().size());
         ServiceStoreConfirmationActivity done = Robolectric.buildActivity(ServiceStoreConfirmationActivity.class, status).setup().get();
+        assertEquals(done.getString(R.string.store_banner_title), String.valueOf(done.getSupportActionBar().getTitle()));
         Drawn.assertApart(done.findViewById(R.id.message), done.findViewById(R.id.closeButton));
     }
 

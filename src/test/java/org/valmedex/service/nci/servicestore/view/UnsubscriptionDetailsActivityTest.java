@@ -76,6 +76,7 @@ public class UnsubscriptionDetailsActivityTest {
         // the intent that the product detail's unsubscribe starts
         Intent intent = Henson.with(app).gotoUnsubscribeActivity().productId("P-4").build();
         UnsubscriptionDetailsActivity screen = Robolectric.buildActivity(UnsubscriptionDetailsActivity.class, intent).setup().get();
+        assertEquals(screen.getString(R.string.unsubscribeTitle), String.valueOf(screen.getSupportActionBar().getTitle()));
         AppStart.waitWhile(() -> !screen.findViewById(R.id.buttonPanelButtonOne).isEnabled(), Duration.ofMillis(50));
         Drawn.assertApart(screen.findViewById(R.id.buttonPanelButtonOne), screen.findViewById(R.id.buttonPanelButtonTwo));
         screen.findViewById(R.id.buttonPanelButtonOne).performClick();

@@ -143,6 +143,7 @@ public class CalendarEventsActivityTest {
         Intent calendar = AppStart.nextStarted(Duration.ofMillis(50));
         assertEquals(CalendarEventsActivity.class.getName(), calendar.getComponent().getClassName());
         CalendarEventsActivity events = Robolectric.buildActivity(CalendarEventsActivity.class, calendar).setup().get();
+        assertEquals(events.getString(R.string.s13_title_calendar), String.valueOf(events.getSupportActionBar().getTitle()));
         RecyclerView list = events.findViewById(R.id.panel_list_recycler);
         assertTrue(AppStart.waitWhile(() -> list.getAdapter() == null || list.getAdapter().getItemCount() == 0, Duration.ofMillis(50)));
         assertEquals(1, list.getAdapter().getItemCount());

@@ -62,6 +62,7 @@ public class RouteDetailActivityTest {
     @Test
     public void sendPlanSendsTheRoutePlanToTheCar() throws Exception {
         RouteDetailActivity screen = openPlan(server, "VIN00000000000001", null, OffsetDateTime.now().plusDays(2));
+        assertEquals(screen.getString(R.string.scheduled_route_title), String.valueOf(screen.getTitle()));
         // each leg's name beside its icon, not under it
         RecyclerView legs = screen.findViewById(R.id.scroll_list_item_list);
         AppStart.settle(Duration.ZERO);
@@ -93,6 +94,7 @@ public class RouteDetailActivityTest {
 
         RoutePlannerActivity planner = Robolectric.buildActivity(RoutePlannerActivity.class,
                 new Intent(app, RoutePlannerActivity.class)).setup().get();
+        assertEquals(planner.getString(R.string.routePlanner), String.valueOf(planner.getSupportActionBar().getTitle()));
         RecyclerView list = planner.findViewById(R.id.scroll_detail_list_primary);
         AppStart.waitWhile(() -> (list.getAdapter() == null || list.getAdapter().getItemCount() == 0), Duration.ofMillis(50));
         assertEquals(1, list.getAdapter().getItemCount());

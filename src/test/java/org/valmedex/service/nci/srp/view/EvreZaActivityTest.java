@@ -78,6 +78,7 @@ public class EvreZaActivityTest {
         Intent intent = Henson.with(app).gotoEvreZaActivity().isAccessedFromAddVehicle(false)
                 .isAccessedFromCcs2(false).vin(VIN).build();
         EvreZaActivity screen = Robolectric.buildActivity(EvreZaActivity.class, intent).setup().get();
+        assertEquals(screen.getString(R.string.srp_setup_title), String.valueOf(screen.getSupportActionBar().getTitle()));
         AppStart.settle(Duration.ofMillis(200));
         ViewPager pager = screen.findViewById(R.id.evreZaPager);
 

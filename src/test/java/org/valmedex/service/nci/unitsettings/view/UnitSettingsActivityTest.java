@@ -67,6 +67,7 @@ public class UnitSettingsActivityTest {
         Intent open = shadowOf(settings).getNextStartedActivity();
         assertEquals(UnitSettingsActivity.class.getName(), open.getComponent().getClassName());
         UnitSettingsActivity units = Robolectric.buildActivity(UnitSettingsActivity.class, open).setup().get();
+        assertEquals(units.getString(R.string.units), String.valueOf(units.getSupportActionBar().getTitle()));
         AppStart.settle(Duration.ofSeconds(1));
         // the distance choice under its heading, the car's pressure choice under its own, and none of the theme screen's options
         Drawn.assertApart(units.findViewById(R.id.headingText), units.findViewById(R.id.distanceKm), units.findViewById(R.id.distanceMiles),

@@ -58,6 +58,7 @@ public class VehicleActivityErrorTest {
         Intent next = AppStart.signIn();
         assertEquals(VehicleActivityError.class.getName(), next.getComponent().getClassName());
         VehicleActivityError error = Robolectric.buildActivity(VehicleActivityError.class, next).setup().get();
+        assertEquals(error.getString(R.string.tab_dashboard), String.valueOf(error.getSupportActionBar().getTitle()));
         AppStart.settle(Duration.ofSeconds(1));
 
         Drawn.assertApart(error.findViewById(R.id.toolbar), error.findViewById(R.id.framedButton), error.findViewById(R.id.nav_view));

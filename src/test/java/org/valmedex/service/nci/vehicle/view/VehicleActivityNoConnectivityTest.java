@@ -1,5 +1,6 @@
 package org.valmedex.service.nci.vehicle.view;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -65,6 +66,7 @@ public class VehicleActivityNoConnectivityTest {
         shadowOf(connectivity).setActiveNetworkInfo(null);
         Dashboards.dashboardTab(profile);
         VehicleActivityNoConnectivity offline = Dashboards.open(VehicleActivityNoConnectivity.class);
+        assertEquals(offline.getString(R.string.tab_dashboard), String.valueOf(offline.getSupportActionBar().getTitle()));
 
         shadowOf(connectivity).setActiveNetworkInfo(online);
         offline.findViewById(R.id.couponToggle).performClick();

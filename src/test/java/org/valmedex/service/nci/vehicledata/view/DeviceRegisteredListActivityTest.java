@@ -84,6 +84,7 @@ public class DeviceRegisteredListActivityTest {
         intent.putParcelableArrayListExtra("DEVICE_DETAILS", devices);
         intent.putExtra("vehicle_vin", VIN);
         DeviceRegisteredListActivity screen = Robolectric.buildActivity(DeviceRegisteredListActivity.class, intent).setup().get();
+        assertEquals(screen.getString(R.string.devices_title), String.valueOf(screen.getSupportActionBar().getTitle()));
         AppStart.settle(Duration.ofMillis(200));
         RecyclerView list = screen.findViewById(R.id.device_list);
         assertEquals(2, list.getChildCount());

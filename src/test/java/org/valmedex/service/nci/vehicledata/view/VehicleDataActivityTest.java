@@ -80,6 +80,7 @@ public class VehicleDataActivityTest {
         Intent rename = shadowOf(app).getNextStartedActivity();
         assertEquals(EditVehicleNicknameActivity.class.getName(), rename.getComponent().getClassName());
         EditVehicleNicknameActivity edit = Robolectric.buildActivity(EditVehicleNicknameActivity.class, rename).setup().get();
+        assertEquals(edit.getString(R.string.nickname_title), String.valueOf(edit.getSupportActionBar().getTitle()));
         ((EditText) edit.findViewById(R.id.edit_nickname_input)).setText("Weekend car");
         edit.findViewById(R.id.edit_nickname_save).performClick();
         AppStart.waitWhile(() -> !texts(list).contains("Weekend car"), Duration.ofMillis(100));

@@ -87,6 +87,7 @@ public class ZalmeRiaAddEditActivityTest {
         assertEquals(ZalmeRiaAddEditActivity.class.getName(), open.getComponent().getClassName());
         list.pause().stop();
         ZalmeRiaAddEditActivity add = Robolectric.buildActivity(ZalmeRiaAddEditActivity.class, open).setup().get();
+        assertEquals(add.getString(R.string.s13_title_shared_user), String.valueOf(add.getSupportActionBar().getTitle()));
         pickRole(add, "FAMILY");
         ((EditText) add.findViewById(R.id.sharing_user_name)).setText("Kim");
         ((EditText) add.findViewById(R.id.sharing_user_email)).setText("kim@example.invalid");
@@ -133,6 +134,7 @@ public class ZalmeRiaAddEditActivityTest {
         screen.findViewById(R.id.sharing_user_role).performClick();
         Intent pick = AppStart.nextStarted(STEP);
         AccountRolesSettingsActivity roles = Robolectric.buildActivity(AccountRolesSettingsActivity.class, pick).setup().get();
+        assertEquals(roles.getString(R.string.s13_title_role), String.valueOf(roles.getSupportActionBar().getTitle()));
         row(roles.findViewById(R.id.recycler_button_list), role).findViewById(R.id.roleLayout).performClick();
         roles.findViewById(R.id.recycler_button_action_button).performClick();
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, shadowOf(roles).getResultIntent());

@@ -84,6 +84,7 @@ public class VehicleLocationActivityDefaultTest {
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals(VehicleLocationActivityDefault.class.getName(), open.getComponent().getClassName());
         VehicleLocationActivityDefault location = Robolectric.buildActivity(VehicleLocationActivityDefault.class, open).setup().get();
+        assertEquals(location.getString(R.string.vehicleLocationStatus), String.valueOf(location.getSupportActionBar().getTitle()));
         // the car's reported position, its address and when it was reported
         assertTrue(AppStart.waitWhile(() -> !text(location, R.id.screen_tax_text).equals("Champ de Mars, Paris"), Duration.ofMillis(50)));
         String updated = text(location, R.id.button_row_label_text);

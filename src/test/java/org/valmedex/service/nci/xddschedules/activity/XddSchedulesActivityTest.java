@@ -107,6 +107,7 @@ public class XddSchedulesActivityTest {
         assertNotNull(open);
         assertEquals(XddSchedulesActivity.class.getName(), open.getComponent().getClassName());
         XddSchedulesActivity schedules = Robolectric.buildActivity(XddSchedulesActivity.class, open).setup().get();
+        assertEquals(schedules.getString(R.string.s13_title_schedules), String.valueOf(schedules.getSupportActionBar().getTitle()));
         RecyclerView list = schedules.findViewById(R.id.programList);
         AppStart.waitWhile(() -> {
             list.measure(0, 0);
@@ -127,6 +128,7 @@ public class XddSchedulesActivityTest {
         list.getChildAt(0).findViewById(R.id.itemLayout).performClick();
         Intent detailIntent = shadowOf(schedules).getNextStartedActivityForResult().intent;
         XddSchedulesDetailActivity detail = Robolectric.buildActivity(XddSchedulesDetailActivity.class, detailIntent).setup().get();
+        assertEquals(detail.getString(R.string.word_schedule), String.valueOf(detail.getSupportActionBar().getTitle()));
         CompoundButton monday = detail.findViewById(R.id.settings_toggle_two);
         assertTrue(monday.isChecked());
         assertFalse(((CompoundButton) detail.findViewById(R.id.settings_toggle_one)).isChecked());
@@ -174,6 +176,7 @@ public class XddSchedulesActivityTest {
         Intent window = shadowOf(schedules).getNextStartedActivityForResult().intent;
         assertEquals(XddChargeActivity.class.getName(), window.getComponent().getClassName());
         XddChargeActivity charge = Robolectric.buildActivity(XddChargeActivity.class, window).setup().get();
+        assertEquals(charge.getString(R.string.s13_title_add_schedule), String.valueOf(charge.getSupportActionBar().getTitle()));
         assertEquals(Integer.valueOf(300), charge.getIntent().<ScheduleAttributes>getParcelableExtra("SCHEDULE_ATTRIBUTES").getChargeDuration());
     }
 }

@@ -69,6 +69,7 @@ public class ChargeLevelNotificationActivityTest {
         assertNotNull(open);
         assertEquals(ChargeLevelNotificationActivity.class.getName(), open.getComponent().getClassName());
         ChargeLevelNotificationActivity level = Robolectric.buildActivity(ChargeLevelNotificationActivity.class, open).setup().get();
+        assertEquals(level.getString(R.string.s13_title_charge_level_notification), String.valueOf(level.getSupportActionBar().getTitle()));
         Slider slider = level.findViewById(R.id.sliderSettingSlider);
         assertEquals(90f, slider.getValue(), 0f);
         assertEquals("90 %", String.valueOf(((TextView) level.findViewById(R.id.sliderSettingCaption)).getText()));

@@ -101,6 +101,7 @@ public class ChargeScheduleActivityTest {
         assertEquals(ChargeScheduleActivity.class.getName(), open.getComponent().getClassName());
         ActivityController<ChargeScheduleActivity> schedulesScreen = Robolectric.buildActivity(ChargeScheduleActivity.class, open).setup();
         ChargeScheduleActivity schedules = schedulesScreen.get();
+        assertEquals(schedules.getString(R.string.scheduleDialogTitle), String.valueOf(schedules.getSupportActionBar().getTitle()));
         RecyclerView list = schedules.findViewById(R.id.recyclerList);
         AppStart.waitWhile(() -> {
             list.measure(0, 0);

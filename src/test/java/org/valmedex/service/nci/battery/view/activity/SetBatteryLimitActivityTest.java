@@ -71,6 +71,7 @@ public class SetBatteryLimitActivityTest {
         assertNotNull(open);
         assertEquals(SetBatteryLimitActivity.class.getName(), open.getComponent().getClassName());
         SetBatteryLimitActivity limit = Robolectric.buildActivity(SetBatteryLimitActivity.class, open).setup().get();
+        assertEquals(limit.getString(R.string.s13_title_charge_limit), String.valueOf(limit.getSupportActionBar().getTitle()));
         Slider slider = limit.findViewById(R.id.slider);
         assertEquals(60f, slider.getValue(), 0f);
         assertEquals("60 %", String.valueOf(((TextView) limit.findViewById(R.id.unitLabel)).getText()));

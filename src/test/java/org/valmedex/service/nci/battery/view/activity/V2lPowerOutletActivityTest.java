@@ -76,6 +76,7 @@ public class V2lPowerOutletActivityTest {
         assertNotNull(open);
         assertEquals(V2lPowerOutletActivity.class.getName(), open.getComponent().getClassName());
         V2lPowerOutletActivity outlet = Robolectric.buildActivity(V2lPowerOutletActivity.class, open).setup().get();
+        assertEquals(outlet.getString(R.string.s13_title_power_outlet), String.valueOf(outlet.getSupportActionBar().getTitle()));
         Slider slider = outlet.findViewById(R.id.slider);
         assertEquals(40f, slider.getValue(), 0f);
         assertEquals(20f, slider.getValueFrom(), 0f);

@@ -58,6 +58,7 @@ public class InvitationActivityTest {
         server.addVehicle(user, "VIN00000000000280", "Hatchback");
         InvitationsBackend.Invitation invitation = server.invitations().invite(owner, car, user, "Lite", "Some use", 7);
         InvitationActivity details = SecondaryUserInvitationActivityTest.openInvitation(server, user);
+        assertEquals(details.getString(R.string.invitationPageTitle), String.valueOf(details.getSupportActionBar().getTitle()));
         assertTrue(((TextView) details.findViewById(R.id.invitation_footer_text)).getText().toString().endsWith(" Olive Owner"));
 
         details.findViewById(R.id.invitation_secondary_button).performClick();
@@ -72,6 +73,7 @@ public class InvitationActivityTest {
         assertTrue(details.isFinishing());
         assertEquals("DECLINED", invitation.status());
         DeclinedInvitationActivity declined = Robolectric.buildActivity(DeclinedInvitationActivity.class, next).setup().get();
+        assertEquals(declined.getString(R.string.invitationRejectedTitle), String.valueOf(declined.getTitle()));
         String declinedText = ((TextView) declined.findViewById(R.id.buttonListLabelThree)).getText().toString();
         assertTrue(declinedText.contains("Olive Owner") && !declinedText.contains("null"));
     }

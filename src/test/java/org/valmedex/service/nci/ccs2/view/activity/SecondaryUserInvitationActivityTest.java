@@ -74,6 +74,7 @@ public class SecondaryUserInvitationActivityTest {
         Intent open = AppStart.nextStarted(Duration.ofMillis(50));
         assertEquals(SecondaryUserInvitationActivity.class.getName(), open.getComponent().getClassName());
         SecondaryUserInvitationActivity steps = Robolectric.buildActivity(SecondaryUserInvitationActivity.class, open).setup().get();
+        assertEquals(steps.getString(R.string.invitationPageTitle), String.valueOf(steps.getSupportActionBar().getTitle()));
         ViewPager pager = steps.findViewById(R.id.pagerView);
 
         // 1: the terms, once loaded, are accepted and a code is sent to the user
@@ -131,6 +132,7 @@ public class SecondaryUserInvitationActivityTest {
 
         // the list's row opens the invitation
         InvitationListActivity list = Robolectric.buildActivity(InvitationListActivity.class, open).setup().get();
+        assertEquals(list.getString(R.string.invitations), String.valueOf(list.getTitle()));
         RecyclerView invitations = list.findViewById(R.id.recycler_list_recycler_view);
         assertTrue(AppStart.waitWhile(() -> invitations.getAdapter() == null, Duration.ofMillis(50)));
         layout(invitations);

@@ -110,6 +110,7 @@ public class DalraViaActivityTest {
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent editIntent = shadowOf(app).getNextStartedActivity();
         DalraViaActivity edit = Robolectric.buildActivity(DalraViaActivity.class, editIntent).setup().get();
+        assertEquals(edit.getString(R.string.restrictionAreaTitle), String.valueOf(edit.getSupportActionBar().getTitle()));
         AppStart.settle(Duration.ofSeconds(1));
         edit.findViewById(R.id.deleteButton).performClick();
         shadowOf(restrictions).receiveResult(editIntent, Activity.RESULT_OK, shadowOf(edit).getResultIntent());

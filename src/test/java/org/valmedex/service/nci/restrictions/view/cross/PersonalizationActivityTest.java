@@ -82,6 +82,7 @@ public class PersonalizationActivityTest {
         Intent open = AppStart.nextStarted(Duration.ofMillis(50));
         PersonalizationActivity personalization = Robolectric.buildActivity(PersonalizationActivity.class, open)
                 .setup().get();
+        assertEquals(personalization.getString(R.string.s13_title_personalisation), String.valueOf(personalization.getSupportActionBar().getTitle()));
         ((EditText) personalization.findViewById(R.id.nameInput)).setText("  School run ");
         // the icon field toggles the emoji popup, which shows only once a soft keyboard reports its height
         // (Robolectric's reports none): an emoji of the installed provider is picked as the popup's grid does

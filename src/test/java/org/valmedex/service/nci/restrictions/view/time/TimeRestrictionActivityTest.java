@@ -68,6 +68,7 @@ public class TimeRestrictionActivityTest {
         addAlert.findViewById(R.id.cardGridCardThree).performClick();
         TimeRestrictionActivity time = Robolectric.buildActivity(TimeRestrictionActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
+        assertEquals(time.getString(R.string.restrictionTimeTitle), String.valueOf(time.getSupportActionBar().getTitle()));
         Drawn.assertApart(time.findViewById(R.id.saveButton), time.findViewById(R.id.summarySubtitle), time.findViewById(R.id.summaryTitle));
         time.findViewById(R.id.saveButton).performClick();
         shadowOf(restrictions).receiveResult(addIntent, Activity.RESULT_OK, shadowOf(time).getResultIntent());

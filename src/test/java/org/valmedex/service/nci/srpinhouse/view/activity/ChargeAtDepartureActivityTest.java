@@ -58,9 +58,11 @@ public class ChargeAtDepartureActivityTest {
         route.get().findViewById(R.id.tvChargeSettings).performClick();
         Intent settingsIntent = shadowOf(route.get()).getNextStartedActivityForResult().intent;
         SrpSettingsActivity settings = Robolectric.buildActivity(SrpSettingsActivity.class, settingsIntent).setup().get();
+        assertEquals(settings.getString(R.string.settingsAction), String.valueOf(settings.getSupportActionBar().getTitle()));
         settings.findViewById(R.id.settings_row_two).performClick();
         ChargeAtDepartureActivity departure = Robolectric.buildActivity(ChargeAtDepartureActivity.class,
                 shadowOf(settings).getNextStartedActivity()).setup().get();
+        assertEquals(departure.getString(R.string.s13_title_charge_at_departure), String.valueOf(departure.getSupportActionBar().getTitle()));
         Slider slider = departure.findViewById(R.id.slider_charge_at_departure);
         assertTrue(((Checkable) departure.findViewById(R.id.button_charge_at_current)).isChecked());
         assertEquals(false, slider.isEnabled());

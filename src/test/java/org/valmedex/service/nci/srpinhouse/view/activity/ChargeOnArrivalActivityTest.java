@@ -61,6 +61,7 @@ public class ChargeOnArrivalActivityTest {
         settings.findViewById(R.id.settings_row_one).performClick();
         ChargeOnArrivalActivity arrival = Robolectric.buildActivity(ChargeOnArrivalActivity.class,
                 shadowOf(settings).getNextStartedActivity()).setup().get();
+        assertEquals(arrival.getString(R.string.s13_title_charge_on_arrival), String.valueOf(arrival.getSupportActionBar().getTitle()));
         arrival.findViewById(R.id.stationIncreaseButton).performClick();
         arrival.findViewById(R.id.destinationIncreaseButton).performClick();
         assertEquals("15%", String.valueOf(((TextView) arrival.findViewById(R.id.stationLabel)).getText()));

@@ -88,6 +88,7 @@ public class RoutePlannerInHouseActivityTest {
         Intent stations = AppStart.nextStarted(Duration.ofMillis(50));
         assertEquals(AddChargingActivity.class.getName(), stations.getComponent().getClassName());
         AddChargingActivity map = Robolectric.buildActivity(AddChargingActivity.class, stations).setup().get();
+        assertEquals(map.getString(R.string.route_search_charging_stations), String.valueOf(map.getSupportActionBar().getTitle()));
         AppStart.waitWhile(() -> !MapModule.markerTitles().contains("ST-ROOT-NEAR"), Duration.ofMillis(50));
         assertTrue(MapModule.clickMarker("ST-ROOT-NEAR"));
         RecyclerView cards = map.findViewById(R.id.rcChargingSpots);
@@ -99,6 +100,7 @@ public class RoutePlannerInHouseActivityTest {
         Intent detail = AppStart.nextStarted(Duration.ofMillis(50));
         assertEquals("ST-ROOT-NEAR", detail.getStringExtra("charging_spot_id"));
         ChargingStationsDetailActivity screen = Robolectric.buildActivity(ChargingStationsDetailActivity.class, detail).setup().get();
+        assertEquals(screen.getString(R.string.s13_title_charging_station), String.valueOf(screen.getSupportActionBar().getTitle()));
         TextView name = screen.findViewById(R.id.distance_name);
         AppStart.waitWhile(() -> !"Tower Chargers".contentEquals(name.getText()), Duration.ofMillis(50));
         assertEquals("Tower Chargers", name.getText().toString());

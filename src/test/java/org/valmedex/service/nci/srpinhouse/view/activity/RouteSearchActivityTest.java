@@ -125,6 +125,7 @@ public class RouteSearchActivityTest {
         screen.get().findViewById(R.id.tvChargingOutput).performClick();
         Intent outputIntent = shadowOf(screen.get()).getNextStartedActivityForResult().intent;
         ChargingOutputActivity output = Robolectric.buildActivity(ChargingOutputActivity.class, outputIntent).setup().get();
+        assertEquals(output.getString(R.string.s13_title_charging_output), String.valueOf(output.getSupportActionBar().getTitle()));
         Drawn.assertApart(output.findViewById(R.id.toolbar), output.findViewById(R.id.chargingOutputValue), output.findViewById(R.id.minusButton),
                 output.findViewById(R.id.chargingOutputSlider), output.findViewById(R.id.plusButton));
         output.findViewById(R.id.plusButton).performClick();
@@ -139,6 +140,7 @@ public class RouteSearchActivityTest {
         screen.get().findViewById(R.id.tvOptions).performClick();
         Intent optionsIntent = shadowOf(screen.get()).getNextStartedActivityForResult().intent;
         TripOptionsActivity options = Robolectric.buildActivity(TripOptionsActivity.class, optionsIntent).setup().get();
+        assertEquals(options.getString(R.string.search_detail_options), String.valueOf(options.getSupportActionBar().getTitle()));
         assertEquals("Avoid toll roads", String.valueOf(((TextView) options.findViewById(R.id.switchGroupThirdLabel)).getText()));
         Drawn.assertApart(options.findViewById(R.id.switchGroupThirdLabel), options.findViewById(R.id.switchGroupSecondSwitch),
                 options.findViewById(R.id.switchGroupThirdSwitch), options.findViewById(R.id.switchGroupFirstSwitch));

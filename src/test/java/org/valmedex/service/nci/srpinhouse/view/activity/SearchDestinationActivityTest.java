@@ -78,6 +78,7 @@ public class SearchDestinationActivityTest {
         // the planner's search bar opens the search; the typed text finds the place, whose pick
         // opens the place's screen
         SearchDestinationActivity search = openSearch();
+        assertEquals(search.getString(R.string.search_destination_button), String.valueOf(search.getSupportActionBar().getTitle()));
         AutoCompleteLocationBox box = search.findViewById(R.id.locationBox);
         box.setText("harbour");
         AppStart.pick(box, 0);
@@ -87,6 +88,7 @@ public class SearchDestinationActivityTest {
         // the place's screen shows its name and address above its buttons; its send to car
         // schedules the route to the place
         SearchDetailActivity detail = Robolectric.buildActivity(SearchDetailActivity.class, place).setup().get();
+        assertEquals(detail.getString(R.string.search_detail_select_destination), String.valueOf(detail.getSupportActionBar().getTitle()));
         assertEquals("Harbour", ((TextView) detail.findViewById(R.id.placeNameText)).getText().toString());
         assertEquals("1 Harbour Road", ((TextView) detail.findViewById(R.id.placeAddressText)).getText().toString());
         Drawn.assertApart(detail.findViewById(R.id.placeNameText), detail.findViewById(R.id.placeAddressText),

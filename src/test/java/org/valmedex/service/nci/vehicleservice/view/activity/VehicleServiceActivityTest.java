@@ -86,6 +86,7 @@ public class VehicleServiceActivityTest {
         assertNotNull(open);
         assertEquals(VehicleServiceActivity.class.getName(), open.getComponent().getClassName());
         VehicleServiceActivity service = Robolectric.buildActivity(VehicleServiceActivity.class, open).setup().get();
+        assertEquals(service.getString(R.string.s13_title_vehicle_service), String.valueOf(service.getSupportActionBar().getTitle()));
         TextView due = service.findViewById(R.id.detailFormDetail);
         String expected = DateTimeUtils.formatCompactDateForDisplay("20270115");
         AppStart.waitWhile(() -> !expected.contentEquals(due.getText()), Duration.ofMillis(50));

@@ -56,6 +56,7 @@ public class EnergyCostActivityTest {
         assertNotNull(open);
         assertEquals(EnergyCostActivity.class.getName(), open.getComponent().getClassName());
         EnergyCostActivity cost = Robolectric.buildActivity(EnergyCostActivity.class, open).setup().get();
+        assertEquals(cost.getString(R.string.s13_title_energy_cost), String.valueOf(cost.getSupportActionBar().getTitle()));
         TextView input = cost.findViewById(R.id.textInput);
         assertEquals("0.3", String.valueOf(input.getText()));
 
