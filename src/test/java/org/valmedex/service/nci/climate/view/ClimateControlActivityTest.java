@@ -84,6 +84,7 @@ public class ClimateControlActivityTest {
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals(ClimateControlActivity.class.getName(), open.getComponent().getClassName());
         ClimateControlActivity climate = Robolectric.buildActivity(ClimateControlActivity.class, open).setup().get();
+        assertEquals(climate.getString(R.string.climateTitle), String.valueOf(climate.getSupportActionBar().getTitle()));
         View start = climate.findViewById(R.id.climateControlStart);
         String off = app.getString(R.string.climate_hvac_off);
         AppStart.waitWhile(() -> !off.contentEquals(((android.widget.TextView) climate.findViewById(R.id.climateControlStatus)).getText()), Duration.ofMillis(50));
