@@ -77,6 +77,7 @@ public class MoreFiltersActivityTest {
         Drawn.assertApart(map.findViewById(R.id.screen_body_text), map.findViewById(R.id.screen_caption_text),
                 map.findViewById(R.id.screen_time_text), map.findViewById(R.id.screen_hint_text));
         MoreFiltersActivity filters = openFilters(map);
+        assertEquals(filters.getString(R.string.resFilterTitle), String.valueOf(filters.getSupportActionBar().getTitle()));
         Drawn.assertApart(filters.findViewById(R.id.toolbar), filters.findViewById(R.id.actionButton), filters.findViewById(R.id.toggle1));
         ((CompoundButton) filters.findViewById(R.id.toggle9)).setChecked(true);
         filters.findViewById(R.id.actionButton).performClick();

@@ -90,6 +90,7 @@ public class UserSettingActivityTest {
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals(UserSettingActivity.class.getName(), open.getComponent().getClassName());
         UserSettingActivity setup = Robolectric.buildActivity(UserSettingActivity.class, open).setup().get();
+        assertEquals(setup.getString(R.string.svtEntryTitle), String.valueOf(setup.getSupportActionBar().getTitle()));
         ViewPager pager = setup.findViewById(R.id.view_pager);
         // each step's fields are labelled, under the screen's toolbar
         AppStart.settle(Duration.ZERO);

@@ -93,6 +93,7 @@ public class UnsubscriptionDetailsActivityTest {
         Intent intent = AppStart.nextStarted(Duration.ofMillis(50));
         assertEquals(UnsubscriptionDetailsActivity.class.getName(), intent.getComponent().getClassName());
         UnsubscriptionDetailsActivity screen = Robolectric.buildActivity(UnsubscriptionDetailsActivity.class, intent).setup().get();
+        assertEquals(screen.getString(R.string.unsubscribeTitle), String.valueOf(screen.getSupportActionBar().getTitle()));
         AppStart.waitWhile(() -> !screen.findViewById(R.id.buttonPanelButtonOne).isEnabled(), Duration.ofMillis(50));
         // its toolbar, the question and its two answers below it
         Drawn.assertApart(screen.findViewById(R.id.toolbar), screen.findViewById(R.id.buttonPanelTextOne), screen.findViewById(R.id.buttonPanelTextTwo),

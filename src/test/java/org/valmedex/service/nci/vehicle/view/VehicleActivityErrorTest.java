@@ -59,6 +59,7 @@ public class VehicleActivityErrorTest {
         Intent next = AppStart.signIn();
         assertEquals(VehicleActivityError.class.getName(), next.getComponent().getClassName());
         VehicleActivityError error = Robolectric.buildActivity(VehicleActivityError.class, next).setup().get();
+        assertEquals(error.getString(R.string.tab_dashboard), String.valueOf(error.getSupportActionBar().getTitle()));
         AppStart.settle(Duration.ofSeconds(1));
 
         // the screen tells what failed above its refresh button

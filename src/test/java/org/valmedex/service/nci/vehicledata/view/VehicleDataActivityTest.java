@@ -90,6 +90,7 @@ public class VehicleDataActivityTest {
         EditVehicleNicknameActivity edit = Robolectric.buildActivity(EditVehicleNicknameActivity.class, rename).setup().get();
         AppStart.settle(Duration.ZERO);
         Drawn.assertApart(edit.findViewById(R.id.toolbar), edit.findViewById(R.id.edit_nickname_input), edit.findViewById(R.id.edit_nickname_save));
+        assertEquals(edit.getString(R.string.nickname_title), String.valueOf(edit.getSupportActionBar().getTitle()));
         ((EditText) edit.findViewById(R.id.edit_nickname_input)).setText("Weekend car");
         edit.findViewById(R.id.edit_nickname_save).performClick();
         AppStart.waitWhile(() -> !texts(list).contains("Weekend car"), Duration.ofMillis(100));

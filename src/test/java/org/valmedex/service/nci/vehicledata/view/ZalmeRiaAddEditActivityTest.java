@@ -96,6 +96,7 @@ public class ZalmeRiaAddEditActivityTest {
         AppStart.settle(Duration.ZERO);
         Drawn.assertApart(add.findViewById(R.id.toolbar), add.findViewById(R.id.sharing_user_name), add.findViewById(R.id.sharing_user_email),
                 add.findViewById(R.id.sharing_user_role), add.findViewById(R.id.sharing_user_save));
+        assertEquals(add.getString(R.string.s13_title_shared_user), String.valueOf(add.getSupportActionBar().getTitle()));
         pickRole(add, "FAMILY");
         ((EditText) add.findViewById(R.id.sharing_user_name)).setText("Kim");
         ((EditText) add.findViewById(R.id.sharing_user_email)).setText("kim@example.invalid");
@@ -142,6 +143,7 @@ public class ZalmeRiaAddEditActivityTest {
         screen.findViewById(R.id.sharing_user_role).performClick();
         Intent pick = AppStart.nextStarted(STEP);
         AccountRolesSettingsActivity roles = Robolectric.buildActivity(AccountRolesSettingsActivity.class, pick).setup().get();
+        assertEquals(roles.getString(R.string.s13_title_role), String.valueOf(roles.getSupportActionBar().getTitle()));
         row(roles.findViewById(R.id.recycler_button_list), role).findViewById(R.id.roleLayout).performClick();
         roles.findViewById(R.id.recycler_button_action_button).performClick();
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, shadowOf(roles).getResultIntent());

@@ -66,6 +66,7 @@ public class InvitationActivityTest {
         assertEquals("From Olive Owner", sender.getText().toString());
         AppStart.settle(Duration.ZERO);
         Drawn.assertApart(details.findViewById(R.id.toolbar), access, sender);
+        assertEquals(details.getString(R.string.invitationPageTitle), String.valueOf(details.getSupportActionBar().getTitle()));
 
         details.findViewById(R.id.invitation_secondary_button).performClick();
         DialogFragment[] confirm = new DialogFragment[1];
@@ -88,5 +89,6 @@ public class InvitationActivityTest {
         assertEquals(declined.getString(R.string.activate_dialog_button), button.getText().toString());
         AppStart.settle(Duration.ZERO);
         Drawn.assertApart(from, declinedText, button);
+        assertEquals(declined.getString(R.string.invitationRejectedTitle), String.valueOf(declined.getTitle()));
     }
 }

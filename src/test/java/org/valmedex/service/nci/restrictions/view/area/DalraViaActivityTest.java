@@ -117,6 +117,7 @@ public class DalraViaActivityTest {
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent editIntent = shadowOf(app).getNextStartedActivity();
         DalraViaActivity edit = Robolectric.buildActivity(DalraViaActivity.class, editIntent).setup().get();
+        assertEquals(edit.getString(R.string.restrictionAreaTitle), String.valueOf(edit.getSupportActionBar().getTitle()));
         AppStart.settle(Duration.ofSeconds(1));
         // in edit mode the repeat and delete buttons stand side by side, each with its word
         assertEquals(app.getString(R.string.restriction_repeat_button), String.valueOf(((TextView) edit.findViewById(R.id.cancelButton)).getText()));

@@ -82,6 +82,7 @@ public class TimeRestrictionActivityTest {
                 String.valueOf(((TextView) ((ViewGroup) time.findViewById(R.id.summarySubtitle).getParent()).getChildAt(0)).getText()));
         Drawn.assertApart(time.findViewById(R.id.saveButton), time.findViewById(R.id.summarySubtitle), time.findViewById(R.id.summaryTitle),
                 time.findViewById(R.id.personalisationButton), time.findViewById(R.id.repeatButton));
+        assertEquals(time.getString(R.string.restrictionTimeTitle), String.valueOf(time.getSupportActionBar().getTitle()));
         time.findViewById(R.id.saveButton).performClick();
         shadowOf(restrictions).receiveResult(addIntent, Activity.RESULT_OK, shadowOf(time).getResultIntent());
 

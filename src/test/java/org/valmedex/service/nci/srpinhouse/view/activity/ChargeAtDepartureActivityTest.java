@@ -64,9 +64,11 @@ public class ChargeAtDepartureActivityTest {
                 settings.findViewById(R.id.charging_time_title), settings.findViewById(R.id.settings_label_six),
                 settings.findViewById(R.id.charging_mode_title), settings.findViewById(R.id.settings_label_eleven),
                 settings.findViewById(R.id.outside_temperature_title), settings.findViewById(R.id.settings_label_fourteen));
+        assertEquals(settings.getString(R.string.settingsAction), String.valueOf(settings.getSupportActionBar().getTitle()));
         settings.findViewById(R.id.settings_row_two).performClick();
         ChargeAtDepartureActivity departure = Robolectric.buildActivity(ChargeAtDepartureActivity.class,
                 shadowOf(settings).getNextStartedActivity()).setup().get();
+        assertEquals(departure.getString(R.string.s13_title_charge_at_departure), String.valueOf(departure.getSupportActionBar().getTitle()));
         Slider slider = departure.findViewById(R.id.slider_charge_at_departure);
         assertTrue(((Checkable) departure.findViewById(R.id.button_charge_at_current)).isChecked());
         assertEquals(false, slider.isEnabled());
