@@ -83,7 +83,7 @@ public class AccountSettingsActivityTest {
         Intent settingsIntent = shadowOf(app).getNextStartedActivity();
         assertEquals(AccountSettingsActivity.class.getName(), settingsIntent.getComponent().getClassName());
         AccountSettingsActivity settings = Robolectric.buildActivity(AccountSettingsActivity.class, settingsIntent).setup().get();
-        assertEquals(settings.getString(R.string.tab_profile), String.valueOf(settings.getTitle()));
+        assertEquals(settings.getString(R.string.tab_profile), String.valueOf(settings.getSupportActionBar().getTitle()));
         AppStart.settle(Duration.ofSeconds(1));
 
         // the list ends with the logout item, whose dialog confirms it

@@ -72,8 +72,8 @@ public class EditAddressActivityTest {
         settings.onClickItem("navigation");
         Intent open = AppStart.nextStarted(Duration.ofMillis(50));
         assertEquals(NavigationSettingsActivity.class.getName(), open.getComponent().getClassName());
-        Activity list = Robolectric.buildActivity(NavigationSettingsActivity.class, open).setup().get();
-        assertEquals(list.getString(R.string.navigation), String.valueOf(list.getTitle()));
+        NavigationSettingsActivity list = Robolectric.buildActivity(NavigationSettingsActivity.class, open).setup().get();
+        assertEquals(list.getString(R.string.navigation), String.valueOf(list.getSupportActionBar().getTitle()));
         RecyclerView rows = rowsOf(list);
         assertTrue(valueOfRow(rows, 0).contains(app.getString(R.string.ADDRESS_NOT_SET)));
 

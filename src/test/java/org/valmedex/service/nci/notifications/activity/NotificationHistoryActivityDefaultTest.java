@@ -106,7 +106,7 @@ public class NotificationHistoryActivityDefaultTest {
         Map<String, Object> latest = server.notifications().addMessage(user, vin, "chargeev", "charge.failure",
                 "Charge.Failed", "Charging could not start", "2026-01-02T10:00:00.000000+0000");
         NotificationHistoryActivityDefault screen = openHistory(server, user);
-        assertEquals(screen.getString(R.string.notificationHistoryTitle), String.valueOf(screen.getTitle()));
+        assertEquals(screen.getString(R.string.notificationHistoryTitle), String.valueOf(screen.getSupportActionBar().getTitle()));
 
         RecyclerView list = awaitRows(screen, 3);
 

@@ -60,7 +60,7 @@ public class NotificationHistoryActivityPrivacyOnTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(NotificationHistoryActivityPrivacyOn.class.getName(), next.getComponent().getClassName());
         NotificationHistoryActivityPrivacyOn screen = Robolectric.buildActivity(NotificationHistoryActivityPrivacyOn.class, next).setup().get();
-        assertEquals(screen.getString(R.string.notificationHistoryTitle), String.valueOf(screen.getTitle()));
+        assertEquals(screen.getString(R.string.notificationHistoryTitle), String.valueOf(screen.getSupportActionBar().getTitle()));
         TextView title = screen.findViewById(R.id.sectionedFrameFooter).findViewById(R.id.title_text);
         AppStart.waitWhile(() -> !app.getString(R.string.privacy_on_title, "Hatchback").equals(title.getText().toString()), Duration.ofMillis(100));
         assertEquals(app.getString(R.string.privacy_on_title, "Hatchback"), title.getText().toString());

@@ -119,7 +119,7 @@ public class SendDestinationActivityTest {
         Intent open = AppStart.nextStarted(Duration.ofMillis(50));
         assertEquals(SendDestinationActivity.class.getName(), open.getComponent().getClassName());
         SendDestinationActivity send = Robolectric.buildActivity(SendDestinationActivity.class, open).setup().get();
-        assertEquals(send.getString(R.string.s12_text_routes), String.valueOf(send.getTitle()));
+        assertEquals(send.getString(R.string.s12_text_routes), String.valueOf(send.getSupportActionBar().getTitle()));
         AppStart.settle(Duration.ofSeconds(1));
 
         Location phone = new Location("gps");

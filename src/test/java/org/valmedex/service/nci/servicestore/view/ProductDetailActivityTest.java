@@ -75,7 +75,7 @@ public class ProductDetailActivityTest {
         // the free plan, subscribed from the detail that the store's product row starts
         Intent open = new Intent(app, ProductDetailActivity.class).putExtra("PRODUCT_ID", "P-5").putExtra("PRODUCT_EXTEND", "");
         ProductDetailActivity buy = Robolectric.buildActivity(ProductDetailActivity.class, open).setup().get();
-        assertEquals(buy.getString(R.string.defaultCaption), String.valueOf(buy.getTitle()));
+        assertEquals(buy.getString(R.string.defaultCaption), String.valueOf(buy.getSupportActionBar().getTitle()));
         assertTrue(AppStart.waitWhile(() -> !"Remote services".equals(String.valueOf(((TextView) buy.findViewById(R.id.cu)).getText())), Duration.ofMillis(50)));
         // the detail's toolbar, its content below it
         AppStart.settle(Duration.ZERO);

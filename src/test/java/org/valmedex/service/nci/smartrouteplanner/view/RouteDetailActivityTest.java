@@ -63,7 +63,7 @@ public class RouteDetailActivityTest {
     public void sendPlanSendsTheRoutePlanToTheCar() throws Exception {
         OffsetDateTime departure = OffsetDateTime.now().plusDays(2);
         RouteDetailActivity screen = openPlan(server, "VIN00000000000001", null, departure);
-        assertEquals(screen.getString(R.string.scheduled_route_title), String.valueOf(screen.getTitle()));
+        assertEquals(screen.getString(R.string.scheduled_route_title), String.valueOf(screen.getSupportActionBar().getTitle()));
         // each leg's name beside its icon, not under it
         RecyclerView legs = screen.findViewById(R.id.scroll_list_item_list);
         AppStart.settle(Duration.ZERO);

@@ -70,7 +70,7 @@ public class ZalmeRiaListActivityTest {
         assertEquals(ZalmeRiaListActivity.class.getName(), open.getComponent().getClassName());
 
         ZalmeRiaListActivity sharing = Robolectric.buildActivity(ZalmeRiaListActivity.class, open).setup().get();
-        assertEquals(sharing.getString(R.string.account_sharing_title), String.valueOf(sharing.getTitle()));
+        assertEquals(sharing.getString(R.string.account_sharing_title), String.valueOf(sharing.getSupportActionBar().getTitle()));
         RecyclerView list = sharing.zalmeRiaListBinding.recyclerView;
         assertTrue(AppStart.waitWhile(() -> list.getAdapter() == null, Duration.ofMillis(50)));
         // under the bar: the user's own row, then the list's note

@@ -66,7 +66,7 @@ public class BatteryStatusActivityTest {
         car.autonomy = 180;
         server.energy().report("VIN00000000000002");
         BatteryStatusActivity battery = open(server, "ev@example.invalid", "VIN00000000000002", "64");
-        assertEquals(battery.getString(R.string.s13_title_battery), String.valueOf(battery.getTitle()));
+        assertEquals(battery.getString(R.string.s13_title_battery), String.valueOf(battery.getSupportActionBar().getTitle()));
         assertEquals("64 %", text(battery, R.id.progressButtonBatteryLevelText));
         assertEquals("180 km", text(battery, R.id.progressButtonRangeText));
         assertEquals(app.getString(R.string.notPluggedInLabel), text(battery, R.id.itemDetailChargingStatusText));

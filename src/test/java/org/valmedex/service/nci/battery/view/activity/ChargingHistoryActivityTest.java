@@ -102,7 +102,7 @@ public class ChargingHistoryActivityTest {
         assertNotNull(open);
         assertEquals(ChargingHistoryActivity.class.getName(), open.getComponent().getClassName());
         ChargingHistoryActivity history = Robolectric.buildActivity(ChargingHistoryActivity.class, open).setup().get();
-        assertEquals(history.getString(R.string.chargingHistory), String.valueOf(history.getTitle()));
+        assertEquals(history.getString(R.string.chargingHistory), String.valueOf(history.getSupportActionBar().getTitle()));
         RecyclerView list = history.findViewById(R.id.dayList);
         AppStart.waitWhile(() -> (list.getAdapter() == null || list.getAdapter().getItemCount() < 2), Duration.ofMillis(100));
         assertEquals(2, list.getAdapter().getItemCount());

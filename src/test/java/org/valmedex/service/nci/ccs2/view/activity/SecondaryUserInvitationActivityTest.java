@@ -133,7 +133,7 @@ public class SecondaryUserInvitationActivityTest {
 
         // the list's row opens the invitation
         InvitationListActivity list = Robolectric.buildActivity(InvitationListActivity.class, open).setup().get();
-        assertEquals(list.getString(R.string.invitations), String.valueOf(list.getTitle()));
+        assertEquals(list.getString(R.string.invitations), String.valueOf(list.getSupportActionBar().getTitle()));
         RecyclerView invitations = list.findViewById(R.id.recycler_list_recycler_view);
         assertTrue(AppStart.waitWhile(() -> invitations.getAdapter() == null, Duration.ofMillis(50)));
         AppStart.settle(Duration.ZERO);

@@ -95,7 +95,7 @@ public class HealthActivityTest {
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals(HealthActivity.class.getName(), open.getComponent().getClassName());
         HealthActivity health = Robolectric.buildActivity(HealthActivity.class, open).setup().get();
-        assertEquals(health.getString(R.string.vehicleStatusTitle), String.valueOf(health.getTitle()));
+        assertEquals(health.getString(R.string.health_card_title), String.valueOf(health.getSupportActionBar().getTitle()));
         String noIssues = app.getString(R.string.health_no_issues);
         waitForTitle(health, noIssues);
         assertEquals(noIssues, title(health));

@@ -90,7 +90,7 @@ public class VehicleStatusActivityTest {
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals(VehicleStatusActivity.class.getName(), open.getComponent().getClassName());
         VehicleStatusActivity status = Robolectric.buildActivity(VehicleStatusActivity.class, open).setup().get();
-        assertEquals(status.getString(R.string.vehicleStatusTitle), String.valueOf(status.getTitle()));
+        assertEquals(status.getString(R.string.vehicleStatusTitle), String.valueOf(status.getSupportActionBar().getTitle()));
         // a health issue turns the pager to the health page
         ViewPager pager = status.findViewById(R.id.pagerViewPager);
         AppStart.waitWhile(() -> pager.getCurrentItem() != VehicleHealthPageAdapter.PAGE_2_HEALTH, Duration.ofMillis(50));

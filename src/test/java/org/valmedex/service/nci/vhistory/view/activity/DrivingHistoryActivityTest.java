@@ -61,7 +61,7 @@ public class DrivingHistoryActivityTest {
     @Test
     public void showsTheMonthsTripsAndTheEnergyCost() throws Exception {
         DrivingHistoryActivity history = open(server, "trips@example.invalid");
-        assertEquals(history.getString(R.string.personalDrivingHistory), String.valueOf(history.getTitle()));
+        assertEquals(history.getString(R.string.personalDrivingHistory), String.valueOf(history.getSupportActionBar().getTitle()));
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.drivingHistoryTrips) + ": 2", rowText(history, 0));
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.drivingHistoryTripTime) + ": 1 h 35 min", rowText(history, 2));
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.drivingHistoryEnergyCost, "0.3"),
