@@ -595,7 +595,7 @@ public class ClimateStatusCardView extends BaseErrorCardView implements Temperat
                 }
                 break;
             case 102:
-                temperatureText.setText(getResources().getString(R.string.climate_button_in_progress));
+                temperatureText.setText(getResources().getString(R.string.climate_temperature_unavailable));
                 temperatureText.setTextColor(getResources().getColor(R.color.climate_active_text));
                 break;
             case 103:

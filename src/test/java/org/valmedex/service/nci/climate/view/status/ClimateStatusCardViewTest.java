@@ -1,6 +1,7 @@
 package org.valmedex.service.nci.climate.view.status;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 import static standin.AppStart.find;
 
@@ -14,6 +15,8 @@ import android.widget.TextView;
 import java.time.Duration;
 import java.util.Map;
 
+import androidx.core.widget.NestedScrollView;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -22,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.valmedex.service.nci.remote.view.climate.entrypoint.ClimateEntryCardView;
 import org.valmedex.service.nci.vehicle.view.VehicleActivityDefault;
@@ -29,16 +33,19 @@ import org.valmedex.service.nci.vehicle.view.VehicleActivityDefault;
 import resources.R;
 import standin.AppStart;
 import standin.BackendServer;
+import standin.Drawn;
 
 /**
  * The dashboard's climate card of a signed-in user's car whose climate is off: its button offers
- * the start and its summary reads the cabin and the target temperature; the tap starts the
+ * the start beside the schedule button (the timer button, which nothing wires, is not shown) and
+ * its summary reads the cabin and the target temperature; the tap starts the
  * climate in the car, the button then offers the stop, and the stop, once the car has taken it,
  * is confirmed as a stop.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = standin.HostApplication.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ClimateStatusCardViewTest {
 
     private static final String VIN = "VIN00000000000083";
@@ -78,6 +85,11 @@ public class ClimateStatusCardViewTest {
         TextView power = card.findViewById(R.id.climate_power_button);
         AppStart.waitWhile(() -> !"Start".contentEquals(power.getText()), Duration.ofMillis(50));
         assertEquals("Start", String.valueOf(power.getText()));
+        NestedScrollView scroll = dashboard.findViewById(R.id.vehicle_default_scroll);
+        scroll.scrollTo(0, card.getTop());
+        AppStart.settle(Duration.ZERO);
+        assertFalse(card.findViewById(R.id.climate_timer_button).isShown());
+        Drawn.assertApart(power, card.findViewById(R.id.climate_schedule_button));
         TextView summary = find(dashboard.getWindow().getDecorView(), ClimateEntryCardView.class).findViewById(R.id.climate_temperature_text);
         assertEquals("Cabin temperature: Mild\nTarget temperature: 25 °C", String.valueOf(summary.getText()));
 

@@ -24,21 +24,26 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.valmedex.service.nci.climate.view.status.ClimateStatusCardView;
 import org.valmedex.service.nci.vehicle.view.VehicleActivityDefault;
 
 import resources.R;
 import standin.AppStart;
 import standin.BackendServer;
+import standin.Drawn;
 
 /**
  * The dashboard's remote engine card of a combustion car starts the engine: the start command
  * reaches the car, the action status that the app polls is complete, and the card counts the
- * engine's run time down.
+ * engine's run time down. The climate card beside it, of a car that never reported its climate,
+ * says that the temperature is unavailable while its button waits in progress.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = standin.HostApplication.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EngineStartCardViewTest {
 
     private static final String VIN = "VIN00000000000041";
@@ -77,6 +82,14 @@ public class EngineStartCardViewTest {
         EngineStartCardView card = find(dashboard.getWindow().getDecorView());
         AppStart.waitWhile(() -> card.getVisibility() != View.VISIBLE, Duration.ofMillis(100));
         assertEquals(View.VISIBLE, card.getVisibility());
+        ClimateStatusCardView climate = AppStart.find(dashboard.getWindow().getDecorView(), ClimateStatusCardView.class);
+        TextView temperature = climate.findViewById(R.id.climate_temperature_text);
+        TextView power = climate.findViewById(R.id.climate_power_button);
+        String unavailable = app.getString(R.string.climate_temperature_unavailable);
+        AppStart.waitWhile(() -> !unavailable.contentEquals(temperature.getText()), Duration.ofMillis(50));
+        assertEquals(unavailable, String.valueOf(temperature.getText()));
+        assertEquals("In Progress…", String.valueOf(power.getText()));
+        Drawn.assertApart(temperature, power);
 
         card.findViewById(R.id.imb_es_image).performClick();
         TextView status = card.findViewById(R.id.tv_es_status);
