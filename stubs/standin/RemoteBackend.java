@@ -170,19 +170,26 @@ public final class RemoteBackend {
             Map<String, Object> status = actionId == null ? null : actions.get(actionId);
             send(ex, status == null ? 404 : 200, status == null ? error("unknown action") : status);
         } else if ("GET".equals(method) && path.endsWith("/lock-status")) {
-            String lockStatus = car(vin).lockStatus;
             Map<String, Object> answer = new LinkedHashMap<>();
             answer.put("type", "LockStatus");
             answer.put("id", vin);
-            answer.put("lockStatus", lockStatus);
-            for (String lock : new String[] {"doorLockStatusDriver", "doorLockStatusPassenger",
-                    "doorLockStatusRearLeft", "doorLockStatusRearRight", "trunkLockStatus"}) {
-                answer.put(lock, lockStatus);
-            }
+            answer.putAll(lockStatus(vin));
             send(ex, 200, answer);
         } else {
             send(ex, 404, error(method + " " + path));
         }
+    }
+
+    /** The lock state of the car's doors and hatch, as the lock-status call and the vehicle status give it. */
+    public Map<String, Object> lockStatus(String vin) {
+        String lockStatus = car(vin).lockStatus;
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("lockStatus", lockStatus);
+        for (String lock : new String[] {"doorLockStatusDriver", "doorLockStatusPassenger",
+                "doorLockStatusRearLeft", "doorLockStatusRearRight", "trunkLockStatus"}) {
+            answer.put(lock, lockStatus);
+        }
+        return answer;
     }
 
     private Map<String, Object> pinCodeStatus(String vin) {

@@ -19,7 +19,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * (setCockpit), as the car would report them, and none until then; the maintenance due date of a
  * user's vehicle is the one last posted for it (postDueDate, or the POST path), and none until
  * then. A car's health report (its warning lamps) is what the car last reported (setWarning),
- * stamped with the time of that report, and empty until then.
+ * stamped with the time of that report, and empty until then; the vehicle status gives with it the
+ * lock state that the remote commands set on the car (RemoteBackend).
  *
  * Paths: GET v2/cars/{vin}/cockpit, GET and POST v1/users/{userId}/vehicles/{vin}/duedate,
  * GET v1/cars/{vin}/health-status and, the same report in attributes, GET v1/cars/{vin}/vehicle-status.
@@ -34,13 +35,15 @@ public final class VehicleBackend {
     private final Map<String, Map<String, Object>> dueDates = new ConcurrentHashMap<>();
     private final Map<String, Map<String, Object>> healths = new ConcurrentHashMap<>();
     private final JsonAdapter<Object> json = new Moshi.Builder().build().adapter(Object.class);
+    private final RemoteBackend remote;
 
-    private VehicleBackend() {
+    private VehicleBackend(RemoteBackend remote) {
+        this.remote = remote;
     }
 
     /** The vehicle-status stand-in of the given server. */
     public static VehicleBackend of(BackendServer server) {
-        return BACKENDS.computeIfAbsent(server, s -> new VehicleBackend());
+        return BACKENDS.computeIfAbsent(server, s -> new VehicleBackend(s.remote()));
     }
 
     /** True for the paths this stand-in answers. */
@@ -87,6 +90,7 @@ public final class VehicleBackend {
         status.put("id", vin);
         status.put("healthStatus", healthStatus);
         status.put("tyrePressure", attributes(health.get("tyrePressure")));
+        status.put("lockStatus", attributes(remote.lockStatus(vin)));
         return status;
     }
 

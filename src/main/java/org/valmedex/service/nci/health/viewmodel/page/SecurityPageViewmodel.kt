@@ -172,13 +172,13 @@ internal class SecurityPageViewmodel : ViewGroupViewModel(), ISecurityModel, Car
     }
 
     private fun getMilStatus(warning: SecurityWarning, lockStatus: LockStatus): Int {
-        // Every icon is resolved before the warning is checked, so the door and window analytics run for each card
-        val hazardIcon = if(lockStatus.isHazardLampOn()) R.drawable.mil_icon_help else R.drawable.mil_icon_engine
-        val sunroofIcon = if(lockStatus.isSunroofOpen()) R.drawable.mil_icon_open else R.drawable.mil_closed
+        // Every status text is resolved before the warning is checked, so the door and window analytics run for each card
+        val hazardIcon = if(lockStatus.isHazardLampOn()) R.string.mil_icon_help else R.string.mil_icon_engine
+        val sunroofIcon = if(lockStatus.isSunroofOpen()) R.string.mil_icon_open else R.string.mil_closed
         val doorIcon = isSecurityDoorOpened(lockStatus)
         val windowIcon = isSecurityWindowOpened(lockStatus)
-        val trunkIcon = if(lockStatus.isLuggageCompartmentOpened()) R.drawable.mil_icon_open else R.drawable.mil_closed
-        val lockIcon = if(lockStatus.isVehicleUnlocked()) R.drawable.mil_icon_lock_open else R.drawable.mil_icon_lock_alert
+        val trunkIcon = if(lockStatus.isLuggageCompartmentOpened()) R.string.mil_icon_open else R.string.mil_closed
+        val lockIcon = if(lockStatus.isVehicleUnlocked()) R.string.mil_icon_lock_open else R.string.mil_icon_lock_alert
         return when (warning) {
             SecurityWarning.DOOR -> doorIcon
             SecurityWarning.LOCK -> lockIcon
@@ -190,7 +190,7 @@ internal class SecurityPageViewmodel : ViewGroupViewModel(), ISecurityModel, Car
     }
 
     private fun isSecurityDoorOpened(lockStat: LockStatus): Int {
-        // Door icons are resolved only when the aggregate door-open flag is set. Otherwise the
+        // Door texts are resolved only when the aggregate door-open flag is set. Otherwise the
         // card shows closed even if a single door flag is true.
         if (lockStat.isCCS2DoorOpened()) {
             driverSeatPosition = NCIApplication.getInstance().bridge.getDriverPosition()
@@ -198,28 +198,28 @@ internal class SecurityPageViewmodel : ViewGroupViewModel(), ISecurityModel, Car
                 lockStat.isFrontRightDoorOpen(),
                 lockStat.isRearLeftDoorOpen(),
                 lockStat.isRearRightDoorOpen())
-            // The number of open doors picks the icon. A single open door is named by position.
-            // Counts of 2, 3 and 4 use the grouped icons, and 0 falls through to R.drawable.mil_closed.
+            // The number of open doors picks the text. A single open door is named by position.
+            // Counts of 2, 3 and 4 use the grouped texts, and 0 falls through to R.string.mil_closed.
             when(countFunctions(listVal)) {
                 1 -> {HealthAnalytics.logDoorOnTap()
                     // Seat position 0 makes front left the driver door and 1 makes front right the
                     // driver door. For any other value only the rear doors are checked here.
                     if (driverSeatPosition == 0){
-                        if (lockStat.isFrontLeftDoorOpen()) return R.drawable.mil_driver_door_open
-                        if (lockStat.isFrontRightDoorOpen()) return R.drawable.mil_passenger_door_open
+                        if (lockStat.isFrontLeftDoorOpen()) return R.string.mil_driver_door_open
+                        if (lockStat.isFrontRightDoorOpen()) return R.string.mil_passenger_door_open
                     }
                     if (driverSeatPosition == 1){
-                        if (lockStat.isFrontLeftDoorOpen()) return R.drawable.mil_passenger_door_open
-                        if (lockStat.isFrontRightDoorOpen()) return R.drawable.mil_driver_door_open
+                        if (lockStat.isFrontLeftDoorOpen()) return R.string.mil_passenger_door_open
+                        if (lockStat.isFrontRightDoorOpen()) return R.string.mil_driver_door_open
                     }
-                               if (lockStat.isRearLeftDoorOpen()) return R.drawable.mil_leftrear_door_open
-                               if (lockStat.isRearRightDoorOpen()) return R.drawable.mil_rightrear_door_open}
-                2 -> return R.drawable.mil_multiple_doors_open
-                3 -> return R.drawable.mil_three_doors_open
-                4 -> return R.drawable.mil_all_door_open
+                               if (lockStat.isRearLeftDoorOpen()) return R.string.mil_leftrear_door_open
+                               if (lockStat.isRearRightDoorOpen()) return R.string.mil_rightrear_door_open}
+                2 -> return R.string.mil_multiple_doors_open
+                3 -> return R.string.mil_three_doors_open
+                4 -> return R.string.mil_all_door_open
             }
         }
-        return R.drawable.mil_closed
+        return R.string.mil_closed
     }
 
     /**
@@ -236,21 +236,21 @@ internal class SecurityPageViewmodel : ViewGroupViewModel(), ISecurityModel, Car
         when(countFunctions(listVal)) {
             1 -> { HealthAnalytics.logWindowOnTap()
                 if (driverSeatPosition == 0){
-                    if (lockStat.isWindowFrontLeftOpen()) return R.drawable.mil_driver_window_open
-                    if (lockStat.isWindowFrontRightOpen()) return R.drawable.mil_passenger_window_open
+                    if (lockStat.isWindowFrontLeftOpen()) return R.string.mil_driver_window_open
+                    if (lockStat.isWindowFrontRightOpen()) return R.string.mil_passenger_window_open
                 }
                 if (driverSeatPosition == 1){
-                    if (lockStat.isWindowFrontLeftOpen()) return R.drawable.mil_passenger_window_open
-                    if (lockStat.isWindowFrontRightOpen()) return R.drawable.mil_driver_window_open
+                    if (lockStat.isWindowFrontLeftOpen()) return R.string.mil_passenger_window_open
+                    if (lockStat.isWindowFrontRightOpen()) return R.string.mil_driver_window_open
                 }
-                if (lockStat.isWindowRearLeftOpen()) return R.drawable.mil_leftrear_window_open
-                if (lockStat.isWindowRearRightOpen()) return R.drawable.mil_rightrear_window_open
+                if (lockStat.isWindowRearLeftOpen()) return R.string.mil_leftrear_window_open
+                if (lockStat.isWindowRearRightOpen()) return R.string.mil_rightrear_window_open
             }
-            2 -> return R.drawable.mil_multiple_windows_open
-            3 -> return R.drawable.mil_three_window_open
-            4 -> return R.drawable.mil_all_window_open
+            2 -> return R.string.mil_multiple_windows_open
+            3 -> return R.string.mil_three_window_open
+            4 -> return R.string.mil_all_window_open
         }
-        return R.drawable.mil_closed
+        return R.string.mil_closed
     }
 
     /**
@@ -312,7 +312,7 @@ internal class SecurityPageViewmodel : ViewGroupViewModel(), ISecurityModel, Car
                 }
             }
             // A LOCK card is added whenever attributes exist. When the lock value is unavailable,
-            // it gets the unknown icon and no button.
+            // it gets the unknown status and no button.
             if (attributes?.isLockValueAvailable() == true) {
                 attributes?.apply the@{
                     SecurityWarning.LOCK.apply {
@@ -326,7 +326,7 @@ internal class SecurityPageViewmodel : ViewGroupViewModel(), ISecurityModel, Car
             } else {
                 attributes?.apply the@{
                     SecurityWarning.LOCK.apply {
-                        this@SecurityPageViewmodel.status += SecurityCardViewData(this, isVehicleUnlocked(), R.drawable.mil_lock_unknown,
+                        this@SecurityPageViewmodel.status += SecurityCardViewData(this, isVehicleUnlocked(), R.string.mil_lock_unknown,
                                 isEnableLock = false, isLockSilentPushRunning = isLockSilentPushRunning)
                     }
                 }

@@ -1,11 +1,15 @@
 package org.valmedex.service.nci.health.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 import static standin.AppStart.find;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,6 +18,7 @@ import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import org.junit.AfterClass;
@@ -28,6 +33,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.valmedex.service.nci.health.view.entrypoint.HealthEntryCardView;
 import org.valmedex.service.nci.health.view.page.HealthViewGroup;
+import org.valmedex.service.nci.health.view.page.SecurityViewGroup;
 import org.valmedex.service.nci.vehicle.view.VehicleActivityDefault;
 
 import resources.R;
@@ -40,7 +46,8 @@ import standin.VehicleBackend;
  * From the start, the dashboard's health card of a car with the vehicle-status service opens the
  * vehicle status screen (not the health report), which asks for the car's status, marks the
  * health tab of the fault that the car reported and lists the fault on its health page; its
- * security tab turns back to the security page.
+ * security tab turns back to the security page, which shows the car and lists the lock state that
+ * the car reports (locked), its spinner gone.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = standin.HostApplication.class)
@@ -66,6 +73,7 @@ public class VehicleStatusActivityTest {
     public void theHealthCardOpensTheStatusWithTheFault() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         VehicleBackend.of(server).setWarning(VIN, "airbagWarning", 1);
+        server.remote().car(VIN).lockStatus = "locked";
         BackendServer.User user = server.addUser("status@example.invalid", "Stan", "Tus");
         user.created = true;
         Map<String, Object> vehicle = server.addVehicle(user, VIN, "Hatchback");
@@ -113,6 +121,22 @@ public class VehicleStatusActivityTest {
         // the security tab turns the pager back to the security page
         status.findViewById(R.id.securityTab).performClick();
         assertEquals(VehicleHealthPageAdapter.PAGE_1_SECURITY, pager.getCurrentItem());
+        SecurityViewGroup security = find(pager, SecurityViewGroup.class);
+        RecyclerView cards = security.findViewById(R.id.rcvSecurityStatusList);
+        View window = status.getWindow().getDecorView();
+        Canvas frame = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
+        Rect box = new Rect();
+        // the pager's scroll to the page goes on as the screen draws
+        AppStart.waitWhile(() -> {
+            window.draw(frame);
+            return cards.getChildCount() == 0 || !security.getGlobalVisibleRect(box) || box.width() != pager.getWidth();
+        }, Duration.ofMillis(50));
+        TextView lock = cards.findViewById(R.id.txvSecurityTitle);
+        TextView state = cards.findViewById(R.id.txvSecurityStatus);
+        assertEquals(app.getString(R.string.securityLockTitle), String.valueOf(lock.getText()));
+        assertEquals("Locked", String.valueOf(state.getText()));
+        assertFalse(security.findViewById(R.id.progressbarSecurityLayout).isShown());
+        Drawn.assertApart(status.findViewById(R.id.pagerTabSubtitle), security.findViewById(R.id.remoteIvVehicle), lock, state);
 
     }
 }
