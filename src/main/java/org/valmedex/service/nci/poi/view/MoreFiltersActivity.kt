@@ -123,7 +123,7 @@ class MoreFiltersActivity : BaseToolBarActivity() {
      */
     private fun onExpandClicked(binding: ScreenSettingsBinding, activity: MoreFiltersActivity, it: View?) {
         binding.labelText7.setCompoundDrawablesWithIntrinsicBounds(
-            if (!expanded) R.string.arrowCollapse else R.string.arrowExpand,
+            if (!expanded) R.drawable.arrowCollapse else R.drawable.arrowExpand,
             0, 0, 0
         )
         expanded = !expanded

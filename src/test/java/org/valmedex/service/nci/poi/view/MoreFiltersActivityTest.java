@@ -1,14 +1,20 @@
 package org.valmedex.service.nci.poi.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
 
 import java.time.Duration;
 import java.util.Map;
@@ -78,7 +84,29 @@ public class MoreFiltersActivityTest {
                 map.findViewById(R.id.screen_time_text), map.findViewById(R.id.screen_hint_text));
         MoreFiltersActivity filters = openFilters(map);
         Drawn.assertApart(filters.findViewById(R.id.toolbar), filters.findViewById(R.id.actionButton), filters.findViewById(R.id.toggle1));
+        // each switch names what it filters, beside its icon, and the page scrolls to each of them
+        assertEquals(filters.getString(R.string.s13_poi_reset), String.valueOf(((TextView) filters.findViewById(R.id.titleText)).getText()));
+        Drawn.assertApart(filters.findViewById(R.id.titleText), filters.findViewById(R.id.actionButton));
+        assertNamed(filters, R.id.toggle1, R.id.iconView1, R.string.s13_poi_available);
+        assertNamed(filters, R.id.toggle2, R.id.iconView2, R.string.s13_poi_occupied);
+        assertNamed(filters, R.id.toggle11, R.id.iconView3, R.string.s13_poi_offline);
+        assertNamed(filters, R.id.toggle3, R.id.iconView4, R.string.s13_poi_unavailable);
+        assertNamed(filters, R.id.toggle4, R.id.iconView5, R.string.socketChademo);
+        assertNamed(filters, R.id.toggle5, R.id.iconView6, R.string.socketCcs);
+        assertNamed(filters, R.id.toggle9, R.id.iconView10, R.string.socketType2);
+        // the other sockets show under "Show more filters" (its arrow's image was a string: the tap crashed)
+        TextView more = filters.findViewById(R.id.labelText7);
+        assertFalse(filters.findViewById(R.id.toggle8).isShown());
+        more.performClick();
+        assertEquals(filters.getString(R.string.showFewerFilters), String.valueOf(more.getText()));
+        assertNamed(filters, R.id.toggle8, R.id.iconView9, R.string.s13_poi_socket_type1);
+        assertNamed(filters, R.id.toggle6, R.id.iconView7, R.string.socketEf);
+        assertNamed(filters, R.id.toggle10, R.id.iconView11, R.string.socketType3);
+        assertNamed(filters, R.id.toggle7, R.id.iconView8, R.string.socketOther);
         ((CompoundButton) filters.findViewById(R.id.toggle9)).setChecked(true);
+        // a picked socket says for a while that it is in the filter
+        assertNamed(filters, R.id.toggle9, R.id.tvSocketType2Av, R.string.socketType2);
+        assertEquals(filters.getString(R.string.s13_poi_socket_added), String.valueOf(((TextView) filters.findViewById(R.id.tvSocketType2Av)).getText()));
         filters.findViewById(R.id.actionButton).performClick();
         ShadowActivity shadow = shadowOf(filters);
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
@@ -86,6 +114,20 @@ public class MoreFiltersActivityTest {
 
         // the filter screen opened again shows the socket picked
         assertTrue(((CompoundButton) openFilters(map).findViewById(R.id.toggle9)).isChecked());
+    }
+
+    /** Scrolls the filter page to the switch, which reads its words beside the other view, under the bar and over the buttons. */
+    private static void assertNamed(MoreFiltersActivity filters, int toggleId, int besideId, int wordsId) {
+        TextView toggle = filters.findViewById(toggleId);
+        assertEquals(filters.getString(wordsId), String.valueOf(toggle.getText()));
+        AppStart.settle(Duration.ZERO);
+        NestedScrollView page = (NestedScrollView) ((ViewGroup) filters.findViewById(R.id.coordinatorLayout)).getChildAt(0);
+        Rect box = new Rect();
+        toggle.getDrawingRect(box);
+        page.offsetDescendantRectToMyCoords(toggle, box);
+        page.scrollTo(0, box.top - page.getHeight() / 2);
+        AppStart.settle(Duration.ZERO);
+        Drawn.assertApart(filters.findViewById(R.id.toolbar), toggle, filters.findViewById(besideId), filters.findViewById(R.id.actionButton));
     }
 
     private static MoreFiltersActivity openFilters(VehicleLocationActivityDefault map) {
