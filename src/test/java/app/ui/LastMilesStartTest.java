@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.location.Location;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.gms.location.LocationResult;
@@ -99,6 +100,8 @@ public class LastMilesStartTest {
         assertEquals("5 Avenue Anatole France", String.valueOf(((TextView) lastMiles.findViewById(R.id.contentSubtitle)).getText()));
         Drawn.assertApart(address, lastMiles.findViewById(R.id.contentSubtitle), lastMiles.findViewById(R.id.actionButton),
                 lastMiles.findViewById(R.id.floatingActionButton));
+        // the camera button shows its image
+        assertNotNull(((ImageView) lastMiles.findViewById(R.id.floatingActionButton)).getDrawable());
         Location phone = new Location("gps");
         phone.setLatitude(48.8606);
         phone.setLongitude(2.3376);

@@ -101,6 +101,14 @@ public class EditAddressActivityTest {
         Activity again = Robolectric.buildActivity(NavigationSettingsActivity.class, open).setup().get();
         RecyclerView rowsAgain = rowsOf(again);
         assertTrue(valueOfRow(rowsAgain, 0), valueOfRow(rowsAgain, 0).contains("1 High Street"));
+        // the row names the address that it holds ("Add home address" stood over a set one); the
+        // fields of another screen in the shared layout do not show under the list
+        assertTrue(valueOfRow(rowsAgain, 0), valueOfRow(rowsAgain, 0).startsWith("Home address|"));
+        rowsAgain.requestLayout();
+        AppStart.settle(Duration.ZERO);
+        android.view.View home = rowsAgain.getLayoutManager().findViewByPosition(0);
+        Drawn.assertApart(home.findViewById(R.id.firstLabel), home.findViewById(R.id.secondLabel));
+        assertFalse(again.findViewById(R.id.editTextFirst).isShown());
     }
 
     private static RecyclerView rowsOf(Activity list) {

@@ -99,6 +99,12 @@ public class RoutePlannerInHouseActivityTest {
         AppStart.waitWhile(() -> !MapModule.markerTitles().contains("ST-ROOT-NEAR"), Duration.ofMillis(50));
         assertTrue(MapModule.clickMarker("ST-ROOT-NEAR"));
         RecyclerView cards = map.findViewById(R.id.rcChargingSpots);
+        // the card shows whole in the sheet: its name, star, socket icon and the button that sets it as the destination
+        AppStart.settle(Duration.ZERO);
+        View card = cards.getLayoutManager().findViewByPosition(0);
+        Drawn.assertApart(card.findViewById(R.id.locationName), card.findViewById(R.id.favoriteIcon), card.findViewById(R.id.connectorIcon),
+                card.findViewById(R.id.power), card.findViewById(R.id.connectors), card.findViewById(R.id.shareButton));
+        assertEquals(app.getString(R.string.search_detail_set_destination), ((TextView) card.findViewById(R.id.shareButton)).getText().toString());
         cards.measure(0, 0);
         cards.layout(0, 0, 1080, 600);
         AppStart.settle(Duration.ofSeconds(1)); // the card takes a tap a second after the last one
@@ -117,5 +123,21 @@ public class RoutePlannerInHouseActivityTest {
         View power = powers.getChildAt(0);
         View group = ((RecyclerView) power.findViewById(R.id.listView)).getChildAt(0);
         Drawn.assertApart(name, power.findViewById(R.id.emptyText), group.findViewById(R.id.labelFour), group.findViewById(R.id.labelOne));
+        // under the toolbar (a second, empty bar of the shared layout lay over it) and over the tab bar; the exceptional
+        // and opening hours of a station that has none do not show
+        Drawn.assertApart(screen.findViewById(R.id.toolbar), name, screen.findViewById(R.id.station_status), screen.findViewById(R.id.type),
+                screen.findViewById(R.id.nav_view));
+        assertFalse(screen.findViewById(R.id.footer).isShown());
+        assertFalse(screen.findViewById(R.id.address_value).isShown());
+        assertFalse(screen.findViewById(R.id.frameLayout_0).isShown());
+
+        // a station that the back end does not have: the screen says so, with the button that asks again
+        ChargingStationsDetailActivity missing = Robolectric.buildActivity(ChargingStationsDetailActivity.class,
+                new Intent(detail).putExtra("charging_spot_id", "ST-GONE")).setup().get();
+        TextView retry = missing.findViewById(R.id.secondaryButton);
+        assertTrue(AppStart.waitWhile(() -> !retry.isShown(), Duration.ofMillis(50)));
+        Drawn.assertApart(missing.findViewById(R.id.toolbar), missing.findViewById(R.id.s13StationErrorText), retry);
+        assertTrue(retry.getText().toString(), app.getString(R.string.positiveButtonLabel).equalsIgnoreCase(retry.getText().toString()));
+        assertFalse(missing.findViewById(R.id.scrollContainer).isShown());
     }
 }
