@@ -55,6 +55,7 @@ public final class SocketFilterDialog extends BottomSheetDialogFragment {
       super();
       Intrinsics.checkNotNullParameter(mContext, "mContext");
       this.mContext = mContext;
+      this.dialogContext = mContext;
    }
 
    /**

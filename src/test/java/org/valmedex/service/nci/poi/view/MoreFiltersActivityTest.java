@@ -82,6 +82,29 @@ public class MoreFiltersActivityTest {
         AppStart.settle(Duration.ZERO);
         Drawn.assertApart(map.findViewById(R.id.screen_body_text), map.findViewById(R.id.screen_caption_text),
                 map.findViewById(R.id.screen_time_text), map.findViewById(R.id.screen_hint_text));
+        // the socket chip's sheet: each socket's icon over its name, the others under "Show more"; a tap picks it
+        map.findViewById(R.id.screen_time_text).performClick();
+        AppStart.settle(Duration.ZERO);
+        View sheet = socketSheet(map).getView();
+        Drawn.assertApart(sheet.findViewById(R.id.detailsLabelTenth), sheet.findViewById(R.id.detailsLabelNinth),
+                sheet.findViewById(R.id.imvTypeChademo), sheet.findViewById(R.id.detailsLabelThird), sheet.findViewById(R.id.imvTypeCcs),
+                sheet.findViewById(R.id.detailsLabelFourth), sheet.findViewById(R.id.imvTypeType2), sheet.findViewById(R.id.detailsLabelFifth),
+                sheet.findViewById(R.id.detailsLabelTop), sheet.findViewById(R.id.detailsFooterText), sheet.findViewById(R.id.detailsActionButton));
+        assertEquals(app.getString(R.string.socketType2), String.valueOf(((TextView) sheet.findViewById(R.id.detailsLabelFifth)).getText()));
+        sheet.findViewById(R.id.detailsLabelTop).performClick();
+        AppStart.settle(Duration.ZERO);
+        Drawn.assertApart(sheet.findViewById(R.id.imvTypeEf), sheet.findViewById(R.id.detailsLabelSixth), sheet.findViewById(R.id.imvTypeType3),
+                sheet.findViewById(R.id.detailsLabelSeventh), sheet.findViewById(R.id.imvTypeOther), sheet.findViewById(R.id.detailsLabelEighth));
+        sheet.findViewById(R.id.imvTypeType2).performClick();
+        AppStart.settle(Duration.ZERO);
+        View apply = sheet.findViewById(R.id.detailsActionButton);
+        Drawn.assertApart(sheet.findViewById(R.id.detailsLabelSecond), apply);
+        Rect applyBox = new Rect();
+        apply.getGlobalVisibleRect(applyBox);
+        assertEquals("Apply is cut off", apply.getHeight(), applyBox.height());
+        apply.performClick();
+        AppStart.settle(Duration.ZERO);
+        assertEquals(app.getString(R.string.socketType2), String.valueOf(((TextView) map.findViewById(R.id.screen_time_text)).getText()));
         MoreFiltersActivity filters = openFilters(map);
         Drawn.assertApart(filters.findViewById(R.id.toolbar), filters.findViewById(R.id.actionButton), filters.findViewById(R.id.toggle1));
         // each switch names what it filters, beside its icon, and the page scrolls to each of them
@@ -128,6 +151,15 @@ public class MoreFiltersActivityTest {
         page.scrollTo(0, box.top - page.getHeight() / 2);
         AppStart.settle(Duration.ZERO);
         Drawn.assertApart(filters.findViewById(R.id.toolbar), toggle, filters.findViewById(besideId), filters.findViewById(R.id.actionButton));
+    }
+
+    private static androidx.fragment.app.DialogFragment socketSheet(VehicleLocationActivityDefault map) {
+        for (androidx.fragment.app.Fragment shown : map.getSupportFragmentManager().getFragments()) {
+            if (shown instanceof app.filter.SocketFilterDialog) {
+                return (androidx.fragment.app.DialogFragment) shown;
+            }
+        }
+        throw new AssertionError("the socket sheet did not open");
     }
 
     private static MoreFiltersActivity openFilters(VehicleLocationActivityDefault map) {
