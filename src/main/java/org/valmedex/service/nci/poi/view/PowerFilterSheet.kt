@@ -70,6 +70,9 @@ class PowerFilterSheet : BottomSheetDialogFragment() {
         binding.labelSix.text = getString(R.string.powerValueFormat, startValue)
         binding.labelFour.text = getString(R.string.powerValueFormat, endValue)
         binding.labelThree.text = getString(R.string.powerRangeFormat, startValue, endValue)
+        binding.labelOne.setText(R.string.cancel)
+        binding.labelTwo.setText(R.string.s13_poi_power)
+        binding.labelFive.setText(R.string.s13_poi_reset)
         // The seek bar is built in code and placed into the placeholder, not declared in the
         // layout.
         binding.container.addView(seekBar)

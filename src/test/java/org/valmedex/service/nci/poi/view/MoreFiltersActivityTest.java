@@ -105,6 +105,28 @@ public class MoreFiltersActivityTest {
         apply.performClick();
         AppStart.settle(Duration.ZERO);
         assertEquals(app.getString(R.string.socketType2), String.valueOf(((TextView) map.findViewById(R.id.screen_time_text)).getText()));
+        // the power chip's sheet: Cancel and Reset over its heading, the range over the seek bar, its ends, and Apply
+        map.findViewById(R.id.screen_caption_text).performClick();
+        AppStart.settle(Duration.ZERO);
+        View power = null;
+        for (androidx.fragment.app.Fragment shown : map.getSupportFragmentManager().getFragments()) {
+            if (shown instanceof PowerFilterSheet) {
+                power = shown.getView();
+            }
+        }
+        assertWords(power, R.id.buttonListLabelOne, app.getString(R.string.cancel));
+        assertWords(power, R.id.buttonListLabelFive, app.getString(R.string.s13_poi_reset));
+        assertWords(power, R.id.buttonListLabelTwo, app.getString(R.string.s13_poi_power));
+        assertWords(power, R.id.buttonListLabelThree, "10 to 50 kW");
+        assertWords(power, R.id.buttonListLabelSix, "10 kW");
+        assertWords(power, R.id.buttonListLabelFour, "50 kW");
+        assertWords(power, R.id.buttonListAction, app.getString(R.string.vehicle_service_apply));
+        Drawn.assertApart(power.findViewById(R.id.buttonListLabelOne), power.findViewById(R.id.buttonListLabelFive),
+                power.findViewById(R.id.buttonListLabelTwo), power.findViewById(R.id.buttonListLabelThree), power.findViewById(R.id.buttonListContainer),
+                power.findViewById(R.id.buttonListLabelSix), power.findViewById(R.id.buttonListLabelFour), power.findViewById(R.id.buttonListAction));
+        power.findViewById(R.id.buttonListAction).performClick();
+        AppStart.settle(Duration.ZERO);
+        assertEquals(app.getString(R.string.multiplePowerLevelsLabel), String.valueOf(((TextView) map.findViewById(R.id.screen_caption_text)).getText()));
         MoreFiltersActivity filters = openFilters(map);
         assertEquals(filters.getString(R.string.resFilterTitle), String.valueOf(filters.getSupportActionBar().getTitle()));
         Drawn.assertApart(filters.findViewById(R.id.toolbar), filters.findViewById(R.id.actionButton), filters.findViewById(R.id.toggle1));
@@ -138,6 +160,10 @@ public class MoreFiltersActivityTest {
 
         // the filter screen opened again shows the socket picked
         assertTrue(((CompoundButton) openFilters(map).findViewById(R.id.toggle9)).isChecked());
+    }
+
+    private static void assertWords(View sheet, int id, String words) {
+        assertEquals(words, String.valueOf(((TextView) sheet.findViewById(id)).getText()));
     }
 
     /** Scrolls the filter page to the switch, which reads its words beside the other view, under the bar and over the buttons. */

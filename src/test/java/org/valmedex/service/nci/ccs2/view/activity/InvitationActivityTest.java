@@ -87,6 +87,8 @@ public class InvitationActivityTest {
         assertEquals("Invitation from Olive Owner", from.getText().toString());
         assertEquals("You declined the invitation from Olive Owner.", declinedText.getText().toString());
         assertEquals(declined.getString(R.string.activate_dialog_button), button.getText().toString());
+        // the power filter sheet's words, which share this layout, are not shown here
+        assertEquals("", ((TextView) declined.findViewById(R.id.buttonListLabelFive)).getText().toString());
         AppStart.settle(Duration.ZERO);
         Drawn.assertApart(from, declinedText, button);
         assertEquals(declined.getString(R.string.invitationRejectedTitle), String.valueOf(declined.getTitle()));
