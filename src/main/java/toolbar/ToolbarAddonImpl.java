@@ -47,6 +47,8 @@ public class ToolbarAddonImpl extends BaseViewCallbacks implements ToolbarAddon 
         if (toolbar == null) {
             return;
         }
+        // a layout shared with a sheet holds the screen's toolbar hidden until a screen takes it
+        toolbar.setVisibility(View.VISIBLE);
         toolbar.setBackgroundColor(ContextCompat.getColor(activity, backgroundColorRes));
         toolbar.setTitleTextColor(ContextCompat.getColor(activity, titleColorRes));
         activity.setSupportActionBar(toolbar);

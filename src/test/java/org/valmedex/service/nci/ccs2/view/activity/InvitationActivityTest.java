@@ -90,7 +90,7 @@ public class InvitationActivityTest {
         // the power filter sheet's words, which share this layout, are not shown here
         assertEquals("", ((TextView) declined.findViewById(R.id.buttonListLabelFive)).getText().toString());
         AppStart.settle(Duration.ZERO);
-        Drawn.assertApart(from, declinedText, button);
-        assertEquals(declined.getString(R.string.invitationRejectedTitle), String.valueOf(declined.getTitle()));
+        Drawn.assertApart(declined.findViewById(R.id.toolbar), from, declinedText, button);
+        assertEquals(declined.getString(R.string.invitationRejectedTitle), String.valueOf(declined.getSupportActionBar().getTitle()));
     }
 }
