@@ -89,8 +89,12 @@ public final class AppStart {
      * returns the intent of the screen that the start opens then.
      */
     public static Intent signInAt(ActivityController<OneIdLoginActivity> login) throws Exception {
+        return signInAt(login, nextStarted(Duration.ZERO));
+    }
+
+    /** Signs in at the given sign-in page, which the given login screen opened, as signInAt does. */
+    public static Intent signInAt(ActivityController<OneIdLoginActivity> login, Intent page) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Intent page = nextStarted(Duration.ZERO);
         assertNotNull(page);
         assertEquals(OneIdWebViewActivity.class.getName(), page.getComponent().getClassName());
 

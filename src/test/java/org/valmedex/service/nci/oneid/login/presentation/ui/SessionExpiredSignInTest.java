@@ -103,7 +103,31 @@ public class SessionExpiredSignInTest {
 
     /** Signs in again at the login that the OK opened, which opens the sign-in page at once, up to the car's dashboard. */
     static void signInAgainTo(Intent login, String carName) throws Exception {
-        Intent next = AppStart.signInAt(Robolectric.buildActivity(OneIdLoginActivity.class, login).setup());
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<OneIdLoginActivity> shown = Robolectric.buildActivity(OneIdLoginActivity.class, login).setup();
+        AppStart.settle(Duration.ofSeconds(1));
+        Intent page = null;
+        for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
+            if (OneIdLoginActivity.class.getName().equals(started.getComponent().getClassName())) {
+                // a call that the logout sent after the OK found no user context and restarted the app at its
+                // login (NCIApplication.getUserContext): on a phone that login clears the one shown and what it opened
+                while (shadowOf(app).getNextStartedActivity() != null) {
+                    // the page that the login shown opened
+                }
+                shown.pause().stop().destroy();
+                shown = Robolectric.buildActivity(OneIdLoginActivity.class, started).setup();
+                AppStart.settle(Duration.ofSeconds(1));
+                page = null;
+            } else {
+                page = started;
+            }
+        }
+        if (page == null) {
+            // the restarted login waits for its button
+            shown.get().findViewById(R.id.spinnerToggleOne).performClick();
+            page = AppStart.nextStarted(Duration.ZERO);
+        }
+        Intent next = AppStart.signInAt(shown, page);
         assertEquals(VehicleActivityDefault.class.getName(), next.getComponent().getClassName());
         VehicleActivityDefault car = Robolectric.buildActivity(VehicleActivityDefault.class, next).setup().get();
         Toolbar toolbar = car.findViewById(R.id.toolbar);
