@@ -34,7 +34,9 @@ class StartDiscoveryFragment : Fragment() {
         binding.header.toolbar.setNavigationIcon(R.drawable.resNavigationIcon)
         binding.header.toolbar.setNavigationOnClickListener(this::onBackClicked)
         // The vehicle location screen shares this layout: its map, panel and tabs are not this step's.
-        for (id in intArrayOf(R.id.mapFragment, R.id.locationButtons, R.id.locationPanel, R.id.nav_view)) view.findViewById<View>(id).visibility = View.GONE
+        for (id in intArrayOf(R.id.mapFragment, R.id.locationButtons, R.id.locationPanel, R.id.nav_view)) {
+            view.findViewById<View>(id).visibility = View.GONE
+        }
         view.findViewById<View>(R.id.discoveryPanel).visibility = View.VISIBLE
         // This runs every time the view is created, including after a back-stack return or a
         // configuration change, so a refresh is emitted each time.
