@@ -37,6 +37,7 @@ import org.valmedex.service.henson.Henson;
 
 import app.payment.ui.ServiceStoreSummaryDialog;
 import app.ui.binding.ButtonRowBinding3;
+import org.valmedex.service.nci.garritix.NCIApplication;
 import resources.R;
 import standin.AppStart;
 import standin.BackendServer;
@@ -151,6 +152,8 @@ public class ServiceStoreActivityTest {
         assertEquals(app.getString(R.string.extendLabelRes), String.valueOf(extend.getText()));
         Drawn.assertApart(again.findViewById(R.id.toolbarStoreInfo), rows.getChildAt(0),
                 rows.getChildAt(1).findViewById(R.id.contentText), view, extend);
+        // the profile that the sign-in loads in the background, which the phone check reads
+        AppStart.waitWhile(() -> NCIApplication.getCurrentUserContext().getProfile() == null, Duration.ofMillis(50));
         extend.performClick();
         AppStart.settle(Duration.ofMillis(50));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

@@ -29,6 +29,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.valmedex.service.henson.Henson;
 
+import org.valmedex.service.nci.garritix.NCIApplication;
 import resources.R;
 import standin.AppStart;
 import standin.BackendServer;
@@ -92,6 +93,8 @@ public class StoreExtensionTest {
         AppStart.settle(Duration.ZERO);
         TextView extend = list.getChildAt(1).findViewById(R.id.extendButton);
         assertEquals(app.getString(R.string.extendLabelRes), String.valueOf(extend.getText()));
+        // the profile that the sign-in loads in the background, which the phone check reads
+        AppStart.waitWhile(() -> NCIApplication.getCurrentUserContext().getProfile() == null, Duration.ofMillis(50));
         extend.performClick();
 
         // the phone is verified: the product's detail opens for the extension and hands on to the order

@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
+import org.valmedex.service.nci.garritix.NCIApplication;
 import resources.R;
 import standin.AppStart;
 import standin.BackendServer;
@@ -59,6 +60,8 @@ public class VehicleActivityServicesTriggerTest {
         Intent next = AppStart.signIn();
         Robolectric.buildActivity(VehicleActivityServicesStatus.class, next).setup();
         AppStart.settle(Duration.ofSeconds(2));
+        // the profile that the sign-in loads in the background, whose country the activation names
+        AppStart.waitWhile(() -> NCIApplication.getCurrentUserContext().getProfile() == null, Duration.ofMillis(100));
         VehicleActivityServicesTrigger services = Dashboards.open(VehicleActivityServicesTrigger.class);
 
         services.findViewById(R.id.detailSecondToggle).performClick();
