@@ -15,10 +15,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -31,6 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import app.climate.preset.DepartureArrivalBottomSheet;
 import org.valmedex.service.henson.Henson;
 
 import resources.R;
@@ -46,7 +50,8 @@ import standin.InhouseBackend;
  * so the route goes through a charging station, which the screen lists as a charging stop between
  * the car and the place, and the screen shows the route's length; the charging output chosen on
  * its screen, with its unit, comes back to the route screen, and the toll roads avoided on the
- * options screen are avoided by the next search.
+ * options screen are avoided by the next search, which the sheet's options entry tells; dragged
+ * up, the sheet lists the stops by name, and an arrival time chosen there reads whole.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = standin.HostApplication.class)
@@ -80,6 +85,8 @@ public class RouteSearchActivityTest {
         Map<String, Object> car = server.addVehicle(user, vin, "Hatchback");
         car.put("uuid", "uuid-" + vin);
         car.put("modelCode", "ZE1");
+        // a CCS1 car, whose route sheet has the pre-climate entry
+        car.put("ccsGen", "0");
         server.setService(car, app.getString(R.string.NCI_NSN_UID_STOP_CHARGING), "ACTIVATED");
         // where the car reports itself
         InhouseBackend.of(server).setLocation(vin, 35.0, 139.0);
@@ -166,6 +173,34 @@ public class RouteSearchActivityTest {
         AppStart.waitWhile(() -> !Double.valueOf(1.0).equals(lastSearch(server).get("isAvoidTolls")), Duration.ofMillis(50));
         assertEquals(1.0, lastSearch(server).get("isAvoidTolls"));
         assertEquals(0.0, lastSearch(server).get("isAvoidHighway"));
+        // the options entry says that the tolls are avoided
+        assertEquals("Avoiding Tolls", String.valueOf(((TextView) screen.get().findViewById(R.id.tvOptions)).getText()));
+        // dragged up, the sheet lists the stops with their names above the tab bar
+        BottomSheetBehavior.from(screen.get().findViewById(R.id.bottom_sheet)).setState(BottomSheetBehavior.STATE_EXPANDED);
+        AppStart.waitWhile(() -> !stops.isShown() || stops.getAdapter().getItemCount() < 3 || stops.findViewHolderForAdapterPosition(2) == null, Duration.ofMillis(50));
+        AppStart.settle(Duration.ofSeconds(1));
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED, BottomSheetBehavior.from(screen.get().findViewById(R.id.bottom_sheet)).getState());
+        TextView[] names = new TextView[3];
+        for (int i = 0; i < 3; i++) {
+            names[i] = stops.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.waypoint_name);
+        }
+        assertEquals("Midway Chargers", names[1].getText().toString());
+        assertEquals("Harbour", names[2].getText().toString());
+        Drawn.assertApart(names[0], names[1], names[2], screen.get().findViewById(R.id.nav_view));
+        // an arrival time chosen on the departure sheet reads whole on the route's sheet, above the
+        // options and the pre-climate entry
+        screen.get().findViewById(R.id.tvDepartureNow).performClick();
+        AppStart.settle(Duration.ZERO);
+        View times = screen.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof DepartureArrivalBottomSheet).findFirst().get().requireView();
+        times.findViewById(R.id.arrival_tab).performClick();
+        times.findViewById(R.id.apply_button).performClick();
+        AppStart.settle(Duration.ofSeconds(1));
+        TextView arrival = screen.get().findViewById(R.id.tvDepartureNow);
+        Matcher when = Pattern.compile("Arriving at: (\\d\\d/\\d\\d/\\d{4} \\d\\d:\\d\\d)").matcher(arrival.getText());
+        assertTrue(String.valueOf(arrival.getText()), when.lookingAt());
+        assertEquals(arrival.getLayout().getLineForOffset(when.start(1)), arrival.getLayout().getLineForOffset(when.end(1) - 1));
+        Drawn.assertApart(arrival, screen.get().findViewById(R.id.tvOptions), screen.get().findViewById(R.id.tvPreClimateEntry));
     }
 
     /** The attributes of the last route search that the stand-in took. */
