@@ -32,7 +32,8 @@ import standin.Drawn;
 /**
  * The wizard's scan button opens the VIN scanner once the camera may be used; a capture of the
  * camera's frame is saved and handed to the scanner's recognition (whose native engine does not
- * run on this host, so no result comes back).
+ * run on this host, so the test hands the wizard the VIN that the scanner answers): the page for a
+ * scanned VIN shows it, Continue on, and its scan button opens the scanner again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = standin.HostApplication.class)
@@ -79,7 +80,23 @@ public class OcrCameraActivityV21Test {
         assertEquals(false, capture.isEnabled());
         assertEquals(false, scanner.isFinishing());
 
-        // the user types the VIN instead: the wizard shows its page for a VIN typed by hand
+        // the recognition reads a VIN: the scanner answers it, and the wizard's page for a scanned VIN shows it, Continue on
+        shadowOf(wizard).receiveResult(started, android.app.Activity.RESULT_OK, new Intent().putExtra("SCAN_VIN_TEXT", "SJNFAAJ10U7654321"));
+        AppStart.settle(Duration.ofSeconds(1));
+        assertEquals(1, pager.getCurrentItem());
+        pager.computeScroll(); // a frame drawn: the pager's scroll to the page ends
+        View scanned = AddVehicleActivityTest.page(pager, org.valmedex.service.nci.addvehicle.view.page.Step1VinScanCompleteViewGroup.class);
+        TextView scannedVin = scanned.findViewById(R.id.input_add_vehicle_vin_manual_vin);
+        TextView next = scanned.findViewById(R.id.button_add_vehicle_vin_scan_complete_submit);
+        assertEquals("SJNFAAJ10U7654321", scannedVin.getText().toString());
+        assertEquals(wizard.getString(R.string.continue_button).toLowerCase(), next.getText().toString().toLowerCase());
+        assertEquals(true, next.isEnabled());
+        Drawn.assertApart(scannedVin, scanned.findViewById(R.id.button_add_vehicle_vin_scan_complete_scan), next);
+
+        // scanned again, the user types the VIN instead: the wizard shows its page for a VIN typed by hand
+        scanned.findViewById(R.id.button_add_vehicle_vin_scan_complete_scan).performClick();
+        started = AddVehicleActivityTest.nextScreen();
+        scanner = Robolectric.buildActivity(OcrCameraActivityV21.class, started).setup().get();
         scanner.findViewById(R.id.DF).performClick();
         assertEquals(true, scanner.isFinishing());
         shadowOf(wizard).receiveResult(started, android.app.Activity.RESULT_OK, null);

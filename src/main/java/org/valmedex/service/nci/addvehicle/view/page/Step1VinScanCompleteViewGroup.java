@@ -97,7 +97,7 @@ public class Step1VinScanCompleteViewGroup extends BaseViewGroup implements Pare
     public void setParentViewModel(AddVehicleFlowView model) {
         this.viewModel = model;
         viewModel.observeOtpRequest().observe(BaseApplication.getLifecycleOwner(), otpRequestObserver);
-        viewModel.observeSubmit().observe(BaseApplication.getLifecycleOwner(), vinObserver);
+        viewModel.observeVerification().observe(BaseApplication.getLifecycleOwner(), vinObserver);
     }
 
     // region Lifecycle
@@ -115,7 +115,7 @@ public class Step1VinScanCompleteViewGroup extends BaseViewGroup implements Pare
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         viewModel.observeOtpRequest().removeObserver(otpRequestObserver);
-        viewModel.observeSubmit().removeObserver(vinObserver);
+        viewModel.observeVerification().removeObserver(vinObserver);
     }
     // endregion
 
