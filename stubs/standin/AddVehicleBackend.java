@@ -25,7 +25,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * gives a pop id and a six-digit code that the car then shows (shownCode); POST
  * v5|v6/users/{userId}/vehicles/{vin} and v7/users/vehicles/{vin} link the car to the user when
  * the request carries the pop id and the code of that car's last proof of presence, and the user
- * then has the vehicle in the cars call. A linked car is refused to another user with 409. A car
+ * then has the vehicle in the cars call, with the car's services (services) activated. A linked car is refused to another user with 409. A car
  * whose ownership must be proven (ownershipToProve) refuses the proof of presence with 403009. A
  * proof of presence by IVI_LOGIN links the car without a code, its ownership pending until the
  * owner signs in on the head unit (signInOnHeadUnit), and a link again without a code answers it linked;
@@ -50,6 +50,8 @@ public final class AddVehicleBackend {
         public final String gateway;
         public final List<String> pairingMethods;
         public int category = 3;
+        /** The ids of the services that the car offers: the link activates them on the user's vehicle. */
+        public final List<String> services = new ArrayList<>();
         /** Set for a car whose ownership must be proven first: its proof of presence is refused with 403009. */
         public volatile boolean ownershipToProve;
         volatile String popUuid;
@@ -234,6 +236,9 @@ public final class AddVehicleBackend {
             if (headUnit) {
                 car.linked.put("pooStatus", "PENDING");
                 car.linked.put("isServiceActivationInitiated", false);
+            }
+            for (String service : car.services) {
+                server.setService(car.linked, service, "ACTIVATED");
             }
         }
         Map<String, Object> attributes = new LinkedHashMap<>();

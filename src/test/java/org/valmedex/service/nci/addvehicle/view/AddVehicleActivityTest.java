@@ -38,7 +38,7 @@ import org.valmedex.service.nci.addvehicle.view.page.Step3FormPairViewGroup;
 import org.valmedex.service.nci.addvehicle.view.page.Step4TermsViewGroup;
 import org.valmedex.service.nci.addvehicle.view.page.Step5ActivateServiceViewGroup;
 import org.valmedex.service.nci.garritix.NCIApplication;
-import org.valmedex.service.nci.vehicle.view.VehicleActivityServicesStatus;
+import org.valmedex.service.nci.vehicle.view.VehicleActivityDefault;
 import org.valmedex.service.nci.vehicle.view.VehicleActivityNoVehicle;
 
 import resources.R;
@@ -51,7 +51,7 @@ import standin.Drawn;
  * A signed-in user with no vehicle adds one in the wizard that the no-vehicle dashboard's add
  * button opens: the VIN typed by hand is validated by the back end, the car shows a code after
  * the proof of presence, the code and the accepted terms link the car, and the wizard goes on to
- * the service activation page, whose button opens the dashboard of the new car.
+ * the service activation page, whose button opens the dashboard of the new car, its services active.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = standin.HostApplication.class)
@@ -79,6 +79,7 @@ public class AddVehicleActivityTest {
         user.created = true;
         // a car whose remote gateway pairs with a code that the car shows
         AddVehicleBackend.Car car = server.addVehicle().addCar(VIN, "Crossover", "RVG", "OTP");
+        car.services.add(RuntimeEnvironment.getApplication().getString(R.string.NCI_NSN_UID_STOP_CHARGING));
         AddVehicleActivity wizard = enterVin(server, user, VIN);
         assertEquals(wizard.getString(R.string.add_vehicle_title), String.valueOf(wizard.getSupportActionBar().getTitle()));
         ViewPager pager = wizard.findViewById(R.id.addVehiclePager);
@@ -138,8 +139,14 @@ public class AddVehicleActivityTest {
 
         // the last page reloads the cars and opens the dashboard of the new car
         page(pager, Step5ActivateServiceViewGroup.class).findViewById(R.id.button_launch).performClick();
-        // the car's services are not active yet: its dashboard shows their status
-        assertEquals(VehicleActivityServicesStatus.class.getName(), nextScreen().getComponent().getClassName());
+        // the link activated the car's services: its dashboard opens, titled with the car
+        Intent home = nextScreen();
+        assertEquals(VehicleActivityDefault.class.getName(), home.getComponent().getClassName());
+        assertEquals("ACTIVATED", ((java.util.Map<?, ?>) ((java.util.List<?>) user.vehicles.get(0).get("services")).get(0)).get("activationState"));
+        VehicleActivityDefault dashboard = Robolectric.buildActivity(VehicleActivityDefault.class, home).setup().get();
+        AppStart.settle(Duration.ofSeconds(1));
+        assertEquals("Crossover", String.valueOf(dashboard.getSupportActionBar().getTitle()));
+        Drawn.assertApart(dashboard.findViewById(R.id.toolbar), dashboard.findViewById(R.id.headerTitleText), dashboard.findViewById(R.id.nav_view));
         assertEquals(VIN, NCIApplication.getInstance().getCurrentVin());
     }
 
