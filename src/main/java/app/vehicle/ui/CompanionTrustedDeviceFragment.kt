@@ -11,8 +11,8 @@ import app.ui.binding.SelectionOptionsBinding
 import vehicle.viewmodel.VehicleViewModel
 
 /**
- * Lets the user choose whether this device is trusted. Only Confirm passes the choice to the
- * shared view model.
+ * Lets the user choose whether the car needs this phone unlocked as a trusted device. Only Confirm
+ * passes the choice to the shared view model.
  */
 class CompanionTrustedDeviceFragment : Fragment() {
 
@@ -22,7 +22,7 @@ class CompanionTrustedDeviceFragment : Fragment() {
     private val viewModel: VehicleViewModel by activityViewModels()
 
     /**
-     * Starts as true, so confirming before any radio tap reports the device as trusted.
+     * Starts as true, so confirming before any radio tap asks for the phone to be unlocked.
      */
     private var isTrustedDevice = true
 
@@ -45,8 +45,8 @@ class CompanionTrustedDeviceFragment : Fragment() {
         companionTrustedDeviceConfigurationBinding.headerItem.toolbar.setNavigationOnClickListener { onBackClicked(it) }
 
         companionTrustedDeviceConfigurationBinding.optionButton.setOnClickListener { onConfirmClicked(it) }
-        // secondRadio means trusted and firstRadio means not trusted. Each handler sets both
-        // buttons so exactly one stays checked.
+        // secondRadio means the phone must be unlocked and firstRadio that it may stay locked. Each
+        // handler sets both buttons so exactly one stays checked.
         companionTrustedDeviceConfigurationBinding.secondRadio.setOnClickListener { onTrustedSelected(it) }
         companionTrustedDeviceConfigurationBinding.firstRadio.setOnClickListener { onNotTrustedSelected(it) }
     }

@@ -22,8 +22,8 @@ class PaircodeConfirmationFragment : Fragment(R.layout.paircodeConfirmation) {
     }
 
     private fun onConfirmClicked(view: View) {
-        // Confirming only emits a signal to the activity-scoped view model shared with the other
-        // screens.
+        // The button cancels the pairing: it only emits a signal to the activity-scoped view model
+        // shared with the other screens.
         viewModel.emitClearTrigger()
     }
 

@@ -16,6 +16,7 @@ import android.companion.CompanionDeviceManager;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
 import java.lang.reflect.Field;
@@ -40,6 +41,7 @@ import org.valmedex.service.nci.vehicle.view.VehicleActivityDefault;
 import org.valmedex.service.nci.vehicledata.view.VehicleDataActivity;
 
 import app.vehicle.ui.CarDetailsFragment;
+import app.vehicle.ui.PaircodeConfirmationFragment;
 import car.association.CarAssociationController;
 import resources.R;
 import standin.AppStart;
@@ -50,7 +52,8 @@ import standin.Drawn;
  * From the start, a signed-in user opens the companion screen from the vehicle data screen of the
  * car (its companion action), goes on from its welcome page, and picks the car in the system's
  * companion-device chooser: the phone is associated with the car, which the app stores, and the
- * screen shows the car's details; a pairing code that the car then shows stands under the screen's header.
+ * screen shows the car's details; a pairing code that the car then shows stands under the screen's header,
+ * with what to compare it with, and the page's button cancels the pairing.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = standin.HostApplication.class)
@@ -86,14 +89,25 @@ public class CompanionMainActivityTest {
         assertTrue(String.valueOf(shown), shown instanceof CarDetailsFragment);
         assertEquals(stored, shown.requireArguments().getParcelable("ASSOCIATED_CAR", Car.class));
 
-        // the car shows a pairing code: the screen shows it under its header, above its confirm button
+        // the car shows a pairing code: the screen shows it under its header and says what to compare
+        // it with, above its button, which cancels the pairing and says so
         Field channel = CompanionMainActivity.class.getDeclaredField("methodChannel");
         channel.setAccessible(true);
         ((CarAssociationController) channel.get(companion)).getCallback().onAuthStringAvailable("947593");
         AppStart.settle(Duration.ofMillis(200));
         TextView code = companion.findViewById(R.id.coordinatorTertiaryText);
+        TextView heading = companion.findViewById(R.id.coordinatorPrimaryText);
+        TextView compare = companion.findViewById(R.id.coordinatorSecondaryText);
+        TextView cancel = companion.findViewById(R.id.coordinatorButton);
         assertEquals("947593", code.getText().toString());
-        Drawn.assertApart(companion.findViewById(R.id.summaryHeader), code, companion.findViewById(R.id.coordinatorButton));
+        assertEquals("Pairing code", String.valueOf(((Toolbar) companion.findViewById(R.id.WA)).getTitle()));
+        assertEquals("Compare the codes", heading.getText().toString());
+        assertTrue(compare.getText().toString().startsWith("Your car's screen shows a code."));
+        assertEquals("Cancel Pairing", cancel.getText().toString());
+        Drawn.assertApart(companion.findViewById(R.id.summaryHeader), heading, compare, code, cancel);
+        cancel.performClick();
+        AppStart.settle(Duration.ofMillis(200));
+        assertFalse(companion.getSupportFragmentManager().findFragmentById(R.id.fragment_container_view) instanceof PaircodeConfirmationFragment);
     }
 
     /**

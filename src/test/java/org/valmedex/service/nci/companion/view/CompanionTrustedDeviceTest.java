@@ -8,6 +8,7 @@ import android.app.KeyguardManager;
 import android.content.Context;
 import android.view.View;
 import android.widget.CompoundButton;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -73,10 +74,14 @@ public class CompanionTrustedDeviceTest {
         AppStart.settle(Duration.ZERO);
         Fragment choice = shown(companion);
         assertTrue(String.valueOf(choice), choice instanceof CompanionTrustedDeviceFragment);
-        // trusting the phone is chosen until the user picks the other answer, as the screen starts
+        // the choice sets whether the phone must be unlocked, and its words say so; as the screen
+        // starts, the phone must be unlocked until the user picks the other answer
         CompoundButton trusted = choice.requireView().findViewById(R.id.secondRadio);
         assertTrue(trusted.isChecked());
-        assertEquals(companion.getString(R.string.s13_trusted_device_yes), trusted.getText().toString());
+        assertEquals("Must this phone be unlocked when the car trusts it?",
+                ((TextView) choice.requireView().findViewById(R.id.optionTitleText)).getText().toString());
+        assertEquals("Yes, the phone must be unlocked", trusted.getText().toString());
+        assertEquals("No, the phone may stay locked", ((TextView) choice.requireView().findViewById(R.id.firstRadio)).getText().toString());
         Drawn.assertApart(choice.requireView().findViewById(R.id.headerItem), choice.requireView().findViewById(R.id.optionTitleText), trusted,
                 choice.requireView().findViewById(R.id.firstRadio), choice.requireView().findViewById(R.id.optionButton));
         choice.requireView().findViewById(R.id.secondRadio).performClick();

@@ -31,11 +31,12 @@ import org.valmedex.service.nci.vehicle.view.VehicleActivityDefault;
 import resources.R;
 import standin.AppStart;
 import standin.BackendServer;
+import standin.Drawn;
 
 /**
  * The phone registers as a device of the car: the device-ID screen, opened as the unlock card
  * opens it, asks the car for a code, the user types the code that the car shows, and the car
- * lists the phone among its devices.
+ * lists the phone among its devices; the last page says so.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = standin.HostApplication.class)
@@ -92,5 +93,11 @@ public class EvreZaActivityTest {
 
         assertEquals(2, pager.getCurrentItem());
         assertEquals(java.util.Set.of(PHONE), server.devices().devices(VIN).keySet());
+        // the last page says that the phone is registered, above its button
+        AppStart.settle(Duration.ofMillis(500));
+        pager.computeScroll(); // a frame drawn: the pager's scroll to the page ends
+        TextView registered = screen.findViewById(R.id.tdk_registered_text);
+        assertEquals("This phone is now registered with your car.", registered.getText().toString());
+        Drawn.assertApart(screen.findViewById(R.id.toolbar), registered, screen.findViewById(R.id.done_button));
     }
 }

@@ -364,7 +364,7 @@ class InvitationActivity : BaseToolBarActivity(), InvitationsView {
     }
 
     /**
-     * Activate confirmation dialog
+     * Decline confirmation dialog
      */
     private fun showActivateDialog() {
         // The dialog is shown only when the application's current activity is an
@@ -382,7 +382,7 @@ class InvitationActivity : BaseToolBarActivity(), InvitationsView {
                 val builder = AlertDialogFragment.newInstanceWithTitleMessageButtons(
                     positiveLabelRes,
                     negativeLabelRes,
-                    R.string.activateDialogTitle,
+                    R.string.invitation_decline,
                     android.R.string.cancel
                 )
                 configureDialog(builder)

@@ -30,8 +30,8 @@ import standin.InvitationsBackend;
 
 /**
  * The user declines an invitation to share a car, whose screen names the owner: after the
- * confirmation the back end holds it declined, and the invitation screen gives way to the declined
- * one, which names the owner too.
+ * confirmation, which asks whether to decline, the back end holds it declined, and the invitation
+ * screen gives way to the declined one, which names the owner too.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = standin.HostApplication.class)
@@ -73,7 +73,16 @@ public class InvitationActivityTest {
         assertTrue(AppStart.waitWhile(() -> (confirm[0] = (DialogFragment) details.getSupportFragmentManager()
                 .findFragmentByTag("TAG_ALERT_DIALOG_ACTIVATE")) == null, Duration.ofMillis(50)));
         AppStart.settle(Duration.ZERO);
-        ((AlertDialog) confirm[0].getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // the confirmation asks whether to decline, and its button that declines says so
+        AlertDialog dialog = (AlertDialog) confirm[0].getDialog();
+        TextView title = dialog.findViewById(androidx.appcompat.R.id.alertTitle);
+        TextView message = dialog.findViewById(android.R.id.message);
+        assertEquals("Decline the invitation?", title.getText().toString());
+        assertEquals("If you decline, the car will not be shared with you.", message.getText().toString());
+        assertEquals("Decline", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        assertEquals("Cancel", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+        Drawn.assertApart(title, message, dialog.getButton(DialogInterface.BUTTON_NEGATIVE), dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         Intent next = AppStart.nextStarted(Duration.ofMillis(50));
         assertEquals(DeclinedInvitationActivity.class.getName(), next.getComponent().getClassName());
