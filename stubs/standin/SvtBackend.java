@@ -16,10 +16,10 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * STAND-IN, not part of the app: the stolen-vehicle tracking paths of the back end, which
  * BackendServer hands on here. The tracking centre is not rebuilt: it holds the colours and
- * security questions that a test adds (addColor, addQuestion), and per car the settings last put
- * (colour, number plate, security question and answer; none until then, which the settings call
- * answers with the "not set up" code 404008), the tracking phone number (setPhoneNumber) and the
- * cooling-off state last posted.
+ * security questions that a test adds (addColor, addQuestion), and per car the settings last put or
+ * set (setSettings: colour, number plate, security question and answer; none until then, which the
+ * settings call answers with the "not set up" code 404008), the tracking phone number
+ * (setPhoneNumber) and the cooling-off state last posted.
  *
  * Paths: GET v5/modelColor, GET v1/question, GET and PUT v1/svt/vehicles/{vin}/user-settings,
  * GET v1/svt/vehicles/{vin}/phonenumber, GET and POST v1/svt/vehicles/{vin}/cooling-status.
@@ -50,6 +50,11 @@ public final class SvtBackend {
     /** The number that the centre calls for a car. */
     public void setPhoneNumber(String vin, String phoneNumber) {
         phoneNumbers.put(vin, phoneNumber);
+    }
+
+    /** A test's own call: the settings of a car whose set-up is done, as its PUT keeps them. */
+    public void setSettings(String vin, Map<String, Object> held) {
+        settings.put(vin, held);
     }
 
     /** The settings last put for a car (the vehicle and userIdentityChallenge objects), or null. */

@@ -5,6 +5,8 @@ import kotlin.Unit;
 import org.greenrobot.eventbus.Subscribe;
 
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import java.util.Collections;
@@ -184,7 +186,11 @@ public class HelpAndSupportPresenter extends ViewGroupViewModel implements HelpA
     public void onPhoneVerificationRequested() {
         if (NCIApplication.hasLoggedInUser()) {
             if (FeatureFlags.INSTANCE.isUserProfileEnabled()) {
-                AccountDataLoader.INSTANCE.refreshIfLoggedIn(this::handlePhoneVerificationResult);
+                // the loader answers on its IO thread: the result goes on on the main thread
+                AccountDataLoader.INSTANCE.refreshIfLoggedIn(response -> {
+                    new Handler(Looper.getMainLooper()).post(() -> handlePhoneVerificationResult(response));
+                    return Unit.INSTANCE;
+                });
             } else {
                 ((ServiceRegistry) NCIApplication.getInstance().getAppComponent()).getConfigService().fetchPhoneVerificationStatus(NCIApplication.getCurrentUserContext().getUser().getUserId(), "EVENT_GET_PHONE_VERIFICATION_STATUS_FOR_HELP_AND_SUPPORT");
             }
