@@ -324,12 +324,12 @@ public final class AccountBackend {
         } else {
             String[] otp = otps.get(user.id);
             if (otp == null || !otp[1].equals(attributes.get("otp"))) {
-                // the back end's error entry for a wrong code, which the app tells apart
+                // the back end's wrong-code error, code and message at the top as the status
+                // answer's, which the app reads (AppError.fromJson) and tells apart
                 Map<String, Object> wrong = new LinkedHashMap<>();
                 wrong.put("code", "409011");
-                wrong.put("status", "409");
-                wrong.put("detail", "wrong code");
-                send(ex, 409, Collections.singletonMap("errors", List.of(wrong)));
+                wrong.put("message", "wrong code");
+                send(ex, 409, wrong);
                 return;
             }
             otps.remove(user.id);

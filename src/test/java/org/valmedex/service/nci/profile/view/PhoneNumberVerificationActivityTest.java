@@ -1,6 +1,7 @@
 package org.valmedex.service.nci.profile.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -31,8 +32,9 @@ import standin.BackendServer;
 import standin.Drawn;
 
 /**
- * Phone verification: the number's code is sent by SMS (the stand-in keeps it); a wrong code is
- * refused and the right one verifies the number. The profile opens this screen only on RCI builds
+ * Phone verification: the number's code is sent by SMS (the stand-in keeps it); the code screen
+ * opens with no refusal and a code field across it; a wrong code is refused and the right one
+ * verifies the number. The profile opens this screen only on RCI builds
  * (ProfileActivity.launchVerifySimCardActivity), so the check starts it with the extras it gives.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -82,9 +84,14 @@ public class PhoneNumberVerificationActivityTest {
 
         ValidateOtpActivity validate = Robolectric.buildActivity(ValidateOtpActivity.class, otp).setup().visible().get();
         EditText pin = validate.findViewById(R.id.pin_entry_edit_text);
+        View wrong = validate.findViewById(R.id.pin_entry_title);
+        // before any code is typed nothing calls it wrong, and the code field spans the screen
+        AppStart.settle(Duration.ZERO);
+        assertFalse(wrong.isShown());
+        Drawn.assertApart(validate.findViewById(R.id.pin_entry_message), pin, validate.findViewById(R.id.pin_entry_first_button));
+        assertTrue(pin.getWidth() > validate.getWindow().getDecorView().getWidth() / 2);
         pin.setText(code.equals("000000") ? "111111" : "000000");
         validate.findViewById(R.id.pin_entry_first_button).performClick();
-        View wrong = validate.findViewById(R.id.pin_entry_title);
         AppStart.waitWhile(() -> wrong.getVisibility() != View.VISIBLE, Duration.ofMillis(50));
         assertEquals("a wrong code was not refused", View.VISIBLE, wrong.getVisibility());
         assertTrue(((TextView) wrong).getText().length() > 0);
