@@ -6,7 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -24,10 +28,12 @@ import org.robolectric.annotation.LooperMode;
 import resources.R;
 import standin.AppStart;
 import standin.BackendServer;
+import standin.Drawn;
 
 /**
- * The e-mail editor, opened from the profile's e-mail row: an empty confirmation is refused on the
- * screen, and the address typed twice is sent to the back end, which keeps it as the user's.
+ * The e-mail editor, opened from the profile's e-mail row: its title, Save and two named fields
+ * apart; an empty confirmation is refused on the screen, and the address typed twice is sent to the
+ * back end, which keeps it as the user's.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = standin.HostApplication.class)
@@ -57,6 +63,20 @@ public class EditProfileEmailActivityTest {
         AppStart.signIn();
         EditProfileEmailActivity editor = ProfileActivityTest.openEditor("email", EditProfileEmailActivity.class);
         assertEquals("driver@example.invalid", ((EditText) editor.findViewById(R.id.emailEditText)).getText().toString());
+        // the bar's title and Save, then the two fields, each named, one under another
+        assertEquals(app.getString(R.string.emailLabel), String.valueOf(editor.getSupportActionBar().getTitle()));
+        assertEquals(app.getString(R.string.emailLabel), String.valueOf(((TextInputLayout) editor.findViewById(R.id.emailInputLayout)).getHint()));
+        assertEquals(app.getString(R.string.s13_confirm_email), String.valueOf(((TextInputLayout) editor.findViewById(R.id.emailConfirmationInputLayout)).getHint()));
+        AppStart.settle(Duration.ZERO);
+        Toolbar bar = editor.findViewById(R.id.toolbar);
+        View title = null;
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof TextView && app.getString(R.string.emailLabel).contentEquals(((TextView) bar.getChildAt(i)).getText())) {
+                title = bar.getChildAt(i);
+            }
+        }
+        Drawn.assertApart(title, editor.findViewById(R.id.saveButton), editor.findViewById(R.id.emailInputLayout),
+                editor.findViewById(R.id.emailConfirmationInputLayout));
 
         ((EditText) editor.findViewById(R.id.emailEditText)).setText("dana@example.invalid");
         editor.findViewById(R.id.saveButton).performClick();
