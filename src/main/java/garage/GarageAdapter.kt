@@ -8,8 +8,9 @@ import androidx.recyclerview.widget.RecyclerView
 import org.valmedex.service.nci.oneid.garage.data.model.VehicleGarageList
 
 /**
- * Lists the vehicles of the garage: each row shows the nickname (or the model name) and the
- * ownership. Tapping the row selects the vehicle; tapping the ownership opens its details.
+ * Lists the vehicles of the garage: each row shows the nickname (the model name for a nickname of
+ * null, "" or "-", as the dashboard's title does) and the ownership. Tapping the row selects the
+ * vehicle; tapping the ownership opens its details.
  */
 class GarageAdapter @JvmOverloads constructor(
     private val vehicles: List<VehicleGarageList>,
@@ -30,7 +31,7 @@ class GarageAdapter @JvmOverloads constructor(
 
     override fun onBindViewHolder(holder: GarageHolder, position: Int) {
         val vehicle = vehicles[position]
-        holder.nameText.text = vehicle.nickName ?: vehicle.modelName
+        holder.nameText.text = vehicle.nickName?.takeUnless { it.isEmpty() || it == "-" } ?: vehicle.modelName
         holder.ownershipText.text = vehicle.ownerShip
         holder.itemView.setOnClickListener { onSelect(vehicle) }
         holder.ownershipText.setOnClickListener { onOpen(vehicle) }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,10 +25,12 @@ import org.robolectric.annotation.LooperMode;
 import resources.R;
 import standin.AppStart;
 import standin.BackendServer;
+import standin.Drawn;
 
 /**
- * A user with two cars: the dashboard's garage lists both, and picking the other one opens the
- * dashboard of that car.
+ * A user with two cars: the dashboard's garage lists both, the one whose nickname is "-" by its
+ * model, as the dashboard's title names it, and picking the other one opens the dashboard of that
+ * car.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = standin.HostApplication.class)
@@ -51,21 +54,25 @@ public class VehicleSwitchTest {
         Application app = RuntimeEnvironment.getApplication();
         BackendServer.User user = server.addUser("two@example.invalid", "Tess", "Two");
         user.created = true;
-        for (String[] car : new String[][] {{"VIN00000000000021", "Blue car"}, {"VIN00000000000022", "Red car"}}) {
-            Map<String, Object> vehicle = server.addVehicle(user, car[0], "Hatchback");
-            vehicle.put("vehicleNickName", car[1]);
-            vehicle.put("nickname", car[1]);
+        for (String[] car : new String[][] {{"VIN00000000000021", "Estate", "-"}, {"VIN00000000000022", "Hatchback", "Blue car"}}) {
+            Map<String, Object> vehicle = server.addVehicle(user, car[0], car[1]);
+            vehicle.put("vehicleNickName", car[2]);
+            vehicle.put("nickname", car[2]);
             server.setService(vehicle, app.getString(R.string.NCI_NSN_UID_STOP_CHARGING), "ACTIVATED");
         }
         server.signInAs(user);
 
         Intent next = AppStart.signIn();
         VehicleActivityDefault dashboard = Robolectric.buildActivity(VehicleActivityDefault.class, next).setup().get();
-        AppStart.waitWhile(() -> !"Blue car".equals(((Toolbar) dashboard.findViewById(R.id.toolbar)).getTitle().toString()), Duration.ofMillis(100));
-        assertEquals("Blue car", ((Toolbar) dashboard.findViewById(R.id.toolbar)).getTitle().toString());
+        AppStart.waitWhile(() -> !"Estate".equals(((Toolbar) dashboard.findViewById(R.id.toolbar)).getTitle().toString()), Duration.ofMillis(100));
+        assertEquals("Estate", ((Toolbar) dashboard.findViewById(R.id.toolbar)).getTitle().toString());
 
         dashboard.findViewById(R.id.headerTitleText).performClick();
         RecyclerView garage = dashboard.findViewById(R.id.headerGarageList);
+        AppStart.settle(Duration.ZERO);
+        // the car whose nickname is "-" reads its model, as the dashboard's title, the rows apart
+        assertEquals("Estate", ((TextView) garage.getChildAt(0).findViewById(android.R.id.text1)).getText().toString());
+        Drawn.assertApart(dashboard.findViewById(R.id.toolbar), garage.getChildAt(0), garage.getChildAt(1));
         garage.measure(0, 0);
         garage.layout(0, 0, 1000, 1000);
         assertEquals(2, garage.getAdapter().getItemCount());
@@ -73,6 +80,6 @@ public class VehicleSwitchTest {
         AppStart.settle(Duration.ZERO);
 
         VehicleActivityDefault other = Dashboards.open(VehicleActivityDefault.class);
-        assertEquals("Red car", ((Toolbar) other.findViewById(R.id.toolbar)).getTitle().toString());
+        assertEquals("Blue car", ((Toolbar) other.findViewById(R.id.toolbar)).getTitle().toString());
     }
 }
