@@ -452,6 +452,8 @@ public final class BackendServer {
             VehicleBackend.of(this).handle(ex, method, path, body);
         } else if (InhouseBackend.of(this).handles(path, query)) {
             InhouseBackend.of(this).handle(ex, method, path, body);
+        } else if (settings.handles(path, query)) {
+            settings.handle(ex, method, path, body, userOf(bearer(ex, accessTokens)));
         } else if (remote.handles(path)) {
             remote.handle(ex, method, path, body);
         } else if (routes.handles(path)) {
@@ -460,8 +462,6 @@ public final class BackendServer {
             addVehicle.handle(ex, method, parts, body, userOf(tokenOf(ex.getRequestHeaders().containsKey("Client-Token") ? ex.getRequestHeaders().getFirst("Client-Token") : headerToken(ex))));
         } else if (devices.handles(path)) {
             devices.handle(ex, method, parts, body, userOf(bearer(ex, accessTokens)));
-        } else if (settings.handles(path)) {
-            settings.handle(ex, method, path, body, userOf(bearer(ex, accessTokens)));
         } else if (pages.handles(path)) {
             pages.handle(ex, method, path);
         } else {

@@ -30,7 +30,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * - POST v2/app-rating and GET v2/app-rating/Android: the user's review record (its first sign-in
  *   day kept, or set by setFirstLogin); the popup is asked for while the user has not skipped it
  *   (no review time posted);
- * - POST v1/cars/{vin}/actions/data-reset: counts the resets of a car of the user (dataResets);
+ * - POST v1/cars/{vin}/actions/data-reset: counts the resets of a car of the user (dataResets); each
+ *   reset is an action that is COMPLETED at once, its status on v1/cars/{vin}/actions/status;
  * - GET oneid/account/profile.shtml: the sign-in service's page is not rebuilt; a plain page
  *   stands there (its delete-account page is AccountBackend's).
  */
@@ -43,9 +44,12 @@ public final class SettingsBackend {
     private final List<Map<String, Object>> help = new ArrayList<>();
     private final Map<String, Map<String, Object>> ratings = new ConcurrentHashMap<>();
     private final Map<String, Integer> resets = new ConcurrentHashMap<>();
+    private final Map<String, Map<String, Object>> actions = new ConcurrentHashMap<>();
 
-    public boolean handles(String path) {
-        return path.matches("v1/user/unit/preference|v1/categories/settings/users/[^/]+/vehicles/[^/]+"
+    /** True for the paths this stand-in answers; the action status only for its own actions. */
+    public boolean handles(String path, Map<String, String> query) {
+        return path.matches("v1/cars/[^/]+/actions/status") && actions.containsKey(String.valueOf(query.get("actionId")))
+                || path.matches("v1/user/unit/preference|v1/categories/settings/users/[^/]+/vehicles/[^/]+"
                 + "|v1/cars/[^/]+/(vehicle-reminder-settings|update-reminder-settings|actions/data-reset)"
                 + "|v5/helpandsupport|v2/app-rating(/Android)?|oneid/account/profile\\.shtml");
     }
@@ -152,7 +156,15 @@ public final class SettingsBackend {
             Map<String, Object> answer = new LinkedHashMap<>();
             answer.put("type", "DataReset");
             answer.put("id", "reset-" + parts[2] + "-" + resets.get(parts[2]));
+            Map<String, Object> action = new LinkedHashMap<>();
+            action.put("id", answer.get("id"));
+            action.put("actionType", "DATA_RESET");
+            action.put("status", "COMPLETED");
+            action.put("vehicleVIN", parts[2]);
+            actions.put(String.valueOf(answer.get("id")), action);
             send(ex, 200, answer);
+        } else if (path.endsWith("actions/status") && "GET".equals(method)) {
+            send(ex, 200, actions.get(ex.getRequestURI().getQuery().substring("actionId=".length())));
         } else if (path.startsWith("v2/app-rating")) {
             rating(ex, method, body, user);
         } else {

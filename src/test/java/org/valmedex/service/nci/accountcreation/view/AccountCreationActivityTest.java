@@ -6,10 +6,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.textfield.TextInputLayout;
@@ -67,9 +72,11 @@ public class AccountCreationActivityTest {
         TextView submit = screen.findViewById(R.id.submitButton);
         AppStart.waitWhile(() -> !submit.isEnabled(), Duration.ofMillis(50));
 
-        // under the bar, the confirmations are named apart from the fields they confirm
+        // under the bar, which names the flow from its first page, the confirmations are named apart from the fields they confirm
         AppStart.settle(Duration.ZERO);
-        Drawn.assertApart(screen.findViewById(R.id.toolbar), screen.findViewById(R.id.firstNameLayout));
+        Toolbar bar = screen.findViewById(R.id.toolbar);
+        assertEquals(app.getString(R.string.account_creation_title), String.valueOf(bar.getTitle()));
+        Drawn.assertApart(bar, screen.findViewById(R.id.firstNameLayout));
         assertEquals(app.getString(R.string.s13_confirm_email), String.valueOf(((TextInputLayout) screen.findViewById(R.id.confirmEmailLayout)).getHint()));
         assertEquals(app.getString(R.string.s13_confirm_password), String.valueOf(((TextInputLayout) screen.findViewById(R.id.confirmPasswordLayout)).getHint()));
         set(screen, R.id.firstNameInput, "Dana");
@@ -90,8 +97,17 @@ public class AccountCreationActivityTest {
         assertEquals(2, pager.getCurrentItem());
         assertEquals("Driver", server.account().account("new@example.invalid").get("lastName"));
 
-        // no e-mail came: the next page opens the contact support
-        screen.findViewById(R.id.description_text).performClick();
+        // no e-mail came: the text that says so is tapped, it opens the next page, which opens the contact support
+        TextView check = screen.findViewById(R.id.description_text);
+        View window = screen.getWindow().getDecorView();
+        Canvas frame = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
+        AppStart.waitWhile(() -> {
+            window.draw(frame);
+            return !check.getGlobalVisibleRect(new Rect()) || pager.getScrollX() != 2 * pager.getWidth();
+        }, Duration.ofMillis(50));
+        assertTrue(check.getText().toString().endsWith("Didn't receive the email? Tap here."));
+        Drawn.assertApart(bar, check, screen.findViewById(R.id.primary_button));
+        check.performClick();
         AppStart.settle(Duration.ofSeconds(1));
         assertEquals(3, pager.getCurrentItem());
         // its button sends the e-mail again

@@ -1,11 +1,14 @@
 package org.valmedex.service.nci.datareset.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -64,6 +67,11 @@ public class DataResetActivityTest {
         Map<String, Object> vehicle = server.addVehicle(user, VIN, "Hatchback");
         server.setService(vehicle, app.getString(R.string.NCI_NSN_UID_STOP_CHARGING), "ACTIVATED");
         server.signInAs(user);
+        // the phone is online: WorkManager polls the reset's action status only on a validated network
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities online = connectivity.getNetworkCapabilities(connectivity.getActiveNetwork());
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
         AppStart.signIn();
 
         VehicleDataActivity data = Robolectric.buildActivity(VehicleDataActivity.class,
@@ -90,5 +98,9 @@ public class DataResetActivityTest {
         confirm.performClick();
         AppStart.waitWhile(() -> server.settings().dataResets(VIN) == 0, Duration.ofMillis(100));
         assertEquals(1, server.settings().dataResets(VIN));
+        // the reset's action completes: the screen leaves its "Resetting data" and turns the switch off
+        AppStart.waitWhile(binding.toggleSwitch::isChecked, Duration.ofMillis(100));
+        assertFalse(binding.toggleSwitch.isChecked());
+        assertEquals("Reset Data", binding.actionButton.getText().toString());
     }
 }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 
+import androidx.appcompat.widget.Toolbar;
+
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.time.Duration;
@@ -55,9 +57,11 @@ public class DowntimeActivityTest {
         Intent downtime = next();
         assertEquals(DowntimeActivity.class.getName(), downtime.getComponent().getClassName());
         DowntimeActivity screen = Robolectric.buildActivity(DowntimeActivity.class, downtime).setup().get();
-        // the notice's title and text, and the refresh with its word; no button that the notice does not wire
+        // under the bar that names the screen, the notice's title and text, and the refresh with its word; no button that the notice does not wire
         AppStart.settle(Duration.ZERO);
-        Drawn.assertApart(screen.findViewById(R.id.charging_text_first), screen.findViewById(R.id.charging_text_second),
+        Toolbar bar = screen.findViewById(R.id.toolbar);
+        assertEquals(screen.getString(R.string.s16_title_service_notice), String.valueOf(bar.getTitle()));
+        Drawn.assertApart(bar, screen.findViewById(R.id.charging_text_first), screen.findViewById(R.id.charging_text_second),
                 screen.findViewById(R.id.btnRefresh), screen.findViewById(R.id.tvRefreshStatus));
         assertFalse(screen.findViewById(R.id.charging_primary_button).isShown());
         assertFalse(screen.findViewById(R.id.charging_secondary_button).isShown());

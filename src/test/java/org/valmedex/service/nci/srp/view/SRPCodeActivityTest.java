@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
 
 import java.time.Duration;
 import java.util.Map;
@@ -75,16 +76,24 @@ public class SRPCodeActivityTest {
     public void unlocksWithThePinCode() throws Exception {
         UnlockCardView unlock = setPin(server, "1234");
         SRPCodeActivity code = openCode(unlock);
-        Drawn.assertApart(code.findViewById(R.id.pinEntryHeadline), code.findViewById(R.id.pinEntryField), code.findViewById(R.id.progressPanelText1),
+        // under the bar that names the command and leads back
+        Toolbar bar = code.findViewById(R.id.toolbar);
+        assertEquals(code.getString(R.string.srpUnlockTitle), String.valueOf(bar.getTitle()));
+        assertNotNull(bar.getNavigationIcon());
+        Drawn.assertApart(bar, code.findViewById(R.id.pinEntryHeadline), code.findViewById(R.id.pinEntryField), code.findViewById(R.id.progressPanelText1),
                 code.findViewById(R.id.progressPanelText2), code.findViewById(R.id.progressPanelText5), code.findViewById(R.id.progressPanelText10),
                 code.findViewById(R.id.progressPanelBackButton));
         assertNotNull(((ImageView) code.findViewById(R.id.progressPanelBackButton)).getDrawable());
         assertTrue(((TextView) code.findViewById(R.id.pinEntryToggle)).getText().length() > 0);
-        // the screen scrolls down to its submit and its restart, which sets a forgotten code again
+        // the screen scrolls down to the change of the code and its restart, which sets a forgotten code again
         View restart = code.findViewById(R.id.pinEntryRestartButton);
         restart.requestRectangleOnScreen(new Rect(0, 0, restart.getWidth(), restart.getHeight()), true);
         AppStart.settle(Duration.ZERO);
-        Drawn.assertApart(code.findViewById(R.id.pinEntryToggle), code.findViewById(R.id.pinEntrySubmitButton), restart);
+        TextView change = code.findViewById(R.id.pinEntrySubmitButton);
+        Drawn.assertApart(bar, code.findViewById(R.id.pinEntryToggle), change, restart);
+        assertEquals(code.getString(R.string.sr_screen_title_update), change.getText().toString());
+        change.performClick();
+        assertTrue(started(RuntimeEnvironment.getApplication(), SRPNewCodeActivity.class).getBooleanExtra("isUpdate", false));
         ((TextView) code.findViewById(R.id.pinEntryField)).setText("1234");
         waitFor(() -> "unlocked".equals(server.remote().car(VIN).lockStatus));
         assertEquals("unlocked", server.remote().car(VIN).lockStatus);
