@@ -51,7 +51,8 @@ import standin.InhouseBackend;
  * the car and the place, and the screen shows the route's length; the charging output chosen on
  * its screen, with its unit, comes back to the route screen, and the toll roads avoided on the
  * options screen are avoided by the next search, which the sheet's options entry tells; dragged
- * up, the sheet lists the stops by name, and an arrival time chosen there reads whole.
+ * up, the sheet lists the stops by name, and an arrival time chosen there reads whole; the route
+ * searched for it still charges at the stop.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = standin.HostApplication.class)
@@ -194,6 +195,7 @@ public class RouteSearchActivityTest {
         View times = screen.get().getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof DepartureArrivalBottomSheet).findFirst().get().requireView();
         times.findViewById(R.id.arrival_tab).performClick();
+        int before = InhouseBackend.of(server).searches().size();
         times.findViewById(R.id.apply_button).performClick();
         AppStart.settle(Duration.ofSeconds(1));
         TextView arrival = screen.get().findViewById(R.id.tvDepartureNow);
@@ -201,6 +203,11 @@ public class RouteSearchActivityTest {
         assertTrue(String.valueOf(arrival.getText()), when.lookingAt());
         assertEquals(arrival.getLayout().getLineForOffset(when.start(1)), arrival.getLayout().getLineForOffset(when.end(1) - 1));
         Drawn.assertApart(arrival, screen.get().findViewById(R.id.tvOptions), screen.get().findViewById(R.id.tvPreClimateEntry));
+        // the route searched for that arrival, through the stop as a waypoint, still charges there
+        TextView charge = screen.get().findViewById(R.id.tvDestinationCharge);
+        AppStart.waitWhile(() -> InhouseBackend.of(server).searches().size() == before || !"44% at arrival".equals(String.valueOf(charge.getText())), Duration.ofMillis(50));
+        assertEquals("44% at arrival", String.valueOf(charge.getText()));
+        assertEquals("Midway Chargers", ((TextView) stops.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.waypoint_name)).getText().toString());
     }
 
     /** The attributes of the last route search that the stand-in took. */
