@@ -727,6 +727,12 @@ public class ClimateStatusCardView extends BaseErrorCardView implements Temperat
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
+        // Shown only for a vehicle with the HVAC remote control, whose status and start calls
+        // the card makes. Without a VIN, visibility is left as it is.
+        if (NCIApplication.hasVehicleVin()) {
+            Vehicle vehicle = NCIApplication.getInstance().getCurrentVehicle();
+            setVisibility(vehicle != null && vehicle.hasFeatureHvacRemoteControl() ? VISIBLE : GONE);
+        }
         // Views must be bound before the click listeners use them.
         bindViews();
         setupClickListeners();

@@ -101,6 +101,12 @@ class EngineStartCardView @JvmOverloads constructor(
 
     override fun onFinishInflate() {
         super.onFinishInflate()
+        // Shown only for a vehicle with the remote engine start. Without a VIN, visibility is
+        // left as it is.
+        if (NCIApplication.hasVehicleVin()) {
+            val vehicle = NCIApplication.getInstance().currentVehicle
+            visibility = if (vehicle != null && vehicle.hasFeatureRemoteStartEngine()) VISIBLE else GONE
+        }
         inflateErrorLayout()
     }
 

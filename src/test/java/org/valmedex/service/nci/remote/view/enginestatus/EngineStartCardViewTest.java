@@ -16,6 +16,8 @@ import android.widget.TextView;
 import java.time.Duration;
 import java.util.Map;
 
+import androidx.core.widget.NestedScrollView;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -37,8 +39,7 @@ import standin.Drawn;
 /**
  * The dashboard's remote engine card of a combustion car starts the engine: the start command
  * reaches the car, the action status that the app polls is complete, and the card counts the
- * engine's run time down. The climate card beside it, of a car that never reported its climate,
- * says that the temperature is unavailable while its button waits in progress.
+ * engine's run time down. The car has no climate service, so the dashboard shows no climate card.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = standin.HostApplication.class)
@@ -82,14 +83,12 @@ public class EngineStartCardViewTest {
         EngineStartCardView card = find(dashboard.getWindow().getDecorView());
         AppStart.waitWhile(() -> card.getVisibility() != View.VISIBLE, Duration.ofMillis(100));
         assertEquals(View.VISIBLE, card.getVisibility());
+        // the car has no climate service: no climate card beside the engine's
         ClimateStatusCardView climate = AppStart.find(dashboard.getWindow().getDecorView(), ClimateStatusCardView.class);
-        TextView temperature = climate.findViewById(R.id.climate_temperature_text);
-        TextView power = climate.findViewById(R.id.climate_power_button);
-        String unavailable = app.getString(R.string.climate_temperature_unavailable);
-        AppStart.waitWhile(() -> !unavailable.contentEquals(temperature.getText()), Duration.ofMillis(50));
-        assertEquals(unavailable, String.valueOf(temperature.getText()));
-        assertEquals("In Progress…", String.valueOf(power.getText()));
-        Drawn.assertApart(temperature, power);
+        assertEquals(View.GONE, climate.getVisibility());
+        ((NestedScrollView) dashboard.findViewById(R.id.vehicle_default_scroll)).scrollTo(0, card.getTop());
+        AppStart.settle(Duration.ZERO);
+        Drawn.assertApart(card.findViewById(R.id.imb_es_image), card.findViewById(R.id.tv_es_status));
 
         card.findViewById(R.id.imb_es_image).performClick();
         TextView status = card.findViewById(R.id.tv_es_status);

@@ -26,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.valmedex.service.nci.climate.view.status.ClimateStatusCardView;
+import org.valmedex.service.nci.remote.view.enginestatus.EngineStartCardView;
 import org.valmedex.service.nci.vehicle.view.VehicleActivityDefault;
 
 import resources.R;
@@ -37,7 +39,8 @@ import standin.EnergyBackend;
  * From the start, the dashboard's charging card of a plugged electric car offers its charge button;
  * a tap sends the charge command, the car starts charging, and the card shows it once the action
  * completes; the battery card, which read the car plugged and not charging, then reads its charge;
- * once the car is unplugged, the dashboard opened again reads it unplugged.
+ * once the car is unplugged, the dashboard opened again reads it unplugged. The car has no remote
+ * engine start and no climate service, and the dashboard offers neither.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = standin.HostApplication.class)
@@ -95,6 +98,9 @@ public class ChargingCardViewTest {
         assertEquals(app.getString(R.string.charging_status_plugged), String.valueOf(status.getText()));
         TextView battery = dashboard.findViewById(R.id.battery_status_text);
         assertEquals(app.getString(R.string.pluggedNotCharging), String.valueOf(battery.getText()));
+        // the car has neither the remote engine start nor the climate service: no card offers them
+        assertEquals(View.GONE, find(dashboard.getWindow().getDecorView(), EngineStartCardView.class).getVisibility());
+        assertEquals(View.GONE, find(dashboard.getWindow().getDecorView(), ClimateStatusCardView.class).getVisibility());
 
         button.performClick();
         AppStart.waitWhile(() -> car.chargingStatus != 1f, Duration.ofMillis(50));
