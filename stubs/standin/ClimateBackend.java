@@ -23,7 +23,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * v1/cars/{vin}/actions/status for the actions issued here), which BackendServer hands on here.
  * The cars and the server that commands them are not rebuilt: each car holds its climate as a
  * test sets it (car), a start or adjust turns its air conditioning on at the target temperature
- * of the request, a stop or cancel turns it off, and the car reports its climate at once, which
+ * of the request, a stop or cancel turns it off (the command's answer carries the request's attributes),
+ * and the car reports its climate at once, which
  * the status call then returns; a schedule post replaces the car's repeat schedules and their
  * climate settings, which hvac-settings then returns. The actions issued here are COMPLETED, but
  * for a schedule post, which is SYNCHRONIZED once the car holds the schedules, as the back end reports it.
@@ -101,7 +102,10 @@ public final class ClimateBackend {
                 return;
             }
             report(vin);
-            send(ex, 200, issue("HvacStart", "HVAC_START", action));
+            // the answer carries the command as the request gave it (its action, target temperature and start time)
+            Map<String, Object> answer = issue("HvacStart", "HVAC_START", action);
+            answer.putAll(attributes);
+            send(ex, 200, answer);
         } else if ("GET".equals(method) && path.endsWith("/hvac-settings")) {
             Map<String, Object> answer = new LinkedHashMap<>(car.repeatSettings);
             answer.put("type", "HvacSchedule");

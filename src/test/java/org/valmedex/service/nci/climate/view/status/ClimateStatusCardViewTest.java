@@ -28,6 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.valmedex.service.nci.remote.view.climate.entrypoint.ClimateEntryCardView;
+import org.valmedex.service.nci.remote.view.enginestatus.EngineStartCardView;
 import org.valmedex.service.nci.vehicle.view.VehicleActivityDefault;
 
 import resources.R;
@@ -36,11 +37,12 @@ import standin.BackendServer;
 import standin.Drawn;
 
 /**
- * The dashboard's climate card of a signed-in user's car whose climate is off: its button offers
+ * The dashboard's climate card of a signed-in user's electric car whose climate is off: its button offers
  * the start beside the schedule button (the timer button, which nothing wires, is not shown) and
  * its summary reads the cabin and the target temperature; the tap starts the
- * climate in the car, the button then offers the stop, and the stop, once the car has taken it,
- * is confirmed as a stop.
+ * climate in the car at that target temperature, which the summary keeps (an electric car's default
+ * is 18 °C), the button then offers the stop, and the stop, once the car has taken it,
+ * is confirmed as a stop. The car's remote engine card stays beside the climate's.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = standin.HostApplication.class)
@@ -69,8 +71,8 @@ public class ClimateStatusCardViewTest {
         user.created = true;
         Map<String, Object> car = server.addVehicle(user, VIN, "Saloon");
         car.put("ccsGen", "1");
-        car.put("iceEvFlag", "ICE");
-        for (int uid : new int[] {R.string.NCI_UID_CLIMATE_CONTROL, R.string.NCI_NSN_UID_886, R.string.NCI_UID_HNOS}) {
+        car.put("iceEvFlag", "EV");
+        for (int uid : new int[] {R.string.NCI_NSN_UID_H1EU, R.string.NCI_UID_CLIMATE_CONTROL, R.string.NCI_NSN_UID_886, R.string.NCI_UID_HNOS}) {
             server.setService(car, app.getString(uid), "ACTIVATED");
         }
         server.climate().report(VIN);
@@ -92,12 +94,17 @@ public class ClimateStatusCardViewTest {
         Drawn.assertApart(power, card.findViewById(R.id.climate_schedule_button));
         TextView summary = find(dashboard.getWindow().getDecorView(), ClimateEntryCardView.class).findViewById(R.id.climate_temperature_text);
         assertEquals("Cabin temperature: Mild\nTarget temperature: 25 °C", String.valueOf(summary.getText()));
+        // the car has the remote engine start as well: its card stays beside the climate's
+        assertEquals(View.VISIBLE, find(dashboard.getWindow().getDecorView(), EngineStartCardView.class).getVisibility());
 
         power.performClick();
         AppStart.waitWhile(() -> !"on".equals(server.climate().car(VIN).hvacStatus), Duration.ofMillis(50));
         assertEquals("on", server.climate().car(VIN).hvacStatus);
+        assertEquals(25.0, server.climate().car(VIN).targetTemperature, 0.0);
         AppStart.waitWhile(() -> !"Stop".contentEquals(power.getText()), Duration.ofMillis(100));
         assertEquals("Stop", String.valueOf(power.getText()));
+        // the start's answer names the target temperature sent: the card keeps it
+        assertEquals("Cabin temperature: Mild\nTarget temperature: 25 °C", String.valueOf(summary.getText()));
 
         power.performClick();
         AppStart.waitWhile(() -> !"off".equals(server.climate().car(VIN).hvacStatus), Duration.ofMillis(50));
@@ -106,6 +113,8 @@ public class ClimateStatusCardViewTest {
         String stopped = "Climate control stopped.";
         AppStart.waitWhile(() -> !stopped.equals(snackbar(window)), Duration.ofMillis(100));
         assertEquals(stopped, snackbar(window));
+        // the stop went with that target temperature, which the card still reads
+        assertEquals("Cabin temperature: Mild\nTarget temperature: 25 °C", String.valueOf(summary.getText()));
     }
 
     private static String snackbar(View window) {
