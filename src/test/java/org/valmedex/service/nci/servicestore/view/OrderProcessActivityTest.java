@@ -40,6 +40,7 @@ import standin.Drawn;
 /**
  * A paid plan, from its product's purchase button: the verified phone lets the order open, the
  * home address is the billing address, the saved card pays, and the store keeps the subscription.
+ * The summary step offers Pay and Cancel alone.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = standin.HostApplication.class)
@@ -126,8 +127,17 @@ public class OrderProcessActivityTest {
         // step 3: the order, at the plan's price, is placed, and step 4 shows it done
         assertTrue(AppStart.waitWhile(() -> pager(activity) != 2, Duration.ofMillis(50)));
         assertEquals("4.5€/month", text(activity.findViewById(R.id.price_per_month)));
-        // Pay, a button of the step's Next's size
-        assertEquals(activity.findViewById(R.id.next_btn).getHeight(), activity.findViewById(R.id.charging_button).getHeight());
+        // Pay and Cancel, each with its words, a button of the same size, apart on the screen; no Next
+        // beside them, whose tap closed the order unpaid
+        View pay = activity.findViewById(R.id.charging_button);
+        View cancel = activity.findViewById(R.id.cancel_button);
+        AppStart.settle(Duration.ofMillis(500));
+        activity.findViewById(R.id.pager_view).computeScroll(); // a frame drawn: the pager's scroll to the page ends
+        assertEquals("Pay", text(pay));
+        assertEquals("Cancel", text(cancel));
+        assertFalse(activity.findViewById(R.id.next_btn).isShown());
+        assertEquals(cancel.getHeight(), pay.getHeight());
+        Drawn.assertApart(pay, cancel);
         activity.findViewById(R.id.charging_button).performClick();
         assertTrue(AppStart.waitWhile(() -> pager(activity) != 3, Duration.ofMillis(50)));
         assertEquals(3, pager(activity));
