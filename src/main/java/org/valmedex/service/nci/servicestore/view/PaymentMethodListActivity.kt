@@ -147,8 +147,11 @@ class PaymentMethodListActivity : BaseToolBarActivity(), StateLayoutView {
     }
 
     private fun onPaymentListChanged(paymentList: List<PaymentMethods>) {
-        paymentMethods = paymentList
-        bindPaymentMethods(paymentList)
+        // Only the entries with a card number are cards: while no card is saved, the list holds
+        // the account's payment page alone, which the screen's add button uses.
+        val cards = paymentList.filter { it.creditCardMaskNumber != null }
+        paymentMethods = cards
+        bindPaymentMethods(cards)
         paymentMethodListBinding.toolbarSection.editButton.visibility = View.VISIBLE
     }
 

@@ -14,7 +14,10 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
+
+import app.servicestore2.PaymentMethodsViewModel;
 
 import com.squareup.moshi.Moshi;
 
@@ -44,7 +47,8 @@ import standin.Drawn;
 import standin.StoreBackend;
 
 /**
- * The payment methods of the profile: a card entered at the hosted page comes back to the app,
+ * The payment methods of the profile: with no card saved the list shows none, only its add button;
+ * a card entered at the hosted page comes back to the app,
  * another card is made the default, and the card that is no longer the default is deleted.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -84,12 +88,16 @@ public class PaymentMethodListActivityTest {
         assertEquals(list.getString(R.string.payment), String.valueOf(list.getSupportActionBar().getTitle()));
         View add = list.findViewById(R.id.editButton);
         assertTrue(AppStart.waitWhile(() -> !add.isEnabled(), Duration.ofMillis(50)));
-        // no card yet: the account's payment page is no card to delete, and the toolbar has no store icon here
+        // no card yet: once the list came, it shows no card row (the account's payment page, which
+        // the store lists alone, is no card), and the toolbar has no store icon here
         RecyclerView empty = list.findViewById(R.id.recyclerView);
-        assertTrue(AppStart.waitWhile(() -> empty.getChildCount() == 0, Duration.ofMillis(50)));
-        assertFalse(empty.getChildAt(0).findViewById(R.id.radio_option_action_button).isShown());
+        PaymentMethodsViewModel model = new ViewModelProvider(list).get(PaymentMethodsViewModel.class);
+        assertTrue(AppStart.waitWhile(() -> model.getCardLiveData().getValue() == null, Duration.ofMillis(50)));
+        AppStart.settle(Duration.ZERO);
+        assertEquals(0, empty.getChildCount());
         assertFalse(list.findViewById(R.id.statusIcon).isShown());
-        Drawn.assertApart(list.findViewById(R.id.toolbar), add, empty);
+        assertEquals(app.getString(R.string.s12_text_add_card), String.valueOf(((TextView) add).getText()));
+        Drawn.assertApart(list.findViewById(R.id.toolbar), add);
         add.performClick();
         Intent page = AppStart.nextStarted(Duration.ofMillis(50));
         assertEquals(AddCardActivity.class.getName(), page.getComponent().getClassName());
