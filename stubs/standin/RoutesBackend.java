@@ -18,8 +18,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * STAND-IN, not part of the app: the route planner's paths of the back end, which BackendServer
  * hands on here. The planner's web map, which makes the route plans, and the car's navigation,
  * which takes them, are not rebuilt: a test's own call adds a vehicle's plans (addRoutePlan), the
- * plans call lists them, and sending a plan to the car records it (sentPlans) and answers the
- * action id of the navigation command. A place or route sent to the car's navigation
+ * plans call lists them, the plan call answers one plan's attributes and its delete takes it off
+ * the list, and sending a plan to the car records it (sentPlans) and answers the action id of the
+ * navigation command. A place or route sent to the car's navigation
  * (actions/navigation) is what the car then holds (destinations()).
  *
  * BackendServer hooks it in its route: {@code else if (routes.handles(path)) routes.handle(ex, method, path, body);}
@@ -56,10 +57,16 @@ public final class RoutesBackend {
         List<Object> destinations = new ArrayList<>();
         Map<String, Object> end = place(destination);
         end.put("id", 1);
+        // a destination of the user's, no charging stop that a recalculation added
+        end.put("calculationCondition", 0);
+        end.put("recalculatedWaypointType", 0);
         destinations.add(end);
         attributes.put("destinations", destinations);
         attributes.put("estimatedTimeOfDeparture", departure);
         attributes.put("estimatedTimeOfArrival", arrival);
+        // the departure reminder is on, 15 minutes before
+        attributes.put("notificationOnOffSetting", 1);
+        attributes.put("notificationTiming", 15);
         Map<String, Object> plan = new LinkedHashMap<>();
         plan.put("id", id);
         plan.put("type", "routePlan");
@@ -73,6 +80,17 @@ public final class RoutesBackend {
         return new ArrayList<>(sentPlans);
     }
 
+    /** The ids of a vehicle's plans, as the plans call lists them. */
+    public List<Object> planIds(String vin) {
+        List<Object> ids = new ArrayList<>();
+        for (Plan plan : plans) {
+            if (plan.vin.equals(vin)) {
+                ids.add(plan.json.get("id"));
+            }
+        }
+        return ids;
+    }
+
     /** The destinations that the car's navigation holds: the last one sent, by vin. */
     public Map<String, Object> destinations() {
         return new LinkedHashMap<>(destinations);
@@ -80,7 +98,7 @@ public final class RoutesBackend {
 
     /** True for the paths this stand-in answers. */
     public boolean handles(String path) {
-        return path.matches("v1/users/[^/]+/cars/[^/]+/route-plans") || path.matches("v1/cars/[^/]+/actions/navigation")
+        return path.matches("v1/users/[^/]+/cars/[^/]+/route-plans(/[^/]+)?") || path.matches("v1/cars/[^/]+/actions/navigation")
                 || path.matches("acme/route-planner/v1/users/[^/]+/cars/[^/]+/send-route-plan/[^/]+");
     }
 
@@ -109,6 +127,14 @@ public final class RoutesBackend {
             answer.put("data", data);
             status = 200;
             body = answer;
+        } else if (("GET".equals(method) || "DELETE".equals(method)) && parts.length == 7 && plan(parts[4], parts[6]) != null) {
+            // one plan: its attributes, or its removal from the list
+            Plan plan = plan(parts[4], parts[6]);
+            if ("DELETE".equals(method)) {
+                plans.remove(plan);
+            }
+            status = 200;
+            body = "GET".equals(method) ? plan.json.get("attributes") : Map.of("result", "OK", "routePlanId", parts[6]);
         } else if ("POST".equals(method) && parts.length == 9) {
             Plan plan = plan(parts[6], parts[8]);
             if (plan == null) {

@@ -36,8 +36,8 @@ import standin.Drawn;
 
 /**
  * Sending a route plan to the car: the planner (started with the intent that the start builds for
- * it) lists the vehicle's plans from the back end, a plan opens its detail screen, and the detail
- * screen's send button sends the plan to the car.
+ * it) lists the vehicle's plans from the back end, a plan opens its detail screen, the detail
+ * screen's send button sends the plan to the car, and its delete button then deletes the plan.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = standin.HostApplication.class)
@@ -85,6 +85,12 @@ public class RouteDetailActivityTest {
         List<Map<String, Object>> sent = sentTo(server, "VIN00000000000001");
         assertEquals(1, sent.size());
         assertEquals("plan-1", sent.get(0).get("routePlanId"));
+
+        // the plan, in the car now, is deleted: it leaves the vehicle's plans and the screen closes with the delete result
+        delete.performClick();
+        assertTrue(AppStart.waitWhile(() -> !screen.isFinishing(), Duration.ofMillis(50)));
+        assertEquals("ACTION_DELETE_ROUTE", shadowOf(screen).getResultIntent().getAction());
+        assertTrue(server.routes().planIds("VIN00000000000001").isEmpty());
     }
 
     /** Signs in a user whose vehicle (of the given model code) has one plan, and opens the plan from the planner's list. */
