@@ -2,9 +2,13 @@ package app.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
 import java.util.Map;
@@ -17,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.valmedex.service.nci.oneid.login.presentation.ui.OneIdLoginActivity;
 import org.valmedex.service.nci.srpinhouse.view.activity.RouteDetailInHouseActivity;
@@ -24,14 +29,17 @@ import org.valmedex.service.nci.srpinhouse.view.activity.RouteDetailInHouseActiv
 import resources.R;
 import standin.AppStart;
 import standin.BackendServer;
+import standin.Drawn;
 
 /**
  * A signed-in user's start from the tap of a route plan's departure reminder: after its start
- * checks, the launcher opens the screen that the start context names, the in-house plan.
+ * checks, the launcher opens the screen that the start context names, the in-house plan, which
+ * reads the reminder's plan and shows it under its toolbar.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = standin.HostApplication.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartNextActivityUtilsTest {
 
     private static final String VIN = "VIN00000000000031";
@@ -55,6 +63,7 @@ public class StartNextActivityUtilsTest {
         user.created = true;
         Map<String, Object> vehicle = server.addVehicle(user, VIN, "Hatchback");
         server.setService(vehicle, app.getString(R.string.NCI_NSN_UID_STOP_CHARGING), "ACTIVATED");
+        server.routes().addRoutePlan(vehicle, "7", "Home", "Seaside", "2030-05-01T08:00:00+00:00", "2030-05-01T10:00:00+00:00");
         server.signInAs(user);
         AppStart.signIn();
         server.signInAs(null);
@@ -64,6 +73,7 @@ public class StartNextActivityUtilsTest {
         tap.putExtra("startContextOfTheApplication", 202008);
         tap.putExtra("vin", VIN);
         tap.putExtra("ruleKey", "routeplan.departure.reminder");
+        tap.putExtra("route_plan_id", "7");
         Robolectric.buildActivity(OneIdLoginActivity.class, tap).setup();
         Intent next = AppStart.nextStarted(Duration.ofMillis(50));
         while (next != null && next.getComponent() == null) {
@@ -71,5 +81,14 @@ public class StartNextActivityUtilsTest {
         }
         assertNotNull("the start opened nothing", next);
         assertEquals(RouteDetailInHouseActivity.class.getName(), next.getComponent().getClassName());
+
+        // the plan that the reminder names, read from the back end, under the screen's toolbar
+        RouteDetailInHouseActivity plan = Robolectric.buildActivity(RouteDetailInHouseActivity.class, next).setup().get();
+        RecyclerView stops = plan.findViewById(R.id.routeList);
+        assertTrue(AppStart.waitWhile(() -> stops.getAdapter() == null, Duration.ofMillis(50)));
+        assertEquals(2, stops.getAdapter().getItemCount());
+        assertEquals(plan.getString(R.string.scheduled_route_title), String.valueOf(plan.getSupportActionBar().getTitle()));
+        assertTrue((plan.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
+        Drawn.assertApart(plan.findViewById(R.id.toolbar), plan.findViewById(R.id.titleText), plan.findViewById(R.id.scheduleTimeText), stops);
     }
 }
