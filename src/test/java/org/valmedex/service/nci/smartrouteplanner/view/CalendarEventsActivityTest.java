@@ -1,5 +1,6 @@
 package org.valmedex.service.nci.smartrouteplanner.view;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,13 +11,18 @@ import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.provider.CalendarContract;
+import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import java.time.Duration;
 import java.time.Instant;
@@ -34,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.valmedex.service.nci.garritix.NCIApplication;
 import org.valmedex.service.nci.searchlocation.view.AutoCompleteLocationBox;
@@ -48,13 +55,15 @@ import standin.Drawn;
 import standin.InhouseBackend;
 
 /**
- * The planner's create-route icon lists the events of the phone's calendar; an event picked puts
+ * The planner's create-route icon, reached by scrolling the planner's sheet, lists the events of
+ * the phone's calendar once the screen's button has asked for its access; an event picked puts
  * its place in the planner's search, and the place found becomes the destination of a route
  * planned from the car, arriving when the event starts.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = standin.HostApplication.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CalendarEventsActivityTest {
 
     private static final String VIN = "VIN00000000000032";
@@ -124,7 +133,6 @@ public class CalendarEventsActivityTest {
         event.put("allDay", 0);
         event.put("eventLocation", "Harbour");
         app.getContentResolver().insert(CalendarContract.Events.CONTENT_URI, event);
-        shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR);
 
         BackendServer.User user = server.addUser("calendar@example.invalid", "Dana", "Driver");
         user.created = true;
@@ -133,17 +141,41 @@ public class CalendarEventsActivityTest {
         server.setService(vehicle, app.getString(R.string.NCI_UID_ROUTE_PLANNER), "ACTIVATED");
         InhouseBackend.of(server).setLocation(VIN, 35.0, 139.0);
         InhouseBackend.of(server).addPlace("Harbour", "1 Harbour Road", 35.1, 139.1);
+        for (int i = 1; i <= 3; i++) {
+            server.routes().addRoutePlan(vehicle, "plan-" + i, "Home", "Office " + i, "2030-05-0" + i + "T08:00:00+0000", "2030-05-0" + i + "T09:00:00+0000");
+        }
         server.signInAs(user);
         AppStart.signIn();
 
         // the planner's create-route icon opens the calendar's events of this month
         RoutePlannerActivity planner = Robolectric.buildActivity(RoutePlannerActivity.class,
                 new Intent(app, RoutePlannerActivity.class)).setup().get();
-        planner.findViewById(R.id.scroll_detail_icon_second).performClick();
+        // the icon is the sheet's last item, under the user's plans: the sheet dragged up, its content scrolls it above the tab bar
+        RecyclerView plans = planner.findViewById(R.id.scroll_detail_list_primary);
+        assertTrue(AppStart.waitWhile(() -> plans.getAdapter() == null || plans.getAdapter().getItemCount() < 3, Duration.ofMillis(50)));
+        View icon = planner.findViewById(R.id.scroll_detail_icon_second);
+        BottomSheetBehavior.from(planner.findViewById(R.id.scrollDetail)).setState(BottomSheetBehavior.STATE_EXPANDED);
+        AppStart.settle(Duration.ofMillis(500));
+        NestedScrollView sheet = (NestedScrollView) icon.getParent().getParent();
+        sheet.scrollTo(0, sheet.getChildAt(0).getHeight());
+        AppStart.settle(Duration.ofMillis(500));
+        Drawn.assertApart(icon, planner.findViewById(R.id.nav_view));
+        icon.performClick();
         Intent calendar = AppStart.nextStarted(Duration.ofMillis(50));
         assertEquals(CalendarEventsActivity.class.getName(), calendar.getComponent().getClassName());
         CalendarEventsActivity events = Robolectric.buildActivity(CalendarEventsActivity.class, calendar).setup().get();
         assertEquals(events.getString(R.string.s13_title_calendar), String.valueOf(events.getSupportActionBar().getTitle()));
+        // without calendar access, the screen's button says what it asks for, and asks for it
+        TextView caption = events.findViewById(R.id.panel_caption_text);
+        TextView allow = events.findViewById(R.id.panel_action_button);
+        assertEquals(events.getString(R.string.s16_calendar_access_caption), caption.getText().toString());
+        assertEquals(events.getString(R.string.s16_calendar_access_button).toLowerCase(), allow.getText().toString().toLowerCase());
+        AppStart.settle(Duration.ofMillis(100));
+        Drawn.assertApart(events.findViewById(R.id.panel_included_item), caption, allow);
+        allow.performClick();
+        assertArrayEquals(new String[] {Manifest.permission.READ_CALENDAR}, shadowOf(events).getLastRequestedPermission().requestedPermissions);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR);
+        events.onRequestPermissionsResult(1001, new String[] {Manifest.permission.READ_CALENDAR}, new int[] {PackageManager.PERMISSION_GRANTED});
         RecyclerView list = events.findViewById(R.id.panel_list_recycler);
         assertTrue(AppStart.waitWhile(() -> list.getAdapter() == null || list.getAdapter().getItemCount() == 0, Duration.ofMillis(50)));
         assertEquals(1, list.getAdapter().getItemCount());
