@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.valmedex.service.nci.battery.view.entrypoint.ChargingHistoryCardView;
 import org.valmedex.service.nci.vehicle.view.VehicleActivityDefault;
@@ -42,11 +43,12 @@ import standin.EnergyBackend;
 
 /**
  * From the start, the dashboard's charging history card opens the charging history, which shows
- * the month's summary and the charges that the car made this month.
+ * the month's summary and the charges that the car made this month, one of them with no end level.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = standin.HostApplication.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChargingHistoryActivityTest {
 
     private static final String VIN = "VIN00000000000255";
@@ -75,7 +77,9 @@ public class ChargingHistoryActivityTest {
             charge.put("chargeDuration", minutes);
             charge.put("chargeEnergyRecovered", 12.5);
             charge.put("chargeStartBatteryLevel", 20);
-            charge.put("chargeEndBatteryLevel", 60);
+            if (i == 0) {
+                charge.put("chargeEndBatteryLevel", 60);
+            }
             car.charges.add(charge);
         }
         BackendServer.User user = server.addUser("history@example.invalid", "Hal", "Story");
@@ -125,6 +129,10 @@ public class ChargingHistoryActivityTest {
         }
         assertEquals(Set.of("45 min", "1 h 35 min"), durations);
         assertEquals(String.format("%.2f kWh", 12.5), String.valueOf(((TextView) list.getChildAt(0).findViewById(R.id.intermediate_energy)).getText()));
+        // the charge with no end level: its end time, the battery icon and its words stand apart
+        View unknown = list.getChildAt(0);
+        assertEquals(app.getString(R.string.levelUnavailable), String.valueOf(((TextView) unknown.findViewById(R.id.final_charge_percentage)).getText()));
+        Drawn.assertApart(unknown.findViewById(R.id.final_date_time), unknown.findViewById(R.id.final_battery_image), unknown.findViewById(R.id.final_charge_percentage));
 
         // the month before had no charge: the list of this one goes
         history.findViewById(R.id.endButton).performClick();
