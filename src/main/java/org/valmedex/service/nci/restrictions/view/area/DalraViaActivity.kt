@@ -906,12 +906,14 @@ class DalraViaActivity : BaseRestrictionActivity(), ReminderCallback,
         with(binding) {
             if(!isLifecycleEnhanced){
                 val maxDisplayDistanceRounded = UnitConverter.toDisplayDistanceRounded(maxRadiusProgress.toFloat()).toInt()
-                // timeStartText shows the maximum, timeEndText shows half of it, and the bar's max
-                // becomes the rounded maximum in display units.
-                timeStartText.text = String.format(Locale.getDefault(), "%d", maxDisplayDistanceRounded)
-                timeEndText.text = String.format(Locale.getDefault(), "%d", UnitConverter.toDisplayDistanceRounded(maxRadiusProgress / 2f).toInt())
+                val unit = UnitConverter.getDistanceUnitLabel(this@DalraViaActivity)
+                // The bar's scale, each with the unit: timeStartText shows the maximum, timeEndText
+                // half of it, durationText the minimum; the bar's max becomes the rounded maximum
+                // in display units.
+                timeStartText.text = String.format(Locale.getDefault(), "%d %s", maxDisplayDistanceRounded, unit)
+                timeEndText.text = String.format(Locale.getDefault(), "%d %s", UnitConverter.toDisplayDistanceRounded(maxRadiusProgress / 2f).toInt(), unit)
                 progressSeekBar.max = maxDisplayDistanceRounded
-                durationText.text = String.format(Locale.getDefault(), "%d", minRadiusProgress)
+                durationText.text = String.format(Locale.getDefault(), "%d %s", minRadiusProgress, unit)
             }
         }
 
@@ -1248,13 +1250,13 @@ class DalraViaActivity : BaseRestrictionActivity(), ReminderCallback,
             animateCameraToArea(LatLng(lastLocation.latitude, lastLocation.longitude), UnitConverter.displayToKilometers(defaultRadiusKm.toFloat()).toDouble())
             val maxDisplayDistanceRounded = UnitConverter.toDisplayDistanceRounded(maxRadiusProgress.toFloat()).toInt().toString()
 
+            val unit = UnitConverter.getDistanceUnitLabel(this)
             if(isLifecycleEnhanced){
-                val unit = UnitConverter.getDistanceUnitLabel(this)
                 binding.valueText.text = getString(R.string.radiusRangeFormat, "$minRadiusProgress$unit", "${maxDisplayDistanceRounded}${unit}")
             } else {
-                binding.timeStartText.text = maxDisplayDistanceRounded
+                binding.timeStartText.text = "$maxDisplayDistanceRounded $unit"
                 binding.timeEndText.text = UnitConverter.toDisplayDistanceRounded(maxRadiusProgress / 2f).toInt().run {
-                    String.format(Locale.getDefault(), "%d", this)
+                    String.format(Locale.getDefault(), "%d %s", this, unit)
                 }
             }
 

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -102,6 +104,18 @@ public class DalraViaActivityTest {
         assertEquals(app.getString(R.string.area_tab_enters), String.valueOf(tabs.getTabAt(1).getText()));
         // the map shows under the bar that holds the save
         Drawn.assertApart(area.get().findViewById(R.id.saveButton), area.get().findViewById(R.id.containerFrame));
+        // the radius bar's scale reads from its minimum at the left to its maximum at the right, each with the unit
+        TextView min = area.get().findViewById(R.id.durationText);
+        TextView max = area.get().findViewById(R.id.timeStartText);
+        assertEquals(List.of("1 km", "325 km", "650 km"), List.of(String.valueOf(min.getText()),
+                String.valueOf(((TextView) area.get().findViewById(R.id.timeEndText)).getText()), String.valueOf(max.getText())));
+        ScrollView scroll = area.get().findViewById(R.id.scrollContainer);
+        Rect scale = new Rect(0, 0, 0, ((View) max.getParent()).getHeight());
+        scroll.offsetDescendantRectToMyCoords((View) max.getParent(), scale);
+        scroll.scrollTo(0, scale.bottom - scroll.getHeight());
+        AppStart.settle(Duration.ZERO);
+        Drawn.assertApart(area.get().findViewById(R.id.progressSeekBar), min, area.get().findViewById(R.id.timeEndText), max);
+        assertTrue(min.getRight() <= area.get().findViewById(R.id.timeEndText).getLeft());
 
         area.get().findViewById(R.id.saveButton).performClick();
         shadowOf(restrictions).receiveResult(addIntent, Activity.RESULT_OK, shadowOf(area.get()).getResultIntent());
