@@ -8,6 +8,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
 import java.time.Duration;
 
 import org.junit.AfterClass;
@@ -20,6 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.valmedex.service.nci.vlocation.view.VehicleLocationActivity;
+import org.valmedex.service.nci.vlocation.view.VehicleLocationActivityPrivacyOn;
 
 import resources.R;
 import standin.AppStart;
@@ -28,7 +34,7 @@ import standin.Drawn;
 
 /**
  * With the car's privacy mode on, the notifications tab opens the privacy screen, which names the
- * car.
+ * car, and the vehicle tab the location's privacy map under its titled bar.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = standin.HostApplication.class)
@@ -69,5 +75,17 @@ public class NotificationHistoryActivityPrivacyOnTest {
         TextView refresh = screen.findViewById(R.id.sectionedFrameFooter).findViewById(R.id.action_button);
         assertEquals(app.getString(R.string.refreshButtonLabel), refresh.getText().toString());
         Drawn.assertApart(screen.findViewById(R.id.toolbar), title, refresh, screen.findViewById(R.id.nav_view));
+
+        // the vehicle tab opens the vehicle location's privacy map, under a bar with its title
+        ((BottomNavigationView) screen.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_vehicle);
+        AppStart.settle(Duration.ZERO);
+        Robolectric.buildActivity(VehicleLocationActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        Intent map = shadowOf(app).getNextStartedActivity();
+        assertEquals(VehicleLocationActivityPrivacyOn.class.getName(), map.getComponent().getClassName());
+        VehicleLocationActivityPrivacyOn location = Robolectric.buildActivity(VehicleLocationActivityPrivacyOn.class, map).setup().get();
+        AppStart.settle(Duration.ofMillis(100));
+        assertEquals(app.getString(R.string.vehicleLocationStatus), String.valueOf(((Toolbar) location.findViewById(R.id.toolbar)).getTitle()));
+        Drawn.assertApart(location.findViewById(R.id.toolbar), location.findViewById(R.id.mapFragment));
+        Drawn.assertApart(location.findViewById(R.id.toolbar), location.findViewById(R.id.iconQuaternary), location.findViewById(R.id.nav_view));
     }
 }
