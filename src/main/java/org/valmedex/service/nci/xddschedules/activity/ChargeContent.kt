@@ -6,21 +6,32 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.Button
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
+import androidx.compose.material3.TopAppBar
+import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import resources.R
 
 /**
- * The charge window of a schedule: when charging starts and when it ends, each opening a time
+ * The charge window of a schedule under the screen's bar (its title and the up arrow, which hands
+ * the window back as Save does): when charging starts and when it ends, each opening a time
  * picker at the time shown, and the button that hands the window back. The screen's bottom
  * navigation (onNavigate) and its analytics name belong to the activity around it.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ChargeContent(
+    title: String,
     startTime: String,
     endTime: String,
     onNavigate: (Class<*>?) -> Unit,
@@ -29,11 +40,26 @@ fun ChargeContent(
     onDone: () -> Unit,
     screenName: AnalyticsScreen
 ) {
-    Column(Modifier.fillMaxWidth().padding(16.dp)) {
-        TimeRow(stringResource(R.string.xdd_charge_start), startTime, onStartTimeClick)
-        TimeRow(stringResource(R.string.xdd_charge_end), endTime, onEndTimeClick)
-        Button(onClick = onDone, modifier = Modifier.fillMaxWidth().padding(top = 16.dp)) {
-            Text(stringResource(R.string.repeat_climate_save))
+    Column(Modifier.fillMaxWidth()) {
+        TopAppBar(
+            title = { Text(title) },
+            navigationIcon = {
+                IconButton(onClick = onDone) {
+                    Icon(Icons.AutoMirrored.Filled.ArrowBack, stringResource(R.string.navigate_back))
+                }
+            },
+            colors = TopAppBarDefaults.topAppBarColors(
+                containerColor = colorResource(R.color.toolbarBackground),
+                titleContentColor = colorResource(R.color.toolbarTitleColor),
+                navigationIconContentColor = colorResource(R.color.toolbarIconColor)
+            )
+        )
+        Column(Modifier.fillMaxWidth().padding(16.dp)) {
+            TimeRow(stringResource(R.string.xdd_charge_start), startTime, onStartTimeClick)
+            TimeRow(stringResource(R.string.xdd_charge_end), endTime, onEndTimeClick)
+            Button(onClick = onDone, modifier = Modifier.fillMaxWidth().padding(top = 16.dp)) {
+                Text(stringResource(R.string.repeat_climate_save))
+            }
         }
     }
 }

@@ -72,6 +72,7 @@ class XddChargeActivity : BaseToolBarActivity() {
         // screen.
         setContent {
             ChargeContent(
+                title.toString(),
                 startTime.value,
                 endTime.value,
                 ::launchTargetActivity,
