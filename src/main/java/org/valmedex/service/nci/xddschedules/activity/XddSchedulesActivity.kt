@@ -208,7 +208,7 @@ class XddSchedulesActivity : BaseToolBarActivity(), RefreshListener {
     }
 
     private fun initializeViews(){
-        activityXddSchedulesBinding.subTitle.text = viewModel.getChargeWindowText(this, scheduleAttributes)
+        activityXddSchedulesBinding.subTitle.text = viewModel.getChargeWindowLabel(this, scheduleAttributes)
         activityXddSchedulesBinding.tvPrecondTemp.text = viewModel.getPreconditioningLabel(this, scheduleAttributes)
         // Only states 2 and 3 are registered. getChargingButtonStateFor throws for any other
         // state.

@@ -15,12 +15,19 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import androidx.compose.ui.platform.ViewRootForTest;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsConfigurationKt;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.compose.ui.text.AnnotatedString;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.timepicker.MaterialTimePicker;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -47,9 +54,10 @@ import standin.EnergyBackend;
 
 /**
  * From the start, the dashboard's schedules card opens the EV schedules, which show the charge
- * window and the programs that the car holds; a program's detail shows its days, takes days and a
- * departure time, and the program, switched off and saved, is sent to the car with them,
- * and the charge card opens the charge window screen with the schedules.
+ * window with its name and the programs that the car holds; a program's detail shows its days,
+ * takes days and a departure time, and the program, switched off and saved, is sent to the car
+ * with them, and the charge card opens the charge window screen with the schedules, under a bar
+ * with its title and an up arrow that hands the window back.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = standin.HostApplication.class)
@@ -114,7 +122,10 @@ public class XddSchedulesActivityTest {
             list.layout(0, 0, 1080, 1920);
             return list.getChildCount() < 3;
         }, Duration.ofMillis(50));
-        assertEquals("01:00-06:00", String.valueOf(((TextView) schedules.findViewById(R.id.subTitle)).getText()));
+        // the charge window card says what its times are, as the temperature card does
+        TextView chargeWindow = schedules.findViewById(R.id.subTitle);
+        assertEquals(app.getString(R.string.chargeWindowLabel, "01:00", "06:00"), String.valueOf(chargeWindow.getText()));
+        Drawn.assertApart(schedules.findViewById(R.id.toolbar), chargeWindow, schedules.findViewById(R.id.tvPrecondTemp));
         assertEquals("07:30", String.valueOf(((TextView) list.getChildAt(0).findViewById(R.id.timeText)).getText()));
         assertTrue(((CompoundButton) list.getChildAt(0).findViewById(R.id.activeSwitch)).isChecked());
         list.requestLayout();
@@ -184,5 +195,59 @@ public class XddSchedulesActivityTest {
         XddChargeActivity charge = Robolectric.buildActivity(XddChargeActivity.class, window).setup().get();
         assertEquals(charge.getString(R.string.s13_title_add_schedule), String.valueOf(charge.getSupportActionBar().getTitle()));
         assertEquals(Integer.valueOf(300), charge.getIntent().<ScheduleAttributes>getParcelableExtra("SCHEDULE_ATTRIBUTES").getChargeDuration());
+        // its bar holds the title and the up arrow, over the two times and Save, all apart on the screen
+        AppStart.settle(Duration.ofMillis(100));
+        Map<String, SemanticsNode> shown = new LinkedHashMap<>();
+        composed(charge.getWindow().getDecorView(), shown);
+        String back = charge.getString(R.string.navigate_back);
+        List<String> words = List.of(charge.getString(R.string.s13_title_add_schedule), back, charge.getString(R.string.xdd_charge_start) + " 01:00",
+                charge.getString(R.string.xdd_charge_end) + " 06:00", charge.getString(R.string.repeat_climate_save));
+        assertEquals(new HashSet<>(words), shown.keySet());
+        View screen = charge.getWindow().getDecorView();
+        List<android.graphics.Rect> boxes = new ArrayList<>();
+        for (SemanticsNode node : shown.values()) {
+            androidx.compose.ui.geometry.Rect at = node.getBoundsInWindow();
+            android.graphics.Rect box = new android.graphics.Rect((int) at.getLeft(), (int) at.getTop(), (int) at.getRight(), (int) at.getBottom());
+            assertTrue(box + " off the screen", !box.isEmpty() && box.left >= 0 && box.right <= screen.getWidth() && box.bottom <= screen.getHeight());
+            for (android.graphics.Rect other : boxes) {
+                assertFalse(box + " covers " + other, android.graphics.Rect.intersects(box, other));
+            }
+            boxes.add(box);
+        }
+        // the up arrow hands the window back, as Save does
+        SemanticsConfigurationKt.getOrNull(shown.get(back).getConfig(), SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
+        assertTrue(charge.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(charge).getResultCode());
+    }
+
+    /** The Compose nodes under the view that show words, by their words (merged as the screen reads them). */
+    private static void composed(View view, Map<String, SemanticsNode> into) {
+        if (view instanceof ViewRootForTest) {
+            composed(((ViewRootForTest) view).getSemanticsOwner().getRootSemanticsNode(), into);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                composed(((ViewGroup) view).getChildAt(i), into);
+            }
+        }
+    }
+
+    private static void composed(SemanticsNode node, Map<String, SemanticsNode> into) {
+        List<String> words = new ArrayList<>();
+        List<AnnotatedString> text = SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsProperties.INSTANCE.getText());
+        List<String> described = SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsProperties.INSTANCE.getContentDescription());
+        if (described != null) {
+            words.addAll(described);
+        }
+        if (text != null) {
+            for (AnnotatedString line : text) {
+                words.add(line.getText());
+            }
+        }
+        if (!words.isEmpty()) {
+            into.put(String.join(" ", words), node);
+        }
+        for (SemanticsNode child : node.getChildren()) {
+            composed(child, into);
+        }
     }
 }
