@@ -94,7 +94,9 @@ public class OcrCameraActivityV21Test {
         Drawn.assertApart(scannedVin, scanned.findViewById(R.id.button_add_vehicle_vin_scan_complete_scan), next);
 
         // scanned again, the user types the VIN instead: the wizard shows its page for a VIN typed by hand
-        scanned.findViewById(R.id.button_add_vehicle_vin_scan_complete_scan).performClick();
+        TextView scanAgain = scanned.findViewById(R.id.button_add_vehicle_vin_scan_complete_scan);
+        assertEquals(wizard.getString(R.string.s13_scan_vin).toLowerCase(), scanAgain.getText().toString().toLowerCase());
+        scanAgain.performClick();
         started = AddVehicleActivityTest.nextScreen();
         scanner = Robolectric.buildActivity(OcrCameraActivityV21.class, started).setup().get();
         scanner.findViewById(R.id.DF).performClick();
