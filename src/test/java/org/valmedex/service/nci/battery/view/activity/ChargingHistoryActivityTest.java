@@ -76,9 +76,10 @@ public class ChargingHistoryActivityTest {
             charge.put("chargeEndDate", start.plusHours(2 * i).plusMinutes(minutes).toString());
             charge.put("chargeDuration", minutes);
             charge.put("chargeEnergyRecovered", 12.5);
-            charge.put("chargeStartBatteryLevel", 20);
             if (i == 0) {
                 charge.put("chargeEndBatteryLevel", 60);
+            } else {
+                charge.put("chargeStartBatteryLevel", 20);
             }
             car.charges.add(charge);
         }
@@ -133,6 +134,9 @@ public class ChargingHistoryActivityTest {
         View unknown = list.getChildAt(0);
         assertEquals(app.getString(R.string.levelUnavailable), String.valueOf(((TextView) unknown.findViewById(R.id.final_charge_percentage)).getText()));
         Drawn.assertApart(unknown.findViewById(R.id.final_date_time), unknown.findViewById(R.id.final_battery_image), unknown.findViewById(R.id.final_charge_percentage));
+        // and the one with no start level: its start time, the battery icon and its words
+        View noStart = list.getChildAt(1);
+        Drawn.assertApart(noStart.findViewById(R.id.initial_date_time), noStart.findViewById(R.id.initial_battery_image), noStart.findViewById(R.id.initial_charge_percentage));
 
         // the month before had no charge: the list of this one goes
         history.findViewById(R.id.endButton).performClick();
