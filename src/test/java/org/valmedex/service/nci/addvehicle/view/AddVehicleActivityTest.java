@@ -163,7 +163,15 @@ public class AddVehicleActivityTest {
         waitFor(() -> wizard.getSupportFragmentManager().findFragmentByTag("TAG_ALERT_DIALOG_ACTIVATE") != null
                 && ((DialogFragment) wizard.getSupportFragmentManager().findFragmentByTag("TAG_ALERT_DIALOG_ACTIVATE")).getDialog().isShowing());
         DialogFragment confirm = (DialogFragment) wizard.getSupportFragmentManager().findFragmentByTag("TAG_ALERT_DIALOG_ACTIVATE");
-        ((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // the confirmation asks whether to activate the services under the accepted terms
+        AlertDialog dialog = (AlertDialog) confirm.getDialog();
+        TextView title = dialog.findViewById(androidx.appcompat.R.id.alertTitle);
+        TextView message = dialog.findViewById(android.R.id.message);
+        assertEquals("Activate services", title.getText().toString());
+        assertEquals("Do you want to activate the services for this vehicle under the terms you accepted?", message.getText().toString());
+        AppStart.settle(Duration.ZERO);
+        Drawn.assertApart(title, message, dialog.getButton(DialogInterface.BUTTON_NEGATIVE), dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     /** Opens the wizard for a user with no vehicle and submits the VIN typed by hand. */
