@@ -237,7 +237,7 @@ class InvitationActivity : BaseToolBarActivity(), InvitationsView {
                     activityInvitationBinding.valueText.text = details.accessDescription
                 }
                 activityInvitationBinding.subtitleText.text =
-                    resources.getString(R.string.invitationDateFormat).format(
+                    resources.getString(R.string.invitation_due_date_format).format(
                         DateTimeUtils.toDdMmYyyyEnglish(details.invitationDate)
                     )
             }

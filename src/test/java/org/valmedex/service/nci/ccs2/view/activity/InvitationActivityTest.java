@@ -11,6 +11,9 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
 import java.time.Duration;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.util.Map;
 
 import org.junit.AfterClass;
@@ -29,9 +32,9 @@ import standin.Drawn;
 import standin.InvitationsBackend;
 
 /**
- * The user declines an invitation to share a car, whose screen names the owner: after the
- * confirmation, which asks whether to decline, the back end holds it declined, and the invitation
- * screen gives way to the declined one, which names the owner too.
+ * The user declines an invitation to share a car, whose screen names the owner and, in the list's
+ * words, its due date: after the confirmation, which asks whether to decline, the back end holds it
+ * declined, and the invitation screen gives way to the declined one, which names the owner too.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = standin.HostApplication.class)
@@ -59,13 +62,16 @@ public class InvitationActivityTest {
         server.addVehicle(user, "VIN00000000000280", "Hatchback");
         InvitationsBackend.Invitation invitation = server.invitations().invite(owner, car, user, "Lite", "Some use", 7);
         InvitationActivity details = SecondaryUserInvitationActivityTest.openInvitation(server, user);
-        // under the bar: the access that it gives and who sends it
+        // under the bar: the access that it gives, until when, labelled as the list's row labels it, and who sends it
         TextView access = details.findViewById(R.id.invitation_title_text);
+        TextView due = details.findViewById(R.id.invitation_subtitle_text);
         TextView sender = details.findViewById(R.id.invitation_footer_text);
         assertEquals("Lite access", access.getText().toString());
+        assertEquals("Invitation due date " + DateTimeFormatter.ofPattern("dd/MM/yyyy")
+                .format(LocalDate.now(ZoneOffset.UTC).plusDays(7)), due.getText().toString());
         assertEquals("From Olive Owner", sender.getText().toString());
         AppStart.settle(Duration.ZERO);
-        Drawn.assertApart(details.findViewById(R.id.toolbar), access, sender);
+        Drawn.assertApart(details.findViewById(R.id.toolbar), access, due, sender);
         assertEquals(details.getString(R.string.invitationPageTitle), String.valueOf(details.getSupportActionBar().getTitle()));
 
         details.findViewById(R.id.invitation_secondary_button).performClick();
