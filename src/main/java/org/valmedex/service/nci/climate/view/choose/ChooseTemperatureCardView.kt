@@ -8,6 +8,7 @@ import com.google.android.material.slider.Slider
 import com.google.android.material.textview.MaterialTextView
 import map.camera.MapCameraListener
 import org.valmedex.service.nci.garritix.NCIApplication
+import org.valmedex.service.nci.remote.model.temperature.Temperature
 import ui.slider.SliderViewModel
 
 /**
@@ -56,8 +57,13 @@ class ChooseTemperatureCardView @JvmOverloads constructor(
         super.onDetachedFromWindow()
     }
 
-    /** Sets the slider's range: the minimum and the maximum temperature. */
+    /**
+     * Sets the slider's range: the minimum and the maximum temperature, in whole degrees for B12P
+     * model vehicles and half degrees for all others.
+     */
     override fun moveTo(latitude: Double, longitude: Double) {
+        slider.stepSize = (if (NCIApplication.hasVehicleVin() && NCIApplication.getInstance2().currentVehicle2?.isB12PModelVehicle == true)
+            Temperature.SLIDER_STEP_SIZE_B12P else Temperature.SLIDER_STEP_SIZE_PZ1A).toFloat()
         slider.valueTo = longitude.toFloat()
         slider.valueFrom = latitude.toFloat()
         slider.value = slider.value.coerceIn(slider.valueFrom, slider.valueTo)

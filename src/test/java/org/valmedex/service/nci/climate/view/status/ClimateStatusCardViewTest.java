@@ -9,6 +9,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,6 +18,8 @@ import java.time.Duration;
 import java.util.Map;
 
 import androidx.core.widget.NestedScrollView;
+
+import com.google.android.material.slider.Slider;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -27,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.valmedex.service.nci.climate.view.choose.ChooseTemperatureCardView;
 import org.valmedex.service.nci.remote.view.climate.entrypoint.ClimateEntryCardView;
 import org.valmedex.service.nci.remote.view.enginestatus.EngineStartCardView;
 import org.valmedex.service.nci.vehicle.view.VehicleActivityDefault;
@@ -39,9 +44,10 @@ import standin.Drawn;
 /**
  * The dashboard's climate card of a signed-in user's electric car whose climate is off: its button offers
  * the start beside the schedule button (the timer button, which nothing wires, is not shown) and
- * its summary reads the cabin and the target temperature; the tap starts the
- * climate in the car at that target temperature, which the summary keeps (an electric car's default
- * is 18 °C), the button then offers the stop, and the stop, once the car has taken it,
+ * its summary reads the cabin and the target temperature; a tap on the card's slider between two
+ * degrees picks the nearest half degree, which the card shows above the slider; the tap on the
+ * button starts the climate in the car at that target temperature, which the summary keeps, the
+ * button then offers the stop, and the stop, once the car has taken it,
  * is confirmed as a stop. The car's remote engine card stays beside the climate's.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -97,14 +103,29 @@ public class ClimateStatusCardViewTest {
         // the car has the remote engine start as well: its card stays beside the climate's
         assertEquals(View.VISIBLE, find(dashboard.getWindow().getDecorView(), EngineStartCardView.class).getVisibility());
 
+        // a tap at 20.4 °C on the slider takes the half degree nearest to it
+        ChooseTemperatureCardView choose = card.findViewById(R.id.climate_choose_temperature_card);
+        Slider slider = find(choose, Slider.class);
+        TextView chosen = find(choose, TextView.class);
+        int[] at = new int[2];
+        slider.getLocationInWindow(at);
+        float x = at[0] + slider.getTrackSidePadding() + slider.getTrackWidth() * (20.4f - slider.getValueFrom()) / (slider.getValueTo() - slider.getValueFrom());
+        float y = at[1] + slider.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        dashboard.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        dashboard.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        AppStart.settle(Duration.ZERO);
+        assertEquals("20.5", String.valueOf(chosen.getText()));
+        Drawn.assertApart(chosen, slider);
+
         power.performClick();
         AppStart.waitWhile(() -> !"on".equals(server.climate().car(VIN).hvacStatus), Duration.ofMillis(50));
         assertEquals("on", server.climate().car(VIN).hvacStatus);
-        assertEquals(25.0, server.climate().car(VIN).targetTemperature, 0.0);
+        assertEquals(20.5, server.climate().car(VIN).targetTemperature, 0.0);
         AppStart.waitWhile(() -> !"Stop".contentEquals(power.getText()), Duration.ofMillis(100));
         assertEquals("Stop", String.valueOf(power.getText()));
         // the start's answer names the target temperature sent: the card keeps it
-        assertEquals("Cabin temperature: Mild\nTarget temperature: 25 °C", String.valueOf(summary.getText()));
+        assertEquals("Cabin temperature: Mild\nTarget temperature: 20.5 °C", String.valueOf(summary.getText()));
 
         power.performClick();
         AppStart.waitWhile(() -> !"off".equals(server.climate().car(VIN).hvacStatus), Duration.ofMillis(50));
@@ -114,7 +135,7 @@ public class ClimateStatusCardViewTest {
         AppStart.waitWhile(() -> !stopped.equals(snackbar(window)), Duration.ofMillis(100));
         assertEquals(stopped, snackbar(window));
         // the stop went with that target temperature, which the card still reads
-        assertEquals("Cabin temperature: Mild\nTarget temperature: 25 °C", String.valueOf(summary.getText()));
+        assertEquals("Cabin temperature: Mild\nTarget temperature: 20.5 °C", String.valueOf(summary.getText()));
     }
 
     private static String snackbar(View window) {
