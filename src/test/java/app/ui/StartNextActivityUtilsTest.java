@@ -6,11 +6,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.AfterClass;
@@ -34,7 +38,8 @@ import standin.Drawn;
 /**
  * A signed-in user's start from the tap of a route plan's departure reminder: after its start
  * checks, the launcher opens the screen that the start context names, the in-house plan, which
- * reads the reminder's plan and shows it under its toolbar.
+ * reads the reminder's plan and shows it under its toolbar: its stops, each with its icon, name and
+ * address apart, down to the destination, and its pre-climate line with its label.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = standin.HostApplication.class)
@@ -57,13 +62,20 @@ public class StartNextActivityUtilsTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void routePlanStartContextOpensThePlan() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         BackendServer.User user = server.addUser("reminder@example.invalid", "Dana", "Driver");
         user.created = true;
         Map<String, Object> vehicle = server.addVehicle(user, VIN, "Hatchback");
+        // an electric car of the first charging generation, whose plans have the pre-climate line
+        vehicle.put("iceEvFlag", "EV");
+        vehicle.put("ccsGen", "0");
         server.setService(vehicle, app.getString(R.string.NCI_NSN_UID_STOP_CHARGING), "ACTIVATED");
-        server.routes().addRoutePlan(vehicle, "7", "Home", "Seaside", "2030-05-01T08:00:00+00:00", "2030-05-01T10:00:00+00:00");
+        Map<String, Object> attributes = (Map<String, Object>) server.routes().addRoutePlan(vehicle, "7", "Home", "Seaside",
+                "2030-05-01T08:00:00+00:00", "2030-05-01T10:00:00+00:00").get("attributes");
+        ((Map<String, Object>) attributes.get("origin")).put("address", "1 Harbour Road");
+        ((Map<String, Object>) ((List<Object>) attributes.get("destinations")).get(0)).put("address", "9 Beach Lane");
         server.signInAs(user);
         AppStart.signIn();
         server.signInAs(null);
@@ -90,5 +102,20 @@ public class StartNextActivityUtilsTest {
         assertEquals(plan.getString(R.string.scheduled_route_title), String.valueOf(plan.getSupportActionBar().getTitle()));
         assertTrue((plan.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
         Drawn.assertApart(plan.findViewById(R.id.toolbar), plan.findViewById(R.id.titleText), plan.findViewById(R.id.scheduleTimeText), stops);
+        // each stop's icon beside its name, its address under the name, and the destination whole on the screen
+        AppStart.settle(Duration.ZERO);
+        assertEquals("the destination is not laid out", 2, stops.getChildCount());
+        View start = stops.getChildAt(0);
+        View end = stops.getChildAt(1);
+        assertEquals("9 Beach Lane", String.valueOf(((TextView) end.findViewById(R.id.itemSubtitleText)).getText()));
+        Drawn.assertApart(start.findViewById(R.id.itemImageLeft), start.findViewById(R.id.itemTitleText), start.findViewById(R.id.itemSubtitleText),
+                start.findViewById(R.id.itemDividerView), end.findViewById(R.id.itemImageLeft), end.findViewById(R.id.itemTitleText), end.findViewById(R.id.itemSubtitleText));
+        Rect endBox = new Rect();
+        end.getGlobalVisibleRect(endBox);
+        assertEquals("the destination is cut off", end.getHeight(), endBox.height());
+        // the pre-climate line says what is off
+        assertEquals(app.getString(R.string.pre_climate_label), String.valueOf(((TextView) plan.findViewById(R.id.climateLabel)).getText()));
+        assertEquals(app.getString(R.string.setting_off), String.valueOf(((TextView) plan.findViewById(R.id.climateValueText)).getText()));
+        Drawn.assertApart(plan.findViewById(R.id.climateLabel), plan.findViewById(R.id.climateValueText), stops);
     }
 }
