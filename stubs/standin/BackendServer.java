@@ -453,7 +453,7 @@ public final class BackendServer {
         } else if (InhouseBackend.of(this).handles(path, query)) {
             InhouseBackend.of(this).handle(ex, method, path, body);
         } else if (settings.handles(path, query)) {
-            settings.handle(ex, method, path, body, userOf(bearer(ex, accessTokens)));
+            settings.handle(ex, method, path, query, body, userOf(bearer(ex, accessTokens)));
         } else if (remote.handles(path)) {
             remote.handle(ex, method, path, body);
         } else if (routes.handles(path)) {

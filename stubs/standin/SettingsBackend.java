@@ -123,7 +123,7 @@ public final class SettingsBackend {
         return ratings.get(user.id);
     }
 
-    public void handle(HttpExchange ex, String method, String path, String body, BackendServer.User user) throws IOException {
+    public void handle(HttpExchange ex, String method, String path, Map<String, String> query, String body, BackendServer.User user) throws IOException {
         String[] parts = path.split("/");
         if (path.startsWith("oneid/")) {
             page(ex, "Profile");
@@ -164,7 +164,7 @@ public final class SettingsBackend {
             actions.put(String.valueOf(answer.get("id")), action);
             send(ex, 200, answer);
         } else if (path.endsWith("actions/status") && "GET".equals(method)) {
-            send(ex, 200, actions.get(ex.getRequestURI().getQuery().substring("actionId=".length())));
+            send(ex, 200, actions.get(query.get("actionId")));
         } else if (path.startsWith("v2/app-rating")) {
             rating(ex, method, body, user);
         } else {
