@@ -450,6 +450,7 @@ public class AccountSettingsModel extends CoreViewModel implements AccountSettin
     public void onResultSecondaryUserInvitationList(GetDataEvent event) {
 
         if (event.matchesTag("EVENT_GET_SECONDARY_USER_LIST_DATA")) {
+            setLoading(false);
 
             if (event.getData() != null) {
 
