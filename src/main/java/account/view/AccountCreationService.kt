@@ -67,7 +67,7 @@ class AccountCreationService : BaseService(), AccountCreationView {
             accountTerms: AccountTerms,
             legalContents: LegalContents) {
         val eventName: String = "CREATE_ACCOUNT"
-        val key = getApiKey(null, "post_account")
+        val key = getApiKey(null, "post_account") + "_" + accountInformation.hashCode()
         var getDataEvent: GetDataEvent? = getDataEventFromCache(key, eventName)
         if (getDataEvent != null) {
             eventBus.post(getDataEvent)
@@ -82,7 +82,7 @@ class AccountCreationService : BaseService(), AccountCreationView {
 
     private fun getLangCountry(countryCode: String, languageCode: String) {
         val eventName: String = "GET_LANG_COUNTRY"
-        val key = getApiKey(null, "get_gdpr")
+        val key = getApiKey(null, "get_gdpr") + "_${countryCode}_${languageCode}"
         var getDataEvent: GetDataEvent? = getDataEventFromCache(key, eventName)
         if (getDataEvent != null) {
             eventBus.post(getDataEvent)
@@ -100,7 +100,7 @@ class AccountCreationService : BaseService(), AccountCreationView {
 
     private fun getLegalContents2(countryCode: String, languageCode: String) {
         val eventName: String = "GET_LEGAL_CONTENTS"
-        val key = getApiKey(null, "get_legal_contents")
+        val key = getApiKey(null, "get_legal_contents") + "_${countryCode}_${languageCode}"
         val getDataEvent: GetDataEvent? = getDataEventFromCache(key, eventName)
         if (getDataEvent != null) {
             eventBus.post(getDataEvent)
@@ -120,7 +120,7 @@ class AccountCreationService : BaseService(), AccountCreationView {
 
     private fun getLegalContentRci2(countryCode: String, languageCode: String) {
         val eventName: String = "GET_LEGAL_CONTENTS"
-        val key = getApiKey(null, "get_legal_contents")
+        val key = getApiKey(null, "get_legal_contents") + "_${countryCode}_${languageCode}"
         getDataEventFromCache(key, eventName)?.let {
             eventBus.post(it)
         } ?: run {
