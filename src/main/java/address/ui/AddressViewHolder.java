@@ -51,17 +51,18 @@ public class AddressViewHolder extends RecyclerView.ViewHolder {
 
 
 		String displayName = item.getDisplayName();
+		String title = displayName;
 		int iconRes;
 		// Type 2 items whose display name equals HOME or WORK get their own icon. Their localized
-		// label is written back into the item.
+		// label is shown as the title.
 		if (item.getType() == 2) {
 			// Home and work addresses get their own icon and a localized label
 			if (TextUtils.equals(displayName, UserAddress.AddressType.HOME.name())) {
 				iconRes = R.drawable.ic_address_home;
-				item.setDisplayName(NCIApplication.getStringResource(R.string.home_label));
+				title = NCIApplication.getStringResource(R.string.home_label);
 			} else if (TextUtils.equals(displayName, UserAddress.AddressType.WORK.name())) {
 				iconRes = R.drawable.ic_address_work;
-				item.setDisplayName(NCIApplication.getStringResource(R.string.work_label));
+				title = NCIApplication.getStringResource(R.string.work_label);
 			} else {
 				iconRes = fallbackIconRes;
 			}
@@ -72,8 +73,8 @@ public class AddressViewHolder extends RecyclerView.ViewHolder {
 
 		iconView.setImageResource(iconRes);
 
-		// Reads the display name after the change above, so HOME and WORK rows show the label.
-		titleView.setText(item.getDisplayName());
+		// Uses the title chosen above, so HOME and WORK rows show the label.
+		titleView.setText(title);
 		subtitleView.setText(item.getAddress());
 
 		// Replaced on each bind, so a recycled row reports the item it shows now.
