@@ -17,6 +17,7 @@ import app.util.BrandRegion
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.ThreadMode
 import org.valmedex.service.core.cross.model.country.CountriesFactory
 import org.valmedex.service.core.view.ScreenContract
@@ -79,7 +80,9 @@ class AddVehicleCcs2ViewModel : CoreViewModel<AddVehicleView>(), addvehicle.AddV
                             }
                         } else {
                             NCIApplication.getInstance2().bridge.isShouldRefreshToken = false
-                            (mView as AddVehicleView?)?.navigateNext()
+                            withContext(Dispatchers.Main) {
+                                (mView as AddVehicleView?)?.navigateNext()
+                            }
                         }
                     }else{
                         NCIApplication.getInstance2()?.logout(true)
