@@ -70,14 +70,14 @@ class AddVehicleViewModel : CoreViewModel<AddVehicleScreen>(), AddVehicleOtpView
             )
         } else {
             // With no mapping loaded, the device language is mapped to a supported language and
-            // upper-cased. The device country is used unless a profile exists.
+            // upper-cased. The device country is used unless the profile has a country code.
             val valmedexLanguage = CountriesFactory.getInstance().getValmedexSupportedLanguage(
                 Locale.getDefault().language
             )
             val language = valmedexLanguage.uppercase(Locale.ROOT)
             var country = Locale.getDefault().country
-            // Any profile overrides the device country, whatever its countryCode holds.
-            if (NCIApplication.getCurrentUserContext()?.profile != null) country =
+            // A profile country code, when present, overrides the device country.
+            if (NCIApplication.getCurrentUserContext()?.profile?.countryCode != null) country =
                 NCIApplication.getCurrentUserContext()?.profile?.countryCode.toString()
             (NCIApplication.getInstance().appComponent as ServiceRegistry).storageService.showFieldError(
                 country!!,
