@@ -536,7 +536,7 @@ public class AddVehicleViewModel2 extends CoreViewModel<AddVehicleView> implemen
 
         // A non-empty profile country overrides the locale-derived one.
         if (NCIApplication.getCurrentUserContext() != null && NCIApplication.getCurrentUserContext().getProfile() != null
-                && !NCIApplication.getCurrentUserContext().getProfile().getCountryCode().isEmpty()) {
+                && !TextUtils.isEmpty(NCIApplication.getCurrentUserContext().getProfile().getCountryCode())) {
             country = NCIApplication.getCurrentUserContext().getProfile().getCountryCode();
         }
         // No mapping request is sent when no country could be found. The answer arrives through
@@ -591,8 +591,8 @@ public class AddVehicleViewModel2 extends CoreViewModel<AddVehicleView> implemen
                     // lists are null, nothing changes.
                     if (vehicleIdentity.getPairingMethods().getAvn() != null || vehicleIdentity.getPairingMethods().getRvg() != null) {
                         // check whether the first AVN or RVG pairing method is IVI login
-                        if ((vehicleIdentity.getPairingMethods().getAvn() != null && TextUtils.equals(vehicleIdentity.getPairingMethods().getAvn().get(0),
-                                PairingMethod.IVI_LOGIN.toString())) || (vehicleIdentity.getPairingMethods().getRvg() != null && TextUtils.equals(vehicleIdentity.getPairingMethods().getRvg().get(0),
+                        if ((vehicleIdentity.getPairingMethods().getAvn() != null && !vehicleIdentity.getPairingMethods().getAvn().isEmpty() && TextUtils.equals(vehicleIdentity.getPairingMethods().getAvn().get(0),
+                                PairingMethod.IVI_LOGIN.toString())) || (vehicleIdentity.getPairingMethods().getRvg() != null && !vehicleIdentity.getPairingMethods().getRvg().isEmpty() && TextUtils.equals(vehicleIdentity.getPairingMethods().getRvg().get(0),
                                 PairingMethod.IVI_LOGIN.toString()))) {
                             showIviLogin(vehicleIdentity.getVin());
                         } else {
@@ -653,9 +653,9 @@ public class AddVehicleViewModel2 extends CoreViewModel<AddVehicleView> implemen
                 String code = errorObject.getString("code");
                 // Error codes are acted on only when the first AVN or first RVG pairing method is
                 // IVI_LOGIN. Any other code, or any other method, leaves the state unchanged.
-                if ((vehicleIdentity.getPairingMethods().getAvn() != null && TextUtils.equals(vehicleIdentity.getPairingMethods().getAvn().get(0),
+                if ((vehicleIdentity.getPairingMethods().getAvn() != null && !vehicleIdentity.getPairingMethods().getAvn().isEmpty() && TextUtils.equals(vehicleIdentity.getPairingMethods().getAvn().get(0),
                         PairingMethod.IVI_LOGIN.toString()))
-                        || (vehicleIdentity.getPairingMethods().getRvg() != null && TextUtils.equals(vehicleIdentity.getPairingMethods().getRvg().get(0),
+                        || (vehicleIdentity.getPairingMethods().getRvg() != null && !vehicleIdentity.getPairingMethods().getRvg().isEmpty() && TextUtils.equals(vehicleIdentity.getPairingMethods().getRvg().get(0),
                         PairingMethod.IVI_LOGIN.toString()))) {
                     switch (code) {
                         // This code opens the IVI login again, subject to the resend cooldown.
