@@ -90,9 +90,10 @@ class AnalyticsLoggingInterceptor : Interceptor {
         val requestStartMs = SystemClock.elapsedRealtime()
 
         // Set as soon as proceed returns, so a later failure while logging still returns the real
-        // response. When proceed itself throws, this stays null and the request is sent once more
-        // at the end, where a second failure reaches the caller.
+        // response. When proceed itself throws, the failure is logged and then passed to the
+        // caller without sending the request again.
         var responseCopy: Response? = null
+        var sent = false
         try {
             // Logged before the request is sent, so a start event exists even when the call then
             // throws.
@@ -108,6 +109,7 @@ class AnalyticsLoggingInterceptor : Interceptor {
             // Only the original request is sent. The rebuilt one is used for the header log alone.
             RetrofitFactory.logHeaders(endPointPRC, "AnalyticsLoggingInterceptor")
 
+            sent = true
             val response = chain.proceed(request)
             responseCopy = response
             val responseCode = response.code
@@ -151,6 +153,7 @@ class AnalyticsLoggingInterceptor : Interceptor {
                 timeInMillis = executionTimeMs
             )
             NciLog.warnDefault("AnalyticsLoggingInterceptor" + e.message)
+            if (sent && responseCopy == null) throw e
         }
 
         // Return the response copy if not null, otherwise just return chain process result
