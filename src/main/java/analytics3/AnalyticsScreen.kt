@@ -228,7 +228,7 @@ enum class AnalyticsScreen(
     TURN_ON_CLIMATE("turn_on_climate_control"),
 
 
-    DEVICE_REGISTERED_LIST("delete_shared_role"),
+    DEVICE_REGISTERED_LIST("device_registered_list"),
     SETUP_DEVICEID("setup_deviceid"),
     OTP_DEVICEID("otp_deviceid"),
     SETUP_DEVICEID_COMPLETED("setup_deviceid_completed"),
