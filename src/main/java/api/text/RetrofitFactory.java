@@ -3,6 +3,8 @@ package api.text;
 import android.content.Context;
 
 import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
 
 import analytics3.AnalyticsLoggingInterceptor;
 
@@ -36,15 +38,27 @@ public abstract class RetrofitFactory {
      */
     private static String baseUrl;
 
+    /** One cache per directory, shared by all clients built here. */
+    private static final Map<String, Cache> CACHES = new HashMap<>();
+
+    private static synchronized Cache getCache(File dir, String fileName, int cacheSize) {
+        File file = new File(dir, fileName);
+        String key = file.getAbsolutePath();
+        Cache cache = CACHES.get(key);
+        if (cache == null) {
+            cache = new Cache(file, cacheSize);
+            CACHES.put(key, cache);
+        }
+        return cache;
+    }
+
     /**
      * Without an application instance no cache is added and the builder is returned unchanged. The
      * default size 1048576 is 1 MiB.
      */
     private static OkHttpClient.Builder addCache(OkHttpClient.Builder builder, String fileName, int cacheSize) {
         if (BaseApplication.getInstance() != null) {
-            File file = new File(BaseApplication.getInstance().getCacheDir(), fileName);
-            Cache cache = new Cache(file, cacheSize);
-            builder.cache(cache);
+            builder.cache(getCache(BaseApplication.getInstance().getCacheDir(), fileName, cacheSize));
         }
         return builder;
     }
@@ -210,9 +224,8 @@ public abstract class RetrofitFactory {
     }
 
     public static OkHttpClient createOkHttpClient(Context context) {
-        // Uses the same OkHttpCache directory and 1 MiB size as the default clients.
-        File cacheFile = new File(context.getCacheDir(), "OkHttpCache");
-        Cache cache = new Cache(cacheFile, 1048576);
+        // Shares the OkHttpCache instance of the default clients.
+        Cache cache = getCache(context.getCacheDir(), "OkHttpCache", 1048576);
 
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
         logging.setLevel(HttpLoggingInterceptor.Level.BODY);
