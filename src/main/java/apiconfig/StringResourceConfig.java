@@ -111,7 +111,7 @@ public abstract class StringResourceConfig implements LocationSearchConfig {
     @Override
     public String getGlobalSearchFieldDescription(String globalQuery) {
 
-        return BaseApplication.getAppResources().getString(globalSearchFieldWithParamDescriptionId);
+        return BaseApplication.getAppResources().getString(globalSearchFieldWithParamDescriptionId, globalQuery);
     }
 
     @Override
