@@ -93,22 +93,21 @@ public final class AccountListAdapter extends RecyclerView.Adapter<AccountItemVi
     public final void updateItemValue(String itemId, String value) {
         Intrinsics.checkNotNullParameter(itemId, "itemId");
         Intrinsics.checkNotNullParameter(value, "value");
-        // Only the first item is compared with itemId, yet position 0 is redrawn even when it did
-        // not match.
-        if (getItemCount() > 0) {
-            if (TextUtils.equals(itemId, mAccountItems.get(0).getIdItem())) {
+        // Every item is compared with itemId, and only the matching positions are redrawn.
+        for (int i = 0; i < getItemCount(); i++) {
+            if (TextUtils.equals(itemId, mAccountItems.get(i).getIdItem())) {
                 // For "country" the value is taken as a region code and shown as the country name
                 // in the default locale; Locale.Builder throws IllformedLocaleException on an
                 // ill-formed code.
                 if (TextUtils.equals(itemId, "country")) {
                     Locale locale = new Locale.Builder().setLanguage("").setRegion(value).build();
 
-                    mAccountItems.get(0).setResText(locale.getDisplayCountry());
+                    mAccountItems.get(i).setResText(locale.getDisplayCountry());
                 } else {
-                    mAccountItems.get(0).setResText(value);
+                    mAccountItems.get(i).setResText(value);
                 }
+                notifyItemChanged(i);
             }
-            notifyItemChanged(0);
         }
     }
 
