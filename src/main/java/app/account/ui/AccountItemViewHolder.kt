@@ -238,9 +238,11 @@ class AccountItemViewHolder(
             binding.titleLabel.text = ""
         }
         
-        // When resText is null, the value label is left with whatever text it already had.
+        // When resText is null, the value label text is cleared.
         if (item.resText != null) {
             binding.valueLabel.setText(item.resText)
+        } else {
+            binding.valueLabel.text = ""
         }
         
         binding.titleLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
