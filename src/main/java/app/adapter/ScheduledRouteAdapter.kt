@@ -54,8 +54,13 @@ class ScheduledRouteAdapter(
         return destinations.size
     }
 
+    override fun getItemViewType(position: Int): Int {
+        return if (expanded) 1 else 0
+    }
+
     /**
-     * expanded is read only when a holder is created. The full refresh rebinds every row.
+     * expanded is read only when a holder is created. Rows take a view type from expanded, so the
+     * full refresh gives every row a holder created with the current flag.
      */
     fun setExpanded(expanded: Boolean) {
         this.expanded = expanded
