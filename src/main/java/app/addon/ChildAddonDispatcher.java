@@ -45,8 +45,8 @@ public class ChildAddonDispatcher implements ActivityEventListener {
     }
 
     /**
-     * Appends to children without clearing it, so repeated calls add to the entries already
-     * collected. A null parent still creates the empty list.
+     * Appends to children without clearing it; a card already collected is not added again. A
+     * null parent still creates the empty list.
      */
     protected void collectAddonViews(ViewGroup viewParent) {
         int i = 0;
@@ -55,7 +55,9 @@ public class ChildAddonDispatcher implements ActivityEventListener {
         }
         // The search stops at a card, so cards nested inside it are not collected here.
         if (viewParent instanceof CardViewLifecycle) {
-            children.add((CardViewLifecycle) viewParent);
+            if (!children.contains(viewParent)) {
+                children.add((CardViewLifecycle) viewParent);
+            }
             return;
         }
         if (viewParent != null) {
