@@ -29,7 +29,7 @@ class AddVehicleService : BaseService(), AddVehicleApi {
     /**
      * Picks one of three endpoints. OneID (current vehicle from the session cache, lowercased
      * brand) is used when the flag is on, otherwise the RCI or non-RCI variant. Returns null when
-     * request is null or building the call throws.
+     * request is null; an exception while building the call is rethrown.
      */
     private fun sendAddVehicleRequest(
         request: AddVehicleRequest?,
@@ -58,6 +58,7 @@ class AddVehicleService : BaseService(), AddVehicleApi {
                 }
             }
         } catch (ex: Exception) {
+            throw ex
         }
         return call
     }
@@ -240,6 +241,7 @@ class AddVehicleService : BaseService(), AddVehicleApi {
             try {
                 NciLog.warn(tag,"pairingMethod=$pairingMethod")
                 val call = createAddVehicleCall(vehicle, userId, vin,pairingMethod)
+                    ?: throw IllegalStateException("No add vehicle request for pairing method $pairingMethod")
                 val response = call?.execute()
                 if (response != null) {
                     if (response.isSuccessful) {
