@@ -87,10 +87,6 @@ public abstract class BaseApplication extends Application
 	{
 		return instance;
 	}
-	private Runnable createUncaughtRunnable(Throwable e)
-	{
-		return () -> reportCrash(e);
-	}
 	public static AddonActivity getCurrentOwner()
 	{
 		if (getInstance().currentOwnerRef != null) {
@@ -109,7 +105,7 @@ public abstract class BaseApplication extends Application
 	private void installExceptionHandler()
 	{
 		// The previous handler is kept so that the existing crash handling still runs after our
-		// report is scheduled.
+		// report is made.
 		defaultExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
 		Thread.setDefaultUncaughtExceptionHandler((t, e) -> handleUncaughtException(t, e));
 	}
@@ -127,14 +123,17 @@ public abstract class BaseApplication extends Application
 				.buildAndManage();
 	}
 	/**
-	 * The report is scheduled on the scheduler, not run on the crashing thread. The exception is
+	 * The report is run on the crashing thread before the process can end. The exception is
 	 * then always passed on to the previous handler, if there was one.
 	 */
 	private void handleUncaughtException(Thread t, Throwable e)
 	{
-		getAppConfig().execute(1, createUncaughtRunnable(e));
-		if (defaultExceptionHandler != null) {
-			defaultExceptionHandler.uncaughtException(t, e);
+		try {
+			reportCrash(e);
+		} finally {
+			if (defaultExceptionHandler != null) {
+				defaultExceptionHandler.uncaughtException(t, e);
+			}
 		}
 	}
 	private void onLifecycleStateChanged(LifecycleOwner owner, Lifecycle.Event event)
@@ -341,7 +340,7 @@ public abstract class BaseApplication extends Application
 
 
 	/**
-	 * On destroy, the pending activity is dropped. The current owner is cleared only when the
+	 * On destroy of the pending view owner, the pending activity is dropped. The current owner is cleared only when the
 	 * pending activity differs from it. Any other event promotes the pending activity to current
 	 * owner, but only while it has not been collected.
 	 */
@@ -349,19 +348,19 @@ public abstract class BaseApplication extends Application
 	{
 		NciLog.warn(LOG_TAG, "updateViewLifeCycleOwner() called with: source = [" + owner + "], event = [" + event + "]");
 		if (event == Lifecycle.Event.ON_DESTROY) {
-			// The view owner is held weakly and may already be gone. In that case the observer
-			// step is skipped.
+			// The pending view owner is held weakly and may already be gone. The observer is
+			// removed from the destroyed owner.
 			LifecycleRegistry viewOwner = viewOwnerRef != null ? viewOwnerRef.get() : null;
-			if (viewOwner != null) {
-				viewOwner.removeObserver(lifecycleObserver);
-			}
+			owner.getLifecycle().removeObserver(lifecycleObserver);
 			// Compares the referents, not the references, so the same activity reported twice
 			// keeps its owner.
 			if (activityRef != null && currentOwnerRef != null && activityRef.get() != currentOwnerRef.get()) {
 				currentOwnerRef = null;
 				NciLog.warn(LOG_TAG, "update current lifeCycle owner to null");
 			}
-			activityRef = null;
+			if (viewOwner == null || viewOwner == owner.getLifecycle()) {
+				activityRef = null;
+			}
 		}
 		else if (activityRef != null && activityRef.get() != null) {
 			currentOwnerRef = activityRef;
