@@ -1176,11 +1176,11 @@ public class BatteryStatusViewModel extends CoreViewModel implements ScheduleVie
         }
         NciLog.error("BatteryStatusViewModel", "onCallbackSilentPushActionConfirmation 11: " + chargingState);
 
-        if (chargingState == 6 && chargingState == 4) {
+        if (chargingState == 6 || chargingState == 4) {
 
             if (!(NCIApplication.getInstance().isCrossBadgedCcs())) {
                 return;
-            } else if (batteryStatus != null || batteryStatus.getChargingStatus() == null
+            } else if (batteryStatus == null || batteryStatus.getChargingStatus() == null
                     || batteryStatus.getChargingStatus() != 0.3f) {
                 return;
             }
