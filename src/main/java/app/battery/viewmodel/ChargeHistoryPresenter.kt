@@ -22,7 +22,9 @@ import java.time.format.DateTimeParseException
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.ThreadMode
 import org.valmedex.service.core.view.ScreenContract
@@ -47,6 +49,9 @@ class ChargeHistoryPresenter : CoreViewModel<BatteryChargesView>(), ChargeHistor
     private var chargeHistoryDeferred = CompletableDeferred<GetDataEvent>()
     private var chargesDeferred = CompletableDeferred<GetDataEvent>()
     private val monthLabel = MutableLiveData<String?>()
+    private var fetchJob: Job? = null
+    private val mainHandler = Handler(Looper.getMainLooper())
+    private val refreshRunnable = Runnable { refreshChargeHistory() }
     private var calendar = Calendar.getInstance()
     private val dateTimeFormatter = DateTimeFormatter.ofPattern("dd/MM/yyyy HH:mm")
 
@@ -67,7 +72,8 @@ class ChargeHistoryPresenter : CoreViewModel<BatteryChargesView>(), ChargeHistor
      * If no data is found, shows an empty state.
      */
     private fun fetchChargeHistory() {
-        viewModelScope.launch {
+        fetchJob?.cancel()
+        fetchJob = viewModelScope.launch {
             try {
                 // Awaits both results in turn, so the view is updated only after both events have
                 // arrived. If either event never comes, this coroutine stays suspended.
@@ -107,8 +113,8 @@ class ChargeHistoryPresenter : CoreViewModel<BatteryChargesView>(), ChargeHistor
                     val chargeListError: String? =
                         chargeListEvent.error?.httpStatusCode?.toString()
                     when {
-                        // A 404 from either request keeps the loading indicator on. Any other
-                        // failure hides it.
+                        // A 404 from either request means no history: showChargesLoading shows
+                        // the no-history section. Any other failure shows the error section.
                         chargesError == "404" || chargeListError == "404" -> {
                             mView?.showChargesLoading()
                         }
@@ -118,6 +124,8 @@ class ChargeHistoryPresenter : CoreViewModel<BatteryChargesView>(), ChargeHistor
                         }
                     }
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 // Any exception, including a failed cast of the event data, only hides the loading
                 // indicator.
@@ -216,12 +224,16 @@ class ChargeHistoryPresenter : CoreViewModel<BatteryChargesView>(), ChargeHistor
     /** Updates the displayed month range and reloads charge history after a delay. */
     override fun showChargeLevel(months: Int) {
         // A negative count moves back. The label updates at once, but the reload waits 3000 ms on
-        // the main thread, and each call schedules its own reload.
+        // the main thread, and each call replaces any reload still pending.
         calendar.add(Calendar.MONTH, months)
-        Handler(Looper.getMainLooper()).postDelayed({
-            refreshChargeHistory()
-        }, 3000)
+        mainHandler.removeCallbacks(refreshRunnable)
+        mainHandler.postDelayed(refreshRunnable, 3000)
         setChargingEnabled(false)
+    }
+
+    override fun onCleared() {
+        mainHandler.removeCallbacks(refreshRunnable)
+        super.onCleared()
     }
 
     /** Refreshes charge history data based on the currently selected month and year. */
