@@ -76,7 +76,9 @@ public class BatteryStatusPresenter extends BatterySynchroCoreModel implements B
         if (batteryStatus == null) {
             NciLog.warnDefault("get battery status" + batteryStatus);
             batteryStatus = new BatteryStatus();
-            ((BatterySettingsView)this.mCardView).showError(NCIApplication.getStringResource(R.string.unknownStatus));
+            if (this.mCardView != null) {
+                ((BatterySettingsView)this.mCardView).showError(NCIApplication.getStringResource(R.string.unknownStatus));
+            }
             return;
         }
 
@@ -193,7 +195,7 @@ public class BatteryStatusPresenter extends BatterySynchroCoreModel implements B
                 this.batteryStatus = (BatteryStatus) getDataEvent.getData();
                 updateBatteryView();
                 this.batteryStatus.storeBatteryDetails();
-            } else {
+            } else if (this.mCardView != null) {
                 ((BatterySettingsView)this.mCardView).onSaveClicked();
             }
         }
