@@ -378,6 +378,9 @@ class BottomNavigationAddon(private var activity: AddonActivity?, private val ta
             val item = menu.getItem(i)
             item.setEnabled(!isEnabled)
         }
+        if (!isEnabled) {
+            updateMenuItemsAvailability()
+        }
     }
 
     private fun onSvtStatusChanged() {
@@ -426,7 +429,7 @@ class BottomNavigationAddon(private var activity: AddonActivity?, private val ta
         val navigation = bottomNavigationView!!
         val menu = navigation.menu
         if (!SvtManager.getDefaultId()) {
-            menu.getItem(firstItemIndex).isEnabled = !blockSrpScreen
+            if (blockSrpScreen) menu.getItem(firstItemIndex).isEnabled = false else updateMenuItemsAvailability()
         }
         if (NCIApplication.hasVehicleVin()) {
             if (!NCIApplication.getCurrentUserContext()!!.getCurrentVehicle()!!.isPooConfirmed()) {
@@ -440,7 +443,7 @@ class BottomNavigationAddon(private var activity: AddonActivity?, private val ta
             val navigationViewMenu = bottomNavigationView.getMenu()
             val menuItemsCount = navigationViewMenu.size()
             for (i in 0 until menuItemsCount) {
-                bottomNavigationView.setSelectedItemId(i)
+                bottomNavigationView.setSelectedItemId(navigationViewMenu.getItem(i).itemId)
             }
         }
     }
