@@ -52,10 +52,9 @@ public final class ChargeSettingsViewModel extends CoreViewModel<SrpMarkerView> 
      * getter or loader runs.
      */
     public ChargeSettingsViewModel() {
-        MutableLiveData defaultChargeOnArrival = new MutableLiveData();
-        // postValue hands the default to the main thread later, unlike the synchronous setValue
-        // calls in the loaders.
-        defaultChargeOnArrival.postValue(new ChargeOnArrival("10", "10"));
+        // The default is held from construction, so the synchronous setValue calls in the
+        // loaders replace it.
+        MutableLiveData defaultChargeOnArrival = new MutableLiveData(new ChargeOnArrival("10", "10"));
         chargeOnArrivalData = defaultChargeOnArrival;
     }
 
