@@ -231,16 +231,18 @@ class ChargerDetailViewModel : BaseViewModel() {
                 R.drawable.type2ConnectorIcon
             }
 
-            // These counts run over connector pairs, not distinct EVSEs. An EVSE with two kept
-            // connectors is counted twice.
-            val available = list.count { (evse, _) -> evse.status == "AVAILABLE" }
-            val unknown = list.count { (evse, _) -> evse.status == "UNKNOWN" }
-            val faulted = list.count { (evse, _) ->
-                evse.status in listOf("BLOCKED", "INOPERATIVE", "OUTOFORDER")
-            }
-
+            // One entry per power. Its counts run over that power's connector pairs, not distinct
+            // EVSEs. An EVSE with two kept connectors is counted twice.
             val items = list
-                .map { (_, connector) -> PowerGroupUi(connector.power, 1, available, unknown, faulted) }
+                .groupBy { (_, connector) -> connector.power }
+                .map { (power, connectors) ->
+                    val available = connectors.count { (evse, _) -> evse.status == "AVAILABLE" }
+                    val unknown = connectors.count { (evse, _) -> evse.status == "UNKNOWN" }
+                    val faulted = connectors.count { (evse, _) ->
+                        evse.status in listOf("BLOCKED", "INOPERATIVE", "OUTOFORDER")
+                    }
+                    PowerGroupUi(power, connectors.size, available, unknown, faulted)
+                }
                 .sortedWith(PowerGroupComparator())
 
             PowerTypeGroupUiModel(
@@ -253,7 +255,7 @@ class ChargerDetailViewModel : BaseViewModel() {
     }
 
     fun getOperatorLabel(): String {
-        return "${NCIApplication.getStringResource(R.string.operatorLabel)} ${station?.operator?.name}"
+        return "${NCIApplication.getStringResource(R.string.operatorLabel)} ${station?.operator?.name ?: ""}"
     }
 
     fun isOpenTwentyFourSeven() : Boolean {
