@@ -111,16 +111,21 @@ class HistorySearchViewModel : ViewGroupViewModel() {
         viewGroup?.showLoader(true)
         viewModelScope.launch(Dispatchers.Default) {
             // Unlike loadFavorites, this does not check viewGroup before sending.
+            var sent = false
             if (NCIApplication.hasVehicleVin()) {
                 (NCIApplication.getInstance().serviceManager as ServiceRegistry).let {
                         NCIApplication.getCurrentUserContext()?.let { user ->
                             user.currentVehicle?.let { vehicle ->
                                 vehicle.vin?.let { vinString ->
                                     it.calendarService.requestSearchHistory()
+                                    sent = true
                                 }
                             }
                         }
                     }
+            }
+            if (!sent) {
+                viewModelScope.launch(Dispatchers.Main) { viewGroup?.showLoader(false) }
             }
         }
     }
