@@ -18,11 +18,12 @@ internal class ResolveDataItemAddressesCoroutine(private val list: List<DataItem
                 dataItem.coordinates.latitude,
                 dataItem.coordinates.longitude,
             )
-            // When resolve returns null, both name and address become null instead of keeping the
-            // old values.
+            // When resolve returns null, the item keeps its old name and address.
             val modifiedLocation = LocationResolver.resolve(location)
-            list[index].name = modifiedLocation?.name
-            list[index].address = modifiedLocation?.address
+            if (modifiedLocation != null) {
+                list[index].name = modifiedLocation.name
+                list[index].address = modifiedLocation.address
+            }
         }
         NciLog.warn("RoutePlannerInHouseViewModel", "modifiedList = $list")
         (viewModel.mView as PlacesView).showFavorites(list)
