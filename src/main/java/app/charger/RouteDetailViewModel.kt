@@ -18,6 +18,7 @@ import java.time.format.DateTimeFormatter
 import java.util.Timer
 import java.util.TimerTask
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.ThreadMode
 import org.valmedex.service.core.cross.push.model.PushMatchEvent
@@ -72,10 +73,13 @@ class RouteDetailViewModel : BaseViewModel() {
                 actionType = "HvacStart"
                 vehicleVIN = NCIApplication.getInstance2().appId
             }
-            // HVAC start goes out 500 ms after navigation, on a fresh Timer thread. The send is
-            // fire-and-forget, and nothing cancels it if the view model is cleared.
+            // HVAC start goes out 500 ms after navigation, in viewModelScope. The send is
+            // fire-and-forget, and it is dropped if the view model is cleared first.
             val task = SilentResponseTimerTask(silentResponse)
-            Timer().schedule(task, 500L)
+            viewModelScope.launch(Dispatchers.IO) {
+                delay(500L)
+                task.run()
+            }
         }
     }
 
