@@ -128,6 +128,7 @@ class RoutePlannerInHouseViewModel : CoreViewModel<PlacesView>(), IRoutePlannerI
     override fun getVehicleLocationForRoute(action: String?) {
         loadingState.value = true
         viewModelScope.launch(Dispatchers.IO) {
+            var sent = false
             if (NCIApplication.hasVehicleVin() && canMakeRequests()) {
                 val serviceManager = NCIApplication.getInstance2().getServiceManager() as ServiceRegistry
                 val context: UserContext? = NCIApplication.getCurrentUserContext()
@@ -135,14 +136,17 @@ class RoutePlannerInHouseViewModel : CoreViewModel<PlacesView>(), IRoutePlannerI
                 if (vin != null && action != null) {
                     serviceManager.getPreferenceService()
                         .requestLocation(vin, action, "EVENT_GET_LOCATION_FOR_SRP")
+                    sent = true
                 }
             }
+            if (!sent) loadingState.postValue(false)
         }
     }
 
     override fun shareVehicleLocation(isShared: Boolean) {
         loadingState.value = true
         viewModelScope.launch(Dispatchers.IO) {
+            var sent = false
             if (NCIApplication.hasVehicleVin() && canMakeRequests()) {
                 val serviceManager = NCIApplication.getInstance2().getServiceManager() as ServiceRegistry
                 val context: UserContext? = NCIApplication.getCurrentUserContext()
@@ -150,8 +154,10 @@ class RoutePlannerInHouseViewModel : CoreViewModel<PlacesView>(), IRoutePlannerI
                 if (vin != null) {
                     serviceManager.getPreferenceService()
                         .requestLocation(vin, "get_location", "EVENT_GET_LOCATION_SHARE")
+                    sent = true
                 }
             }
+            if (!sent) loadingState.postValue(false)
         }
     }
 
@@ -750,6 +756,8 @@ class RoutePlannerInHouseViewModel : CoreViewModel<PlacesView>(), IRoutePlannerI
                 (mView as PlacesView).showPlaceDetails(placeDetailsEvent2)
             }
             loadingState.value = false
+        } else if (event.matchesTag("GET_PLACE_DETAILS_EVENT_TYPE")) {
+            loadingState.value = false
         }
     }
 
@@ -1321,7 +1329,7 @@ class RoutePlannerInHouseViewModel : CoreViewModel<PlacesView>(), IRoutePlannerI
     private fun filterSupportedChargers(locations: List<DataItem>): List<DataItem> {
         val filtered = locations
             .filter {
-                val connectorType = it.evses[0].connectors?.get(0)?.standard
+                val connectorType = it.evses.firstOrNull()?.connectors?.firstOrNull()?.standard
                 connectorType.equals("IEC_62196_T2", ignoreCase = true) ||
                         connectorType.equals("IEC_62196_T2_COMBO", ignoreCase = true)
             }
