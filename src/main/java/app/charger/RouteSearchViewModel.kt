@@ -592,7 +592,7 @@ class RouteSearchViewModel :
         // "(UTC+5.30)". An offset of -18000000 ms gives "(UTC-5)".
         val totalOffsetSeconds = totalOffsetMillis / 1000
         val hours = totalOffsetSeconds / 3600
-        val minutes = totalOffsetSeconds % 3600 / 60
+        val minutes = Math.abs(totalOffsetSeconds % 3600 / 60)
 
         return if (minutes == 0) {
             "(UTC${if (hours >= 0) "+$hours" else "$hours"})"
@@ -1569,7 +1569,7 @@ class RouteSearchViewModel :
         }
         val batteryMargin =
             if (NCIApplication.getInstance().getBridge().outsideTemperature == ""
-                && NCIApplication.getInstance().getBridge().outsideTemperature == "-"
+                || NCIApplication.getInstance().getBridge().outsideTemperature == "-"
             ) {
                 null
             } else {
@@ -1653,7 +1653,7 @@ class RouteSearchViewModel :
             ?: DateTimeUtils.currentUtcTimestamp("yyyy-MM-dd'T'HH:mm:ssXXX")
         val estimatedArrival = routePlanAttributes?.estimatedTimeOfArrival
         // If the arrival is not strictly after the departure, or cannot be parsed, the arrival is
-        // rebuilt from the departure string. With no arrival set, the same fallback is used.
+        // rebuilt from the departure string. With no arrival set, the departure string is used.
         val arrivalDate = if (estimatedArrival != null) {
             if (!isArrivalAfterDeparture(departureDate!!, estimatedArrival)) {
                 DateTimeUtils.reformatDate(
@@ -1665,11 +1665,7 @@ class RouteSearchViewModel :
                 estimatedArrival
             }
         } else {
-            DateTimeUtils.reformatDate(
-                departureDate,
-                "EEE MMM dd HH:mm:ss z yyyy",
-                "yyyy-MM-dd'T'HH:mm:ssXXX"
-            )
+            departureDate
         }
         // destinations[0] is the origin, so the list must hold at least one entry after the
         // removals above, or this throws IndexOutOfBoundsException.
@@ -1691,7 +1687,7 @@ class RouteSearchViewModel :
                 routePlanAttributes?.hvacSettings?.targetTemperature
             } else null
         val estimatedDistance = ChargingUtils.metersToKilometers(totalDistance)
-        val totalDurationQuantity = ChargingUtils.minutesToHours(totalDuration)
+        val totalDurationQuantity = ChargingUtils.minutesToHours(totalDuration?.div(60))
         val departureFlag = routePlanAttributes?.departureFlag
         val arrivalFlag = routePlanAttributes?.arrivalFlag
         val estimatedTimeOfDeparture = convertToIsoDateTime(departureDate!!)
