@@ -227,11 +227,11 @@ class SearchLocationViewModel : BaseViewModel() {
 
     // Keeps only the DataItems whose first connector is of type "IEC_62196_T2" or "IEC_62196_T2_COMBO"
     private fun filterByConnectorType(geoSearchLocations: List<DataItem>): List<DataItem> {
-        // Only the first EVSE's first connector is checked. A DataItem with an empty evses list
-        // makes the index throw. A null connectors list or a missing connector gives a null
+        // Only the first EVSE's first connector is checked. An empty evses list, a null
+        // connectors list or a missing connector gives a null
         // standard, and a null standard never equals either name, so that item is dropped.
         val filteredLocations = geoSearchLocations.filter { dataItem ->
-            val standard = (dataItem.evses[0] as EvseItem).connectors?.get(0)?.standard
+            val standard = (dataItem.evses.firstOrNull() as EvseItem?)?.connectors?.firstOrNull()?.standard
             standard.equals("IEC_62196_T2", ignoreCase = true) ||
                 standard.equals("IEC_62196_T2_COMBO", ignoreCase = true)
 
@@ -245,6 +245,7 @@ class SearchLocationViewModel : BaseViewModel() {
      */
     fun postSearchFavoriteDetails(place: PlaceDetailsModel) {
         val putObj = buildFavoriteFromDetails(place)
+        if (putObj == null) return
 
         isLoading.postValue(true)
         viewModelScope.launch(Dispatchers.IO) {
@@ -315,12 +316,14 @@ class SearchLocationViewModel : BaseViewModel() {
                 val vehicleLocation = getLocationEvent.data as VehicleLocation?
                 this.vehicleLocation = vehicleLocation
                 updateVehicleLatLng()
-                reverseGeocode(
-                    LatLng(
-                        (getLocationEvent.data as VehicleLocation).gpsLatitude,
-                        (getLocationEvent.data as VehicleLocation).gpsLongitude
-                    ), "EVENT_GET_VEHICLE_ADDRESS"
-                )
+                vehicleLocation?.let {
+                    reverseGeocode(
+                        LatLng(
+                            it.gpsLatitude,
+                            it.gpsLongitude
+                        ), "EVENT_GET_VEHICLE_ADDRESS"
+                    )
+                }
             } else {
                 // A failed lookup clears the position, so a route posted afterwards has a null
                 // origin.
