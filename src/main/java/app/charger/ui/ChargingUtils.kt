@@ -495,13 +495,12 @@ abstract class ChargingUtils {
             }
         }
 
-        // An EVSE without status compares as equal to any other
+        // An EVSE without status sorts after every EVSE that has one
         private val StatusRankComparator = { a: EvseItem, b: EvseItem ->
-            a.status?.let {
-                // When only b lacks a status it counts as rank 0, the same as AVAILABLE, so a
-                // sorts after or level with it.
-                subtractNullableInts(statusRank(it), b.status?.let { status -> statusRank(status) })
-            } ?: 0
+            (a.status?.let { statusRank(it) } ?: Int.MAX_VALUE).compareTo(
+                // A missing status counts as a rank below every listed one.
+                b.status?.let { status -> statusRank(status) } ?: Int.MAX_VALUE
+            )
         }
 
         /**
