@@ -78,6 +78,7 @@ object RouteTouchHelper {
                     val mDestinations =
                         destinationAdapter.getDestinations()
                     val fromPos = viewHolder.bindingAdapterPosition
+                    if (fromPos == RecyclerView.NO_POSITION) return makeMovementFlags(0, 0)
                     val isEndAutoInsertion = mDestinations[fromPos].endAutoInsertion
                     // With no movement flags, a drag never starts on an endAutoInsertion item.
                     return if (isEndAutoInsertion == true) {
