@@ -49,7 +49,7 @@ abstract class WeatherUtils {
             "EEE MMM dd HH:mm:ss z yyyy"
         )
         /**
-         * Companion-level state shared by every dialog call, not reset between them.
+         * Companion-level state shared by every dialog call, reset at the start of each grouping.
          */
         private var arrivalPage = 0
         private var todayPage: Int = 0
@@ -137,7 +137,7 @@ abstract class WeatherUtils {
                 // "KK" gives hours 0-11, so twelve o'clock prints as "00". The hour checks
                 // therefore map "00" to "12". Callers split this on spaces and read index 2, so
                 // the appended marker must produce a third token.
-                val outputFormat = SimpleDateFormat("dd-LLLL-yyyy KK:mm", Locale.getDefault())
+                val outputFormat = SimpleDateFormat("dd-LLLL-yyyy KK:mm", Locale.ENGLISH)
                 val calendar = Calendar.getInstance()
                 outputFormat.format(calendar.time) + " " + WeatherResources.getAmPmMarker(calendar)
             } catch (e: Exception) {
@@ -151,6 +151,7 @@ abstract class WeatherUtils {
             val dateFormat1 = SimpleDateFormat("dd-LLL-yyyy", Locale.ENGLISH)
             val dateFormat2 = SimpleDateFormat("dd-LLL-yyyy", Locale.getDefault())
             var pageNum = 1
+            todayPage = 1
             for (i in 0 until dayWeather.list.size){
                 // Each item's date is today plus i, not read from the item, so list[0] is taken to
                 // be today.
@@ -163,16 +164,16 @@ abstract class WeatherUtils {
                 var isExpanded = false
                 if(date1 == arrivalDate){
                     isExpanded = true
-                    // todayPage is shared companion state and is set only on a match, so an
-                    // unmatched arrival keeps the previous call's page.
+                    // todayPage is shared companion state, reset before the loop and set only on
+                    // a match.
                     todayPage = pageNum
                 }
                 dayWeather.list[i].isExpanded = isExpanded
                 dayWeather.list[i].date = date2
                 dayWeather.list[i].day = day
                 finalDayList.add(dayWeather.list[i])
-                // Only full groups of five become pages. With 7 days, days 0-4 form page 1, and
-                // days 5-6 stay in finalDayList with no page or header.
+                // Full groups of five become pages here. With 7 days, days 0-4 form page 1, and
+                // days 5-6 become page 2 after the loop.
                 if(finalDayList.size % 5 ==0){
                     addDayRangeTitle(finalDayList = finalDayList, headerDays = headers)
                     // Copied because finalDayList is cleared right after.
@@ -181,6 +182,11 @@ abstract class WeatherUtils {
                     finalDayList.clear()
 
                 }
+            }
+            if (finalDayList.isNotEmpty()) {
+                addDayRangeTitle(finalDayList = finalDayList, headerDays = headers)
+                pageSwitching[pageNum] = ArrayList(finalDayList)
+                finalDayList.clear()
             }
         }
 
@@ -203,6 +209,7 @@ abstract class WeatherUtils {
             // The callback rewrites the captured splitArrivalDate and splitArrivalMeridian, so
             // rounding 11:45 pm moves the arrival to 12 am of the next day before the loop
             // compares against them.
+            val arrivalRoundsToNoon = roundsToNoon(splitArrivalTime, splitArrivalMeridian ?: "")
             val arrivalTime = roundOffTime(RoundOffDateAndTime(splitArrivalDate,splitArrivalTime,splitArrivalMeridian ?: "", needToChangeDate = {
                 splitArrivalMeridian = "am"
                 splitArrivalDate = addOneDay(it)
@@ -210,6 +217,9 @@ abstract class WeatherUtils {
 
             // The no-op callback means the current date is never advanced by rounding.
             val currentTime = roundOffTime(RoundOffDateAndTime(splitCurrentDate,splitCurrentTime,splitCurrentMeridian, needToChangeDate = {}))
+            if (arrivalRoundsToNoon) splitArrivalMeridian = "pm"
+            if (roundsToNoon(splitCurrentTime, splitCurrentMeridian)) splitCurrentMeridian = "pm"
+            arrivalPage = 0
             val hours = hourlyWeather.list.size
 
             var tmpDate: String? = null
@@ -344,7 +354,7 @@ abstract class WeatherUtils {
                 splitMeridian == splitArrivalMeridian
             ) {
                 // arrivalPage only changes on a match, so with no matching hour it keeps the value
-                // from an earlier call.
+                // set before the loop.
                 markArrivalPage(i)
             }
         }
@@ -391,6 +401,13 @@ abstract class WeatherUtils {
 
             finalHour = if (finalHour == 0) 12 else finalHour
             return finalHour
+        }
+
+        private fun roundsToNoon(time: String, meridian: String): Boolean {
+            val parts = time.split(":")
+            return parts.getOrNull(0)?.toIntOrNull() == 11 &&
+                    (parts.getOrNull(1)?.toIntOrNull() ?: 0) > 30 &&
+                    meridian.lowercase() == "am"
         }
 
         /**
