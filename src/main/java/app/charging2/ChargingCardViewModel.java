@@ -288,7 +288,9 @@ public class ChargingCardViewModel extends BatterySynchroCoreModel implements Ch
               // unplugged is false in this branch, so scheduling is disabled on the card.
               if (!NCIApplication.getInstance().isCrossBadgedCcs()){
                  state = 1;
-                 ((ChargeScheduleView) mCardView).setScheduleEnabled(unplugged);
+                 if (mCardView != null) {
+                    ((ChargeScheduleView) mCardView).setScheduleEnabled(unplugged);
+                 }
               }
               else {
                   // Cross-badged CCS vehicles start battery polling instead of showing state 1.
@@ -583,7 +585,7 @@ public class ChargingCardViewModel extends BatterySynchroCoreModel implements Ch
 
    @Subscribe(threadMode = ThreadMode.MAIN)
    public void onSleepDialogClickEvent(SleepDialogClickEvent sleepDialogClickEvent){
-      if(sleepDialogClickEvent.isClicked()) {
+      if(sleepDialogClickEvent.isClicked() && mCardView != null) {
          ((ChargeScheduleView) mCardView).showErrorRes(7);
       }
    }
