@@ -130,7 +130,7 @@ class LineChartHelper(
         // highlightIndex counts positions within each segment's entries, including inserted
         // zero-line entries, and is applied to every segment. Null or -1 means no highlight. It is
         // set last, so it overrides the start icon.
-        if (highlightIndex != null && highlightIndex != -1)
+        if (highlightIndex != null && highlightIndex != -1 && highlightIndex < segment.size)
             dataSet.getEntryForIndex(highlightIndex).icon =
                 ContextCompat.getDrawable(context, R.drawable.chart_point_highlight)
     }
@@ -141,7 +141,7 @@ class LineChartHelper(
      */
     private fun findPeak(values: Array<Double>): Entry? {
         val value =
-            values.foldIndexed(Pair<Entry?, Float>(null, Float.MIN_VALUE)) { index, acc, value ->
+            values.foldIndexed(Pair<Entry?, Float>(null, -Float.MAX_VALUE)) { index, acc, value ->
                 val floatValue = value.toFloat()
                 if (floatValue > acc.second) {
                     Pair(Entry(index.toFloat(), floatValue), floatValue)
@@ -229,12 +229,16 @@ class LineChartHelper(
             ViewGroup.LayoutParams.WRAP_CONTENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
-        val leftMargin = (point.x - customPopUpView.width / 2).toInt() - 15
+        customPopUpView.measure(
+            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+        )
+        val leftMargin = (point.x - customPopUpView.measuredWidth / 2).toInt() - 15
 
         val bottomValue = NCIApplication.getInstance().resources.getInteger(
             R.integer.peak_marker_offset
         )
-        val topMargin = (point.y + customPopUpView.height).toInt() + customPopUpView.height - bottomValue
+        val topMargin = (point.y + customPopUpView.measuredHeight).toInt() + customPopUpView.measuredHeight - bottomValue
         layoutParams.setMargins(leftMargin, topMargin, 0, 0)
         NciLog.warn(TAG, "leftMargin = $leftMargin")
         NciLog.warn(TAG, "topMargin = $topMargin")
