@@ -43,6 +43,6 @@ public final class BarColorRenderer extends BarDataSet {
 
     @Override
     public int getEntryIndex(Entry entry) {
-        return getLowColorIndex((BarEntry) entry);
+        return super.getEntryIndex(entry);
     }
 }
