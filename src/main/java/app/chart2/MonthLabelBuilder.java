@@ -30,10 +30,10 @@ public final class MonthLabelBuilder {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("d MMM", Locale.ENGLISH);
         // Fields 2, 1 and 5 are Calendar.MONTH, YEAR and DAY_OF_MONTH.
         instance.set(2, month);
-        instance.set(1, Calendar.getInstance().get(1));
-        int daysInMonth = getDaysInMonth(month - 1, year);
+        instance.set(1, year);
+        int daysInMonth = getDaysInMonth(month, year);
         if (daysInMonth >= 0) {
-            int day = 0;
+            int day = 1;
             while (true) {
                 instance.set(5, day);
                 String format = simpleDateFormat.format(instance.getTime());
