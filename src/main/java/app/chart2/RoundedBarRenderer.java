@@ -16,7 +16,9 @@ import com.github.mikephil.charting.utils.ViewPortHandler;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.graphics.Canvas;
+import android.graphics.LinearGradient;
 import android.graphics.RectF;
+import android.graphics.Shader;
 
 /**
  * Draws bars, shadows and highlights as rounded rectangles, with cornerRadius pixels on each
@@ -69,15 +71,17 @@ public final class RoundedBarRenderer extends BarChartRenderer {
                     float y1;
                     float y2;
                     if (highlight.getStackIndex() >= 0 && barEntry.isStacked()) {
-                        // Highlighting a single part of a stacked bar is not supported here.
+                        // Without full-bar highlight, only the selected stack segment is highlighted.
                         if (!this.mChart.isHighlightFullBarEnabled()) {
                             Range range = barEntry.getRanges()[highlight.getStackIndex()];
-                            throw null;
-                        }
+                            y1 = range.from;
+                            y2 = range.to;
+                        } else {
                         // A full-bar highlight spans from the positive sum down to the negated
                         // negative sum, e.g. stack {3, -2} spans 3 to -2.
                         y1 = barEntry.getPositiveSum();
                         y2 = -barEntry.getNegativeSum();
+                        }
                     } else {
                         y1 = barEntry.getY();
                         y2 = 0.0f;
@@ -175,13 +179,12 @@ public final class RoundedBarRenderer extends BarChartRenderer {
                     this.mRenderPaint.setColor(barDataSet.getColor(j / 4));
                 }
                 barDataSet.getGradientColor();
-                // Gradient fills are not supported here.
+                // Gradient fills run from the bottom of each bar to its top.
                 if (barDataSet.getGradientColors() != null) {
                     float left = barBuffer.buffer[j];
                     float top = barBuffer.buffer[j + 1];
                     float bottom = barBuffer.buffer[j + 3];
-                    barDataSet.getGradientColor(j / 4);
-                    throw null;
+                    this.mRenderPaint.setShader(new LinearGradient(left, bottom, left, top, barDataSet.getGradientColor(j / 4).getStartColor(), barDataSet.getGradientColor(j / 4).getEndColor(), Shader.TileMode.MIRROR));
                 }
                 float[] buffer = barBuffer.buffer;
                 int topIndex = j + 1;
