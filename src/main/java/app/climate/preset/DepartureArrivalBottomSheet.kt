@@ -182,10 +182,13 @@ class DepartureArrivalBottomSheet(
 
         resetButton?.setOnClickListener {
             // Only the stored values are cleared. refreshTimes then finds nothing stored and falls
-            // back to the current date and time. The result reaches the attributes on the next
-            // apply.
+            // back to the current date and time. The result is written back to the attributes
+            // straight away.
             clearDates()
             refreshTimes()
+            applyDates()
+            applyTimes()
+            updateDepartureEstimate()
         }
 
         selectionButton?.setOnClickListener {
