@@ -44,7 +44,7 @@ class PreClimateBottomSheet(
     private var resNotificationSetting: Int = NCIApplication.getInstance2().getBridge().resNotificationSettings
     private var targetTemp: Float = NCIApplication.getInstance2().getBridge().targetTemperature
     private var selectedTemperature: String = "21.0 ℃"
-    private val defaultTemperature = "21.0 ℃"
+    private val defaultTemperature = String.format(Locale.getDefault(), "%.1f ℃", 21.0)
     // 16.0 ℃ to 30.0 ℃ in steps of 0.5
     val temperatureLabels: List<String> = (160..300 step 5).map {
         // For example, 165 becomes "16.5 ℃" (the separator depends on the locale).
@@ -152,6 +152,7 @@ class PreClimateBottomSheet(
     }
 
     private fun updateAttributes() {
+        if (!::attributes.isInitialized) return
         val hvacSettings = attributes.hvacSettings
         if (hvacSettings != null)
             hvacSettings.targetTemperature =
@@ -196,8 +197,8 @@ class PreClimateBottomSheet(
     private fun isNotificationOn(): Boolean {
         return if (initialChecked == true) {
             val notifSetting = initialAttributes?.resNotificationOnOffSetting
-            // The switch shows on only when the caller's value matches the stored preference.
-            notifSetting != null && notifSetting == resNotificationSetting
+            // The switch shows on only when the caller's value is on.
+            notifSetting != null && ChargingUtils.isOne(notifSetting)
         } else {
             ChargingUtils.isOne(NCIApplication.getInstance2().getBridge().resNotificationSettings)
         }
@@ -245,9 +246,9 @@ class PreClimateBottomSheet(
     }
 
     private fun onConfirmClicked(confirmButton: View) {
-        // The listener receives the edited clone before the preferences are saved and the sheet
-        // closes.
-        listener?.onAttributesApplied(attributes)
+        // When attributes were given, the listener receives the edited clone before the
+        // preferences are saved and the sheet closes.
+        if (::attributes.isInitialized) listener?.onAttributesApplied(attributes)
         saveSettings()
         dismiss()
     }
