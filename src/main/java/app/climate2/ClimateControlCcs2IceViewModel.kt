@@ -84,8 +84,10 @@ class ClimateControlCcs2IceViewModel : CoreViewModel<HvacPagerView>(), HvacTempe
             // The command goes out 700 ms later on a fresh Timer. The VIN is read again when it
             // fires, so it targets whichever vehicle is current then, and nothing is sent if there
             // is none.
-            Timer().schedule(object : TimerTask() {
+            val timer = Timer()
+            timer.schedule(object : TimerTask() {
                 override fun run() {
+                    timer.cancel()
                     NciLog.warn(logTag, "launchEngineStart called")
                     val userContext = NCIApplication.getCurrentUserContext()
                     val vin = userContext?.currentVehicle?.vin
@@ -312,7 +314,7 @@ class ClimateControlCcs2IceViewModel : CoreViewModel<HvacPagerView>(), HvacTempe
                         computeClimateState()
                     }
                 }
-                //calculate the engine start time
+                // logs how long the status refresh requested on attach took
                 endEngineStartTimer()
                 if (null != temperatureStatus) {
                     updateView(temperatureStatus!!)
@@ -333,6 +335,8 @@ class ClimateControlCcs2IceViewModel : CoreViewModel<HvacPagerView>(), HvacTempe
     fun onViewAttached(view: HvacPagerView) {
         super.onViewCreated(view)
         // A status refresh is requested on attach, before the stored vehicle is loaded.
+        startTimeMillis = SystemClock.elapsedRealtime()
+        timerRunning = true
         getServiceManager()?.onClimateError("get_hvac_status")
 
         loadSelectedVehicle()
