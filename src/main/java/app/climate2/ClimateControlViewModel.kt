@@ -359,7 +359,7 @@ class ClimateControlViewModel : CoreViewModel<ScreenContract>(), HvacControlView
             when (action) {
                 "start" -> {
                     status?.action = "start"
-                    EventTracker.INSTANCE.logHvacOff()
+                    EventTracker.INSTANCE.logHvacOn()
                 }
 
                 "adjust" -> {
@@ -369,7 +369,7 @@ class ClimateControlViewModel : CoreViewModel<ScreenContract>(), HvacControlView
 
                 "stop" -> {
                     status?.action = "stop"
-                    EventTracker.INSTANCE.logHvacOn()
+                    EventTracker.INSTANCE.logHvacOff()
                 }
             }
         }
@@ -491,6 +491,8 @@ class ClimateControlViewModel : CoreViewModel<ScreenContract>(), HvacControlView
 
     private fun requestHvacStatus() {
         loadingLiveData.value = true
+        loadStartTime = SystemClock.elapsedRealtime()
+        isTracking = true
         getServiceManager()?.onClimateError("get_hvac_status")
     }
 
