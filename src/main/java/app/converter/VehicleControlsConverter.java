@@ -16,8 +16,8 @@ import org.valmedex.service.nci.remote.model.VehicleControls;
 import retrofit2.Converter;
 
 /**
- * Shared converter. The returned body reads vehicleControls when it is written, not when convert
- * runs.
+ * Shared converter. The returned body keeps the value passed to convert and sets vehicleControls
+ * from it when it is written; bodies are written one at a time.
  */
 public class VehicleControlsConverter implements Converter<Object, RequestBody> {
     public static final VehicleControlsConverter instance = new VehicleControlsConverter();
@@ -81,7 +81,7 @@ public class VehicleControlsConverter implements Converter<Object, RequestBody> 
         if (!(value instanceof VehicleControls)) {
             throw new IllegalArgumentException();
         }
-        this.vehicleControls = (VehicleControls) value;
+        final VehicleControls controls = (VehicleControls) value;
         return new RequestBody() {
             @Override
             public MediaType contentType() {
@@ -90,7 +90,10 @@ public class VehicleControlsConverter implements Converter<Object, RequestBody> 
 
             @Override
             public void writeTo(BufferedSink sink) throws IOException {
-                VehicleControlsConverter.access$writeBody(VehicleControlsConverter.this, sink);
+                synchronized (VehicleControlsConverter.this) {
+                    VehicleControlsConverter.this.vehicleControls = controls;
+                    VehicleControlsConverter.access$writeBody(VehicleControlsConverter.this, sink);
+                }
             }
         };
     }
