@@ -96,7 +96,7 @@ class SharedPrefsCipher {
             kpg.generateKeyPair()
         } catch (e: RuntimeException) {
 
-            NciLog.warnSecondary(TAG, e.getStackTrace().toString())
+            NciLog.warnWithThrowableAlt(TAG, "createRsaKeyPair() failed with an exception: ", e)
         }
     }
 
