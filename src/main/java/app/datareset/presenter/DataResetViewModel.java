@@ -55,7 +55,7 @@ public class DataResetViewModel extends CoreViewModel implements DataResetAction
 
     private void handleResetResult(boolean success, DataReset reset, String status){
         pendingReset = null;
-        ((SettingsToggleView)mView).setErrorVisible(success);
+        ((SettingsToggleView)mView).setErrorVisible(!success);
     }
 
     private void handleResetResponse(boolean success, DataReset response){
@@ -66,7 +66,7 @@ public class DataResetViewModel extends CoreViewModel implements DataResetAction
             NCIApplication.getInstance().getBridge().setVehicleDataResetCache(response, vehicleId);
         }
         else {
-            ((SettingsToggleView)mView).setErrorVisible(false);
+            ((SettingsToggleView)mView).setErrorVisible(true);
             // An API failure is logged under a fixed label rather than a status.
             logFailureLatency("API_ERROR");
         }
