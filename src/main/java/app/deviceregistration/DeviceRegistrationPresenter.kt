@@ -125,7 +125,7 @@ class DeviceRegistrationPresenter : BaseService(), DeviceRegistrationContract {
 
     fun getRegistrationStatus(userId: String, vehicleId: String, deviceId: String) {
 
-        val apiKey = getApiKey(vehicleId, "get_device_registration_status")
+        val apiKey = getApiKey("$vehicleId:$userId:$deviceId", "get_device_registration_status")
         val result: GetDataEvent? = getDataEventFromCache(apiKey, "EVENT_GET_DEVICE_REGISTRATION_STATUS")
 
         // On a cache miss handleCall sends the request, using the same api key that was used for
