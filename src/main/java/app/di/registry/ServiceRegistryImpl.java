@@ -566,6 +566,11 @@ public class ServiceRegistryImpl extends BaseServiceManager implements INCIServi
             diagnosticsService = null;
         }
 
+        if (sessionManager != null) {
+            ((AppNotificationManager) sessionManager).shutdown();
+            sessionManager = null;
+        }
+
         if (configService != null) {
             configService.shutdown();
             configService = null;
