@@ -145,6 +145,9 @@ public class AlertDialogFragment extends DialogFragment {
         if (savedInstance != null && savedInstance.containsKey("dialog_type")) {
             dialogType = savedInstance.getInt("dialog_type");
         }
+        if (savedInstance != null && savedInstance.containsKey("show_negative_button")) {
+            showNegativeButton = savedInstance.getBoolean("show_negative_button");
+        }
         // Setter values win over the bundle; a recreated fragment starts with null fields, so the
         // bundle fills them.
         if (title == null) {
@@ -250,6 +253,7 @@ public class AlertDialogFragment extends DialogFragment {
         outState.putString("buttonnegative_str", negativeText);
         outState.putInt("icondisplay", iconResId);
         outState.putInt("dialog_type", dialogType);
+        outState.putBoolean("show_negative_button", showNegativeButton);
     }
 
     public void setTitleResAndMessage(int Title, String Message) {
