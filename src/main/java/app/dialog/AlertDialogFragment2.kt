@@ -97,7 +97,7 @@ class AlertDialogFragment2 : DialogFragment() {
             // unset key reads as false.
             if (showNegativeButton)
                 builder.setNegativeButton(
-                    negativeButtonText
+                    negativeButtonText ?: resources.getString(android.R.string.no)
                 ) { dialog: DialogInterface?, which: Int ->
                     onNegativeButtonClick(
                         dialog,
