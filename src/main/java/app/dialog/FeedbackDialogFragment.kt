@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.viewModels
+import androidx.fragment.app.activityViewModels
 
 /**
  * Dialog with three exits, each reporting a help action to the view model and then dismissing.
@@ -17,10 +17,10 @@ import androidx.fragment.app.viewModels
 class FeedbackDialogFragment : DialogFragment() {
 
     /**
-     * A ViewModel from viewModels() is scoped to this dialog fragment, not to the hosting
+     * A ViewModel from activityViewModels() is shared with the hosting
      * activity.
      */
-    private val viewModel: VehicleActivityModel by viewModels()
+    private val viewModel: VehicleActivityModel by activityViewModels()
 
     // View references
     private lateinit var tvFeedback: AppCompatTextView
