@@ -144,6 +144,9 @@ class EvreZaViewModel() : CoreViewModel<SrpPagesView>(), SrpView {
             // Counts requests actually sent.
             retryCount++
         }
+        if (vehicleVin == null) {
+            loading.value = false
+        }
     }
 
     private fun registerDevice2(request: GenerateDeviceRegisterRequest) {
@@ -237,6 +240,7 @@ class EvreZaViewModel() : CoreViewModel<SrpPagesView>(), SrpView {
                 )
                 NciLog.warn("EvreZaViewModel", "onResultUpdateDelegatedUser = $event")
                 loading.value = false
+                retryCount = 0
             } else if (TextUtils.equals(event.error.code, "409002")) {
                 val status = lastStatus
                 if (status == null || status != 1) {
