@@ -20,9 +20,11 @@ public abstract class BaseExecutorService {
         this.terminationTimeout = terminationTimeout;
         // keepAliveSeconds is read during construction, before any subclass field initializer
         // runs, so only the default of 60 takes effect here.
-        this.executor = new ThreadPoolExecutor(0, threadPoolSize,
+        ThreadPoolExecutor pool = new ThreadPoolExecutor(threadPoolSize, threadPoolSize,
                 keepAliveSeconds, TimeUnit.SECONDS, new LinkedBlockingQueue<>(),
                 new NamedThreadFactory(threadNamePrefix));
+        pool.allowCoreThreadTimeOut(true);
+        this.executor = pool;
     }
 
     public BaseExecutorService(int threadPoolSize, long terminationTimeout, String threadNamePrefix, Boolean enableRejectionHandler) {
@@ -37,6 +39,10 @@ public abstract class BaseExecutorService {
 
                     // this code gets executed only when the executor is full
                     try {
+                        if (executor.isShutdown()) {
+                            throw new RejectedExecutionException(
+                                    "Task " + r + " rejected from " + executor);
+                        }
                         // does a blocking wait until there is space in the executor
                         executor.getQueue().put(r);
 
@@ -48,6 +54,8 @@ public abstract class BaseExecutorService {
                         // Restores the interrupt flag for the submitting thread; the task is not
                         // queued then.
                         Thread.currentThread().interrupt();
+                        throw new RejectedExecutionException(
+                                "Task " + r + " rejected from " + executor, e);
                     }
                 });
     }
