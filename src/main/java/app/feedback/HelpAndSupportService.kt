@@ -42,10 +42,10 @@ class HelpAndSupportService : BaseService(), FeedbackView {
         val langCode: String = countriesFactory.getValmedexSupportedLanguage(language).uppercase(
             Locale.ROOT
         )
-        val apiKey = getApiKey(null, "get_help_and_support")
-        val key = "EVENT_GET_SUPPORT"
-        // A cached event for this api key is posted again as is. The server is called only on a
-        // cache miss.
+        val apiKey = getApiKey(if (isAppReview) "app_review" else null, "get_help_and_support")
+        val key = if (isAppReview) "EVENT_GET_SUPPORT_APP_REVIEW" else "EVENT_GET_SUPPORT"
+        // A cached event for this api key is posted again as is, so each flag has its own key. The
+        // server is called only on a cache miss.
         val dataEvent = getDataEventFromCache(apiKey, key)
         if (dataEvent != null) {
             eventBus.post(dataEvent)
@@ -53,8 +53,8 @@ class HelpAndSupportService : BaseService(), FeedbackView {
             val server = (application.appSettings as ServerProvider).helpAndSupportServer
             val brand = NCIApplication.getBrand2()
             val region = NCIApplication.getRegion2()
-            // The review flag only changes the event name posted for a fresh response. A cache hit
-            // ignores it.
+            // The review flag changes the event name posted, for a fresh response and a cache hit
+            // alike.
             handleCall(server.helpAndSupport(brand, region, langCode),
                 apiKey,
                 "get_help_and_support",
