@@ -51,6 +51,11 @@ public final class SocketFilterDialog extends BottomSheetDialogFragment {
     */
    private final int delayMillis = 3000;
 
+   public SocketFilterDialog() {
+      super();
+      this.mContext = null;
+   }
+
    public SocketFilterDialog(Context mContext) {
       super();
       Intrinsics.checkNotNullParameter(mContext, "mContext");
@@ -517,6 +522,9 @@ public final class SocketFilterDialog extends BottomSheetDialogFragment {
    public void onViewCreated(View view, Bundle savedInstanceState) {
       Intrinsics.checkNotNullParameter(view, "view");
       super.onViewCreated(view, savedInstanceState);
+      if (this.dialogContext == null) {
+         this.dialogContext = view.getContext();
+      }
       this.setupListeners(this.getBinding());
    }
 }
