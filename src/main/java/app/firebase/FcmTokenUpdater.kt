@@ -6,6 +6,7 @@ import app.util.DateTimeUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import java.util.concurrent.ConcurrentHashMap
 import org.valmedex.service.nci.garritix.NCIApplication
 import org.valmedex.service.nci.garritix.com.manager.INCIServerManager
 import org.valmedex.service.nci.fcmpoc.models.TokenRequest
@@ -24,17 +25,15 @@ class FcmTokenUpdater {
      */
     companion object {
         // Keys whose token check is still running
-        private val pendingTokens = mutableSetOf<String>()
+        private val pendingTokens: MutableSet<String> = ConcurrentHashMap.newKeySet<String>()
     }
 
     fun sendTokenIfNotPending(token: String, instanceId: String) {
-        if (pendingTokens.contains(instanceId)) {
-            return
-        }
-
         // Marked before the coroutine starts, so a call arriving while the check runs returns at
         // once.
-        pendingTokens.add(instanceId)
+        if (!pendingTokens.add(instanceId)) {
+            return
+        }
         NciLog.warn("Firebase Duplicate called in Usecase", "$token")
         CoroutineScope(Dispatchers.IO).launch {
             try {
