@@ -13,7 +13,7 @@ final class IntStateFlow extends SharedFlowImpl implements StateFlow {
     public IntStateFlow(int initialValue) {
         // Replay 1 keeps only the latest value. DROP_OLDEST discards old values instead of
         // suspending when the buffer is full.
-        super(1, Integer.MAX_VALUE, BufferOverflow.DROP_OLDEST);
+        super(1, 1, BufferOverflow.DROP_OLDEST);
         // Seeds the replay slot, so getValue has a value from construction on.
         tryEmit(initialValue);
     }
