@@ -156,8 +156,8 @@ class HvacViewModel : ClimateCallbacks {
         status: TemperatureStatus?,
         eventType: String?
     ) {
-        val vin = contextVin.toString()
-        if (status != null) {
+        val vin = contextVin
+        if (vin != null && status != null) {
             val serviceRegistry = NCIApplication.getInstance2().getServiceManager() as ServiceRegistry
             if (eventType != null) {
                 serviceRegistry.getRemoteConfigService().setTemperatureStatus(vin, status, eventType)
