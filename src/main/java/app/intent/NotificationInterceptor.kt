@@ -99,9 +99,8 @@ class NotificationInterceptor : BaseViewCallbacks() {
         if (intent != null) {
             if (!RemoteConfigManager.isMaintenanceActive() && NCIApplication.getInstance2().bridge.isMinimumOs) {
                 StartNextActivityUtils.setInitialIntent(intent)
-                // Fields change only when the intent has a ruleKey extra. Without it, the values
-                // from an earlier notification stay, and the dialog callbacks and the climate and
-                // battery checks below use them.
+                // Fields are cleared and then set from this intent's extras, and the dialog
+                // callbacks and the climate and battery checks below use them.
                 parseIntent(intent)
                 if (intent.extras != null) {
                     /**
@@ -222,6 +221,9 @@ class NotificationInterceptor : BaseViewCallbacks() {
     }
 
     private fun parseIntent(intent: Intent) {
+        this.ruleKey = ""
+        this.pushType = ""
+        this.notificationId = 0
         if (intent.hasExtra("ruleKey")) {
             this.ruleKey = intent.getStringExtra("ruleKey") ?: ""
             if (intent.hasExtra("pushType")) {
@@ -229,8 +231,8 @@ class NotificationInterceptor : BaseViewCallbacks() {
             }
             if (intent.hasExtra("notificationId")) {
                 try {
-                    // A null extra gives 0. A non-numeric value is logged and leaves the previous
-                    // notificationId in place.
+                    // A null extra gives 0. A non-numeric value is logged and leaves notificationId
+                    // at 0.
                     this.notificationId = intent.getStringExtra("notificationId")?.toInt() ?: 0
                 } catch (e: NumberFormatException) {
                     NciLog.error(TAG, " NumberFormatException Notification Id Could not parse: " + intent.getStringExtra("notificationId"))
