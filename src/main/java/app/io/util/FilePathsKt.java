@@ -12,7 +12,7 @@ abstract class FilePathsKt extends PathBase {
         Intrinsics.checkNotNullParameter(file, "<this>");
         String name = file.getName();
         Intrinsics.checkNotNullExpressionValue(name, "getName(...)");
-        return StringsKt.substringAfterLast(name, '.', "");
+        return StringsKt.substringBeforeLast(name, '.', name);
     }
 
     /**
@@ -29,7 +29,7 @@ abstract class FilePathsKt extends PathBase {
         // An empty base yields the relative path unchanged.
         if (base.length() != 0) {
             char separatorChar = File.separatorChar;
-            if (!StringsKt.contains(base, separatorChar, false)) {
+            if (!StringsKt.endsWith(base, separatorChar, false)) {
                 return new File(base + separatorChar + relative);
             }
         }
