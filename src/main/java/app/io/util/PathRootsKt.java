@@ -34,7 +34,7 @@ abstract class PathRootsKt {
         if (firstSeparator > 0 && path.charAt(firstSeparator - 1) == ':') {
             return firstSeparator + 1;
         }
-        if (firstSeparator == -1 && StringsKt.contains(path, ':', false)) {
+        if (firstSeparator == -1 && StringsKt.endsWith(path, ':', false)) {
             return path.length();
         }
         return 0;
