@@ -96,7 +96,7 @@ object NciLifecycleObserver : LifecycleObserver, DefaultLifecycleObserver {
         override fun onActivityDestroyed(activity: Activity) {
             // Reaching zero makes the next process start count as LAUNCH.
             activityCount--
-            if (activityCount <= 0) setColdLaunch(true)
+            if (activityCount <= 0 && !activity.isChangingConfigurations) setColdLaunch(true)
         }
 
         override fun onActivityPaused(activity: Activity) {}
