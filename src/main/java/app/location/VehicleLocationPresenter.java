@@ -463,6 +463,7 @@ public class VehicleLocationPresenter extends CoreViewModel implements VehicleLo
                 NciLog.warnDefault("VehicleLocationActivityM" + "onResultAddress() List of Address  = " + ((PlaceAddressModel) event.getData()).getResults());
                 // A street address ends the search; a route match is kept but the search goes on.
                 boolean isAddressAvailable = false;
+                address = null;
                 for (Results result : ((PlaceAddressModel) event.getData()).getResults()) {
                     if (result.getTypes() != null) {
                         for (String addressComponent : result.getTypes()) {
@@ -485,8 +486,8 @@ public class VehicleLocationPresenter extends CoreViewModel implements VehicleLo
                         break;
                     }
                 }
-                // The first result is used only while address is null. A route match, or a value
-                // kept from an earlier lookup, wins over it.
+                // The first result is used only while address is null. A route match wins over
+                // it.
                 if (!isAddressAvailable && address == null) {
                     address = ((PlaceAddressModel) event.getData()).getResults().get(0).getFormattedAddress();
                 }
@@ -509,7 +510,8 @@ public class VehicleLocationPresenter extends CoreViewModel implements VehicleLo
 
                 vehicleData = (VehicleLocation) event.getData();
                 updateVehicleFromData();
-                reverseGeocode(vehicleLocation);
+                if (vehicleLocation != null)
+                    reverseGeocode(vehicleLocation);
             } else {
                 // Status 1 below does not fetch again, but updateVehicleView may still restore the
                 // last saved location.
