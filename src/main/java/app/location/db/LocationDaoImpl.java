@@ -133,11 +133,10 @@ public final class LocationDaoImpl implements LocationDao {
     this.__preparedStmtOfDeleteExcess = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        // The subquery ranks rows of every type, so rows of other types count toward keepCount.
-        // With keepCount 5, if the 5 newest rows are all of another type, every row of this type
-        // is deleted. keepCount 0 deletes all rows of the type. A negative value means no limit in
-        // SQLite, so nothing is deleted.
-        final String _query = "DELETE FROM locations WHERE _id NOT IN (SELECT _id FROM locations ORDER BY timestamp DESC LIMIT ?) AND type = ?";
+        // The subquery ranks only rows of the same type, so rows of other types do not count
+        // toward keepCount. keepCount 0 deletes all rows of the type. A negative value means no
+        // limit in SQLite, so nothing is deleted.
+        final String _query = "DELETE FROM locations WHERE _id NOT IN (SELECT _id FROM locations WHERE type = ?2 ORDER BY timestamp DESC LIMIT ?1) AND type = ?2";
         return _query;
       }
     };
@@ -167,7 +166,7 @@ public final class LocationDaoImpl implements LocationDao {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteExcess.acquire();
     int _argIndex = 1;
-    // keepCount fills the LIMIT placeholder (1) and type fills the outer filter (2).
+    // keepCount fills the LIMIT placeholder (1) and type fills both type filters (2).
     _stmt.bindLong(_argIndex, keepCount);
     _argIndex = 2;
     _stmt.bindLong(_argIndex, type);
