@@ -33,8 +33,8 @@ public final class LocationPermissions {
 
     static {
         List<String> permissions;
-        // Levels up to P (28) need only fine location, 29 to 30 add background location, and only
-        // level 31 (S) gets Bluetooth connect and scan.
+        // Levels up to P (28) need only fine location, 29 to 30 add background location, and
+        // level 31 (S) and above get Bluetooth connect and scan.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
             permissions = CollectionsKt.listOf("android.permission.ACCESS_FINE_LOCATION");
         } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.R) {
@@ -42,14 +42,14 @@ public final class LocationPermissions {
                     "android.permission.ACCESS_FINE_LOCATION",
                     "android.permission.ACCESS_BACKGROUND_LOCATION"
             );
-        } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.S) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             NciLog.warnTertiary("PermissionController", "returning connect and scan.");
             permissions = CollectionsKt.listOf(
                     "android.permission.BLUETOOTH_CONNECT",
                     "android.permission.BLUETOOTH_SCAN"
             );
         } else {
-            // Every level above 31 falls here, and the empty list makes hasRequiredPermissions
+            // No known level falls here; the empty list would make hasRequiredPermissions
             // return true.
             NciLog.error("PermissionController", "Unsupported API level, return empty list of required permissions.");
             permissions = CollectionsKt.emptyList();
