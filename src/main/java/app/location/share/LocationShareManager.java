@@ -127,8 +127,8 @@ public final class LocationShareManager {
             // 1.
             boolean withinLimit = clickCount1 < 4 && currentTimeMillis - firstClicktime <= 3600000L;
             int newcount = withinLimit ? clickCount1 + 1 : 1;
-            // The first-click time moves to now only when the stored count was 0.
-            locationShareManager.saveClickInfo(clickInfo.copy(clickCount1 == 0 ? currentTimeMillis : firstClicktime, Long.valueOf(currentTimeMillis), Integer.valueOf(newcount)));
+            // The first-click time moves to now when the stored count was 0 or the count restarts.
+            locationShareManager.saveClickInfo(clickInfo.copy(clickCount1 == 0 || !withinLimit ? currentTimeMillis : firstClicktime, Long.valueOf(currentTimeMillis), Integer.valueOf(newcount)));
             unit = Unit.INSTANCE;
         }
 
