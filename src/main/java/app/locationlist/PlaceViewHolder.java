@@ -71,6 +71,7 @@ public final class PlaceViewHolder extends RecyclerView.ViewHolder {
      */
     private static final void onPlaceClicked(PlaceViewHolder this$0, View it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
+        if (this$0.getBindingAdapterPosition() == RecyclerView.NO_POSITION) return;
         this$0.listener.onResultRemoved(this$0.results.get(this$0.getBindingAdapterPosition()));
     }
 
@@ -79,6 +80,7 @@ public final class PlaceViewHolder extends RecyclerView.ViewHolder {
      */
     private static final void onPlaceActionClicked(PlaceViewHolder this$0, View it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
+        if (this$0.getBindingAdapterPosition() == RecyclerView.NO_POSITION) return;
         this$0.listener.onResultUpdated(this$0.getBindingAdapterPosition(), this$0.results.get(this$0.getBindingAdapterPosition()));
 
         String name = this$0.results.get(this$0.getBindingAdapterPosition()).getName();
