@@ -65,7 +65,8 @@ public final class RoutePlanViewHolder extends RecyclerView.ViewHolder {
         ScheduledRouteDestination destination = (ScheduledRouteDestination) CollectionsKt.getOrNull(destinations, destinations.size() - 1);
 
 
-        // labelFive is only written when a named destination exists.
+        // labelFive is cleared, then written when a named destination exists.
+        rowBinding.labelFive.setText("");
         if (destination != null) {
             String name = destination.getName();
             if (name != null) {
