@@ -103,6 +103,8 @@ public final class RoutePlanViewHolder2 extends RecyclerView.ViewHolder {
             if (destinationSet == null) {
                 this.destinationText.setVisibility(8);
             }
+        } else {
+            this.destinationText.setVisibility(8);
         }
         CharSequence originName = routePlan.getOrigin().getName();
         Unit originSet = null;
@@ -128,7 +130,6 @@ public final class RoutePlanViewHolder2 extends RecyclerView.ViewHolder {
             this.originText.setVisibility(8);
         }
         this.viaText.setVisibility(8);
-        this.originText.setVisibility(0);
         this.avoidText.setVisibility(0);
         // The summary is rebuilt on every bind from the route's three avoid flags: highways, tolls
         // and ferries.
