@@ -66,6 +66,7 @@ public final class SearchCategoryViewHolder extends RecyclerView.ViewHolder {
         if (iconNumber != null) {
             int iconId = iconNumber.intValue();
             this.iconImage.setImageResource(iconId);
+            this.iconImage.setVisibility(View.VISIBLE);
             icon = Unit.INSTANCE;
         } else {
             icon = null;
