@@ -131,6 +131,8 @@ import org.valmedex.service.nci.srpinhouse.model.RouteLeg
                     // A middle leg shows the charge at its start, which comes from the previous
                     // leg's end and after-charging values.
                     val origin = legs[position - 1]
+                    stationIcon.visibility = View.GONE
+                    stationView.visibility = View.GONE
                     origin.endSoc?.toInt()?.let {  showSoc(false, it) }
                     origin.endSocAfterCharging?.toInt()?.let { soc ->
                         if (origin.endAutoInsertion != true && !origin.evStationFound) {
@@ -177,6 +179,8 @@ import org.valmedex.service.nci.srpinhouse.model.RouteLeg
                     durationView.text = formatTime(eta)
                 }
             }
+
+            else -> durationView.text = ""
         }
         detailsToggle.setOnClickListener { toggleSteps() }
         arrowIcon.setOnClickListener { toggleSteps() }
@@ -197,9 +201,9 @@ import org.valmedex.service.nci.srpinhouse.model.RouteLeg
                         // Only touches on the end drawable count as a weather click
                         titleView.compoundDrawables[2]?.let { drawable ->
                             val iconWidth = drawable.bounds.width()
-                            // Hit test from the right edge, e.g. right 400, icon 48 and end
-                            // padding 16 count rawX of 336 or more.
-                            if (event.rawX >= titleView.right - iconWidth - titleView.paddingEnd) {
+                            // Hit test from the right edge, e.g. width 400, icon 48 and end
+                            // padding 16 count x of 336 or more.
+                            if (event.x >= titleView.width - iconWidth - titleView.paddingEnd) {
                                 AnalyticsTracker.logScreen(AnalyticsScreen.ROUTE_SEARCH_WEATHER, true)
                                 weatherClickAction() // Execute click action
                                 return@setOnTouchListener true
