@@ -15,7 +15,7 @@ import events.ConnectivityEvent;
  */
 public class ConnectivityMonitor extends ConnectivityManager.NetworkCallback {
     private final ConnectivityManager connectivityManager;
-    private boolean connected;
+    private volatile boolean connected;
 
     public ConnectivityMonitor(Context context) {
         connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
