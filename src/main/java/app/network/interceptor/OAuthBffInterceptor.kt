@@ -25,9 +25,6 @@ import java.net.HttpURLConnection
  * an AnalyticsEvent name are collapsed while an earlier one is still held in the processing set.
  */
 class OAuthBffInterceptor : Interceptor {
-    private var accessToken: String? = null
-    private var tokenType: String? = null
-
     companion object {
         /**
          * With a null event this removes the null key, which is where calls without an annotation
@@ -35,7 +32,7 @@ class OAuthBffInterceptor : Interceptor {
          */
         private fun clearApiProcessing(analyticsEvent: AnalyticsEvent?) {
             NciLog.error("OkHttp", "Response removed " + analyticsEvent?.name)
-            NCIApplication.currentSessionCache().remove(analyticsEvent?.name)
+            NCIApplication.currentSessionCache()?.remove(analyticsEvent?.name)
         }
     }
 
@@ -48,6 +45,8 @@ class OAuthBffInterceptor : Interceptor {
         val analyticsEvent = if (method != null) findApiAnnotation(method) else null
 
         var hasToken: Boolean
+        var accessToken: String? = null
+        var tokenType: String? = null
         // These BSP calls are authorized with the OneID WSO2 token instead of the OAuthToken.
         if (listOf(
                 "get_bsp_product_catalog",
@@ -139,7 +138,12 @@ class OAuthBffInterceptor : Interceptor {
                         // while this one is in flight is skipped and gets "{}".
                         NCIApplication.currentSessionCache()[analyticsEvent?.name] = "{}"
                         // proceed the request
-                        response = chain.proceed(requestBuilder.build())
+                        response = try {
+                            chain.proceed(requestBuilder.build())
+                        } catch (e: Exception) {
+                            clearApiProcessing(analyticsEvent)
+                            throw e
+                        }
                         // peekBody buffers the whole body without consuming it, so the caller can
                         // still read the response.
                         NCIApplication.currentSessionCache()[analyticsEvent?.name] =
