@@ -20,9 +20,6 @@ import java.net.HttpURLConnection
  */
 class OAuthInterceptor : Interceptor {
 
-    private var accessToken: String? = null
-    private var tokenType: String? = null
-
     companion object
 
     @Throws(IOException::class)
@@ -33,6 +30,8 @@ class OAuthInterceptor : Interceptor {
         val analyticsEvent = if (method != null) findApiAnnotation(method) else null
 
         var hasToken: Boolean
+        var accessToken: String? = null
+        var tokenType: String? = null
 
         // These BSP calls use the OneID WSO2 token. Any other name, or no annotation at all, uses
         // OAuthToken.
