@@ -548,7 +548,7 @@ class NotificationServiceImpl : BaseService(), FcmPocView {
                             "NotificationUnRead",
                             "notificationDate $notificationDate>>> $vin"
                         )
-                        if (lastReadDeviceDate != null
+                        if (lastReadDeviceDate != null && notificationDate != null
                             && lastReadDeviceDate.compareTo(notificationDate) < 0
                         ) {
                             // last Read date (device) lies before the notification
