@@ -6,6 +6,7 @@ import app.notification2.NotificationClickListener;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Regex;
 
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,6 +26,7 @@ import org.valmedex.service.nci.notification.model.AppNotification;
 public final class NotificationViewHolder extends NotificationCardHolder {
     private View rootView;
     private TextView titleView;
+    private ColorStateList defaultTitleColors;
     private TextView excerptView;
     private TextView dateView;
     private AppCompatImageView iconView;
@@ -87,6 +89,9 @@ public final class NotificationViewHolder extends NotificationCardHolder {
     private void initializeView(View rootView) {
         this.rootView = rootView;
         this.titleView = rootView.findViewById(R.id.titleTextId);
+        if (this.titleView != null) {
+            this.defaultTitleColors = this.titleView.getTextColors();
+        }
         this.excerptView = rootView.findViewById(R.id.excerptTextId);
         this.dateView = rootView.findViewById(R.id.dateTextId);
         this.flippedIconView = rootView.findViewById(R.id.flippedIconId);
@@ -99,6 +104,7 @@ public final class NotificationViewHolder extends NotificationCardHolder {
         TextView textView = this.titleView;
         if (textView != null) {
             textView.setText(notification.getTitle());
+            textView.setTextColor(this.defaultTitleColors);
         }
         TextView excerptTextView = this.excerptView;
         if (excerptTextView != null) {
