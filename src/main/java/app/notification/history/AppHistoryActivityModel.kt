@@ -159,18 +159,18 @@ class AppHistoryActivityModel : ViewModel(), CardContract, ScreenContract {
                 val appnotifications = data?.appnotifications as ArrayList<AppNotification>?
                 NciLog.warn("AppHistoryActivityModel", "AppNOTIFICATION$appnotifications")
                 val maintenanceNotification = createMaintenanceNotification()
+                val serverCount = appnotifications?.size ?: 0
                 // createMaintenanceNotification is called before the null check, so its badge and
                 // unread-flag side effects happen even when the page is null.
-                if (maintenanceNotification != null && appnotifications != null) {
-                    // The maintenance notice is put in front of the page before the size check, so
-                    // it counts toward pageSize and toward the index advance. For example, 19
-                    // server items plus the notice make 20, so paging does not end.
+                if (maintenanceNotification != null && appnotifications != null && firstIndex == 1) {
+                    // The maintenance notice is put in front of the first page only. It does not
+                    // count toward pageSize or toward the index advance.
                     appnotifications.add(0, maintenanceNotification)
                 }
                 if (appnotifications != null && !appnotifications.isEmpty()) {
                     // A page shorter than pageSize is taken as the last one, and fetchEnded stops
                     // further loads.
-                    if (appnotifications.size < pageSize) {
+                    if (serverCount < pageSize) {
                         NciLog.warnLegacy("AppHistoryActivityModel", "onResultGetNotificationsEvent.list contains " + appnotifications.size + " new notifs AppNotifications, fetch ended")
                         fetchEnded = true
                         addNotifications(appnotifications)
@@ -185,9 +185,9 @@ class AppHistoryActivityModel : ViewModel(), CardContract, ScreenContract {
                     view!!.showLoading()
                 }
                 if (appnotifications != null) {
-                    // This advances by the number of items received, including any prepended
-                    // notice. Starting from 1 with 20 items, the next request covers 21 to 40.
-                    firstIndex += appnotifications.size
+                    // This advances by the number of server items received, excluding any
+                    // prepended notice. Starting from 1 with 20 items, the next request covers 21 to 40.
+                    firstIndex += serverCount
                 }
                 // Loading is hidden when the cache is null or empty.
                 if (notifications != null) {
@@ -224,8 +224,8 @@ class AppHistoryActivityModel : ViewModel(), CardContract, ScreenContract {
     }
 
     private fun addNotifications(appnotifications: MutableList<AppNotification>?) {
-        // The cached list is rebuilt from each received page
-        notifications = ArrayList()
+        // The cached list accumulates each received page
+        if (notifications == null) notifications = ArrayList()
         if (notifications!!.isEmpty()) {
             notifications = appnotifications?.let { ArrayList(it) }
         } else {
