@@ -75,7 +75,7 @@ class AppHistoryPrivacyModel : CoreViewModel<NotificationDetailView>(), Refresha
                     }
                 }
                 val isPrivacyOn = reqCar?.isPrivacyOn
-                if (!isPrivacyOn!!) {
+                if (isPrivacyOn == false) {
                     NciLog.error("AppHistoryPrivacyModel", "onResultVehicles() : Launch NotificationHistoryActivityDefault")
                     // mView must be an AppCompatActivity. The history screen is brought forward
                     // with transitions disabled, then this screen finishes, so only one remains.
