@@ -323,6 +323,7 @@ public class NotificationHistoryActivityModel extends ViewModel
         }
         if (event.isSuccess()) {
             List responseList = ((Notifications) event.getData()).getNotifications();
+            int responseSize = responseList != null ? responseList.size() : 0;
             NciLog.warn("NotificationHistoryActivityModel", "NOTIFICATION" + responseList);
             if (responseList != null && !responseList.isEmpty()) {
                 // 20 is the page size the fetch calls request, so a shorter page means this was
@@ -356,7 +357,7 @@ public class NotificationHistoryActivityModel extends ViewModel
             // The index advances even when the page was fully filtered out, so positions follow
             // the server's numbering.
             if (responseList != null) {
-                nextIndex += responseList.size();
+                nextIndex += responseSize;
             }
             NciLog.warnDefault("NOTIFICATIONS_MODEL>>" + notifications);
             if (notifications == null || notifications.isEmpty()) {
