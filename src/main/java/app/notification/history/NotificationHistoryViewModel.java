@@ -67,8 +67,8 @@ public class NotificationHistoryViewModel extends CoreViewModel
     }
 
     /**
-     * Drops alert types by vehicle type. The filter helpers replace the list with this page only,
-     * while the default path appends to it. An empty list closes the screen. Otherwise only this
+     * Drops alert types by vehicle type. The filter helpers and the default path both append this
+     * page to the stored list. An empty list closes the screen. Otherwise only this
      * page is handed to the view.
      */
     private void handleNotifications(List list) {
@@ -105,11 +105,11 @@ public class NotificationHistoryViewModel extends CoreViewModel
     }
 
     /**
-     * Removes "abs.alert" items from the caller's list in place, then copies the rest into a new
-     * list. Items with a null rule key are kept.
+     * Removes "abs.alert" items from the caller's list in place, then appends the rest to the
+     * stored list. Items with a null rule key are kept.
      */
     private void removeAbsAlerts(List list) {
-        notifications = new ArrayList();
+        if (notifications == null) notifications = new ArrayList();
         NciLog.warn("NotifiHistoryActiMod", "Before Iteration " + list.size());
 
         for (Iterator iterator = list.iterator(); iterator.hasNext(); ) {
@@ -129,7 +129,7 @@ public class NotificationHistoryViewModel extends CoreViewModel
      * Same as removeAbsAlerts, but for "crash.detection.alert".
      */
     private void removeCrashAlerts(List list) {
-        notifications = new ArrayList();
+        if (notifications == null) notifications = new ArrayList();
         NciLog.warn("NotifiHistoryActiMod", "Before Iteration " + list.size());
 
         for (Iterator iterator = list.iterator(); iterator.hasNext(); ) {
@@ -248,6 +248,7 @@ public class NotificationHistoryViewModel extends CoreViewModel
 
         if (event.isSuccess()) {
             List responseList = ((Notifications) event.getData()).getNotifications();
+            int pageSize = responseList != null ? responseList.size() : 0;
             if (responseList != null && !responseList.isEmpty()) {
                 if (responseList.size() < 20) {
                     NciLog.warnLegacy("NotifiHistoryActiMod", "onResultGetNotificationsEvent."
@@ -268,7 +269,7 @@ public class NotificationHistoryViewModel extends CoreViewModel
             }
             if (responseList != null) {
                 // Advances by the server page size before any filtering, e.g. 1 + 20 = 21.
-                nextIndex += responseList.size();
+                nextIndex += pageSize;
             }
             if (notifications == null || notifications.isEmpty()) {
                 ((NotificationListView) mView).onBack();
