@@ -153,7 +153,8 @@ public class NotificationHistoryFragment extends Fragment implements Notificatio
     }
 
     private void handleNotificationClick(Notification notification) {
-        Vehicle vehicle = ((NCIApplication) BaseApplication.getInstance()).findVehicleByVin(NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin());
+        Vehicle vehicle = (NCIApplication.getCurrentUserContext() != null && NCIApplication.getCurrentUserContext().getCurrentVehicle() != null)
+                ? ((NCIApplication) BaseApplication.getInstance()).findVehicleByVin(NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin()) : null;
         viewModel.markAsRead(notification);
         if (TextUtils.isEmpty(notification.getCategoryKey())) {
             NciLog.warn(TAG, "No CategoryKey associated with the notification");
@@ -164,7 +165,7 @@ public class NotificationHistoryFragment extends Fragment implements Notificatio
         } else {
             switch (notification.getCategoryKey()) {
                 case "navigation":
-                    if(notification.getRuleKey().equals("last.mile.destination.address")){
+                    if("last.mile.destination.address".equals(notification.getRuleKey())){
                         launchLastMiles(notification);
                     }
                     else{
@@ -438,8 +439,8 @@ public class NotificationHistoryFragment extends Fragment implements Notificatio
         Intent intent = Henson.with(getActivity()).gotoUserZalmeRia().build();
         if (NCIApplication.getApp().getCurrentVehicle() != null) {
             intent.putExtra("vehicle_vin", NCIApplication.getApp().getCurrentVehicle().getVin());
+            intent.putExtra("user_role", NCIApplication.getApp().getCurrentVehicle().getRole());
         }
-        intent.putExtra("user_role", NCIApplication.getApp().getCurrentVehicle().getRole());
         startActivity(intent);
     }
 
@@ -543,6 +544,7 @@ public class NotificationHistoryFragment extends Fragment implements Notificatio
                 binding.emptyText.setText(R.string.noUnreadNotifications);
                 binding.subtitleText.setVisibility(View.VISIBLE);
             } else {
+                binding.emptyText.setText(R.string.noNotifications);
                 binding.subtitleText.setVisibility(View.GONE);
             }
         } else {
@@ -671,6 +673,9 @@ public class NotificationHistoryFragment extends Fragment implements Notificatio
     public void onStart() {
         super.onStart();
         NciLog.warn(TAG, "onStart: " + getClass().getName());
+        if (!EventBus.getDefault().isRegistered(viewModel)) {
+            EventBus.getDefault().register(viewModel);
+        }
         notifications = viewModel.getNotifications4();
         boolean vehicleChanged = NCIApplication.hasVehicleVin() ? NCIApplication.getApp().getSessionCache().hasUnreadNotifications(NCIApplication.getApp().getCurrentVehicle().getVin()) : false;
 
