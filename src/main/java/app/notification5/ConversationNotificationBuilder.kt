@@ -110,7 +110,7 @@ class ConversationNotificationBuilder(
             eventBuilder.zzc(try {
                 context.packageManager.let { packageManager ->
                     val applicationInfo = packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA)
-                    packageManager.getApplicationLabel(applicationInfo) as String
+                    packageManager.getApplicationLabel(applicationInfo).toString()
                 }
             } catch (e: PackageManager.NameNotFoundException) {
                 e.printStackTrace()
@@ -125,7 +125,7 @@ class ConversationNotificationBuilder(
             val style = this.style
             val listBuilder = zzmx.zzd()
             listBuilder.zzd(style.user.let { sender ->
-                if (sender != null && sender.name?.isEmpty() == true) {
+                if (sender != null && sender.name.isNullOrEmpty()) {
                     defaultSenderName
                 } else {
                     style.user.name.toString()
