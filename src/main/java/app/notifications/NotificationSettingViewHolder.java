@@ -14,6 +14,7 @@ import analytics3.AnalyticsScreen;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
@@ -45,6 +46,7 @@ public final class NotificationSettingViewHolder extends RecyclerView.ViewHolder
     private TextView reminderView;
     private TextView vinView;
     private ConstraintLayout reminderLayout;
+    private ColorStateList vinDefaultColors;
 
     private Context context;
 
@@ -80,6 +82,7 @@ public final class NotificationSettingViewHolder extends RecyclerView.ViewHolder
         this.descriptionText = (TextView)this.rootView.findViewById(R.id.descriptionText);
         this.reminderView = (TextView)this.rootView.findViewById(R.id.reminderView);
         this.vinView = (TextView)this.rootView.findViewById(R.id.vinView);
+        this.vinDefaultColors = this.vinView != null ? this.vinView.getTextColors() : null;
         this.reminderLayout = (ConstraintLayout)this.rootView.findViewById(R.id.reminderLayout);
     }
 
@@ -154,6 +157,9 @@ public final class NotificationSettingViewHolder extends RecyclerView.ViewHolder
             vin = this.vinView;
             if (vin != null) {
                 vin.setEnabled(true);
+                if (this.vinDefaultColors != null) {
+                    vin.setTextColor(this.vinDefaultColors);
+                }
             }
         }
 
@@ -195,6 +201,11 @@ public final class NotificationSettingViewHolder extends RecyclerView.ViewHolder
             view = this.reminderView;
             if (view != null) {
                 view.setVisibility(8);
+            }
+
+            view = this.reminderLayout;
+            if (view != null) {
+                view.setOnClickListener(null);
             }
         }
 
