@@ -93,12 +93,12 @@ class NotificationHistoryFragment : Fragment(), NotificationClickListener, Notif
     private fun observeNotifications() {
         val activity = BaseApplication.getCurrentAddonActivity()
             ?: return
-        // The observer is bound to the current addon activity's lifecycle, not this fragment's
-        // view. If there is no such activity, nothing is observed and the adapter stays null.
+        // The observer is bound to this fragment's view lifecycle. If there is no current addon
+        // activity, nothing is observed and the adapter stays null.
         viewModel
             ?.getLoadMoreSignal()
             ?.observe(
-                activity,
+                viewLifecycleOwner,
                 Observer { _: Boolean? ->
                     if (!isLoaded()) {
                         adapter = NotificationAdapter(ArrayList(0), this)
@@ -121,14 +121,14 @@ class NotificationHistoryFragment : Fragment(), NotificationClickListener, Notif
 
     private fun loadMoreNotifications2() {
         NciLog.warnSecondary("AppNotificationHistoryFragmentDefault", "App loadMoreNotifications() called")
-        // When more pages remain, the adapter's loading row is shown and the next page is
-        // requested. If the view model is still refreshing, the loader is then hidden.
+        // When more pages remain, the loader is hidden first if the view model is still
+        // refreshing; then the adapter's loading row is shown and the next page is requested.
         if (viewModel!!.hasMoreNotificationsToLoad2()) {
-            adapter!!.setLoading(true)
-            viewModel!!.loadNextNotifications(true)
             if (viewModel!!.isRefreshing()) {
                 setRefreshing(false)
             }
+            adapter!!.setLoading(true)
+            viewModel!!.loadNextNotifications(true)
         } else {
             viewModel?.fetchNotifications(1, 20)
         }
@@ -284,7 +284,7 @@ class NotificationHistoryFragment : Fragment(), NotificationClickListener, Notif
         updateMaintenanceBanner()
         swipeRefresh?.setOnRefreshListener { this.refreshFromSwipe() }
         // After these two steps viewModel is registered exactly once. onStop unregisters it, and
-        // only a new onCreateView registers it again.
+        // onStart registers it again.
         if (EventBus.getDefault().isRegistered(requireActivity())) EventBus.getDefault()
             .unregister(viewModel)
         if (!EventBus.getDefault().isRegistered(viewModel)) EventBus.getDefault()
@@ -322,6 +322,8 @@ class NotificationHistoryFragment : Fragment(), NotificationClickListener, Notif
         // need reloading.
         language = java.util.Locale.getDefault().getLanguage()
         NCIApplication.getInstance2().sessionCache.setHasNewNotificationsApp(false)
+        if (!EventBus.getDefault().isRegistered(viewModel)) EventBus.getDefault()
+            .register(viewModel)
         viewModel?.subscribeToVehicle()
         viewModel?.onStop()
     }
