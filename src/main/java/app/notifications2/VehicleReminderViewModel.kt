@@ -79,7 +79,7 @@ internal class VehicleReminderViewModel : CoreViewModel<ScreenContract>(), Remin
                 NciLog.warnDefault("RESULT_VEHICLEREMAINDERSETTINGS>>" + notificationSettingsEvent.data)
                 showReminderSettings(notificationSettingsEvent.data as VehicleReminderSettings)
             } else {
-                (mView as VehicleReminderView).showSaveSuccess()
+                (mView as VehicleReminderView?)?.showEmptyState()
             }
             // Loading is cleared after either outcome.
             val view = mView as VehicleReminderView?
