@@ -301,7 +301,7 @@ class OneIdLoginRepositoryImpl(
                     Charsets.UTF_8
                 )
                 val jsonObject = JSONObject(body)
-                NciLog.error(logTag, "Id token payload $jsonObject")
+                NciLog.error(logTag, "Id token payload decoded")
                 userId = jsonObject.optString("customerid", "")
                 NciLog.error(logTag, "UserId $userId")
             }
