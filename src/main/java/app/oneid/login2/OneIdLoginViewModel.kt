@@ -125,9 +125,9 @@ class OneIdLoginViewModel constructor(private val loginRepository: OneIdLoginApi
         if (tokenExpiresOutsideBufferWindow) {
             refreshKmrToken()
         } else {
-            // The delay passed is the full remaining lifetime. The buffer only decides between
-            // refreshing now and scheduling.
-            OAuthRefreshTokenManager.scheduleRefresh(expiresInMillis)
+            // The delay passed is the remaining lifetime less the buffer, so the refresh runs
+            // before expiry.
+            OAuthRefreshTokenManager.scheduleRefresh(expiresInMillis - bufferTimeInMillis)
         }
     }
 
@@ -155,9 +155,9 @@ class OneIdLoginViewModel constructor(private val loginRepository: OneIdLoginApi
         if (tokenExpiresOutsideBufferWindow) {
             refreshWso2Token()
         } else {
-            // The delay passed is the full remaining lifetime. The buffer only decides between
-            // refreshing now and scheduling.
-            OneIdTokenRefreshManager.scheduleTokenRefresh(expiresInMillis)
+            // The delay passed is the remaining lifetime less the buffer, so the refresh runs
+            // before expiry.
+            OneIdTokenRefreshManager.scheduleTokenRefresh(expiresInMillis - bufferTimeInMillis)
         }
     }
 
@@ -327,10 +327,12 @@ class OneIdLoginViewModel constructor(private val loginRepository: OneIdLoginApi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRetrieveAppInfo(appInfo: GetDataEvent) {
-        if (appInfo.matchesTag("APP_VERSION_DETAIL") && appInfo.isSuccess) {
-            appInfoResult.value = NcResponse.FACTORY.success(appInfo.data)
-        } else {
-            appInfoResult.value = NcResponse.FACTORY.errorWithMessage("")
+        if (appInfo.matchesTag("APP_VERSION_DETAIL")) {
+            if (appInfo.isSuccess) {
+                appInfoResult.value = NcResponse.FACTORY.success(appInfo.data)
+            } else {
+                appInfoResult.value = NcResponse.FACTORY.errorWithMessage("")
+            }
         }
     }
 
