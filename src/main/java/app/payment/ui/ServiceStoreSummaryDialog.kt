@@ -38,7 +38,7 @@ class ServiceStoreSummaryDialog : BottomSheetDialogFragment() {
         try {
             // If reformatting the end date throws, the error is only logged and codeText keeps
             // whatever text the layout gave it.
-            layout.codeView.text = context?.getString(R.string.subscriptionEndDate, DateTimeUtils.reformatDate(arguments?.getString("endDate")!!, "yyyy-mm-dd", DateTimeUtils.displayDatePattern))
+            layout.codeView.text = context?.getString(R.string.subscriptionEndDate, DateTimeUtils.reformatDate(arguments?.getString("endDate")!!, "yyyy-MM-dd", DateTimeUtils.displayDatePattern))
         }
         catch (ise: Exception) {
             NciLog.error(tag, "Exception:$ise")
