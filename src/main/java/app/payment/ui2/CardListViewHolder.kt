@@ -26,8 +26,8 @@ class CardListViewHolder(private val mBinding: RadioOptionBinding, private val m
     }
 
     /**
-     * Types other than these four leave the icon unchanged, so a recycled row keeps whatever icon
-     * it already shows.
+     * Types other than these four clear the icon, so a recycled row does not keep the icon of a
+     * previous card.
      */
     private fun setCardIcon(cardType: String?, rowBinding: RadioOptionBinding) {
         when (cardType) {
@@ -43,6 +43,7 @@ class CardListViewHolder(private val mBinding: RadioOptionBinding, private val m
             CardType.VISA.level -> {
                 rowBinding.icon.setImageResource(R.drawable.icCardVisa)
             }
+            else -> rowBinding.icon.setImageDrawable(null)
         }
 
     }
@@ -64,6 +65,7 @@ class CardListViewHolder(private val mBinding: RadioOptionBinding, private val m
             rowBinding.radio.alpha = 0.5f
         } else {
             rowBinding.footerText.visibility = View.GONE
+            rowBinding.radio.isEnabled = true
         }
         // An expired card that is not the default hides its radio, so it cannot be chosen. An
         // expired default keeps the radio visible but disabled.
@@ -81,18 +83,17 @@ class CardListViewHolder(private val mBinding: RadioOptionBinding, private val m
             // This runs after the default branch, so only an expired default stays at half
             // opacity. It also restores full opacity on recycled rows.
             rowBinding.radio.alpha = 1f
+            rowBinding.radio.visibility = View.VISIBLE
         }
 
-        // The button is only updated when this flag is non-null. Otherwise the row keeps its
-        // previous visibility, and isDefaultPaymentMethod is not consulted here.
-        methods?.defaultPaymentMethod?.let {
-            when {
-                methods.defaultPaymentMethod!! -> {
-                    rowBinding.actionButton.visibility = View.GONE
-                }
-                else -> {
-                    rowBinding.actionButton.visibility = View.VISIBLE
-                }
+        // The button is hidden for a default method and shown otherwise. Either flag marks a
+        // method as default.
+        when {
+            isDefaultMethod(methods) -> {
+                rowBinding.actionButton.visibility = View.GONE
+            }
+            else -> {
+                rowBinding.actionButton.visibility = View.VISIBLE
             }
         }
         setCardIcon(methods?.creditCardType, rowBinding)
