@@ -24,6 +24,7 @@ class PdfPagesLoader internal constructor(private val context: Context) {
             withContext(Dispatchers.IO) {
                 // Closes the previous document before a new one replaces the reference.
                 renderer?.close()
+                renderer = null
                 // A null descriptor skips this block and yields an empty list.
                 context.contentResolver.openFileDescriptor(uri, "r")?.use {
                     val pdfRenderer = PdfRenderer(it)
