@@ -118,8 +118,8 @@ public class CountryPresenter extends CoreViewModel implements CountryContract {
 
     public void attachView(EditProfileCountryActivity editProfileCountryActivity) {
         super.onViewCreated((ScreenContract) editProfileCountryActivity);
-        // Loads only when the list is empty; a filled list is shown again as is.
-        if (this.countries.isEmpty()) {
+        // Loads only when the list is missing or empty; a filled list is shown again as is.
+        if (this.countries == null || this.countries.isEmpty()) {
             loadCountries();
         } else {
             showCountries();
