@@ -112,6 +112,7 @@ public class ProfileItemPresenter extends CoreViewModel implements ProfileItemEd
             } else {
                 ((IEditProfileItemActivity) mView).onFailedProfile();
             }
+            ((IEditProfileItemActivity) mView).setState(true);
         }
     }
 
@@ -127,6 +128,8 @@ public class ProfileItemPresenter extends CoreViewModel implements ProfileItemEd
                 ((IEditProfileItemActivity) mView).onSuccessProfile();
             }
         }
-        ((IEditProfileItemActivity) mView).setState(true);
+        if (getDataEvent.matchesTag(getProfileTag) || getDataEvent.matchesTag(patchProfileTag)) {
+            ((IEditProfileItemActivity) mView).setState(true);
+        }
     }
 }
