@@ -255,7 +255,7 @@ public class ProfileViewModel extends CoreViewModel implements ProfileContract {
       if (getDataEvent.isSuccess()) {
 
         // Only non-empty fields overwrite the held profile, so blank response fields never erase
-        // known values. When no profile is held, the response fields are not stored here.
+        // known values. When no profile is held, the response becomes the held profile.
         if (profile != null) {
           if (((UserProfile) getDataEvent.getData()).getFirstName() != null
               && !((UserProfile) getDataEvent.getData()).getFirstName().isEmpty()) {
@@ -279,6 +279,8 @@ public class ProfileViewModel extends CoreViewModel implements ProfileContract {
               && !((UserProfile) getDataEvent.getData()).getCountry().isEmpty()) {
             profile.setCountry(((UserProfile) getDataEvent.getData()).getCountry());
           }
+        } else {
+          profile = (UserProfile) getDataEvent.getData();
         }
 
         updateUi();
@@ -351,9 +353,9 @@ public class ProfileViewModel extends CoreViewModel implements ProfileContract {
       } else {
         NCIApplication.getInstance2().phoneVerification = PhoneNumberVerification.MISSING_PHONE_NUMBER;
       }
+      // Runs only for the verification tag.
+      refreshProfileState();
     }
-    // Runs for every GetDataEvent delivered to this subscriber, not only the verification tag.
-    refreshProfileState();
   }
 
   public void updateUi() {
