@@ -214,7 +214,7 @@ class PlaceSearchService : BaseService(), PlacesBridge {
                     )
                     if (!addr.isNullOrEmpty()) {
                         val location: LocationItem = UserAddressLocationItem()
-                        location.displayName = userAddress.type!!.name
+                        location.displayName = userAddress.type?.name ?: ""
                         // The address is geocoded on the queue thread, once per entry.
                         location.latLng = LatLngGeocoder.geocodeAddress(addr)
                         location.address = addr
