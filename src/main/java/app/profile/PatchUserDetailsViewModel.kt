@@ -23,8 +23,8 @@ class PatchUserDetailsViewModel : CoreViewModel<ScreenContract>(), PendingQueue{
         return NCIApplication.countries
     }
     override fun flush() {
-        // Nothing happens without a logged-in user. The loading state set here is cleared only by
-        // a successful patch event in onProfileSettingsEvent.
+        // Nothing happens without a logged-in user. The loading state set here is cleared by the
+        // patch event in onProfileSettingsEvent, or below when building the profile fails.
         if (NCIApplication.hasLoggedInUser()) {
             val profileAddressView = mView as ProfileAddressView
             profileAddressView.setIndeterminateStateForLayout(true)
@@ -39,6 +39,7 @@ class PatchUserDetailsViewModel : CoreViewModel<ScreenContract>(), PendingQueue{
                     registry.getConfigService().patchUserProfile(NCIApplication.getCurrentUserContext()!!.user.userId, userProfile, patchKey)
             } catch (e: NullPointerException) {
                 e.stackTrace
+                profileAddressView.setIndeterminateStateForLayout(false)
             }
         }
     }
@@ -79,10 +80,10 @@ class PatchUserDetailsViewModel : CoreViewModel<ScreenContract>(), PendingQueue{
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onProfileSettingsEvent(event: GetDataEvent) {
-        // A failed patch leaves the layout in its loading state.
-        if (event.matchesTag("EVENT_PATCH_USER_PROFILE") && event.isSuccess) {
+        // A failed patch clears the loading state but leaves the addresses unrefreshed.
+        if (event.matchesTag("EVENT_PATCH_USER_PROFILE")) {
             (mView as ProfileAddressView).setIndeterminateStateForLayout(false)
-            (mView as ProfileAddressView).refreshAddresses()
+            if (event.isSuccess) (mView as ProfileAddressView).refreshAddresses()
         }
     }
 }
