@@ -68,9 +68,9 @@ class UserProfileService : BaseService(), ProfileUpdateView {
                 // This cast throws if a successful event carries data that is not a UserProfile.
                 val userProfile: UserProfile = event2.data as UserProfile
                 context.setProfile(userProfile)
-                (event2.data as? UserProfile)?.let { userProfile ->
+                (event2.data as? UserProfile)?.languageCode?.let { languageCode ->
                     NCIApplication.getInstance2().getBridge().setUserLocaleLng(
-                        userProfile.languageCode?.lowercase().toString()
+                        languageCode.lowercase()
                     )
                 }
                 // The device language is mapped to a supported server language and lowercased with
@@ -109,7 +109,7 @@ class UserProfileService : BaseService(), ProfileUpdateView {
             val body: RequestBody? = profile.createRequestBody()
             val endPoint: String
             // EU or JP selects "account", and any other region selects "users".
-            endPoint = if (NCIApplication.getRegion2().equals("EU") || NCIApplication.getRegion2().equals("JP")) {
+            endPoint = if (NCIApplication.getRegion2().equals("EU", ignoreCase = true) || NCIApplication.getRegion2().equals("JP", ignoreCase = true)) {
                 "account"
             } else {
                 "users"
@@ -124,8 +124,8 @@ class UserProfileService : BaseService(), ProfileUpdateView {
     override fun requestOtpForDialingCodes(countryName: String?) {
         val serviceManager = application.appComponent
         val scheduler = serviceManager.getTaskExecutor()
-        // A null country name schedules null instead of a task.
-        scheduler.execute(3, countryName?.let { CountryNameTask(it) })
+        // A null country name schedules the lookup without a country name.
+        scheduler.execute(3, countryName?.let { CountryNameTask(it) } ?: Runnable { runPostDialingCode(null) })
     }
 
     override fun requestOtp(userId: String, generateOtp: GenerateOtp, eventString: String) {
