@@ -22,6 +22,10 @@ public abstract class BitmapBlurer {
         script.setInput(input);
         script.forEach(out);
         out.copyTo(bitmap2);
+        input.destroy();
+        out.destroy();
+        script.destroy();
+        rs.destroy();
         return bitmap2;
     }
 }
