@@ -258,7 +258,7 @@ class UserGuidelinesHelper(
             // The combined page takes the slot of whichever of 2 or 3 comes first. The other one
             // is then skipped, both here through continue and below through combinedPageAdded.
             if ((action == 2 || action == 3) &&
-                !NCIApplication.getInstance().currentVehicle?.isEvVehicle!! && hasLock && hasUnlock && !combinedPageAdded
+                NCIApplication.getInstance().currentVehicle?.isEvVehicle != true && hasLock && hasUnlock && !combinedPageAdded
             ) {
                 walkthroughItems.add(
                     QuickStartGuideFragment.newInstance(
