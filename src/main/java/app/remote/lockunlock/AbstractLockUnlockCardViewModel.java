@@ -193,7 +193,8 @@ public abstract class AbstractLockUnlockCardViewModel extends CardViewModel
      * flag lets only this instance handle the reply.
      */
     public void requestDeviceDetails() {
-        Vehicle vehicle = ((NCIApplication) (BaseApplication.getInstance())).findVehicleByVin(NCIApplication.getInstance2().getCurrentVehicle2().getVin());
+        Vehicle current = NCIApplication.getInstance2().getCurrentVehicle2();
+        Vehicle vehicle = current == null ? null : ((NCIApplication) (BaseApplication.getInstance())).findVehicleByVin(current.getVin());
         if (NCIApplication.hasVehicleVin() && vehicle!=null && vehicle.getCcsGen().equals("1") && BrandRegion.INSTANCE.isDefaultRegion()) {
             ServiceRegistry registry = (ServiceRegistry) NCIApplication.getInstance2().getAppComponent();
            deviceDetailsRequested=true;
@@ -323,7 +324,9 @@ public abstract class AbstractLockUnlockCardViewModel extends CardViewModel
         } else {
             handleActionFailure(event.getStatusData().getStatus());
             loadingState.setValue(false);
-            ((CardListItemView) mCardView).setSelectedPosition(2);
+            if (mCardView != null) {
+                ((CardListItemView) mCardView).setSelectedPosition(2);
+            }
             NciLog.warn(AbstractLockUnlockCardViewModel.class.getSimpleName(), "onCallActionSetLockUnlock() Error code from  onCallActionSetLockUnlock" + event.getStatusData().getErrorCode());
             handlePinCodeError(event.getStatusData().getErrorCode());
         }
