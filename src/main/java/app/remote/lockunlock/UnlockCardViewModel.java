@@ -87,7 +87,7 @@ public class UnlockCardViewModel extends AbstractLockUnlockCardViewModel impleme
     public void onEvreZaSuccessEvent(final EvreZaSuccessEvent event) {
         NciLog.warn(UnlockCardViewModel.class.getSimpleName(), "onEvreZaSuccessEvent ");
         // CCS generation "1" hides loading. Any other or unknown vehicle shows the empty state.
-        if (event.isEvreZaSuccess()) {
+        if (event.isEvreZaSuccess() && mCardView != null) {
             Vehicle vehicle = ((NCIApplication) (BaseApplication.getInstance())).findVehicleByVin(NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin());
             if(vehicle!=null && vehicle.getCcsGen().equals("1")) {
                     NciLog.warnDefault("digital key success called>>>>>>>");
