@@ -641,7 +641,7 @@ class RemoteCommands : BaseService(), ClimateControlView {
                 response?.let { handleCall(it, api, "post_charging_start", "EVENT_POST_CHARGING_STOP") }
             }
         } else {
-            val uidError = GetDataEvent("ERROR", AppError.fromException(IllegalAccessException("UID not available for current vehicle")),  null, "post_charging_stop")
+            val uidError = GetDataEvent("ERROR", AppError.fromException(IllegalAccessException("UID not available for current vehicle")),  null, "EVENT_POST_CHARGING_STOP")
             eventBus.post(uidError)
         }
     }
