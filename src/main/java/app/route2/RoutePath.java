@@ -95,7 +95,6 @@ public class RoutePath
         while (iterator.hasNext()) {
             LatLngPoint latLngPoint = (LatLngPoint) iterator.next();
             stringBuilder.append(latLngPoint.toString());
-            stringBuilder.append(latLngPoint.toString());
             stringBuilder.append(",");
         }
         return stringBuilder.toString();
