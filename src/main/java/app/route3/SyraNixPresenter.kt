@@ -245,7 +245,7 @@ class SyraNixPresenter : CoreViewModel<ScreenContract>(), RouteActions {
             dayList.add(day)
 
             //check the list has maximum items to split
-            if (dayList.size % 5 == 0) {
+            if (dayList.size % 5 == 0 || index == dayWeatherSize - 1) {
                 // Creating the date range title of the group
                 val item0Temp = dayList[0].date?.split("-".toRegex())?.toTypedArray()?.get(1)
                 val item0 = dayList[0].date?.split("-".toRegex())?.toTypedArray()?.get(0)
