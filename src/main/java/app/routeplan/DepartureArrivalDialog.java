@@ -123,6 +123,10 @@ public final class DepartureArrivalDialog extends AppCompatDialog {
                 // A null stored setting keeps the default.
                 DepartureArrivalDialog.this.resNotificationOn = resNotificationStatus.intValue();
             }
+            Integer resTiming = ChargingUtils.Companion.getReservationNotificationTiming(DepartureArrivalDialog.this.isDeparture, DepartureArrivalDialog.this.attributes);
+            if (resTiming != null) {
+                DepartureArrivalDialog.this.resNotificationTiming = resTiming;
+            }
             MaterialTextView timingText = DepartureArrivalDialog.this.arrivalText;
             if (timingText != null) {
                 SwitchMaterial switchView = DepartureArrivalDialog.this.resSwitch;
@@ -162,6 +166,7 @@ public final class DepartureArrivalDialog extends AppCompatDialog {
                 Integer notificationStatus = ChargingUtils.Companion.getDepartureNotificationSetting(isDeparture, attributes);
                 // A null stored setting leaves the switch off.
                 switchView.setChecked(notificationStatus != null && ChargingUtils.Companion.isOne(notificationStatus.intValue()));
+                notificationOn = switchView.isChecked();
             }
             Integer timing = ChargingUtils.Companion.getDepartureNotificationTiming(isDeparture, attributes);
             if (timing != null) {
