@@ -103,7 +103,7 @@ public final class DayWeatherViewHolder extends RecyclerView.ViewHolder {
         String date;
         List parts;
         Number max;
-        Number max2;
+        Number min;
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(dayList, "dayWeather");
         DayTemp temp2 = dayList.getTemp();
@@ -116,7 +116,7 @@ public final class DayWeatherViewHolder extends RecyclerView.ViewHolder {
             maxTemp = Long.valueOf(rounded);
         }
         DayTemp temp3 = dayList.getTemp();
-        this.tempText.setText(maxTemp + "/" + ((temp3 == null || (max2 = temp3.getMax()) == null) ? null : Long.valueOf(Math.round(max2.doubleValue()))) + "℃");
+        this.tempText.setText(maxTemp + "/" + ((temp3 == null || (min = temp3.getMin()) == null) ? null : Long.valueOf(Math.round(min.doubleValue()))) + "℃");
         // Humidity is passed as text, with "%" as a separate format argument.
         this.humidityText.setText(context.getString(R.string.humidityFormat, String.valueOf(dayList.getHumidity()), "%"));
         this.windText.setText(context.getString(R.string.windSpeedFormat, ChargingUtils.Companion.formatOneDecimal(dayList.getSpeed())));
