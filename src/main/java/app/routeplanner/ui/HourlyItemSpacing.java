@@ -33,7 +33,8 @@ public final class HourlyItemSpacing extends RecyclerView.ItemDecoration {
 
         if (position == 0) {
             outRect.left = padding;
-        } else if (position == state.getItemCount() - 1) {
+        }
+        if (position == state.getItemCount() - 1) {
             outRect.right = padding;
         }
     }
