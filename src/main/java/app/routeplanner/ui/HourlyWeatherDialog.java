@@ -380,6 +380,7 @@ public final class HourlyWeatherDialog extends Dialog {
             materialTextView4 = null;
         }
         materialTextView4.setText(getContext().getString(R.string.wind_speed_value, String.valueOf(windsUnit)));
+        materialTextView4.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         // The direction icon is set only when both a bearing and a matching icon exist.
         if (hourly.getWind() != null) {
             Number deg = hourly.getWind().getDeg();
