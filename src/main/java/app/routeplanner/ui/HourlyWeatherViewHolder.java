@@ -2,6 +2,8 @@ package app.routeplanner.ui;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import java.math.BigDecimal;
+
 import android.content.Context;
 import android.view.View;
 
@@ -63,12 +65,13 @@ public final class HourlyWeatherViewHolder extends RecyclerView.ViewHolder {
         }
         materialTextView.setText(titleHourMinute);
         Number pop = hourlyList.getPop();
-        // pop is a fraction, so 0.35 is shown as 35. The int cast truncates, so 0.999 gives 99. A
-        // null or zero pop sets no text.
+        // pop is a fraction, so 0.35 is shown as 35. The value truncates, so 0.999 gives 99. A
+        // null or zero pop clears the text.
+        this.popText.setText("");
         if (pop != null) {
             double popValue = pop.doubleValue();
             if (popValue != 0.0d) {
-                this.popText.setText(ChargingUtils.Companion.formatValueWithResource(Integer.valueOf((int) (100 * popValue)), R.string.popFormat));
+                this.popText.setText(ChargingUtils.Companion.formatValueWithResource(Integer.valueOf(new BigDecimal(Double.toString(popValue)).movePointRight(2).intValue()), R.string.popFormat));
             }
         }
         HourlyMain main = hourlyList.getMain();
