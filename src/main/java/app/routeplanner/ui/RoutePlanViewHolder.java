@@ -80,10 +80,12 @@ public final class RoutePlanViewHolder extends RecyclerView.ViewHolder {
         this.sentToCar = routePlan.getSentRouteToCar();
         List<Destinations> destinations = routePlan.getAttributes().getDestinations();
         // The last destination names the route, so an empty destination list throws here. A null
-        // name sets no text.
+        // name clears the text.
         String name = destinations.get(destinations.size() - 1).getName();
         if (name != null) {
             this.nameText.setText(name);
+        } else {
+            this.nameText.setText("");
         }
         TextView textView = this.timeText;
         String string = NCIApplication.getInstance().getResources().getString(R.string.departureTimeFormat);
@@ -206,7 +208,6 @@ public final class RoutePlanViewHolder extends RecyclerView.ViewHolder {
     }
 
     private final void showPopupMenu(View anchor, String routePlanId) {
-        PopupMenu popupMenu = new PopupMenu(anchor.getContext(), anchor);
         ContextThemeWrapper contextThemeWrapper = new ContextThemeWrapper(anchor.getContext(), R.style.routePopupMenu);
         PopupMenu popupMenu2 = new PopupMenu(contextThemeWrapper, anchor);
         // The list type picks which menu resource is inflated.
@@ -222,7 +223,6 @@ public final class RoutePlanViewHolder extends RecyclerView.ViewHolder {
                 return RoutePlanViewHolder.onPopupMenuItemClick(RoutePlanViewHolder.this, routePlanId, menuItem);
             }
         });
-        popupMenu.show();
     }
 
     private static final boolean onPopupMenuItemClick(RoutePlanViewHolder routePlanViewHolder, String str, MenuItem menuItem) {
