@@ -21,10 +21,8 @@ class RouteWeatherAdapter(
     }
 
     override fun getItemCount(): Int {
-        // The row count comes from listWeatherDrawable, while bind indexes routeList by the same
-        // position. routeList needs at least that many entries, or binding throws
-        // IndexOutOfBoundsException.
-        return listWeatherDrawable.size
+        // The row count comes from routeList, which bind indexes by the same position.
+        return routeList.size
     }
 
     override fun onBindViewHolder(
