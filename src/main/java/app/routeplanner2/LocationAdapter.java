@@ -162,6 +162,9 @@ public final class LocationAdapter extends RecyclerView.Adapter {
             if (privacyOn) {
                 directionsButton.setVisibility(View.GONE);
                 shareButton.setVisibility(View.GONE);
+            } else {
+                directionsButton.setVisibility(View.VISIBLE);
+                shareButton.setVisibility(View.VISIBLE);
             }
 
             if (compactMode) {
@@ -207,6 +210,8 @@ public final class LocationAdapter extends RecyclerView.Adapter {
             if (chargerInfo != null) {
                 int iconResId = chargerInfo.getConnectorIcon();
                 connectorIcon.setImageResource(iconResId);
+            } else {
+                connectorIcon.setImageDrawable(null);
             }
 
             int total = chargerInfo != null ? chargerInfo.getTotalConnectors() : 0;
@@ -252,13 +257,12 @@ public final class LocationAdapter extends RecyclerView.Adapter {
 
             applyPrivacyVisibility(detailsLayout);
             // With showDetails, the details start hidden behind the toggle button. Without it, the
-            // details are shown and the toggle is hidden.
+            // toggle is hidden and the details follow the vehicle-location check.
             if (showDetails) {
                 toggleButton.setVisibility(View.VISIBLE);
                 detailsLayout.setVisibility(View.GONE);
             } else {
                 toggleButton.setVisibility(View.GONE);
-                detailsLayout.setVisibility(View.VISIBLE);
             }
             toggleButton.setOnClickListener(view -> listener.onItemEdited(location));
         }
