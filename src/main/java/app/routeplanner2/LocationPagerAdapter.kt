@@ -131,7 +131,7 @@ class LocationPagerAdapter(
     }
 
     private fun showHoursUnavailable(opening: MaterialTextView) {
-        NCIApplication.getStringResource(R.string.hoursUnavailable)
+        opening.text = NCIApplication.getStringResource(R.string.hoursUnavailable)
         opening.setTextColor(
                 ContextCompat.getColor(context, R.color.hoursUnavailableText))
 
