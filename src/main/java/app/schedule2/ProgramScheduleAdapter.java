@@ -57,6 +57,7 @@ public final class ProgramScheduleAdapter extends RecyclerView.Adapter {
         holder.getScheduleIdText().setText(item.getScheduleId());
         holder.getTimeText().setText(item.getFormattedTime());
         // The flag is a nullable Boolean, so null counts as inactive.
+        holder.getActiveSwitch().setOnCheckedChangeListener(null);
         holder.getActiveSwitch().setChecked(Intrinsics.areEqual(item.isProgramActive(), Boolean.TRUE));
         holder.getActiveDaysText().setText(item.getActiveDaysText());
         // GONE rather than INVISIBLE, so a hidden icon takes no space in the row. A null flag
