@@ -109,9 +109,15 @@ class RepeatScheduleViewHolder(
         }
         // The time is reformatted to dayMonthPattern because showTimePicker parses it back with
         // that same pattern; the two patterns must change together.
-        val newStartDate: String = DateTimeUtils.reformatDateInFixedZone(
-            selectedTime.replace("T", ""), "'T'HH:mm'Z'", DateTimeUtils.dayMonthPattern
-        )
+        val newStartDate: String = if (NCIApplication.getInstance().isCrossBadgedCcs) {
+            DateTimeUtils.reformatDateInDefaultZone(
+                selectedTime.replace("T", ""), "'T'HH:mm'Z'", DateTimeUtils.dayMonthPattern
+            )
+        } else {
+            DateTimeUtils.reformatDateInFixedZone(
+                selectedTime.replace("T", ""), "'T'HH:mm'Z'", DateTimeUtils.dayMonthPattern
+            )
+        }
         showTimePicker(listener, newStartDate)
     }
 
@@ -391,8 +397,12 @@ class RepeatScheduleViewHolder(
 
     fun bindSchedule(s: SelectedSchedule) {
         this.schedule = s
+        startTime = null
+        startTimeText = null
+        dayString = null
         updateTimeLabels()
         dayNameView.text = ScheduleDay.computeLocaleSpecificDayString(s.dayString)
+        activeSwitch.setOnCheckedChangeListener(null)
         activeSwitch.setChecked(s.isActivated)
         activeSwitch.isClickable = !readOnly
         dayNameView.isEnabled = !readOnly
@@ -460,6 +470,7 @@ class RepeatScheduleViewHolder(
             detailsLayout.visibility = View.GONE
         }
         summaryView.text = ScheduleDay.computeLocaleSpecificDayString(s.dayString)
+        listOf(mondayButton, tuesdayButton, wednesdayButton, thursdayButton, fridayButton, saturdayButton, sundayButton).forEach { it.setOnCheckedChangeListener(null) }
         mondayButton.isChecked = s.scheduledDays.contains(ScheduleDay.MONDAY)
         tuesdayButton.isChecked = s.scheduledDays.contains(ScheduleDay.TUESDAY)
         wednesdayButton.isChecked = s.scheduledDays.contains(ScheduleDay.WEDNESDAY)
