@@ -150,6 +150,7 @@ public final class ScheduleViewHolder extends RecyclerView.ViewHolder {
         this.schedule = selectedSchedule;
         this.updateTimeText();
         this.dayView.setText(ScheduleDay.Companion.computeLocaleSpecificDayString(selectedSchedule.getDayString()));
+        this.activeSwitch.setOnCheckedChangeListener(null);
         this.activeSwitch.setChecked(selectedSchedule.isActivated());
         // Read-only rows still show the switch state but cannot toggle it, and their day and time
         // text is disabled.
