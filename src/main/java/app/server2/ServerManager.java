@@ -130,14 +130,14 @@ public class ServerManager extends AbstractServerManager implements INCIServerMa
     private UserServerProvider serviceHolder = null;
     private IRemoteServer remoteServerDefault = null;
     /**
-     * reset() does not clear this field. getRemoteServer() keeps returning the pre-reset instance.
+     * reset() clears this field. getRemoteServer() then builds a new instance.
      */
     private IRemoteServer remoteServer1 = null;
     private IBatteryServer batteryServer1 = null;
     private IBatteryServer batteryServer2 = null;
     /**
-     * reset() does not clear this field, although it clears notificationServer1. After a reset,
-     * getNotificationServer(true) returns the old instance and getNotificationServer(false) builds
+     * reset() clears this field along with notificationServer1. After a reset,
+     * getNotificationServer(true) and getNotificationServer(false) each build
      * a new one.
      */
     private INotificationServer notificationServer2 = null;
@@ -533,7 +533,7 @@ public class ServerManager extends AbstractServerManager implements INCIServerMa
 
     /**
      * Drops the cached servers so the next getter call builds new ones; the base class resets
-     * first. remoteServer1, notificationServer2, multiUserServer, both digital key servers and
+     * first. multiUserServer, both digital key servers and
      * both schedules servers are left set, so their getters still return the pre-reset instances.
      */
     @Override
@@ -552,10 +552,12 @@ public class ServerManager extends AbstractServerManager implements INCIServerMa
         serviceHolder = null;
         userContextServer = null;
         remoteServerDefault = null;
+        remoteServer1 = null;
         iVehicleHistoryServer1 = null;
         iVehicleHistoryServer2 = null;
         lannoRoServer = null;
         notificationServer1 = null;
+        notificationServer2 = null;
         appNotificationServer = null;
         niMessageServer = null;
         dataResetServer = null;
@@ -589,7 +591,7 @@ public class ServerManager extends AbstractServerManager implements INCIServerMa
 
     @Override
     public INotificationServer getNotificationServer(boolean isIVI) {
-        // True uses notificationServer2 and false uses notificationServer1. Only the false slot is
+        // True uses notificationServer2 and false uses notificationServer1. Both slots are
         // cleared by reset().
         if (isIVI) {
             if (notificationServer2 == null) {
@@ -637,7 +639,7 @@ public class ServerManager extends AbstractServerManager implements INCIServerMa
 
     @Override
     public IRemoteServer getRemoteServerDefault() {
-        // Cached apart from remoteServer1. reset() clears this field but not that one.
+        // Cached apart from remoteServer1. reset() clears both fields.
         if (remoteServerDefault == null) {
             remoteServerDefault = RemoteServerFactory.createSecondaryServer();
         }
