@@ -48,7 +48,7 @@ class NotificationSettingsPresenter : BaseService(), NotificationSettingsService
 
     private fun loadVehicleReminderSettings(vin: String) {
         val key = getApiKey(vin, "get_vehicle_status_reminder_settings")
-        val cachedEvent = getDataEventFromCache(key, "EVENT_GET_NOTIFICATION_SETTINGS")
+        val cachedEvent = getDataEventFromCache(key, "EVENT_GET_VEHICLEREMAINDER_SETTINGS")
         if (cachedEvent != null) {
             eventBus.post(cachedEvent)
         } else {
