@@ -390,7 +390,7 @@ class ServiceStoreController : BaseService(), SubscriptionCallback {
 
     private fun sendPaymentMethodList(payload: PaymentMethodCardManage) {
         val apiKey = getApiKey(null, "post_bsp_payment_method_list")
-        var result = getDataEventFromCache(apiKey, "SERVICE_STORE_SET_DEFAULT_PAYMENT_PAYMENT")
+        var result = getDataEventFromCache(apiKey, "SERVICE_STORE_PAYMENT_METHOD_LIST")
         result?.let { eventBus.post(it) }
         (application.appSettings as ServerProvider).serviceStoreServer.
         run { handleCall(postPaymentMethodList("v1/bsp/custom/getPaymentMethods", payload),
