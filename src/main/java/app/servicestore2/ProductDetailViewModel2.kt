@@ -83,7 +83,7 @@ class ProductDetailViewModel2 : CoreViewModel<ProductDetailLoadingView>(), Servi
                 NciLog.warn("ProductDetailActivity", "unsubscribe")
                 ProductAnalytics.logUnsubscriptionSuccess(RatePlanUtils.createSubscriptionAnalytics("VIEW", productDetail))
                 mView.setSaving(false)
-                BaseApplication.getInstance().bridge.setSubscribed(true)
+                BaseApplication.getInstance().bridge.setSubscribed(false)
             } else {
                 SnackBarUtil.getInstance()
                     .showLongRes(false, R.string.resSubscribeError)
