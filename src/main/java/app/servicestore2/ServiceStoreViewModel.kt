@@ -240,7 +240,7 @@ class ServiceStoreViewModel : CoreViewModel<PhoneVerificationView>(), LoadingVie
         }
 
         // A "Basic" first rate plan needs no further checks.
-        if(productDetail.ratePlans?.get(0)?.type?.startsWith("Basic") == true){
+        if(productDetail.ratePlans?.firstOrNull()?.type?.startsWith("Basic") == true){
             return true;
         }
 
