@@ -638,7 +638,7 @@ class SyraNixServiceImpl : BaseService(), SyraNixService {
 
         val cacheKey = getApiKey(NCIApplication.getCurrentUserContext()?.currentVehicle?.vin, "post_location")
 
-        val event = getDataEventFromCache(cacheKey, "EVENT_POST_LOCATION_BY_ID")
+        val event = getDataEventFromCache(cacheKey, eventName)
         if (event != null) {
             eventBus.post(event)
         } else {
