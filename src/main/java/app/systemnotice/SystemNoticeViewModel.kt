@@ -6,6 +6,7 @@ import analytics3.AnalyticsScreen
 import analytics3.AnalyticsTracker
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 import oauth.OAuthRefreshTokenManager
 import app.base.BaseApplication
 import app.bottomsheet.GetDataEvent
@@ -20,8 +21,6 @@ import app.response.ResponseStatus
 import app.ui.StartNextActivityUtils
 import app.ui.VersionUtils
 import java.util.Objects
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import login2.OneIdLoginFactory
 import org.greenrobot.eventbus.ThreadMode
@@ -349,7 +348,7 @@ class SystemNoticeViewModel : BaseViewModel() {
             val sessionManager = NCIApplication.getInstance().bridge
             val oneIdLoginRepository =
                 OneIdLoginRepositoryImpl(oneIdLoginApi, sessionManager)
-            CoroutineScope(Dispatchers.Main).launch {
+            viewModelScope.launch {
                 val request: KmrRefreshTokenRequest =
                     KmrRefreshTokenRequest("openid profile vehicles")
                 val result = oneIdLoginRepository.refreshToken(request)
