@@ -57,7 +57,7 @@ class MessageDialogFragment : AppCompatDialogFragment() {
         val context = context
         val arguments = arguments
         if (context == null || arguments == null)
-            return dismissSafely!!
+            return dismissSafely ?: super.onCreateDialog(savedInstanceState)
         val binding = ProgressBinding.inflate(layoutInflater)
         // Back press and outside touches cannot dismiss the dialog.
         isCancelable = false
