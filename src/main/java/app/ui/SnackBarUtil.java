@@ -210,7 +210,7 @@ public class SnackBarUtil {
     SnackBarMessage snackBarMessage =
         new SnackBarMessage(
             isProfane, isError, colorSet, messageString, actionText, actionListener, ignoreEnabled);
-    scheduleSnackBar(snackBarMessage, Boolean.FALSE, Boolean.TRUE);
+    scheduleSnackBar(snackBarMessage, Boolean.valueOf(Boolean.TRUE.equals(ignoreEnabled)), Boolean.TRUE);
   }
 
   private void enqueuePrioritySnackBar(
@@ -319,7 +319,7 @@ public class SnackBarUtil {
     }
     Boolean dropIfQueued = snackBarMessage.dropIfQueued;
     if (dropIfQueued != null && dropIfQueued.booleanValue()) {
-      return false;
+      return !this.snackBarQueue.contains(snackBarMessage);
     }
     return !this.snackBarQueue.contains(snackBarMessage);
   }
