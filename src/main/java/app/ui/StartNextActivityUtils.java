@@ -55,6 +55,9 @@ public abstract class StartNextActivityUtils {
 
     // Reads the vin and timestamp extras of the starting intent and logs every extra
     private static void captureIntentExtras() {
+        vin = null;
+        timestamp = null;
+        notificationId = 0;
         NciLog.error("StartNextActivityUtils",
                 "startNextActivity() called with: intent = [" + initialIntent + "]");
         if (initialIntent != null && initialIntent.getExtras() != null) {
@@ -615,9 +618,9 @@ public abstract class StartNextActivityUtils {
                 return "";
             }
 
-        } else if(isDigitsOnly(str.substring(0, last -1))) {
-            // without the last two characters only digits are left
-            return str.substring(0, last -1) ;
+        } else if(isDigitsOnly(str.substring(0, last))) {
+            // without the last character only digits are left
+            return str.substring(0, last) ;
 
         } else if(isDigitsOnly(str.substring(1, last))) {
             // without the first and the last character only digits are left
