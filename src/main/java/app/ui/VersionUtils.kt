@@ -1,31 +1,23 @@
 package app.ui
 
+import java.math.BigInteger
 import kotlin.math.abs
 
 abstract class VersionUtils {
     companion object {
         /**
-         * Count specific character in String, multiplied by 10 / length of the text, plus the 'a'
-         * characters among its first 10 % length characters
+         * Count specific character in String
          * @param s represent String that will be counted
          * @param c represent specific character that will be checked
-         * @return the scaled count
+         * @return the count
          */
         private fun countChar(s: String?, c: Char): Int {
             var count = 0
-            // Throws on null; an empty string throws ArithmeticException at 10 / s.length.
+            // Throws on null.
             for (element in s!!) {
                 if (element == c) {
                     count++
                 }
-            }
-            // Example: "1.2.3" has 2 dots, q = 2, r = 0, giving 4; "1.2" has 1 dot, q = 3, r = 1,
-            // giving 3.
-            val q = 10 / s.length
-            val r = 10 % s.length
-            count *= q
-            for (i in 0 until r) {
-                if (s[i] == 'a') count++
             }
             return count
         }
@@ -42,7 +34,7 @@ abstract class VersionUtils {
             //Fill the remain parts with 0
             val countV1: Int = countChar(version1, '.')
             val countV2: Int = countChar(version2, '.')
-            // Padding uses the scaled counts: "1.2.3" vs "1.2" gives 4 vs 3, so "1.2" becomes
+            // Padding uses the dot counts: "1.2.3" vs "1.2" gives 2 vs 1, so "1.2" becomes
             // "1.2.0".
             if (countV1 != countV2) {
                 val diff = abs(countV1 - countV2)
@@ -71,9 +63,9 @@ abstract class VersionUtils {
                 for (c in charArr1) {
                     if (Character.isLetter(c)) {
                         // 'a' maps to 1 and is padded to two digits, so "1b" becomes "102".
-                        val toNum: Int = c.code - 'a'.code + 1
+                        val toNum: Int = c.lowercaseChar().code - 'a'.code + 1
                         newStr1 += if (toNum < 10) "0" + toNum.toString() else toNum.toString()
-                    } else {
+                    } else if (Character.isDigit(c)) {
                         newStr1 += c.toString()
                     }
                 }
@@ -83,9 +75,9 @@ abstract class VersionUtils {
                 //Check every version alphabet parts
                 for (c in charArr2) {
                     if (Character.isLetter(c)) {
-                        val toNum: Int = c.code - 'a'.code + 1
+                        val toNum: Int = c.lowercaseChar().code - 'a'.code + 1
                         newStr2 += if (toNum < 10) "0" + toNum.toString() else toNum.toString()
-                    } else {
+                    } else if (Character.isDigit(c)) {
                         newStr2 += c.toString()
                     }
                 }
@@ -93,10 +85,9 @@ abstract class VersionUtils {
                 //We put 1 at the beginning of the string because number that will be started with 0 will change result value
                 version1Array[i] = "1$newStr1"
                 version2Array[i] = "1$newStr2"
-                // toInt throws NumberFormatException on non-digit characters or values beyond Int
-                // range.
-                val v1Parts: Int = version1Array[i].toInt()
-                val v2Parts: Int = version2Array[i].toInt()
+                // toBigInteger throws NumberFormatException on non-digit characters.
+                val v1Parts: BigInteger = version1Array[i].toBigInteger()
+                val v2Parts: BigInteger = version2Array[i].toBigInteger()
                 if (v1Parts != v2Parts) {
                     // Returns 1 if version is greater and 2 if minVersion is greater; 0 only for
                     // identical strings.
