@@ -115,7 +115,7 @@ public final class BarrierGuidelineBinding implements ViewBinding {
       // The root must be a ConstraintLayout, or this cast throws. The arguments bind by position
       // to the constructor's parameters.
       return new BarrierGuidelineBinding((ConstraintLayout) rootView, barrier, guideline, image,
-          titleText, subtitleText, detailText, footerText);
+          detailText, subtitleText, titleText, footerText);
     }
     // This is reached only by a break. The missing view's resource name is put into the thrown
     // exception.
