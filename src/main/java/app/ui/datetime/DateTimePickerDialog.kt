@@ -216,6 +216,7 @@ class DateTimePickerDialog(
                 viewSwitcher!!.showNext()
             }
             dialog.setOnCancelListener {
+                listener?.onCancel()
                 if (activity != null) activity = null
             }
         }
