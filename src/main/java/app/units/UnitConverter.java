@@ -199,11 +199,13 @@ public abstract class UnitConverter {
             case 0:
                 return value < 1.0 ? value * METERS_PER_KM : value;
             case 1: {
-                // Rounding to two decimals comes before the threshold, so from about 1.6013 km the
-                // result is 1.0 mile rather than feet. Example: 1 km is 0.62 mi, shown as 3273.6
-                // ft.
+                // Miles are rounded to two decimals, but the feet threshold uses the same
+                // four-decimal test as getDistanceUnitName. Example: 1 km is 0.62 mi, shown as
+                // 3273.6 ft.
                 double miles = Math.round(value / KM_PER_MILE * 100.0) / 100.0;
-                return miles < 1.0 ? miles * FEET_PER_MILE : miles;
+                boolean belowOneMile =
+                    (float) (Math.round((float) value / KM_PER_MILE * 10000.0) / 10000.0) < 1.0f;
+                return belowOneMile ? miles * FEET_PER_MILE : miles;
             }
             default:
                 return value;
