@@ -45,7 +45,10 @@ public final class Base64BitmapUtil {
             }
 
             // 3. Downscale image
-            decodedByte = Bitmap.createScaledBitmap(decodedByte, 640, 480, false);
+            float scale = 400f / Math.max(decodedByte.getWidth(), decodedByte.getHeight());
+            int newWidth = Math.max(1, Math.round(decodedByte.getWidth() * scale));
+            int newHeight = Math.max(1, Math.round(decodedByte.getHeight() * scale));
+            decodedByte = Bitmap.createScaledBitmap(decodedByte, newWidth, newHeight, false);
 
             // 4. Compress Bitmap
             ByteArrayOutputStream byteArrayOS = new ByteArrayOutputStream();
