@@ -40,7 +40,7 @@ object CurrencyFormatter
 		// name.
 		return if(isGulfCurrency(currency))
 		{
-			formatPriceWithIcon(currency, formattedPrice, timePeriod, true, iconSizePx, context)
+			formatPriceWithIcon(currency, formattedPrice, timePeriod, isMonthTime, iconSizePx, context)
 		}
 		else formatPriceLabel(currency, formattedPrice, timePeriod, isMonthTime)
 	}
@@ -286,7 +286,7 @@ object CurrencyFormatter
 			LocaleHelper.isArabic() -> "$LTR$timePeriod $LTR$currency $LTR$formattedPrice"
 
 			//* Для турецкой валюты: цена перед валютой.
-			reverse -> "$LTR$formattedPrice $LTR$currency" + if(!isMonthTime) "$whiteSpace$LTR$timePeriod" else separator
+			reverse -> "$LTR$formattedPrice $LTR$currency" + (if(!isMonthTime) whiteSpace else separator) + "$LTR$timePeriod"
 
 			//* Для всех других валют.
 			else -> "$LTR$currency $LTR$formattedPrice" + (if(!isMonthTime) whiteSpace else separator) + "$LTR$timePeriod$whiteSpace"
