@@ -379,6 +379,7 @@ public abstract class DateTimeUtils {
             cal.setTime(date);
         } catch (ParseException e) {
             NciLog.error("DateTimeUtils", "ParseException:" + e);
+            return "";
         }
         if(LocaleHelper.isArabic()) {
             return ArabicNumeralUtil.toWesternDigits(
@@ -1327,8 +1328,8 @@ public abstract class DateTimeUtils {
     }
 
     public static boolean isTomorrow(Date date) {
-        // This adds a fixed 24 hours, not one calendar day.
-        return DateUtils.isToday(date.getTime() + 86400000L);
+        // This subtracts a fixed 24 hours, not one calendar day.
+        return DateUtils.isToday(date.getTime() - 86400000L);
     }
 
     public static String formatDayMonth(String dateString) {
