@@ -482,7 +482,7 @@ object ErrorUtils {
         // A null error code falls to the else branch and so to the API key mapping. That mapping
         // throws for an unlisted key.
         return when (errorCode) {
-            "0001400" -> R.string.error_message_unsupported_grant_type
+            "0001400", "001400" -> R.string.error_message_unsupported_grant_type
             "0002400" -> 0
             "400005" -> 0
             "400008" -> R.string.error_message_otp_validation_failed
@@ -779,11 +779,16 @@ object ErrorUtils {
                 }
                 else -> stringResId = R.string.error_push_match_speed_restrictions
             }
-            "SRP_SETS" -> when (errorCode) {
-                "34" -> stringResId = R.string.ERROR_41_34
-                "12" -> {
+            "SRP_SETS" -> when (status) {
+                "CANCELLED", "REJECTED" -> when (errorCode) {
+                    "34" -> stringResId = R.string.ERROR_41_34
+                    "12" -> {
+                    }
+                    "9" -> stringResId = R.string.ERROR_41_9
+                    else -> stringResId = R.string.error_push_match_srp
                 }
-                "9" -> stringResId = R.string.ERROR_41_9
+                "TIMEOUT", "COMPLETED", "CREATED" -> {
+                }
                 else -> stringResId = R.string.error_push_match_srp
             }
             "CHARGE_SCHEDULE" -> when (status) {
