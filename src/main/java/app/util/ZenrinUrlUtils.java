@@ -41,7 +41,7 @@ public final class ZenrinUrlUtils {
     private final Date toStartOfDay(Date date) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
-        calendar.set(Calendar.HOUR, 0);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
         calendar.add(Calendar.HOUR_OF_DAY, 0);
@@ -103,9 +103,9 @@ public final class ZenrinUrlUtils {
             NciLog.warnLegacy("ZenrinUrlUtils", "Initial Web Url Default: " + URLDecoder.decode(loggedUrl.url().toString(), "UTF-8"));
             NciLog.warn("ZenrinUrlUtils", "getUserRole = " + NCIApplication.getInstance2().getSessionCache().getUserRole());
             NciLog.warn("ZenrinUrlUtils", "ow = " + ("OWNER".equals(NCIApplication.getInstance2().getSessionCache().getUserRole()) ? 1 : 0));
-            // The caller gets the decoded form, not the percent-encoded one the builder produced;
-            // a space sent as %20 comes back as a space.
-            return URLDecoder.decode(modifiedUrl.url().toString(), "UTF-8");
+            // The caller gets the percent-encoded form the builder produced, so reserved
+            // characters in values stay intact.
+            return modifiedUrl.toString();
         } catch (UnsupportedEncodingException e) {
             // UTF-8 is always supported, so this branch is not expected to run.
             throw sneakyThrow(e);
@@ -165,7 +165,7 @@ public final class ZenrinUrlUtils {
             NciLog.warnLegacy("ZenrinUrlUtils", "Initial Web Url EV: " + URLDecoder.decode(loggedUrl.url().toString(), "UTF-8"));
             NciLog.warn("ZenrinUrlUtils", "getUserRole = " + NCIApplication.getInstance2().getSessionCache().getUserRole());
             NciLog.warn("ZenrinUrlUtils", "ow = " + ("OWNER".equals(NCIApplication.getInstance2().getSessionCache().getUserRole()) ? 1 : 0));
-            return URLDecoder.decode(modifiedUrl.url().toString(), "UTF-8");
+            return modifiedUrl.toString();
         } catch (UnsupportedEncodingException e) {
             throw sneakyThrow(e);
         }
@@ -217,7 +217,7 @@ public final class ZenrinUrlUtils {
             NciLog.warnLegacy("ZenrinUrlUtils", "Initial Web Url ICE: " + URLDecoder.decode(loggedUrl.url().toString(), "UTF-8"));
             NciLog.warn("ZenrinUrlUtils", "getUserRole = " + NCIApplication.getInstance2().getSessionCache().getUserRole());
             NciLog.warn("ZenrinUrlUtils", "ow = " + ("OWNER".equals(NCIApplication.getInstance2().getSessionCache().getUserRole()) ? 1 : 0));
-            return URLDecoder.decode(modifiedUrl.url().toString(), "UTF-8");
+            return modifiedUrl.toString();
         } catch (UnsupportedEncodingException e) {
             throw sneakyThrow(e);
         }
@@ -266,7 +266,7 @@ public final class ZenrinUrlUtils {
             NciLog.warnLegacy("ZenrinUrlUtils", "Initial Web Url Privacy On: " + URLDecoder.decode(loggedUrl.url().toString(), "UTF-8"));
             NciLog.warn("ZenrinUrlUtils", "getUserRole = " + NCIApplication.getInstance2().getSessionCache().getUserRole());
             NciLog.warn("ZenrinUrlUtils", "ow = " + ("OWNER".equals(NCIApplication.getInstance2().getSessionCache().getUserRole()) ? 1 : 0));
-            return URLDecoder.decode(modifiedUrl.url().toString(), "UTF-8");
+            return modifiedUrl.toString();
         } catch (UnsupportedEncodingException e) {
             throw sneakyThrow(e);
         }
