@@ -177,7 +177,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
         }
         // The push manager is deactivated only when the VIN actually changes. Case is ignored in
         // the comparison.
-        if (!TextUtils.equals(vehicle.getVin().toLowerCase(Locale.getDefault()), this.vin.toLowerCase(Locale.getDefault()))) {
+        if (this.vin == null || !TextUtils.equals(vehicle.getVin().toLowerCase(Locale.getDefault()), this.vin.toLowerCase(Locale.getDefault()))) {
             BaseApplication.getPushManagerInstance().clearCachedResponses(Boolean.FALSE);
         }
         this.vin = vehicle.getVin();
@@ -242,7 +242,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
                     NciLog.warn("VehicleActivityModel", "analyseVehiclesListDeltaAfterRefresh :: getisActivated");
                     NCIApplication.getInstance().getBridge().setIsActivation(false);
                     return 2;
-                } else if (oldUidCount != newUidCount || hasPrivacyChanged(vehicle) || !(vehicle.getSvtStatus() == null || TextUtils.equals(vehicle.getSvtStatus().getState(), this.currentVehicle.getSvtStatus().getState()))) {
+                } else if (oldUidCount != newUidCount || hasPrivacyChanged(vehicle) || !(vehicle.getSvtStatus() == null || (this.currentVehicle.getSvtStatus() != null && TextUtils.equals(vehicle.getSvtStatus().getState(), this.currentVehicle.getSvtStatus().getState())))) {
                     NciLog.warn("VehicleActivityModel", "analyseVehiclesListDeltaAfterRefresh :: final-check");
                     return 2;
                 } else {
@@ -497,6 +497,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
         if (TextUtils.isEmpty(this.vin) && NCIApplication.getInstance().getCurrentVehicle() != null) {
             Vehicle vehicle = NCIApplication.getInstance().getCurrentVehicle();
             this.vin = vehicle != null ? vehicle.getVin() : null;
+            this.vehicleReadyForApiCall = vehicle.isVehicleReadyForApiCall();
             if (vehicle.getLastSyncDate() != null) {
                 // Parses the stored sync date, for example "2020-01-31T08:15:00.000+0000", with
                 // milliseconds and a numeric zone offset.
@@ -537,9 +538,8 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
             ((DashboardView) this.mView).showItems(NCIApplication.getInstance().getVehicleList());
         }
         if (application != null && application.getCurrentVehicle() != null) {
-            // vehicleReadyForApiCall is updated only here, at the end. The gated calls made
-            // earlier in this method (showRefreshDialog, fetchWindowStatus) therefore see the
-            // previous value, which is false on the first initView.
+            // vehicleReadyForApiCall is also set before the gated calls above when a VIN is
+            // first taken. Here it is updated on every initView.
             this.vehicleReadyForApiCall = application.getCurrentVehicle().isVehicleReadyForApiCall();
         }
     }
@@ -717,6 +717,9 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
                 // runs. In that case this call alone never completes the three-result set that
                 // unblocks navigation.
                 EventBus.getDefault().post(new SyraNixNavigationBlockEvent(true, true));
+                this.srpTimeZoneReceived = false;
+                this.srpAppConfigReceived = false;
+                this.srpTokenReceived = false;
                 fetchVehicleDetails();
                 fetchVehicleAccess();
             }
@@ -1042,8 +1045,8 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
             if (getDataEvent.isSuccess()) {
                 // The smart route planner is unblocked only after all three results have succeeded
                 // (time zone, app config, encrypted token). Whichever arrives last posts the
-                // unblock event. None of the three flags is set back to false outside the
-                // constructor, so later arrivals repost the unblock.
+                // unblock event. openSettings clears the three flags when it posts the block
+                // event, so each round needs fresh results.
                 this.srpTimeZoneReceived = true;
                 SrpTimeZone srpTimeZone = (SrpTimeZone) getDataEvent.getData();
                 NCIApplication.getInstance().getBridge().setVehicleLatitude(srpTimeZone.getGpsLatitude());
