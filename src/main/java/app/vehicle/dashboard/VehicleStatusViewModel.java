@@ -81,6 +81,9 @@ public class VehicleStatusViewModel extends CoreViewModel implements VehicleStat
      * Unlike setVehicleList, this needs a bound view, because mView is not null-checked.
      */
     private void showVehicles(List list) {
+        if (list == this.vehicles) {
+            list = new ArrayList(list);
+        }
         this.vehicles.clear();
         if (list != null) {
             this.vehicles.addAll(list);
@@ -247,9 +250,10 @@ public class VehicleStatusViewModel extends CoreViewModel implements VehicleStat
 
     @Override
     public void handleVehicleChanged(Vehicle vehicle, boolean force) {
-        // Both VINs must be non-null, or this throws. The comparison ignores case, using the
-        // default locale. Push is disabled only when the vehicle really changes.
-        if (!TextUtils.equals(vehicle.getVin().toLowerCase(Locale.getDefault()), this.vin.toLowerCase(Locale.getDefault()))) {
+        // The new VIN must be non-null, or this throws; a missing stored VIN counts as a change.
+        // The comparison ignores case, using the default locale. Push is disabled only when the
+        // vehicle really changes.
+        if (this.vin == null || !TextUtils.equals(vehicle.getVin().toLowerCase(Locale.getDefault()), this.vin.toLowerCase(Locale.getDefault()))) {
             BaseApplication.getPushManagerInstance().clearCachedResponses(Boolean.FALSE);
         }
         NCIApplication.getInstance2().setCurrentVehicle2(vehicle);
