@@ -236,7 +236,7 @@ class UserContextService : BaseService(), VehicleSettingsService {
                     } else {
                         dataEvent = GetDataEvent(
                             "ERROR",
-                            AppError.fromJson(response.errorBody(), response.code()),
+                            appError,
                             null, "EVENT_POST_DE_ACTIVATE"
                         )
                         handleErrorEvents(2, dataEvent, "post_de_activate")
