@@ -52,10 +52,11 @@ public final class DeviceListAdapter extends RecyclerView.Adapter {
 
          final DevicesDataList item = (DevicesDataList) obj;
 
-         // Only a matching row makes the label visible, and this method never sets it back to
-         // hidden.
+         // Only a matching row makes the label visible, and every other row hides it.
          if (Intrinsics.areEqual(selectedDeviceId, item.getDeviceId())) {
             holder.getSelectedLabel().setVisibility(View.VISIBLE);
+         } else {
+            holder.getSelectedLabel().setVisibility(View.GONE);
          }
 
          holder.getModelNameView().setText(item.getModelName());
