@@ -60,7 +60,7 @@ public class VehicleAccountPresenter extends CoreViewModel implements VehicleAct
     private AccountItem devicesItem = null;
     private String vin = null;
     private UserProfile profile;
-    private MutableLiveData deviceDetailsLiveData;
+    private MutableLiveData deviceDetailsLiveData = new MutableLiveData();
     /**
      * Until a device reply arrives, the devices row shows the unavailable text, the same text that
      * is used for size -1.
