@@ -273,9 +273,10 @@ class ZalmeRiaViewModel : CoreViewModel<ScreenContract>(), VehicleViewModel {
         if (event.matchesTag("EVENT_DELETE_DELEGATED_AUTHORITY")) {
             if (event.isSuccess) {
                 NciLog.warn(logTag, "onResultRevokeDelegatedAuthority = $event")
-                // On success the token is refreshed, and that path resets loadingLiveData. On
-                // failure the spinner set by deleteDelegatedUser is cleared here.
+                // On success the token is refreshed, and that path resets loadingLiveData. In
+                // both cases the spinner set by deleteDelegatedUser is cleared here.
                 refreshTokenFormUrl()
+                vehicleListLiveData.value = ButtonState.IndeterminateForLaunch(false)
             } else {
                 vehicleListLiveData.value = ButtonState.IndeterminateForLaunch(false)
             }
@@ -585,10 +586,10 @@ class ZalmeRiaViewModel : CoreViewModel<ScreenContract>(), VehicleViewModel {
             if (response?.status == ResponseStatus.SUCCESS) {
                 // Vehicle removal is tracked only after the token refresh succeeds.
                 removeCurrentUserVehicle()
-                loadingLiveData.value = ButtonState.IndeterminateForLaunch(false)
+                loadingLiveData.postValue(ButtonState.IndeterminateForLaunch(false))
             } else {
                 NciLog.error("LannoRoActivityModel", "The call refreshTokenFormCall failed")
-                loadingLiveData.value = ButtonState.IndeterminateForLaunch(false)
+                loadingLiveData.postValue(ButtonState.IndeterminateForLaunch(false))
                 NCIApplication.getNciInstance()?.logout(true)
             }
         }
