@@ -5,7 +5,6 @@ import android.security.keystore.KeyGenParameterSpec
 import android.security.keystore.KeyProperties
 import androidx.biometric.BiometricManager
 import androidx.biometric.BiometricManager.Authenticators.BIOMETRIC_STRONG
-import androidx.biometric.BiometricManager.Authenticators.DEVICE_CREDENTIAL
 import androidx.biometric.BiometricManager.BIOMETRIC_ERROR_HW_UNAVAILABLE
 import androidx.biometric.BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED
 import androidx.biometric.BiometricManager.BIOMETRIC_ERROR_NO_HARDWARE
@@ -90,7 +89,7 @@ abstract class BiometricAuthenticator protected constructor(
      * or reports the reason to the callback.
      */
     private fun checkStatusAndAuthenticate() {
-        val canAuth = BiometricManager.from(context).canAuthenticate(BIOMETRIC_STRONG or DEVICE_CREDENTIAL)
+        val canAuth = BiometricManager.from(context).canAuthenticate(BIOMETRIC_STRONG)
         // Codes not listed here are ignored and nothing is reported. Every listed failure reports
         // code 0.
         when (canAuth) {
@@ -222,7 +221,7 @@ abstract class BiometricAuthenticator protected constructor(
         // The prompt is stored even when this returns false. The callback is assigned before the
         // status check because that check reports through it.
         biometricPrompt = mBiometricPrompt
-        // False only when no Cipher could be obtained.
+        // False only when no initialised Cipher could be obtained.
         if (cipher == null) {
             return false
         }
@@ -245,10 +244,10 @@ abstract class BiometricAuthenticator protected constructor(
      */
     init {
         // createKey must run before initCipher, which reads keyStore and the key under KEY_NAME.
-        // The result of initCipher is not checked here.
+        // If initCipher fails, cipher is cleared so that authenticate reports failure.
         run {
             createKey()
-            initCipher()
+            if (!initCipher()) cipher = null
         }
     }
 }
