@@ -55,7 +55,13 @@ class CarAssociationController(
      * resumes pendingContinuation.
      */
     private suspend fun awaitConnectedDeviceManager(): ConnectedDeviceManager =
-        connectedDeviceManager ?: suspendCoroutine { pendingContinuation = it }
+        connectedDeviceManager ?: suspendCoroutine { cont ->
+            val previous = pendingContinuation
+            pendingContinuation = Continuation(cont.context) { result ->
+                previous?.resumeWith(result)
+                cont.resumeWith(result)
+            }
+        }
 
     override fun onCreate(owner: LifecycleOwner) {
         // BIND_AUTO_CREATE creates the service if it is not yet running.
@@ -67,10 +73,11 @@ class CarAssociationController(
         NciLog.warnLegacy(LOG_TAG, "ResultData:$data")
         postMessage("Start associating a device with intent data")
         val associationRequest = AssociationRequest.Builder(data).build()
-        // Does not wait for the binding like the coroutine-based methods; with no manager yet the
-        // request is not passed on, though onAssociationStart is still reported.
-        connectedDeviceManager?.associate(associationRequest)
-        callback?.onAssociationStart()
+        // Waits for the binding like the coroutine-based methods before passing the request on.
+        lifecycleScope.launch {
+            awaitConnectedDeviceManager().associate(associationRequest)
+            callback?.onAssociationStart()
+        }
     }
 
     /**
