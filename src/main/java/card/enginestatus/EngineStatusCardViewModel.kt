@@ -410,7 +410,16 @@ class EngineStatusCardViewModel : CardViewModel(), EngineStatusViewModel {
             // A new Timer is created per call. The request is posted 700 ms later on that timer's
             // thread, not on the main thread.
             val pinCodeEngineFlow = Timer()
-            pinCodeEngineFlow.schedule(EngineStartTimerTask(serviceManager, actionType, proof), 700L)
+            val engineStartTask = EngineStartTimerTask(serviceManager, actionType, proof)
+            pinCodeEngineFlow.schedule(object : TimerTask() {
+                override fun run() {
+                    try {
+                        engineStartTask.run()
+                    } finally {
+                        pinCodeEngineFlow.cancel()
+                    }
+                }
+            }, 700L)
         }
     }
 
