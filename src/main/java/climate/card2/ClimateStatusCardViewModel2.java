@@ -291,7 +291,7 @@ public class ClimateStatusCardViewModel2 extends ClimateSynchroModel implements 
                 if (changedSchedules.containsKey(id)) {
 
                     // drop the outstanding change unless the schedule was changed by the user
-                    if (!schedule.isUserChanged()) {
+                    if (!changedSchedules.get(id).isUserChanged()) {
                         changedSchedules.remove(id);
                     } else {
                         SelectedSchedule changeSchedule = changedSchedules.get(id);
