@@ -72,18 +72,19 @@ public final class ChargingStationViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * The favourite log uses the captured dataItem's name, but the listener gets the item at the
-     * current binding position; both need the row to still have a valid position, as get(-1)
-     * throws.
+     * current binding position; a row without a position (being removed) is ignored.
      */
     private static final void onLocationActionClicked(DataItem dataItem, ChargingStationViewHolder this$0, View it) {
         Intrinsics.checkNotNullParameter(dataItem, "$location");
         Intrinsics.checkNotNullParameter(this$0, "this$0");
+        if (this$0.getBindingAdapterPosition() == RecyclerView.NO_POSITION) return;
         ButtonEvents.INSTANCE.logFavouriteLocation(ChargingUtils.Companion.getDisplayName(dataItem));
         this$0.listener.onItemMoved(this$0.locations.get(this$0.getBindingAdapterPosition()));
     }
 
     private static final void onItemClicked(ChargingStationViewHolder this$0, View it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
+        if (this$0.getBindingAdapterPosition() == RecyclerView.NO_POSITION) return;
         this$0.listener.onItemChanged(this$0.getBindingAdapterPosition(), this$0.locations.get(this$0.getBindingAdapterPosition()));
     }
 
