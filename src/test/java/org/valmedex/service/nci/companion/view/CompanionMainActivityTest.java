@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.PendingIntent;
@@ -21,6 +22,7 @@ import androidx.fragment.app.Fragment;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Arrays;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -76,6 +78,10 @@ public class CompanionMainActivityTest {
     @Test
     public void pickingTheCarInTheChooserAssociatesIt() throws Exception {
         CompanionMainActivity companion = openCompanion(openVehicleData(server, "driver@example.invalid"));
+        // the screen asks for the Bluetooth grants that finding and joining the car need
+        ShadowActivity.PermissionsRequest asked = shadowOf(companion).getLastRequestedPermission();
+        assertNotNull("no permission was asked for", asked);
+        assertTrue(Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.BLUETOOTH_CONNECT));
         // the welcome page: its bar and continue button, none of the PIN check program's fields
         Drawn.assertApart(companion.findViewById(R.id.constraint_detail_app_bar), companion.findViewById(R.id.constraint_detail_text1),
                 companion.findViewById(R.id.constraint_detail_action_button));
