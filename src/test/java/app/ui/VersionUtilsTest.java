@@ -11,6 +11,7 @@ public class VersionUtilsTest {
     public void newerMinimumVersionForcesTheUpdate() {
         assertEquals(2, VersionUtils.Companion.compareVersions("4.0.0", "4.1"));
         assertEquals(2, VersionUtils.Companion.compareVersions("1.10.1", "1.10.20"));
+        assertEquals(2, VersionUtils.Companion.compareVersions("4.0.0", "4.0.0.1"));
     }
 
     @Test
