@@ -18,7 +18,7 @@ import org.valmedex.service.nci.garritix.NCIApplication;
 import org.valmedex.service.nci.srpinhouse.model.PowerGroupUi;
 
 /**
- * One row per power group. Every row is measured against the size of this whole list.
+ * One row per power group.
  */
 public final class PowerGroupAdapter extends RecyclerView.Adapter<PowerGroupAdapter.PowerGroupViewHolder> {
     private final List<PowerGroupUi> connectors;
@@ -42,9 +42,7 @@ public final class PowerGroupAdapter extends RecyclerView.Adapter<PowerGroupAdap
             TextView power = this.binding.labelFour;
             ChargingUtils.Companion companion = ChargingUtils.Companion;
             power.setText(companion.formatPower(item));
-            // The available count is formatted against the number of groups in the adapter, not
-            // against a per-group total.
-            this.binding.labelOne.setText(companion.formatAvailableCount(item, PowerGroupAdapter.this.connectors.size()));
+            this.binding.labelOne.setText(companion.formatAvailableCount(item, item.getTotalConnectors()));
             // Both branches set visibility (0 VISIBLE, 8 GONE), so a recycled row never keeps a
             // stale label.
             if (item.getUnknown() > 0) {
