@@ -267,6 +267,7 @@ class SearchLocationViewModel : BaseViewModel() {
      */
     fun postSearchFavoriteAddress(place: PlaceAddressModel, latLng: LatLng) {
         val putObj = buildFavoriteFromAddress(place, latLng)
+        if (putObj == null) return
 
         isLoading.postValue(true)
         viewModelScope.launch(Dispatchers.IO) {
