@@ -1126,14 +1126,14 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
             if (legs != null) {
                 for (index in legs.indices) {
                     // destinationsList is indexed by leg, so it must hold at least as many entries
-                    // as there are legs. Each name is replaced by the resolved name, which becomes
-                    // null if resolution returns nothing.
+                    // as there are legs. Each name is replaced by the resolved name, and kept if
+                    // resolution returns nothing.
                     val name = destinationsList[index].name
                     val address = destinationsList[index].address
                     val latitude = legs[index].evsAndLocationModel?.latitude ?: legs[index].endLocation.lat
                     val longitude = legs[index].evsAndLocationModel?.longitude ?: legs[index].endLocation.lng
                     val locationDetails = LocationResolver.resolve(LocationItem(name, address, latitude, longitude))
-                    destinationsList[index].name = locationDetails?.name
+                    destinationsList[index].name = locationDetails?.name ?: name
                 }
             }
 
