@@ -743,15 +743,17 @@ public class ClimateCommandCardViewModel extends ClimateSynchroModel implements 
 
     /**
      * The update is sent from a java.util.Timer thread after 700 ms, with a new Timer for each
-     * call. Nothing happens without a vehicle VIN.
+     * call that ends once it has run. Nothing happens without a vehicle VIN.
      */
     void scheduleVehicleUpdate(String vin, TemperatureStatus temperatureStatus) {
         ServiceRegistry serviceRegistry = (ServiceRegistry) NCIApplication.getInstance2().getAppComponent();
 
         if (NCIApplication.hasVehicleVin()) {
-            new Timer().schedule(new TimerTask() {
+            Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel();
                     serviceRegistry.getRemoteConfigService().sendClimateUpdate(NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin(), vin, temperatureStatus);
                 }
             }, 700);
