@@ -21,6 +21,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 import java.util.Timer
+import java.util.TimerTask
 import java.util.concurrent.TimeUnit
 import app.logging.NciLog
 import org.greenrobot.eventbus.ThreadMode
@@ -114,11 +115,14 @@ class RouteDetailActivity : BaseToolBarActivity(), RoutePlanView {
                 silentResponse.actionType = "HvacStart"
                 silentResponse.vehicleVIN = NCIApplication.getInstance2().appId
                 // The HVAC action is tracked 500 ms later on the Timer's own thread, after the
-                // send-navigation action has been registered.
-                Timer().schedule(
-                    SilentResponseTask(silentResponse),
-                    500L
-                )
+                // send-navigation action has been registered; the Timer ends once it has run.
+                val timer = Timer()
+                timer.schedule(object : TimerTask() {
+                    override fun run() {
+                        timer.cancel()
+                        SilentResponseTask(silentResponse).run()
+                    }
+                }, 500L)
             }
             else -> stateViewPrimary.applyState(this, 1)
         }
