@@ -29,6 +29,16 @@ public class VehicleControlsConverterTest {
                 body(new VehicleControls("RemoteHorn", null, null, 5, "horn", null)));
     }
 
+    @Test
+    public void aBodyWritesItsOwnCommandWhenAnotherWasConvertedSince() throws Exception {
+        RequestBody lock = VehicleControlsConverter.instance.convert(new VehicleControls("RemoteLock", "lock", null, 0, "", null));
+        VehicleControlsConverter.instance.convert(new VehicleControls("RemoteLock", "unlock", null, 0, "", null));
+        Buffer buffer = new Buffer();
+        lock.writeTo(buffer);
+        assertEquals("{\"data\":{\"type\":\"RemoteLock\",\"attributes\":{\"action\":\"lock\"}}}",
+                buffer.readUtf8().replaceAll("\\s", ""));
+    }
+
     @Test(expected = IllegalArgumentException.class)
     public void refusesAnythingElse() {
         VehicleControlsConverter.instance.convert("lock");
