@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -28,8 +29,9 @@ import standin.Drawn;
 /**
  * From the planner's route screen, the charge settings' arrival row opens the charge on arrival:
  * the levels at a charging station and at the destination, each on its slider between its minus
- * and plus buttons, are raised there by one step (to 15 % and 20 %); back on the route screen, the
- * next route search inserts its charging stops and plans the arrival at those levels.
+ * and plus buttons, are raised there by one step (to 15 % and 20 %) and show so when the screen is
+ * opened again; back on the route screen, the next route search inserts its charging stops and
+ * plans the arrival at those levels.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = standin.HostApplication.class)
@@ -73,6 +75,14 @@ public class ChargeOnArrivalActivityTest {
                 arrival.findViewById(R.id.stationSlider), arrival.findViewById(R.id.stationIncreaseButton),
                 arrival.findViewById(R.id.destinationLabel), arrival.findViewById(R.id.destinationSlider));
         arrival.getOnBackPressedDispatcher().onBackPressed();
+
+        settings.findViewById(R.id.settings_row_one).performClick();
+        ChargeOnArrivalActivity reopened = Robolectric.buildActivity(ChargeOnArrivalActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("15%", String.valueOf(((TextView) reopened.findViewById(R.id.stationLabel)).getText()));
+        assertEquals("20%", String.valueOf(((TextView) reopened.findViewById(R.id.destinationLabel)).getText()));
+        reopened.getOnBackPressedDispatcher().onBackPressed();
 
         settings.getOnBackPressedDispatcher().onBackPressed();
         shadowOf(route.get()).receiveResult(settingsIntent, Activity.RESULT_OK, shadowOf(settings).getResultIntent());
