@@ -27,12 +27,11 @@ import java.net.HttpURLConnection
 class OAuthBffInterceptor : Interceptor {
     companion object {
         /**
-         * With a null event this removes the null key, which is where calls without an annotation
-         * are stored.
+         * Calls without an annotation are never stored, so a null event removes nothing.
          */
         private fun clearApiProcessing(analyticsEvent: AnalyticsEvent?) {
             NciLog.error("OkHttp", "Response removed " + analyticsEvent?.name)
-            NCIApplication.currentSessionCache()?.remove(analyticsEvent?.name)
+            if (analyticsEvent != null) NCIApplication.currentSessionCache()?.remove(analyticsEvent.name)
         }
     }
 
@@ -99,10 +98,9 @@ class OAuthBffInterceptor : Interceptor {
                 // Body of the synthetic 200 when a call is skipped and nothing has been stored for
                 // it yet.
                 var cachedResponse = "{}"
-                // If the set is null nothing is sent, and a synthetic 200 with "{}" is returned.
-                // Exclusions match by substring. A null name makes every check false, so calls
-                // without an annotation are always sent.
-                if (NCIApplication.currentSessionCache() != null) {
+                // Without the set or an annotation the call is sent as is. Exclusions match by
+                // substring.
+                if (NCIApplication.currentSessionCache() != null && analyticsEvent != null) {
                     // A call already in progress is not repeated; its last stored body is returned instead
                     if (NCIApplication.currentSessionCache().containsKey(analyticsEvent?.name) &&
                         analyticsEvent?.name?.contains("post_generate_otp_device_registration") == false &&
@@ -149,6 +147,8 @@ class OAuthBffInterceptor : Interceptor {
                         NCIApplication.currentSessionCache()[analyticsEvent?.name] =
                             response.peekBody(Long.MAX_VALUE).string()
                     }
+                } else {
+                    response = chain.proceed(requestBuilder.build())
                 }
 
 
@@ -159,8 +159,8 @@ class OAuthBffInterceptor : Interceptor {
                 response?.let {
                     NciLog.error("OkHttp", "Call Response " + it.peekBody(Long.MAX_VALUE).string())
                 }
-                // A null response means the call was skipped or the set was null. The caller then
-                // gets a locally built 200.
+                // A null response means the call was skipped. The caller then gets a locally built
+                // 200.
                 return response
                     ?: Response.Builder().code(HttpURLConnection.HTTP_OK).protocol(Protocol.HTTP_2).message("SUCCESS")
                         .body(cachedResponse.toResponseBody("application/json".toMediaType()))
