@@ -43,7 +43,7 @@ class BffValmedexInterceptor : Interceptor {
             .header("isNewKMREnvironment",if(BaseApplication.getInstance().getBridge().isKmrNewEnvironment) "TRUE" else "FALSE")
             .build()
         RetrofitFactory.logHeaders(newRequest, "BFFValmedexInterceptor")
-        if(NCIApplication.currentSessionCache()!=null) {
+        if(NCIApplication.currentSessionCache()!=null && operationAnnotation != null) {
             // An operation already in progress is not called again, except for the ones listed here;
             // a skipped call is answered with the cached body, if any
             if(NCIApplication.currentSessionCache().containsKey(operationAnnotation?.name)&&
@@ -74,10 +74,17 @@ class BffValmedexInterceptor : Interceptor {
                 // Marks the operation as in progress before the request goes out, so a duplicate
                 // arriving meanwhile is skipped and answered with "{}".
                 NCIApplication.currentSessionCache().put(operationAnnotation?.name,baseResponse)
-                response  = JsonApiResponseConverter.convertResponse(chain.proceed(newRequest))
+                response = try {
+                    JsonApiResponseConverter.convertResponse(chain.proceed(newRequest))
+                } catch (e: Exception) {
+                    removeFromProcessingSet(operationAnnotation)
+                    throw e
+                }
                 // Caches the converted body; peekBody leaves it readable for the caller.
                 NCIApplication.currentSessionCache().put(operationAnnotation?.name,response.peekBody(Long.MAX_VALUE).string())
             }
+        } else {
+            response = JsonApiResponseConverter.convertResponse(chain.proceed(newRequest))
         }
         // The operation may be called again three seconds later
         Handler(Looper.getMainLooper()).postDelayed({
@@ -104,14 +111,14 @@ class BffValmedexInterceptor : Interceptor {
                 return annotation
             }
         }
-        // No annotation means a null name, which is then used as the cache key.
+        // No annotation: the call is sent without the session cache.
         return null
     }
 
     companion object {
         private fun removeFromProcessingSet(operationAnnotation: AnalyticsEvent?) {
             NciLog.error("OkHttp","Response removed ${operationAnnotation?.name}")
-            NCIApplication.currentSessionCache().remove(operationAnnotation?.name)
+            if (operationAnnotation != null) NCIApplication.currentSessionCache()?.remove(operationAnnotation.name)
         }
     }
 }
