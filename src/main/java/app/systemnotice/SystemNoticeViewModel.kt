@@ -307,8 +307,8 @@ class SystemNoticeViewModel : BaseViewModel() {
         val currentTimeMillis =System.currentTimeMillis()
         val mAuthTimeOut = BaseApplication.getInstance().bridge.getOauthTokenExpiredAfter()
         // Example: expiry 10 minutes away gives 600000 ms, above the threshold, so a refresh is
-        // scheduled in 600000 ms. Three minutes away, or already expired (negative), refreshes
-        // now.
+        // scheduled in 240000 ms, 6 minutes before expiry. Three minutes away, or already expired
+        // (negative), refreshes now.
         var timeToExpire = mAuthTimeOut - currentTimeMillis
 
         /*6 min.*/
@@ -318,7 +318,7 @@ class SystemNoticeViewModel : BaseViewModel() {
         } else {
             initStoredUser()
             //Start Scheduler for refresh oauth token
-            OAuthRefreshTokenManager.scheduleRefresh(timeToExpire)
+            OAuthRefreshTokenManager.scheduleRefresh(timeToExpire - mTimeToRefreshBeforeMaintenance)
         }
     }
 
