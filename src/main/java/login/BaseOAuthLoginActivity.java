@@ -210,7 +210,7 @@ public abstract class BaseOAuthLoginActivity extends BaseActivity {
             refreshToken();
         } else {
             fetchUserId();
-            RefreshTokenManager.scheduleTokenRefresh(expiresInMillis);
+            RefreshTokenManager.scheduleTokenRefresh(expiresInMillis - 360000L);
         }
     }
 
