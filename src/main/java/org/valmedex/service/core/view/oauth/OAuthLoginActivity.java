@@ -115,7 +115,7 @@ public abstract class OAuthLoginActivity extends BaseActivity {
             refreshToken();
         } else {
             getUserIdByToken();
-            RefreshTokenManager.scheduleTokenRefresh(expiresInMillis);
+            RefreshTokenManager.scheduleTokenRefresh(expiresInMillis - 360000L);
         }
     }
 
