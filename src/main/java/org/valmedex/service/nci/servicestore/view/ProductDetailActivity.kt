@@ -313,7 +313,7 @@ class ProductDetailActivity : BaseToolBarActivity(),
                         getString(if (!isAlreadySubscribed) R.string.subscriptionValidUntil else R.string.subscriptionEndsOn,
                             DateTimeUtils.reformatDate(
                                 productDetail.subscriptionEndDate!!,
-                                "yyyy-mm-dd",
+                                "yyyy-MM-dd",
                                 DateTimeUtils.weekdayPattern
 
                             )
@@ -369,7 +369,7 @@ class ProductDetailActivity : BaseToolBarActivity(),
             NciLog.warn("ProductLog1", "Evergreen Premium not Subscribed")
             date = DateTimeUtils.reformatDate(
                 productDetail.subscriptionEndDate,
-                "yyyy-mm-dd",
+                "yyyy-MM-dd",
                 DateTimeUtils.weekdayPattern
 
             )
@@ -378,7 +378,7 @@ class ProductDetailActivity : BaseToolBarActivity(),
             NciLog.warn("ProductLog", "Evergreen Premium Already Subscribed")
             date = DateTimeUtils.reformatDate(
                 productDetail.nextChargeDate,
-                "yyyy-mm-dd",
+                "yyyy-MM-dd",
                 DateTimeUtils.weekdayPattern
 
             )
