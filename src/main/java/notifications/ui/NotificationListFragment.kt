@@ -121,7 +121,8 @@ class NotificationListFragment : Fragment(), MessageClickListener, NotificationD
         // early callbacks find them.
         startRefresh()
 
-        // onStop makes the matching call on EventBus.getDefault() with the same view model.
+        // onStop makes the matching call on EventBus.getDefault() with the same view model, and
+        // onStart registers it again.
         EventBus.getDefault().register(viewModel)
         return nissanConnectMessageBinding.root
 
@@ -189,6 +190,7 @@ class NotificationListFragment : Fragment(), MessageClickListener, NotificationD
 
     override fun onStart() {
         super.onStart()
+        if (!EventBus.getDefault().isRegistered(viewModel)) EventBus.getDefault().register(viewModel)
         if (notifications != null) {
             Log.d("Notification", "onStart: " + NotificationListFragment::class.java.name)
             notifications = viewModel?.notificationList?.toResponse()
