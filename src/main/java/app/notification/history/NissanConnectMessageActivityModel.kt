@@ -260,8 +260,9 @@ class NissanConnectMessageActivityModel : ViewModel(), CardContract, ScreenContr
 
 
     private fun showNotifications(list: List<Notificationmsg>) {
-        // Copies the page, so a later clear() in startRefresh() leaves the event's list untouched.
-        notifications = ArrayList(list)
+        // Copies the first page, so a later clear() in startRefresh() leaves the event's list
+        // untouched; later pages are appended.
+        if (notifications.isNullOrEmpty()) notifications = ArrayList(list) else notifications!!.addAll(list)
         NciLog.warn(TAG, "APPNOTIFY$notifications")
         if (notifications?.isEmpty() == true) {
             view?.hideLoading()
