@@ -69,6 +69,7 @@ public class ProductDetailActivityTest {
         plan.put("type", "Basic");
         plan.put("initialTermType", "EVERGREEN");
         product.put("ratePlans", Collections.singletonList(plan));
+        product.put("subscriptionEndDate", "2026-07-15");
         server.signInAs(user);
         AppStart.signIn();
 
@@ -85,6 +86,9 @@ public class ProductDetailActivityTest {
         AppStart.settle(Duration.ofMillis(50));
         for (Fragment fragment : buy.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof ServiceStoreSummaryDialog) {
+                // the summary's end date keeps the product's month
+                assertEquals(app.getString(R.string.subscriptionEndDate, "15/07/2026"),
+                        String.valueOf(((ServiceStoreSummaryDialog) fragment).getServiceStoreSummaryBinding().codeView.getText()));
                 ((ServiceStoreSummaryDialog) fragment).getServiceStoreSummaryBinding().retryButton.performClick();
             }
         }
