@@ -139,8 +139,8 @@ public class CountryPresenter extends CoreViewModel implements CountryContract {
             } else {
                 ((EditProfileCountryActivity) mView).onFailedProfile();
             }
+            ((EditProfileCountryActivity) mView).setState(true);
         }
-        ((EditProfileCountryActivity) mView).setState(true);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
