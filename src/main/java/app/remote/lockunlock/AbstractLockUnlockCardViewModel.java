@@ -297,7 +297,9 @@ public abstract class AbstractLockUnlockCardViewModel extends CardViewModel
         } else {
             handleActionFailure(event.getActionStatus().getStatus());
             loadingState.setValue(false);
-           ((CardListItemView) mCardView).setSelectedPosition(2);
+            if (mCardView != null) {
+                ((CardListItemView) mCardView).setSelectedPosition(2);
+            }
             NciLog.warn(AbstractLockUnlockCardViewModel.class.getSimpleName(), "onActionStatusEvent() Error code from  Polling" + event.getActionStatus().getError() + "    " + event.getActionStatus().getErrorCode());
             handlePinCodeError(event.getActionStatus().getErrorCode());
         }
