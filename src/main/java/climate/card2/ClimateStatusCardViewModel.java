@@ -531,7 +531,7 @@ public class ClimateStatusCardViewModel extends ClimateSynchroModel implements C
                 // A repeat toggle of a schedule the user hasn't edited removes it from pending, so
                 // hasChanges can become false again.
                 if(pendingSchedules.containsKey(id)) {
-                    if(!selectedSchedule.isUserChanged()) {
+                    if(!((SelectedSchedule)pendingSchedules.get(id)).isUserChanged()) {
                         pendingSchedules.remove(id);
                     } else {
                         // For an edited schedule the pending copy keeps its days and times; only
