@@ -120,7 +120,7 @@ class AddVehicleCcs2ViewModel : CoreViewModel<AddVehicleView>(), addvehicle.AddV
 
             // The profile country overrides the locale one. For example, a device locale of en_US
             // with profile country "FR" sends "FR".
-            if (NCIApplication.getCurrentUserContext()?.profile != null)
+            if (NCIApplication.getCurrentUserContext()?.profile?.countryCode != null)
                 country = NCIApplication.getCurrentUserContext()?.profile?.countryCode.toString()
 
             serviceRegistry.storageService.showFieldError(country, language)
@@ -222,7 +222,7 @@ class AddVehicleCcs2ViewModel : CoreViewModel<AddVehicleView>(), addvehicle.AddV
 
         var country : String = Locale.getDefault().country
         if (NCIApplication.getCurrentUserContext() != null) {
-            if (NCIApplication.getCurrentUserContext()?.profile != null) {
+            if (NCIApplication.getCurrentUserContext()?.profile?.countryCode != null) {
                 country = NCIApplication.getCurrentUserContext()?.profile?.countryCode.toString()
             }
         }
