@@ -333,10 +333,10 @@ class Step3TermsViewGroup : BaseViewGroup, ParentViewModelAware {
     }
 
     private fun openLegalContents(title: String, type: String) {
-        // The country code comes from the user profile when one exists and falls back to the
+        // The country code comes from the user profile when it has one and falls back to the
         // device locale otherwise. It is always uppercased.
         var countryCode = Locale.getDefault().country
-        if(NCIApplication.getCurrentUserContext() != null && NCIApplication.getCurrentUserContext()?.profile != null) {
+        if(NCIApplication.getCurrentUserContext() != null && NCIApplication.getCurrentUserContext()?.profile?.countryCode != null) {
             countryCode = NCIApplication.getCurrentUserContext()?.profile?.countryCode.toString()
         }
         val intent = Henson.with(NCIApplication.getInstance())
