@@ -359,10 +359,10 @@ class Step2GomTermsViewGroup : BaseViewGroup, ParentViewModelAware {
     }
 
     private fun openLegalContent(title: String, type: String?) {
-        // Falls back to the device locale's country unless a user profile exists.
+        // Falls back to the device locale's country unless the user profile has a country code.
         var countryCode: String = Locale.getDefault().country
 
-        if (NCIApplication.getCurrentUserContext() != null && NCIApplication.getCurrentUserContext()?.profile != null
+        if (NCIApplication.getCurrentUserContext() != null && NCIApplication.getCurrentUserContext()?.profile?.countryCode != null
        ) {
         countryCode = NCIApplication.getCurrentUserContext()?.profile?.countryCode.toString()
         }
