@@ -222,9 +222,8 @@ open class Step1TermsViewGroup : BaseViewGroup, InvitationPage {
     private fun openLegalContents(title: String, type: String) {
         var countryCode = Locale.getDefault().country
 
-        // A profile country code overrides the device locale. If the profile has no code, toString
-        // gives "null", sent as "NULL".
-        if (NCIApplication.getCurrentUserContext() != null && NCIApplication.getCurrentUserContext()?.profile != null) {
+        // A profile country code overrides the device locale.
+        if (NCIApplication.getCurrentUserContext() != null && NCIApplication.getCurrentUserContext()?.profile?.countryCode != null) {
             countryCode = NCIApplication.getCurrentUserContext()?.profile?.countryCode.toString()
         }
 
