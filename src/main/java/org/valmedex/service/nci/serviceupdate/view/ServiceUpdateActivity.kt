@@ -222,10 +222,10 @@ class ServiceUpdateActivity : BaseToolBarActivity(), ScreenActions {
     }
 
     private fun openLegalContents(title: String, type: String) {
-        // The device country is used unless a user profile is present.
+        // The device country is used unless the user profile has a country code.
         var userCountryCode = Locale.getDefault().country
 
-        if (NCIApplication.getCurrentUserContext() != null && NCIApplication.getCurrentUserContext()?.profile != null) {
+        if (NCIApplication.getCurrentUserContext() != null && NCIApplication.getCurrentUserContext()?.profile?.countryCode != null) {
             userCountryCode = NCIApplication.getCurrentUserContext()?.profile?.countryCode.toString()
         }
 
