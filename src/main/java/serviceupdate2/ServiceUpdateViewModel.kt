@@ -83,9 +83,7 @@ class ServiceUpdateViewModel : CoreViewModel<ScreenContract>(), ServiceUpdateCon
             languageForTC = CountriesFactory.getInstance().getValmedexSupportedLanguage(
                 Locale.getDefault().language
             ).uppercase(Locale.ROOT)
-            // If the profile's countryCode is null, toString() yields the string "null", not the
-            // device country.
-            guestCountryName = if (NCIApplication.getCurrentUserContext()?.profile != null)
+            guestCountryName = if (NCIApplication.getCurrentUserContext()?.profile?.countryCode != null)
                 NCIApplication.getCurrentUserContext()
                     ?.profile?.countryCode.toString()
             else
@@ -111,7 +109,7 @@ class ServiceUpdateViewModel : CoreViewModel<ScreenContract>(), ServiceUpdateCon
             .appComponent as ServiceRegistry)
 
         guestCountryName = if (NCIApplication.getCurrentUserContext() != null)
-            if (NCIApplication.getCurrentUserContext()?.profile != null)
+            if (NCIApplication.getCurrentUserContext()?.profile?.countryCode != null)
                 NCIApplication.getCurrentUserContext()
                     ?.profile?.countryCode.toString()
             else
