@@ -1,14 +1,17 @@
 package org.valmedex.service.nci.addvehicle.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CompoundButton;
+import android.widget.ImageButton;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 
 import androidx.viewpager.widget.ViewPager;
@@ -80,5 +83,18 @@ public class AddVehicleCCS2ActivityTest {
         AddVehicleActivityTest.waitFor(() -> pager.getCurrentItem() == 1);
         assertEquals(1, pager.getCurrentItem());
         assertEquals(1, server.addVehicle().accepted(user).size());
+
+        // leaving the flow by the toolbar's arrow, confirmed, refreshes the session and closes the flow
+        Toolbar bar = screen.findViewById(R.id.toolbar);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof ImageButton) {
+                bar.getChildAt(i).performClick();
+            }
+        }
+        AddVehicleActivityTest.waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("info") != null);
+        DialogFragment exit = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("info");
+        ((AlertDialog) exit.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AddVehicleActivityTest.waitFor(screen::isFinishing);
+        assertTrue(screen.isFinishing());
     }
 }
