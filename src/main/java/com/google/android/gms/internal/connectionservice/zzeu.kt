@@ -46,7 +46,9 @@ abstract class zzeu {
 
     suspend fun zzc(): Boolean = suspendCancellableCoroutine { continuation ->
         // The waiting callback is added before connecting starts.
-        zzj(zzet(this@zzeu, continuation))
+        val callback = zzet(this@zzeu, continuation)
+        zzj(callback)
+        continuation.invokeOnCancellation { zzl(callback) }
         zzgc.zza(TAG, "Connecting to device")
         zzh()
     }
