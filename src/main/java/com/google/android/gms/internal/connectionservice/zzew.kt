@@ -104,7 +104,7 @@ class zzew(
         characteristic: BluetoothGattCharacteristic,
         enable: Boolean
     ): Boolean {
-        return zzc?.setCharacteristicNotification(characteristic, true) ?: false
+        return zzc?.setCharacteristicNotification(characteristic, enable) ?: false
     }
 
     override fun zzn(characteristic: BluetoothGattCharacteristic): Boolean {
