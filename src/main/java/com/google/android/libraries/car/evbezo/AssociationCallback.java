@@ -26,8 +26,8 @@ public final class AssociationCallback implements AssociationListener {
   @Override
   public final void onFailure(FailureReason reason) {
     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(reason, "reason");
-    // Only a missing verification code is reported, as a reauth failure. Any other reason throws
-    // IllegalStateException.
+    // Only a missing verification code is reported, as a reauth failure. Any other reason is logged
+    // and ignored.
     switch (reason) {
       case NO_VERIFICATION_CODE:
         PendingCarV2Association association = pendingCar;
@@ -37,7 +37,8 @@ public final class AssociationCallback implements AssociationListener {
         }
         return;
       default:
-        throw new IllegalStateException("Unexpected failure reason " + reason + ". Ignored.");
+        zzgc.zza("PendingCarV2Association", "Unexpected failure reason " + reason + ". Ignored.");
+        return;
     }
   }
 
