@@ -34,7 +34,7 @@ public final class ReconnectionEncryptionCallback implements app.evbezo.Associat
     public void onEncryptionFailed(carconnection.FailureReason reason) {
         Intrinsics.checkNotNullParameter(reason, "reason");
         // Only a key mismatch is handled, by disconnecting and reporting the pending car as
-        // stopped. Any other reason throws on the calling thread.
+        // stopped. Any other reason is logged and ignored.
         switch (reason) {
             case UKEY2_KEY_MISMATCH:
                 this.reconnection.disconnect();
@@ -46,7 +46,8 @@ public final class ReconnectionEncryptionCallback implements app.evbezo.Associat
                 }
                 return;
             default:
-                throw new IllegalStateException("Unexpected failure reason " + reason + ". Ignored.");
+                zzgc.zzb("PendingCarV2Reconnection", "Unexpected failure reason " + reason + ". Ignored.", null);
+                return;
         }
     }
 
