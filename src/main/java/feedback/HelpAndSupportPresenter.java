@@ -324,7 +324,10 @@ public class HelpAndSupportPresenter extends ViewGroupViewModel implements HelpA
     public void requestPhoneVerification() {
         if (NCIApplication.hasLoggedInUser()) {
             setLoading(true);
-            AccountDataLoader.INSTANCE.refreshIfLoggedIn(this::handleProfileCheck);
+            AccountDataLoader.INSTANCE.refreshIfLoggedIn(response -> {
+                new Handler(Looper.getMainLooper()).post(() -> handleProfileCheck(response));
+                return Unit.INSTANCE;
+            });
         }
     }
 
@@ -358,7 +361,7 @@ public class HelpAndSupportPresenter extends ViewGroupViewModel implements HelpA
 
         if (event.matchesTag("EVENT_GET_PHONE_VERIFICATION_STATUS_FOR_HELP_AND_SUPPORT")) {
             // Counts as verified only when the status text is VERIFIED, ignoring case.
-            boolean verified = ((PhoneVerificationStatus) event.getData()).getVerifyStatus().equalsIgnoreCase("VERIFIED");
+            boolean verified = (event.getData() != null) && ((PhoneVerificationStatus) event.getData()).getVerifyStatus().equalsIgnoreCase("VERIFIED");
             updatePhoneVerificationUi(event.isSuccess(), verified, event.getError());
         }
     }
