@@ -127,8 +127,7 @@ class SecondaryUserInvitationViewModel : CoreViewModel<InvitationDetailView>(),
     }
 
     /**
-     * Loading is cleared only inside the refresh coroutine, which runs only when a refresh token
-     * exists.
+     * Loading is cleared when the refresh coroutine ends, or at once when no refresh token exists.
      */
     override fun navigateBack() {
         loading.postValue(true)
@@ -172,15 +171,20 @@ class SecondaryUserInvitationViewModel : CoreViewModel<InvitationDetailView>(),
                     NCIApplication.getInstance().bridge
                 ).let {
                     CoroutineScope(Dispatchers.IO).launch {
-                        val response = it.refreshToken(KmrRefreshTokenRequest("openid profile vehicles"))
-                        // An error response logs the user out. Loading is cleared whatever the
-                        // status.
-                        if (response?.status == ResponseStatus.ERROR) {
-                            NCIApplication.getInstance()?.logout(true)
+                        try {
+                            val response = it.refreshToken(KmrRefreshTokenRequest("openid profile vehicles"))
+                            // An error response logs the user out. Loading is cleared whatever the
+                            // status.
+                            if (response?.status == ResponseStatus.ERROR) {
+                                NCIApplication.getInstance()?.logout(true)
+                            }
+                        } finally {
+                            loading.postValue(false)
                         }
-                        loading.postValue(false)
                     }
                 }
+            } else {
+                loading.postValue(false)
             }
         }
     }
@@ -228,7 +232,7 @@ class SecondaryUserInvitationViewModel : CoreViewModel<InvitationDetailView>(),
         } ?: (NCIApplication.getInstance().appComponent as ServiceRegistry)
             .getStorageService().showFieldError(
                 if (NCIApplication.getCurrentUserContext()?.profile != null)
-                    NCIApplication.getCurrentUserContext()?.profile?.countryCode.toString() else Locale.getDefault().country,
+                    NCIApplication.getCurrentUserContext()?.profile?.countryCode?.toString() ?: Locale.getDefault().country else Locale.getDefault().country,
                 CountriesFactory.getInstance().getValmedexSupportedLanguage(Locale.getDefault().language).uppercase(
                     Locale.ROOT))
     }
