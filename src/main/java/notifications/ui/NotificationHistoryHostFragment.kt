@@ -85,7 +85,7 @@ class NotificationHistoryHostFragment : Fragment() {
                     "hasConnectivity=$hasConnectivity, " +
                     "hasVehicle=$hasVehicle, " +
                     "isPrivacyOn=$isPrivacyOn, " +
-                    "russiaContext=$russiaContext, " +
+                    "russiaContext=$isRussiaEnabled, " +
                     "isSvtOn=$isSvtOn, " +
                     "isSvtVehicleFound=$isSvtVehicleFound, " +
                     "isSvtVehicleLost=$isSvtVehicleLost"
