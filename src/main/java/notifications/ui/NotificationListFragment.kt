@@ -115,6 +115,7 @@ class NotificationListFragment : Fragment(), MessageClickListener, NotificationD
 
         nissanConnectMessageBinding.actionButton.setOnClickListener { onRetryClick(this, it) }
 
+        scrollListener = null
         setupScrollListener()
 
         // The first load is started only after the adapter and scroll listener are in place, so
@@ -191,7 +192,7 @@ class NotificationListFragment : Fragment(), MessageClickListener, NotificationD
     override fun onStart() {
         super.onStart()
         if (!EventBus.getDefault().isRegistered(viewModel)) EventBus.getDefault().register(viewModel)
-        if (notifications != null) {
+        if (viewModel != null) {
             Log.d("Notification", "onStart: " + NotificationListFragment::class.java.name)
             notifications = viewModel?.notificationList?.toResponse()
             nissanConnectMessageBinding.progressFrame.setVisibility(VISIBLE)
