@@ -52,6 +52,7 @@ abstract class BatteryPollingManager {
          */
         private var timers: ConcurrentHashMap<String, Timer> = ConcurrentHashMap()
         // Number of battery status requests made since the polling was last reset.
+        @Volatile
         var pollingCount = 0
 
         /**
@@ -104,7 +105,7 @@ abstract class BatteryPollingManager {
          * Count is reset first so the MAX_PROGRESS_COUNT check counts from this restart.
          */
         fun restartPolling() {
-            pollingCount = 0
+            synchronized(this) { pollingCount = 0 }
             schedulePollingWork(REMOTE_ACTION_ID)
             scheduleTimeoutWork(REMOTE_ACTION_ID)
         }
@@ -130,9 +131,9 @@ abstract class BatteryPollingManager {
                 timer!!.cancel()
                 timers.remove(actionID)
             }
-            cancelUniqueWork(REMOTE_STATUS_UNIQUE_NAME)
+            WorkManager.getInstance(NCIApplication.getInstance2()).cancelUniqueWork("BatteryStatusServiceManager")
             // Resetting here lets the next polling round start its count at zero.
-            pollingCount = 0
+            synchronized(this) { pollingCount = 0 }
         }
 
         /**
@@ -162,7 +163,7 @@ abstract class BatteryPollingManager {
         private fun fetchBatteryStatus() {
             // Counted before the guards, so polls skipped for a missing vehicle still count toward
             // MAX_PROGRESS_COUNT.
-            pollingCount++
+            synchronized(this) { pollingCount++ }
             var respState: WorkInfo.State? = WorkInfo.State.ENQUEUED
             NciLog.warn("BatteryStatusServiceManager", " Get battery API called  polling count=$pollingCount")
 
