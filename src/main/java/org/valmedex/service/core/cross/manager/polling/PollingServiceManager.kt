@@ -42,12 +42,15 @@ abstract class PollingServiceManager {
     ) : Callback<ActionStatus> {
 
         /**
-         * Transport failures are only logged. CallFailedEvent is never posted from here, whatever
-         * notifyOnFailure says.
+         * Transport failures are logged. CallFailedEvent is posted from here when notifyOnFailure
+         * is set.
          */
         override fun onFailure(call: Call<ActionStatus>, t: Throwable) {
             NciLog.warn(TAG, "===============New Call==========================")
             NciLog.errorWithThrowable(TAG, "The call getPollingStatus failed", t)
+            if (notifyOnFailure) {
+                EventBus.getDefault().post(CallFailedEvent())
+            }
         }
 
         override fun onResponse(
@@ -252,8 +255,7 @@ abstract class PollingServiceManager {
                     TAG,
                     "The call getPollingStatus failed$response"
                 )
-                // Only callers that asked for it get CallFailedEvent, and only for a non-200
-                // reply.
+                // Only callers that asked for it get CallFailedEvent.
                 if (notifyOnFailure) {
                     EventBus.getDefault().post(CallFailedEvent())
                 }
@@ -445,7 +447,7 @@ abstract class PollingServiceManager {
 
         /**
          * Enqueuing the polling work
-         * All polling works share one unique name with the REPLACE policy
+         * Each actionId has its own unique work name with the REPLACE policy
          *
          * @param actionId The actionId we want the status
          */
@@ -460,11 +462,10 @@ abstract class PollingServiceManager {
                 .setBackoffCriteria(androidx.work.BackoffPolicy.EXPONENTIAL, 45000L, TimeUnit.MILLISECONDS)
                 .build()
 
-            // TAG is passed here for every actionId, so all actions share this one name. The
-            // per-action string from buildWorkName is only attached to the request, and
-            // cancelPollingWork uses that per-action string, not TAG.
+            // The per-action string from buildWorkName is the unique name and the tag, and
+            // cancelPollingWork uses that same per-action string.
             WorkManager.getInstance(NCIApplication.getInstance()).enqueueUniqueWork(
-                TAG,
+                buildWorkName(actionId),
                 ExistingWorkPolicy.REPLACE,
                 workRequest
             )
