@@ -7,6 +7,7 @@ import com.squareup.moshi.JsonClass
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.Moshi
 import okhttp3.ResponseBody
+import java.io.IOException
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -144,11 +145,13 @@ data class AppError @JvmOverloads constructor(
                 val jsonAdapter = moshi.adapter(AppError::class.java)
 
                 try {
-                    jsonAdapter.nullSafe().lenient().fromJson(it.source())!!
+                    (jsonAdapter.nullSafe().lenient().fromJson(it.source()) ?: error)
                             .apply { httpStatusCode = httpErrorCode }
                 } catch (e: JsonDataException) {
-                    // On this failure httpStatusCode keeps its default of 0, not httpErrorCode.
-                    AppError(CODE_ERROR, it.toString())
+                    // On this failure the default error with httpErrorCode is returned.
+                    error
+                } catch (e: IOException) {
+                    error
                 }
             }
         }
