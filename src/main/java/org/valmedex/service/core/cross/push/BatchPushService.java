@@ -151,7 +151,7 @@ public class BatchPushService extends JobIntentService {
                             // notification is always suppressed for them. With an empty message
                             // nothing is shown at all and pushType stays "".
                             if (TextUtils.equals(ruleKey, "burglar.tow.info") || TextUtils.equals(ruleKey, "burglar.tow.system.failure") || TextUtils.equals(ruleKey, "burglar.car.stolen") || TextUtils.equals(ruleKey, "burglar.alarm.lost")) {
-                                if (!msg.isEmpty()) {
+                                if (!TextUtils.isEmpty(msg)) {
                                     if (!TextUtils.equals(ruleKey, "burglar.tow.info") && !TextUtils.equals(ruleKey, "burglar.tow.system.failure")) {
                                         if (!TextUtils.equals(ruleKey, "burglar.car.stolen") && !TextUtils.equals(ruleKey, "burglar.alarm.lost")) {
                                             pushType = "";
