@@ -225,7 +225,11 @@ public class SilentPushManager implements SilentPushController {
             TimerTask timerTAsk = new TimerTask() {
                 @Override
                 public void run() {
-                    PollingServiceManager.Companion.addAction(baseResponseData);
+                    try {
+                        PollingServiceManager.Companion.addAction(baseResponseData);
+                    } finally {
+                        timer.cancel();
+                    }
                 }
             };
             timer.schedule(timerTAsk, getPollingIntervalMillis());
@@ -242,6 +246,7 @@ public class SilentPushManager implements SilentPushController {
      * 50 s elapsed gives a 150 s delay.
      */
     private void resumePolling(BaseResponseData responseData, long timerSeconds){
+        responseMap.put(responseData.getActionId(), responseData);
         PollingServiceManager.Companion.addActionIfAbsent(responseData);
         // only the remaining part of the timeout is left
         scheduleTimeout(responseData.getActionId(), TIMEOUT_MILLISECOND / 1000 - timerSeconds);
