@@ -7,6 +7,7 @@ import app.base.BaseApplication;
 import app.logging.NciLog;
 
 import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonDataException;
 import com.squareup.moshi.Moshi;
 
 import java.io.IOException;
@@ -44,13 +45,13 @@ public class SilentPushPayloadModel {
 
             JSONArray realArray = new JSONArray(payload);
             for (int i = 0; i < realArray.length(); i++) {
-                JSONObject tempObj = (JSONObject) realArray.get(i);
+                JSONObject tempObj = realArray.getJSONObject(i);
                 SilentPushPayloadAttributeModel model = jsonAdapter.fromJson(tempObj.toString());
                 NciLog.warnLegacy(TAG, "parseSilentPushPayload.found attribute: " + model);
                 attributeList.add(model);
             }
 
-        } catch (JSONException | IOException e) {
+        } catch (JSONException | IOException | JsonDataException e) {
             BaseApplication.getCrashReporterInstance()
                     .createErrorBuilder(2)
                     .enableReportToDeveloper(BaseApplication.getInstance().getString(R.string.silentPushErrorMessage))
