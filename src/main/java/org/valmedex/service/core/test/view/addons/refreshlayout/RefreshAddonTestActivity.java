@@ -14,6 +14,8 @@ import resources.R;
  */
 public class RefreshAddonTestActivity extends BaseRefreshActivity implements RefreshListener {
 
+    private final Timer timer = new Timer();
+
     @Override
     public int getLayoutId() {
         return R.layout.activity_test_refresh;
@@ -27,9 +29,8 @@ public class RefreshAddonTestActivity extends BaseRefreshActivity implements Ref
     @Override
     public void startRefresh() {
 
-        // Each refresh creates its own Timer and fires once, 2000 ms later, on the Timer's
-        // background thread.
-        Timer timer = new Timer();
+        // Each refresh schedules a task on the activity's Timer and fires once, 2000 ms later,
+        // on the Timer's background thread.
         timer.schedule(new RefreshTimerTask(this, this), 2000);
     }
 
@@ -41,6 +42,12 @@ public class RefreshAddonTestActivity extends BaseRefreshActivity implements Ref
     @Override
     public void attachedToAddon(RefreshAddon refreshAddon) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
     /**
