@@ -196,7 +196,7 @@ abstract class BaseActivity : ScreenActivity(), LifecycleObserver {
         val intent = Intent(this, VehicleActivityNoConnectivity::class.java)
         // Extras of the intent that started this screen are passed on unchanged.
         intent.putExtras(getIntent())
-        intent.flags = (Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
+        intent.flags = (Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
         startActivity(intent)
         ActivityTransitions.overrideTransition(this, R.anim.ENTER_ANIM, 0)
     }
