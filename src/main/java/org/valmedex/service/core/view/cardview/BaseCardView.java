@@ -73,7 +73,8 @@ public abstract class BaseCardView extends MaterialCardView implements CardViewL
     private AlertDialog.Builder createPinDialog(Context c, boolean alertType) {
         AlertDialog.Builder builder = new AlertDialog.Builder(c, R.style.alert_dialog_style);
         builder.setTitle(getDialogTitle(alertType));
-        builder.setPositiveButton(getDialogMessage(alertType), (dialog, which) -> onSetPinConfirmed(c, dialog, which));
+        builder.setMessage(getDialogMessage(alertType));
+        builder.setPositiveButton(android.R.string.ok, (dialog, which) -> onSetPinConfirmed(c, dialog, which));
         return builder;
     }
 
