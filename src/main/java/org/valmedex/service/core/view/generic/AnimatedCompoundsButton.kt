@@ -62,30 +62,30 @@ class AnimatedCompoundsButton : AppMaterialButton {
             }
         }
 
-        // A resource that AnimatedVectorDrawableCompat.create cannot build leaves the field null.
-        // Otherwise the field holds what ContextCompat.getDrawable returns for the same id.
+        // A resource that AnimatedVectorDrawableCompat.create cannot build falls back to what
+        // ContextCompat.getDrawable returns for the same id.
         if (topDrawableRes != 0) {
             topDrawable = AnimatedVectorDrawableCompat.create(getContext(), topDrawableRes)
-            if (topDrawable != null) {
+            if (topDrawable == null) {
                 topDrawable = ContextCompat.getDrawable(getContext(), topDrawableRes)
             }
         }
         if (leftDrawableRes != 0) {
             leftDrawable = AnimatedVectorDrawableCompat.create(getContext(), leftDrawableRes)
-            if (leftDrawable != null) {
+            if (leftDrawable == null) {
                 leftDrawable = ContextCompat.getDrawable(getContext(), leftDrawableRes)
             }
         }
 
         if (bottomDrawableRes != 0) {
             bottomDrawable = AnimatedVectorDrawableCompat.create(getContext(), bottomDrawableRes)
-            if (bottomDrawable != null) {
+            if (bottomDrawable == null) {
                 bottomDrawable = ContextCompat.getDrawable(getContext(), bottomDrawableRes)
             }
         }
         if (rightDrawableRes != 0) {
             rightDrawable = AnimatedVectorDrawableCompat.create(getContext(), rightDrawableRes)
-            if (rightDrawable != null) {
+            if (rightDrawable == null) {
                 rightDrawable = ContextCompat.getDrawable(getContext(), rightDrawableRes)
             }
         }
@@ -184,6 +184,7 @@ class AnimatedCompoundsButton : AppMaterialButton {
      */
     fun setBottomDrawable(resId: Int): Drawable? {
         bottomDrawableRes = resId
+        bottomDrawable = null
         if (bottomDrawableRes != 0) {
             bottomDrawable =
                 AnimatedVectorDrawableCompat.create(context, bottomDrawableRes)
@@ -198,6 +199,7 @@ class AnimatedCompoundsButton : AppMaterialButton {
 
     fun setLeftDrawable(resId: Int): Drawable? {
         leftDrawableRes = resId
+        leftDrawable = null
         if (leftDrawableRes != 0) {
             leftDrawable =
                 AnimatedVectorDrawableCompat.create(context, leftDrawableRes)
@@ -211,6 +213,7 @@ class AnimatedCompoundsButton : AppMaterialButton {
 
     fun setRightDrawable(resId: Int): Drawable? {
         rightDrawableRes = resId
+        rightDrawable = null
         if (rightDrawableRes != 0) {
             rightDrawable =
                 AnimatedVectorDrawableCompat.create(context, rightDrawableRes)
@@ -224,6 +227,7 @@ class AnimatedCompoundsButton : AppMaterialButton {
 
     fun setTopDrawable(resId: Int): Drawable? {
         topDrawableRes = resId
+        topDrawable = null
         if (topDrawableRes != 0) {
             topDrawable = AnimatedVectorDrawableCompat.create(context, topDrawableRes)
             if (topDrawable != null)
@@ -237,7 +241,7 @@ class AnimatedCompoundsButton : AppMaterialButton {
     override fun onFinishInflate() {
         // The base class has already applied its own casing pass at this point.
         super.onFinishInflate()
-        if (LocaleHelper.INSTANCE.isGerman()) {
+        if (!preserveCase && LocaleHelper.INSTANCE.isGerman()) {
             val _text = text.toString().lowercase(Locale.ROOT)
             text = StringFormatter.capitalize(_text)
         }
