@@ -16,7 +16,7 @@ open class AppMaterialButton @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : MaterialButton(context, attrs, defStyleAttr) {
-    private var preserveCase: Boolean = false
+    protected var preserveCase: Boolean = false
 
     init {
         context.theme.obtainStyledAttributes(
@@ -45,7 +45,7 @@ open class AppMaterialButton @JvmOverloads constructor(
                 StringFormatter.capitalizeWords(text.toString())
             }
         }
-        if (LocaleHelper.INSTANCE.isGerman()) {
+        if (!preserveCase && LocaleHelper.INSTANCE.isGerman()) {
             val _text = text.toString().lowercase(Locale.ROOT)
             text = StringFormatter.capitalize(_text)
         }
