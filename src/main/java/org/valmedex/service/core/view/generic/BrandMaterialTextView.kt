@@ -27,9 +27,9 @@ class BrandMaterialTextView : MaterialTextView {
     /**
      * Applies the current brand's wording to the text before displaying it.
      */
-    override fun setText(text: CharSequence, type: TextView.BufferType) {
+    override fun setText(text: CharSequence?, type: TextView.BufferType) {
         // toString drops any spans, so styled text loses its styling here.
-        super.setText(rebrand(text.toString()), type)
+        super.setText(text?.let { rebrand(it.toString()) }, type)
     }
 
 
