@@ -104,6 +104,23 @@ public class IndeterminateSwitchMaterial extends SwitchMaterial {
         progressDrawable.startAnimation();
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (getThumbDrawable() instanceof ProgressDrawable
+                && !((ProgressDrawable) getThumbDrawable()).isAnimating()) {
+            ((ProgressDrawable) getThumbDrawable()).startAnimation();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (getThumbDrawable() instanceof ProgressDrawable) {
+            ((ProgressDrawable) getThumbDrawable()).stopAnimation();
+        }
+        super.onDetachedFromWindow();
+    }
+
     public void setCheckable(boolean checkable) {
         this.checkable = checkable;
     }
