@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import androidx.browser.customtabs.CustomTabsIntent;
 
 import java.util.Locale;
+import java.util.UUID;
 
 import okhttp3.HttpUrl;
 
@@ -52,6 +53,7 @@ public abstract class OAuthLoginActivity extends BaseActivity {
     private String authCode;
     private String realm;
     private String serviceName;
+    private static String pendingState;
 
     public boolean manualLoginRequired = false;
 
@@ -63,7 +65,8 @@ public abstract class OAuthLoginActivity extends BaseActivity {
         if (AppConfig.getInstance().getRedirectScheme().equals(data.getScheme())) {
             authCode = data.getQueryParameter("code");
             Logger.d("OAuthLoginActivity", "onLoginResult: handle result of authorization with code :" + authCode);
-            if (!TextUtils.isEmpty(authCode)) {
+            if (!TextUtils.isEmpty(authCode) && pendingState != null && pendingState.equals(data.getQueryParameter("state"))) {
+                pendingState = null;
                 fetchToken();
             }
             if (!TextUtils.isEmpty(data.getQueryParameter("error"))) {
@@ -273,13 +276,14 @@ public abstract class OAuthLoginActivity extends BaseActivity {
                 acr_values = SCA + acr_values.substring(0, 1).toUpperCase() + acr_values.substring(1);
             }
 
+            pendingState = UUID.randomUUID().toString();
             HttpUrl mHttpUrl = base.newBuilder()
                     .addQueryParameter("client_id",AppConfig.getInstance().getClientId())
                     .addQueryParameter("redirect_uri", AppConfig.getInstance().getRedirectUri())
                     .addQueryParameter("response_type", "code")
                     .addQueryParameter("scope", AppConfig.getInstance().getScope())
-                    .addQueryParameter("state", "af0ifjsldkj")
-                    .addQueryParameter("nonce", "sdfdsfez")
+                    .addQueryParameter("state", pendingState)
+                    .addQueryParameter("nonce", UUID.randomUUID().toString())
                     .addQueryParameter("locale", CountriesFactory.getInstance().getValmedexSupportedLanguage(Locale.getDefault().getLanguage()).toLowerCase())
                     .addQueryParameter("acr_values", acr_values)
                     .build();
