@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
+import java.io.IOException;
+
 import org.greenrobot.eventbus.ThreadMode;
 import org.valmedex.service.core.cross.model.oauth.OAuthToken;
 import org.valmedex.service.core.cross.model.oauth.UserId;
@@ -79,7 +81,7 @@ public abstract class OAuthLoginActivity4Kotlin extends BaseActivity {
                     getUserIdByToken();
                 } else {
                     onTokenRefreshFailed();
-                    onLoginError(response.errorBody().toString());
+                    onLoginError(readErrorBody(response));
                     Logger.d("OAuthLoginActivity", "The call refreshTokenFormUrl failed with code=" + response.code() + " and has body = " + response.body());
                 }
             }
@@ -111,13 +113,21 @@ public abstract class OAuthLoginActivity4Kotlin extends BaseActivity {
                     tokenRefreshed = true;
                     getUserIdByToken();
                 } else {
-                    onLoginError(response.errorBody().toString());
+                    onLoginError(readErrorBody(response));
                     Logger.d("OAuthLoginActivity", "Authentication failed with code=" + response.code() + " and has body = " + response.body());
                 }
             }
         });
     }
 
+
+    private static String readErrorBody(Response<?> response) {
+        try {
+            return response.errorBody().string();
+        } catch (IOException e) {
+            return e.getMessage();
+        }
+    }
 
     private void getUserIdByToken() {
         if (!AppConfig.getInstance().getSession().getUserId().equals("")) {
