@@ -75,13 +75,13 @@ public class AccountCreationActivity extends BaseActivity2 implements ItemView {
 
             @Override
             public void onPageScrolled(int i, float f, int i2) {
-                // Fires on every scroll step with the leftmost visible page, so a screen can be
-                // logged repeatedly during one swipe
-                AccountCreationActivity.onPageChangedIndex(AccountCreationActivity.this, i);
+                // Fires on every scroll step with the leftmost visible page, so screens are
+                // logged from onPageSelected instead
             }
 
             @Override
             public void onPageSelected(int i) {
+                AccountCreationActivity.onPageChangedIndex(AccountCreationActivity.this, i);
                 // Only page 3 has its own title. Every other page uses the general title
                 if (i == 3) {
                     AccountCreationActivity.this.setTitle(R.string.account_creation_no_email_title);
@@ -90,6 +90,7 @@ public class AccountCreationActivity extends BaseActivity2 implements ItemView {
                 }
             }
         });
+        updateTrackingForPage(this.viewPager.getCurrentItem());
     }
 
     private void initializeViews() {
