@@ -390,8 +390,7 @@ public class Step2TermsViewGroup extends BaseViewGroup implements AccountCreatio
         super.onDetachedFromWindow();
         buttonController.onStop(null);
         if (scrollChangedListener != null) {
-            scrollView
-                    .getViewTreeObserver()
+            getViewTreeObserver()
                     .removeOnScrollChangedListener(scrollChangedListener);
         }
     }
