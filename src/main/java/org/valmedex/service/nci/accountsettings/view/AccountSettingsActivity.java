@@ -725,7 +725,8 @@ public class AccountSettingsActivity extends BaseToolBarActivity implements Spot
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         // After recreation, dialogs found by tag are bound to this activity instance's listeners.
-        // The tags must match those used in showLogoutDialog and showDeleteAccountDialog.
+        // The tags must match those used in showLogoutDialog, showDeleteAccountDialog and
+        // showVehiclePairedDialog.
         AlertDialogFragment alertDialogFragment = (AlertDialogFragment) getSupportFragmentManager().findFragmentByTag("Dialog_logout");
         if (alertDialogFragment != null) {
             alertDialogFragment.setListener(logoutDialogListener);
@@ -737,6 +738,10 @@ public class AccountSettingsActivity extends BaseToolBarActivity implements Spot
             if (alertDialogFragment != null) {
                 alertDialogFragment.setListener(deleteAccountDialogListener);
             }
+        }
+        alertDialogFragment = (AlertDialogFragment) getSupportFragmentManager().findFragmentByTag("Dialog_Vehicle_Paired");
+        if (alertDialogFragment != null) {
+            alertDialogFragment.setListener(vehiclePairedDialogListener);
         }
     }
 
