@@ -52,7 +52,7 @@ data class Otp @JvmOverloads constructor(
                         put("vin", vin)
                         put("userId", userId)
                         put("textLine1", "Veuillez saisir le code")
-                        put("textLine12", "dans votre application mobile")
+                        put("textLine2", "dans votre application mobile")
                         put("buttonLabel", "C'est fait")
                     })
                 })
