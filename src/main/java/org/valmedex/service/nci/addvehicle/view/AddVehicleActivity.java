@@ -248,7 +248,7 @@ public class AddVehicleActivity extends BaseToolBarActivity implements AddVehicl
             alertDialog.setDialogType(1);
             alertDialog.setTitleResAndMessage(titleRes, message);
             alertDialog.setListener(listener);
-            getSupportFragmentManager().beginTransaction().add(alertDialog, INFO_DIALOG_TAG).commitAllowingStateLoss();
+            getSupportFragmentManager().beginTransaction().add(alertDialog, DEFAULT_DIALOG_TAG).commitAllowingStateLoss();
             alertDialog.setListener(new DialogClickListener() {
                 @Override
                 public void onPositiveClicked(DialogInterface dialog, int which) {
@@ -505,6 +505,7 @@ public class AddVehicleActivity extends BaseToolBarActivity implements AddVehicl
                         + avnMethods.get(0));
                 getViewModel().dismiss();
             } else if (vehicleIdentity.getPairingMethods().getRvg() != null
+                    && !vehicleIdentity.getPairingMethods().getRvg().isEmpty()
                     && TextUtils.equals(vehicleIdentity.getPairingMethods().getRvg().get(0),
                     PairingMethod.OTP.toString())) {
                 NciLog.warn(tag, "onVinValidationSuccess :: gotoAddVehicleCCS2Activity = "
