@@ -53,15 +53,17 @@ public class AddVehicleGomActivity extends BaseToolBarActivity
         binding.pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+            }
+
+            @Override
+            public void onPageSelected(int position) {
                 trackScreen(position);
             }
 
             @Override
-            public void onPageSelected(int position) { }
-
-            @Override
             public void onPageScrollStateChanged(int state) { }
         });
+        trackScreen(binding.pager.getCurrentItem());
     }
 
     private void initializeViews() {
