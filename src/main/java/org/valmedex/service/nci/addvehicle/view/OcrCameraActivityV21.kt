@@ -191,6 +191,9 @@ class OcrCameraActivityV21 : BaseActivity2() {
                 )
                 showError(errorType)
             }
+            .addOnCompleteListener {
+                recognizer.close()
+            }
     }
 
     private fun handleTextResult(texts: Text) {
@@ -206,7 +209,7 @@ class OcrCameraActivityV21 : BaseActivity2() {
             return
 
         }
-        for (block in blocks) {
+        blockLoop@ for (block in blocks) {
             val lines = block.lines
             for (line in lines) {
                 val elements = line.elements
@@ -223,12 +226,12 @@ class OcrCameraActivityV21 : BaseActivity2() {
                             true)
                         vinNumberReplaceO =
                             vinNumberReplaceO.replace("I", "1", true)
-                        // break leaves only the element loop. Other lines and blocks are still
-                        // scanned, and every further valid element calls finishWithVin again.
+                        // The labeled break leaves all loops, so only the first valid element
+                        // calls finishWithVin.
                         finishWithVin(vinNumberReplaceO)
                         foundValidVinNumber = true
-                        // Skip the rest of this line once a VIN is found
-                        break
+                        // Skip the rest of the text once a VIN is found
+                        break@blockLoop
                     }
                 }
             }
@@ -315,9 +318,12 @@ class OcrCameraActivityV21 : BaseActivity2() {
     }
 
     private fun takePhoto() {
-        // Returns without capturing if the camera has not been bound, for example when permission
-        // was denied.
-        val imageCapture = imageCapture ?: return
+        // Re-enables the button and returns without capturing if the camera has not been bound,
+        // for example when permission was denied.
+        val imageCapture = imageCapture ?: run {
+            stateViewAddon.applyState(this, 3)
+            return
+        }
 
         // The name holds only day/month and hour:minute, so captures within the same minute share
         // a display name.
@@ -347,6 +353,7 @@ class OcrCameraActivityV21 : BaseActivity2() {
             object : ImageCapture.OnImageSavedCallback {
                 override fun onError(exc: ImageCaptureException) {
                     Log.e("OcrCameraActivityV21", "Photo capture failed: ${exc.message}", exc)
+                    showError(OcrError.OCR_UNKNOWN_ERROR)
                 }
 
                 override fun onImageSaved(output: ImageCapture.OutputFileResults) {
