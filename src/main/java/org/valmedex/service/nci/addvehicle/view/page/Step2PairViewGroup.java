@@ -63,6 +63,7 @@ public class Step2PairViewGroup extends BaseViewGroup implements ParentViewModel
 
     private final Observer<Boolean> resendObserver = this::applyResendState;
     private final Observer<Boolean> otpRequestObserver = this::onOtpRequested;
+    private final Observer<Object> cancelObserver = it -> applyPairingResult(viewModel, (Integer) it);
 
     public Step2PairViewGroup(Context context) {
         super(context);
@@ -83,6 +84,9 @@ public class Step2PairViewGroup extends BaseViewGroup implements ParentViewModel
 
     @Override
     public void setParentViewModel(AddVehicleFlowView parentViewModel) {
+        if (viewModel != null) {
+            viewModel.observeCancel().removeObserver(cancelObserver);
+        }
         viewModel = parentViewModel;
         // Requires onViewAdded to have found the views already, because progressBar,
         // progressLayout and retryButton are used directly.
@@ -90,7 +94,7 @@ public class Step2PairViewGroup extends BaseViewGroup implements ParentViewModel
             progressBar.setVisibility(View.VISIBLE);
             progressLayout.setVisibility(View.GONE);
             // The cancel stream carries a step number, and a negative value means an error.
-            parentViewModel.observeCancel().observeForever(it -> applyPairingResult(parentViewModel, (Integer) it));
+            parentViewModel.observeCancel().observeForever(cancelObserver);
             parentViewModel.observeResend().observe(BaseApplication.getLifecycleOwner(), resendObserver);
             parentViewModel.observeOtpRequest().observeForever(otpRequestObserver);
             retryButton.setOnClickListener(it -> onRetryClicked(parentViewModel, it));
@@ -105,6 +109,9 @@ public class Step2PairViewGroup extends BaseViewGroup implements ParentViewModel
         // stateAddon is created in onViewAdded, so a child must have been added before the view is
         // attached.
         stateAddon.onStart(null);
+        if (viewModel != null) {
+            viewModel.observeCancel().observeForever(cancelObserver);
+        }
     }
 
     @Override
@@ -113,6 +120,7 @@ public class Step2PairViewGroup extends BaseViewGroup implements ParentViewModel
         stateAddon.onStop(null);
         // Requires setParentViewModel to have run before the view is detached.
         viewModel.observeResend().removeObserver(resendObserver);
+        viewModel.observeCancel().removeObserver(cancelObserver);
         viewModel.observeOtpRequest().removeObserver(otpRequestObserver);
     }
 
