@@ -58,6 +58,11 @@ public class Step3FormPairViewGroup extends BaseViewGroup implements ParentViewM
     private final Observer enabledObserver = enabled -> onEnabledChanged((Boolean) enabled);
 
     /**
+     * The last error state received from the view model.
+     */
+    private boolean hasError;
+
+    /**
      * ViewGroup constructor.
      *
      * @param context The context of the model group.
@@ -184,10 +189,10 @@ public class Step3FormPairViewGroup extends BaseViewGroup implements ParentViewM
     }
 
     /**
-     * Reset to enable the submit button.
+     * Re-enables the submit button when the code is complete and there is no error.
      */
     private void enableSubmitButton() {
-        submitButton.setEnabled(true);
+        setSubmitEnabled(!hasError && pinEntry.length() == 6);
     }
 
     /**
@@ -274,7 +279,8 @@ public class Step3FormPairViewGroup extends BaseViewGroup implements ParentViewM
      */
     private void onEnabledChanged(Boolean enabled) {
         // Toggle based on whether there was an error or not
-        setSubmitEnabled(enabled == null || !enabled);
+        hasError = enabled != null && enabled;
+        setSubmitEnabled(!hasError && pinEntry.length() == 6);
     }
 
     /**
