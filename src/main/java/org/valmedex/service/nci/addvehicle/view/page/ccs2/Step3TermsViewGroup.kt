@@ -81,6 +81,7 @@ class Step3TermsViewGroup : BaseViewGroup, ParentViewModelAware {
         // Only reacts while the button is in the processing state
         if (2 == actionButton?.tag as Int) {
             stateController?.applyState(context, 3)
+            actionButton?.tag = 3
             if (acceptedState) {
                 showActivateDialog()
             }
