@@ -70,7 +70,7 @@ class Step1GomVinScanInitialViewGroup :
             checkCameraPermission()
 
             // Track Scan VIN button tap on Initial screen
-            VehicleEventLogger.instance.logScanVinTap(AnalyticsScreen.ADD_CAR_INPUT)
+            VehicleEventLogger.instance.logScanVinTap(AnalyticsScreen.ADD_CAR_INITIAL)
         }
         // resetInitialState re-enables the button, and the next line disables it again. The order
         // leaves it disabled after a tap.
