@@ -108,9 +108,15 @@ class Step2GomTermsViewGroup : BaseViewGroup, ParentViewModelAware {
         }
     }
 
+    private val scrollChangedListener = ViewTreeObserver.OnScrollChangedListener { onScrollChanged() }
+
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         buttonStateManager?.onStart(null)
+        if (BrandRegion.isEuropeanGom()) {
+            termsScrollView?.getViewTreeObserver()?.removeOnScrollChangedListener(scrollChangedListener)
+            termsScrollView?.getViewTreeObserver()?.addOnScrollChangedListener(scrollChangedListener)
+        }
     }
 
     override fun onDetachedFromWindow() {
@@ -122,7 +128,9 @@ class Step2GomTermsViewGroup : BaseViewGroup, ParentViewModelAware {
         legacyAcceptButton?.tag = 1
         super.onDetachedFromWindow()
         buttonStateManager?.onStop(null)
-        termsScrollView?.getViewTreeObserver()?.removeOnScrollChangedListener {}
+        // The scroll view is already detached here, so the listener is removed from this view's
+        // observer, which is still the window's one that holds it.
+        getViewTreeObserver().removeOnScrollChangedListener(scrollChangedListener)
     }
 
     /**
@@ -233,9 +241,8 @@ class Step2GomTermsViewGroup : BaseViewGroup, ParentViewModelAware {
                     .replace ("</u>", "")
             linkTextView?.text = formattedText
             // GOM only: reaching the end of the text is what enables the switch.
-            termsScrollView?.getViewTreeObserver()?.addOnScrollChangedListener(
-                    ViewTreeObserver.OnScrollChangedListener { onScrollChanged() }
-            )
+            termsScrollView?.getViewTreeObserver()?.removeOnScrollChangedListener(scrollChangedListener)
+            termsScrollView?.getViewTreeObserver()?.addOnScrollChangedListener(scrollChangedListener)
         } else {
             legacyTermsText?.setVisibility(View.VISIBLE)
             legacyTermsSwitch?.setVisibility(View.VISIBLE)
