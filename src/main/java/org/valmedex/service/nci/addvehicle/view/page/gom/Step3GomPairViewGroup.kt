@@ -52,11 +52,13 @@ class Step3GomPairViewGroup : BaseViewGroup, ParentViewModelAware {
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         buttonStateManager?.onStart(null)
+        val owner = BaseApplication.getCurrentOwner()
+        if (owner != null) viewModel?.observeResend()?.observe(owner, pairingObserver)
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        viewModel?.observeError()!!.removeObserver(pairingObserver)
+        viewModel?.observeResend()?.removeObserver(pairingObserver)
         buttonStateManager?.onStop(null)
     }
 
