@@ -56,7 +56,7 @@ class Step4GomPairViewGroup : BaseViewGroup, ParentViewModelAware {
         presenter?.onStop(null)
         // Removes the observer that setParentViewModel registered, so pairing results no longer
         // reach this view after it is detached.
-        parentViewModel?.observeError()!!.removeObserver(linkObserver)
+        parentViewModel?.observeError()?.removeObserver(linkObserver)
     }
 
     override fun setParentViewModel(model: AddVehicleOtpView) {
