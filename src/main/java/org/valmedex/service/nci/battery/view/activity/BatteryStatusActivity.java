@@ -996,8 +996,8 @@ public class BatteryStatusActivity
 
     /**
      * The V2L error display shows the placeholder limit and the error text, hides the state texts
-     * and dims the texts to half alpha. It then removes the panel's click listener, which nothing
-     * else in this class sets again after onCreate.
+     * and dims the texts to half alpha. It then removes the panel's click listener, which a later
+     * non-null showV2lSettings result sets again.
      */
     @Override
     public void showV2lLoading() {
@@ -1037,10 +1037,13 @@ public class BatteryStatusActivity
             limitValueText.setText(content);
             updateV2lState(systemStatusDisplay);
             updateV2lLayout();
+            v2lLayout.setAlpha(1f);
+            secondaryLabelText.setAlpha(1f);
+            v2lLayout.setOnClickListener(v -> openV2lPowerOutlets(v));
         } else {
             updateV2lLayout();
             // The int overload resolves the string resource. The null path also dims the panel and
-            // label to half alpha, and nothing in showV2lSettings restores it.
+            // label to half alpha, until a non-null result restores it.
             limitValueText.setText(R.string.v2lLimitUnavailable);
             v2lLayout.setAlpha(0.5f);
             secondaryLabelText.setAlpha(0.5f);
@@ -1049,11 +1052,14 @@ public class BatteryStatusActivity
 
     /**
      * Status 0 hides the panel. 1 shows stateTextC at 0.2 alpha, and 2, 4 and 5 show stateTextB at
-     * 0.2 alpha. 3 shows scheduleStatusText, and any other value only hides errorText. This method
-     * only makes texts visible, so a text shown for an earlier status stays visible.
+     * 0.2 alpha. 3 shows scheduleStatusText, and any other value only hides the texts. Each call
+     * first hides all status texts, so a text shown for an earlier status does not stay visible.
      */
     private void updateV2lState(int stateSystemStatus) {
         errorText.setVisibility(View.GONE);
+        stateTextC.setVisibility(View.GONE);
+        stateTextB.setVisibility(View.GONE);
+        scheduleStatusText.setVisibility(View.GONE);
         switch (stateSystemStatus) {
             case 0:
                 v2lLayout.setVisibility(View.GONE);
