@@ -68,6 +68,7 @@ class ChargeLevelNotificationActivity : BaseToolBarActivity() {
             setOnClickListener {
                 // After saving, the button stays disabled until the slider moves again.
                 viewModel.setChargeValue(selectedValue)
+                savedLevel = selectedValue
                 setHeaderButtonEnabled(false)
             }
         }
@@ -128,6 +129,13 @@ class ChargeLevelNotificationActivity : BaseToolBarActivity() {
         bindListeners()
     }
 
+    override fun onDestroy() {
+        if (::layoutChargeLevelNotificationBinding.isInitialized && headerButton === layoutChargeLevelNotificationBinding.includedControl.actionButton) {
+            headerButton = null
+        }
+        super.onDestroy()
+    }
+
     /**
      * headerButton is shared through the companion and may still be null, in which case the calls
      * do nothing.
@@ -150,7 +158,7 @@ class ChargeLevelNotificationActivity : BaseToolBarActivity() {
     }
 
     companion object {
-        // Save button of the header, kept beyond a single instance.
+        // Save button of the header of the live instance, cleared when that instance is destroyed.
         var headerButton: MaterialTextView? = null
         // Last saved charge level; "" or "0" means none is set.
         var savedLevel = ""
