@@ -35,7 +35,7 @@ class SetBatteryLimitActivity: BaseToolBarActivity() {
     private val stepSize = 5.0
     companion object {
         /**
-         * Kept in the companion, so the button and the saved limit outlive one activity instance.
+         * Kept in the companion; the button is cleared when its activity is destroyed.
          */
         var headerButton : MaterialTextView? = null
             private set
@@ -97,9 +97,9 @@ class SetBatteryLimitActivity: BaseToolBarActivity() {
         slider?.addOnChangeListener { _, value, _ -> onLimitChanged(value) }
 
         headerButton?.setOnClickListener {
-            // The last slider value is sent, and the button is disabled. savedLimit is not updated
-            // here.
+            // The last slider value is sent, becomes the saved limit, and the button is disabled.
             viewModel.setChargeLimit(selectedValue)
+            savedLimit = selectedValue
             setHeaderButtonEnabled(false)
         }
     }
@@ -191,6 +191,14 @@ class SetBatteryLimitActivity: BaseToolBarActivity() {
         // onLimitChanged.
         initializeViews()
         setupListeners()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (::layoutSetChargeLimitBinding.isInitialized &&
+            headerButton === layoutSetChargeLimitBinding.controlBinding.actionButton) {
+            headerButton = null
+        }
     }
 
     /**
