@@ -67,7 +67,14 @@ internal open class V2lPowerOutletActivity : BaseToolBarActivity() {
     }
 
     private fun confirmChange() {
-        if (selectedValue > currentBatteryLevel) {
+        val selectedNumber = selectedValue.toDoubleOrNull()
+        val currentNumber = currentBatteryLevel.toDoubleOrNull()
+        val aboveCurrent = if (selectedNumber != null && currentNumber != null) {
+            selectedNumber > currentNumber
+        } else {
+            selectedValue > currentBatteryLevel
+        }
+        if (aboveCurrent) {
             showConfirmationDialog()
         } else {
             sendValue()
@@ -131,6 +138,13 @@ internal open class V2lPowerOutletActivity : BaseToolBarActivity() {
         finish()
     }
 
+    override fun onDestroy() {
+        if (headerButton != null && headerButton === findViewById<MaterialTextView>(R.id.headerButton)) {
+            headerButton = null
+        }
+        super.onDestroy()
+    }
+
     /**
      * Recording the sent value makes a later back press treat the screen as unchanged.
      */
@@ -159,7 +173,13 @@ internal open class V2lPowerOutletActivity : BaseToolBarActivity() {
             // If the extra is absent, -1 is passed.
             viewModel.setChargeMode(getIntExtra("systemStatusDisplay", -1))
 
-            stateOfChargeLimit = if (chargeDemand.toString() >= maxLimit.toString()) {
+            val demandNumber = chargeDemand?.toDoubleOrNull()
+            val atOrAboveMax = if (demandNumber != null) {
+                demandNumber >= maxLimit
+            } else {
+                chargeDemand.toString() >= maxLimit.toString()
+            }
+            stateOfChargeLimit = if (atOrAboveMax) {
                 maxLimit.toInt().toString()
             } else {
                 chargeDemand.toString()
