@@ -133,9 +133,10 @@ class SecondaryUserInvitationActivity : BaseToolBarActivity(), InvitationDetailV
         viewPager?.adapter = pagerAdapter
         viewPager?.addOnPageChangeListener(object: ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
-                // Runs on every scroll callback, so one drag can log the same screen several
-                // times.
-                trackPageScreen(position)
+                // Logs only when a page is fully settled, so a drag logs the shown screen once.
+                if (positionOffsetPixels == 0) {
+                    trackPageScreen(position)
+                }
                 when (position) {
                     // onPageScrolled fires many times per drag and again on every later visit to
                     // page 0, so the flag limits clearErrors to the first time page 0 is reported.
@@ -265,7 +266,7 @@ class SecondaryUserInvitationActivity : BaseToolBarActivity(), InvitationDetailV
                 it.setDialogType(1)
                 it.setTitleResAndMessage(title, msg)
                 it.setListener(alertDialogListener)
-                supportFragmentManager.beginTransaction().add(it, "info").commit()
+                supportFragmentManager.beginTransaction().add(it, "default").commit()
             }
         }
     }
