@@ -80,6 +80,7 @@ class Step2PinCodeViewGroup : BaseViewGroup, InvitationPage, TimeAnimator.TimeLi
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         stateManager?.onStart(null)
+        timer?.resume()
     }
 
     override fun onDetachedFromWindow() {
@@ -92,6 +93,7 @@ class Step2PinCodeViewGroup : BaseViewGroup, InvitationPage, TimeAnimator.TimeLi
         parentViewModel?.observeLegalUpdates()?.removeObserver(errorCodeObserver)
 
         stateManager?.onStop(null)
+        timer?.pause()
     }
 
     override fun onViewAdded(view: View) {
@@ -355,7 +357,7 @@ class Step2PinCodeViewGroup : BaseViewGroup, InvitationPage, TimeAnimator.TimeLi
         // The timer view needs a LayerDrawable background with a ClipDrawable in the
         // pieProgressDrawable layer, or these casts throw.
         progressDrawable =
-            (timerView?.background as LayerDrawable).findDrawableByLayerId(R.id.pieProgressDrawable) as ClipDrawable
+            timerView?.let { (it.background as LayerDrawable).findDrawableByLayerId(R.id.pieProgressDrawable) as ClipDrawable }
         timer = TimeAnimator()
         timer?.setTimeListener(this)
     }
