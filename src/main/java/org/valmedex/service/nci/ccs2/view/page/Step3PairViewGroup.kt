@@ -48,6 +48,7 @@ class Step3PairViewGroup : BaseViewGroup, InvitationPage {
     private lateinit var ivHsExpandCollapse2: AppCompatImageView
     private lateinit var llTopLayout: ConstraintLayout
     private var confirmButton: AnimatedCompoundsButton? = null
+    private var confirmPending = false
 
     private val loadingObserver = Observer<Boolean> { setButtonLoading(it) }
     private val statusObserver = Observer<String> { onStatusChanged(it) }
@@ -136,6 +137,8 @@ class Step3PairViewGroup : BaseViewGroup, InvitationPage {
      * looper and runs 1000 ms after the tap.
      */
     private fun onConfirmClick(view: View) {
+        if (confirmPending) return
+        confirmPending = true
         presenter?.applyState(context, 2)
         confirmButton?.tag = 2
         SharingAnalytics.INSTANCE.logIviAccepted()
@@ -143,6 +146,7 @@ class Step3PairViewGroup : BaseViewGroup, InvitationPage {
     }
 
     private fun onConfirmDelayed() {
+        confirmPending = false
         submitInvitation()
     }
 
@@ -159,8 +163,8 @@ class Step3PairViewGroup : BaseViewGroup, InvitationPage {
                 tvHsMeans1.visibility = View.VISIBLE
                 setArrowUpOption1(true)
             }
+            v.performClick()
         }
-        v.performClick()
         return true
     }
 
@@ -173,8 +177,8 @@ class Step3PairViewGroup : BaseViewGroup, InvitationPage {
                 tvHsMeans2.visibility = View.VISIBLE
                 setArrowUpOption2(true)
             }
+            v.performClick()
         }
-        v.performClick()
         return true
     }
 
@@ -222,16 +226,18 @@ class Step3PairViewGroup : BaseViewGroup, InvitationPage {
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         presenter?.onStart(null)
+        parentViewModel?.let { setParentViewModel(it) }
     }
 
     /**
-     * Only the status observer is removed here. The error and loading observers stay bound to the
-     * lifecycle owner.
+     * All three observers are removed here and registered again when the view is attached.
      */
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         presenter?.onStop(null)
         parentViewModel?.observeOtp()?.removeObserver(statusObserver)
+        parentViewModel?.observeErrors()?.removeObserver(dispatchCancelState)
+        parentViewModel?.observeState()?.removeObserver(loadingObserver)
     }
 
     /**
