@@ -55,6 +55,7 @@ public class Climate implements Parcelable {
         this.internalTemperature = (Float) in.readValue(Float.class.getClassLoader());
         this.externalTemperature = (Float) in.readValue(Float.class.getClassLoader());
         this.hvacStatus = (Boolean) in.readValue(String.class.getClassLoader());
+        this.nextHvacStartDate = in.readString();
     }
 
     @Override
@@ -71,6 +72,7 @@ public class Climate implements Parcelable {
         dest.writeValue(this.internalTemperature);
         dest.writeValue(this.externalTemperature);
         dest.writeValue(this.hvacStatus);
+        dest.writeString(this.nextHvacStartDate);
     }
 
     @Override
