@@ -75,6 +75,7 @@ class ClimateControlActivity : BaseToolBarActivity(), HvacPagerView {
         super.onCreate(savedInstanceState)
         sheetBehavior = BottomSheetBehavior.from(binding.sheetLayout)
         sheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
+        setSheetShown(false)
         sheetBehavior.addBottomSheetCallback(SheetHideCallback(binding))
         binding.startButton.setOnClickListener { showSheet() }
         binding.sheetOverlay.setOnClickListener { hideSheet() }
