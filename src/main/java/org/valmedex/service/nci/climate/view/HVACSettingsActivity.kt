@@ -609,7 +609,7 @@ class HVACSettingsActivity : BaseToolBarActivity(), PanelBinding, View.OnClickLi
                     this
                 )
             )
-            .setShowNegativeButton(false)
+            .setShowNegativeButton(true)
             .build()
 
         confirmBuilder.show(supportFragmentManager, "HVACSettingActivity")
