@@ -50,6 +50,8 @@ import app.util.StringFormatter;
 import ui.slider.SliderViewModel;
 
 import java.time.Instant;
+import java.time.OffsetDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -142,7 +144,7 @@ public class ClimateStatusCardView extends BaseErrorCardView implements Temperat
 
     private long parseToMillis(String stringDate) {
         try {
-            return Instant.parse(stringDate).toEpochMilli();
+            return OffsetDateTime.parse(stringDate.replace("Z", "+0000"), DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ")).toInstant().toEpochMilli();
         } catch (Exception e) {
             // Any parse failure maps to 0, the same value that marks no departure.
             return 0;
@@ -457,7 +459,7 @@ public class ClimateStatusCardView extends BaseErrorCardView implements Temperat
                 NciLog.warn("ClimateStatusCardView","updateDepartureDateTimeView future time passed" + nextStartDateInfo.getNextHvacStartDate());
                 String convertedDate = DateTimeUtils.reformatDate(nextStartDateInfo.getNextHvacStartDate(), "yyyy-MM-dd'T'HH:mm:ssZ", DateTimeUtils.dayMonthPattern);
                 departureText.setText(convertedDate);
-                // departureMillis only pre-selects the picker. If Instant.parse rejects the string
+                // departureMillis only pre-selects the picker. If the string cannot be parsed
                 // it becomes 0, so the picker opens at its default time even though the text still
                 // shows the departure.
                 departureMillis = parseToMillis(nextStartDateInfo.getNextHvacStartDate());
