@@ -80,11 +80,17 @@ class ConnectedDeviceMethodChannel(
      *          then.
      */
     private suspend fun awaitConnectedDeviceManager(): ConnectedDeviceManager {
-        // Suspends until onServiceConnected publishes a manager. Only one waiting continuation is
-        // stored, so a later caller that also has to wait replaces the earlier one in
-        // pendingManager.
+        // Suspends until onServiceConnected publishes a manager. A later caller that also has to
+        // wait is chained onto the earlier one in pendingManager, so every waiter is resumed.
         return connectedDeviceManager
-            ?: suspendCoroutine { continuation -> pendingManager = continuation }
+            ?: suspendCoroutine { continuation ->
+                val previous = pendingManager
+                pendingManager = if (previous == null) continuation else
+                    Continuation(continuation.context) { result ->
+                        previous.resumeWith(result)
+                        continuation.resumeWith(result)
+                    }
+            }
     }
 
     /**
