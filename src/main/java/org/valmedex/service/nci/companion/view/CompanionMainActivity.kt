@@ -223,11 +223,12 @@ class CompanionMainActivity : BaseActivity() {
      * always seen before the system prompt.
      */
     private fun showPermissionDialog() {
-        val dialog = PermissionDialog()
+        val existing = supportFragmentManager.findFragmentByTag("permission_dialog_tag") as? PermissionDialog
+        val dialog = existing ?: PermissionDialog()
         dialog.setOnDismissListener {
             requestPermissions(permissions.toTypedArray(), RUNTIME_PERMISSION_REQUEST_CODE)
         }
-        dialog.show(supportFragmentManager, "permission_dialog_tag")
+        if (existing == null) dialog.show(supportFragmentManager, "permission_dialog_tag")
     }
 
     class PermissionDialog : DialogFragment() {
