@@ -258,12 +258,12 @@ public class DataResetActivity extends VehicleThemeActivity implements SettingsT
                     configureInfoDialog(dialogTitle, dialogText, dialogFragment, dialogListener);
                     activity1.getSupportFragmentManager().beginTransaction()
                             .add(dialogFragment, "info")
-                            .commit();
+                            .commitAllowingStateLoss();
                 } else {
                     // Reuses the "info" fragment and refreshes it with the latest title, text and
                     // listener.
                     configureInfoDialog(dialogTitle, dialogText, dialogFragment, dialogListener);
-                    activity1.getSupportFragmentManager().beginTransaction().show(dialogFragment).commit();
+                    activity1.getSupportFragmentManager().beginTransaction().show(dialogFragment).commitAllowingStateLoss();
                 }
             }
         }
