@@ -77,11 +77,11 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                     try {
                         val metadata = intent.getStringExtra("metadata") ?: "{}"
                         val metadataObj = JSONObject(metadata)
-                        // The key is matched ignoring case. The value is then read with the exact
-                        // key "PlanId".
+                        // The key is matched ignoring case. The value is then read with the key as
+                        // spelled in the metadata.
                         if (metadataObj.hasKeyIgnoreCase("PlanId")) {
 
-                            val planId = metadataObj.getString("PlanId")
+                            val planId = metadataObj.getString(metadataObj.keys().asSequence().first { it.equals("PlanId", ignoreCase = true) })
                             NciLog.warn("PlanId Value", planId)
                             // The extra is put before toInt. If parsing fails, the intent still
                             // carries route_plan_id, but the bridge plan id and navigate flag are
@@ -461,9 +461,11 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 // before dispatch, because handlePushNotification reads the fields rather than the
                 // intent. Intents with no extras, or new-token intents, go to the default Firebase
                 // handling.
-                notificationTitle = response.getStringExtra("gcm.notification.title") ?: ""
-                notificationBody = response.getStringExtra("gcm.notification.body") ?: ""
-                dispatchIntent(response)
+                synchronized(this) {
+                    notificationTitle = response.getStringExtra("gcm.notification.title") ?: ""
+                    notificationBody = response.getStringExtra("gcm.notification.body") ?: ""
+                    dispatchIntent(response)
+                }
             } else {
                 super.handleIntent(response)
             }
@@ -480,9 +482,11 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         // handlePushNotification reads them during that call.
         CoroutineScope(Dispatchers.Default).launch {
             NciLog.error(TAG, "OnMessage received")
-            notificationTitle = message.notification?.title ?: ""
-            notificationBody = message.notification?.body ?: ""
-            formatIntent(message)
+            synchronized(this@MyFirebaseMessagingService) {
+                notificationTitle = message.notification?.title ?: ""
+                notificationBody = message.notification?.body ?: ""
+                formatIntent(message)
+            }
         }
 
     }
