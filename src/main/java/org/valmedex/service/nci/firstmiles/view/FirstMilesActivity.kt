@@ -16,6 +16,7 @@ import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
+import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
 import app.ui.binding.CardActionBinding
 import app.logging.NciLog
@@ -23,7 +24,6 @@ import app.login2.LoginView
 import org.valmedex.service.core.view.generic.indeterminatedecorator.IndeterminateStateWidgetDecorator
 import org.valmedex.service.nci.garritix.NCIApplication
 import org.valmedex.service.nci.garritix.view.LocationAwareActivity
-import org.valmedex.service.nci.vehicle.view.FunctionObserver
 import org.valmedex.service.nci.firstmiles.model.VehicleShareState
 import resources.R
 import app.location.share.LocationShareManager
@@ -151,8 +151,8 @@ class FirstMilesActivity : LocationAwareActivity(),LoginView {
 	}
 
 	private fun removeObservers() {
-		firstMilesModel.loadingState?.removeObserver(FunctionObserver<Boolean> { shareStateObserver })
-		firstMilesModel.errorState.removeObserver(FunctionObserver<String> { addressObserver })
+		firstMilesModel.loadingState?.removeObserver(shareStateObserver)
+		firstMilesModel.errorState.removeObserver(addressObserver)
 	}
 
 	/**
@@ -189,7 +189,7 @@ class FirstMilesActivity : LocationAwareActivity(),LoginView {
 
 	/**
 	 * Call only with a non-null map: with no user location and no marker the builder has no points
-	 * and build() throws. Each call adds another vehicle marker.
+	 * and build() throws. Each call replaces the vehicle marker.
 	 */
 	private fun buildBounds(): LatLngBounds {
 		val boundsBuilder = LatLngBounds.Builder()
@@ -198,7 +198,8 @@ class FirstMilesActivity : LocationAwareActivity(),LoginView {
 			boundsBuilder.include(it)
 		}
 
-		val vehicleMarker = map?.addMarker(
+		vehicleMarker?.remove()
+		vehicleMarker = map?.addMarker(
 				MarkerOptions()
 						.position(vehicleLocation)
 						.icon(BitmapDescriptorFactory.fromBitmap(BitmapUtils.getBitmap2(this, R.drawable.ic_car_center_point)))
@@ -215,6 +216,7 @@ class FirstMilesActivity : LocationAwareActivity(),LoginView {
 
 
 	private var userLocation: LatLng? = null
+	private var vehicleMarker: Marker? = null
 	lateinit var vehicleLocation: LatLng
 
 	private var viewModelProvider: ViewModelAddon? = null
@@ -251,8 +253,8 @@ class FirstMilesActivity : LocationAwareActivity(),LoginView {
 		initializeObservers()
 	}
 
-	override fun onStop() {
-		super.onStop()
+	override fun onDestroy() {
+		super.onDestroy()
 		removeObservers()
 	}
 	override fun getScreenName(): AnalyticsScreen = AnalyticsScreen.FIRST_MILE_NAVIGATION
