@@ -473,7 +473,7 @@ public class NCIApplication extends BaseApplication implements UrlProvider, AppP
     }
 
     public String formatDouble(double value) {
-        return Double.valueOf(value).toString().replace(".0", "");
+        return Double.valueOf(value).toString().replaceAll("\\.0$", "");
     }
 
     public boolean isCcs2xfVehicle() {
@@ -903,12 +903,12 @@ public class NCIApplication extends BaseApplication implements UrlProvider, AppP
         writeLogCat2();
     }
 
-    // Dumps logcat into a public documents folder and prunes files older than five days.
+    // Dumps logcat into the app's private files folder and prunes files older than five days.
     private void writeLogCat2() {
         try {
             NciLog.warn("NCIApplication", "Storage Log writeLogCat() ");
             String separator = File.separator;
-            File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS)
+            File folder = new File(getFilesDir()
                     + separator + separator + getBrand2() + "Connect_" + getSecureApiKey().toUpperCase(Locale.ROOT)
                     + "_Logs");
             if (!folder.exists()) {
@@ -993,11 +993,11 @@ public class NCIApplication extends BaseApplication implements UrlProvider, AppP
     }
 
     public boolean isIviTypeTwo() {
-        return getCurrentVehicle2() != null && TextUtils.equals(getCurrentVehicle2().getIvi().getType(), "2");
+        return getCurrentVehicle2() != null && getCurrentVehicle2().getIvi() != null && TextUtils.equals(getCurrentVehicle2().getIvi().getType(), "2");
     }
 
     public boolean isIviTypeOne() {
-        return getCurrentVehicle2() != null && TextUtils.equals(getCurrentVehicle2().getIvi().getType(), "1");
+        return getCurrentVehicle2() != null && getCurrentVehicle2().getIvi() != null && TextUtils.equals(getCurrentVehicle2().getIvi().getType(), "1");
     }
 
     // True when the layout direction is right-to-left.
