@@ -38,6 +38,8 @@ import org.valmedex.service.nci.login.view.LoginActivity;
 public final class RemoteConfigManager {
     private static final Lazy remoteConfigInstance;
     private static ConfigRemote remoteConfig;
+    // Separate copy of the parsed config whose title and description are never localized.
+    private static ConfigRemote originalConfig;
     private static Long pollingInterval;
     private static Long pollingFirstDelay;
     public static final RemoteConfigManager INSTANCE = new RemoteConfigManager();
@@ -115,6 +117,7 @@ public final class RemoteConfigManager {
                 try {
                     String offlineResponse = NCIApplication.getInstance().getBridge().getMaintenanceMode();
                     if (offlineResponse.length() > 0) {
+                        originalConfig = configRemoteJsonAdapter.fromJson(offlineResponse);
                         remoteConfig = configRemoteJsonAdapter.fromJson(offlineResponse);
                     }
                 } catch (Exception e) {
@@ -122,6 +125,7 @@ public final class RemoteConfigManager {
                 }
             } else {
                 try {
+                    originalConfig = configRemoteJsonAdapter.fromJson(getRemoteConfig().getString("AppNoticeSetting"));
                     remoteConfig = configRemoteJsonAdapter.fromJson(getRemoteConfig().getString("AppNoticeSetting"));
                     NciPreferences preferences = NCIApplication.getInstance().getBridge();
                     // The cache holds Moshi's re-serialized object, so it keeps only the fields
@@ -216,9 +220,9 @@ public final class RemoteConfigManager {
                 }
             }
         } else if (maintenanceModeObject != null) {
-            ConfigRemote configRemote2 = remoteConfig;
+            ConfigRemote configRemote2 = originalConfig;
             maintenanceModeObject.setDescription((configRemote2 == null || (maintenanceModeObject5 = configRemote2.getMaintenanceMode()) == null) ? null : maintenanceModeObject5.getDescription());
-            ConfigRemote configRemote3 = remoteConfig;
+            ConfigRemote configRemote3 = originalConfig;
             if (configRemote3 != null && (maintenanceModeObject4 = configRemote3.getMaintenanceMode()) != null) {
                 str2 = maintenanceModeObject4.getTitle();
             }
@@ -251,9 +255,9 @@ public final class RemoteConfigManager {
                 }
             }
         } else if (maintenanceNoticeObject != null) {
-            ConfigRemote configRemote2 = remoteConfig;
+            ConfigRemote configRemote2 = originalConfig;
             maintenanceNoticeObject.setDescription((configRemote2 == null || (maintenanceNoticeObject5 = configRemote2.getMaintenanceNotice()) == null) ? null : maintenanceNoticeObject5.getDescription());
-            ConfigRemote configRemote3 = remoteConfig;
+            ConfigRemote configRemote3 = originalConfig;
             if (configRemote3 != null && (maintenanceNoticeObject4 = configRemote3.getMaintenanceNotice()) != null) {
                 str2 = maintenanceNoticeObject4.getTitle();
             }
