@@ -10,8 +10,8 @@ class MyCarFinderJsonAdapter(
 ) : JsonAdapter<MyCarFinder>() {
     private val options: JsonReader.Options = JsonReader.Options.of("available")
 
-    private val nullableBooleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.java,
-        emptySet(), "available")
+    private val nullableBooleanAdapter: JsonAdapter<Boolean?> = moshi.adapter<Boolean>(Boolean::class.java,
+        emptySet(), "available").nullSafe()
 
     override fun fromJson(reader: JsonReader): MyCarFinder {
         var available: Boolean? = null
