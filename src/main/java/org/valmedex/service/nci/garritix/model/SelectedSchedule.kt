@@ -58,9 +58,9 @@ data class SelectedSchedule @JvmOverloads constructor(
   }
 
   override fun hashCode(): Int {
-    var result = super.hashCode()
+    var result = 0
     result = 31 * result + id.hashCode()
-    result = 31 * result + scheduledDays.hashCode()
+    result = 31 * result + isActivated.hashCode()
     result = 31 * result + dayString.hashCode()
     result = 31 * result + selectedTime.hashCode()
     result = 31 * result + selectedEndTime.hashCode()
