@@ -314,7 +314,11 @@ public class Vehicle implements Parcelable, Comparable<Vehicle> {
      * never interleave on one instance. The match is exact and case-sensitive.
      */
     private synchronized boolean hasFeatureUid(String feature) {
-        for (String uid : getEnabledUIDs()) {
+        List<String> uids = getEnabledUIDs();
+        if (uids == null) {
+            return false;
+        }
+        for (String uid : uids) {
             if (feature.equals(uid)) {
                 return true;
             }
@@ -330,7 +334,7 @@ public class Vehicle implements Parcelable, Comparable<Vehicle> {
     @Override
     public int compareTo(Vehicle anotherVehicle) {
         if (displayedModelName == null) {
-            return -1;
+            return anotherVehicle.displayedModelName == null ? 0 : -1;
         }
         String anotherDisplayModel = anotherVehicle.displayedModelName;
         if (anotherDisplayModel == null) {
@@ -459,6 +463,9 @@ public class Vehicle implements Parcelable, Comparable<Vehicle> {
             return false;
         }
         if (vidInt != vehicle.vidInt) {
+            return false;
+        }
+        if (!Objects.equals(privacySettings, vehicle.privacySettings)) {
             return false;
         }
         return Objects.equals(canGeneration, vehicle.canGeneration);
@@ -1771,7 +1778,7 @@ public class Vehicle implements Parcelable, Comparable<Vehicle> {
         } else {
             if (role.equals("OWNER")) {
                 return !(pooStatus.equals("CONFIRMED") ||
-                        !isServiceActivationInitiated);
+                        !Boolean.TRUE.equals(isServiceActivationInitiated));
             } else {
                 return !pooStatus.equals("CONFIRMED");
             }
@@ -1788,7 +1795,7 @@ public class Vehicle implements Parcelable, Comparable<Vehicle> {
         } else {
             if (role.equals("OWNER")) {
                 return !pooStatus.equals("CONFIRMED") &&
-                        !isServiceActivationInitiated;
+                        !Boolean.TRUE.equals(isServiceActivationInitiated);
             } else {
                 return false;
             }
