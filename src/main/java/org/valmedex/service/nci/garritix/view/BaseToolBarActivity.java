@@ -298,11 +298,12 @@ public abstract class BaseToolBarActivity extends BaseActivity2 {
     public void launchNissanCharge() {
         Intent launchIntent = getPackageManager().getLaunchIntentForPackage("com.example.stationfinder");
         // When the app is not installed, the store page is opened instead; the web store URL is
-        // used only if building the market intent throws.
+        // used only if opening the market page throws.
         if (launchIntent == null) {
             try {
                 Uri marketUri = Uri.parse("market://details?id=" + "com.example.stationfinder");
-                launchIntent = new Intent(Intent.ACTION_VIEW, marketUri);
+                startActivity(new Intent(Intent.ACTION_VIEW, marketUri));
+                return;
             } catch (Exception e) {
                 Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=" + "com.example.stationfinder");
                 launchIntent = new Intent(Intent.ACTION_VIEW, uri);
