@@ -136,7 +136,7 @@ public abstract class ContextAwareActivity extends AppCompatActivity {
         Intent intent = new Intent(this, activity);
         intent.putExtras(getIntent());
         intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
-                | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                | Intent.FLAG_ACTIVITY_NO_ANIMATION);
         startActivity(intent);
         overridePendingTransition(0, 0); //There is no transition
     }
