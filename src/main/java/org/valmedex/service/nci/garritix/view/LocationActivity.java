@@ -68,6 +68,7 @@ public abstract class LocationActivity extends BaseToolBarActivity
     private WeakReference<SettingsClient> settingsClientRef;
     private LocationSettingsRequest settingsRequest;
     private WeakReference<LocationCallback> callbackRef;
+    private LocationCallback callback;
     private Location lastLocation;
     private final ArrayList<Object> locationListeners = new ArrayList<>();
     /**
@@ -118,6 +119,14 @@ public abstract class LocationActivity extends BaseToolBarActivity
         stopLocationUpdates();
 
         super.onDestroy();
+    }
+
+    @Override
+    protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CHECK_SETTINGS && resultCode == RESULT_OK) {
+            onLocationSettingsResolved();
+        }
     }
 
     @Override
@@ -178,6 +187,7 @@ public abstract class LocationActivity extends BaseToolBarActivity
         super.onStop();
         // Updates stop whenever the activity is stopped; onStart checks settings again and
         // restarts them.
+        updatesRequested = false;
         stopLocationUpdates();
     }
 
@@ -260,7 +270,7 @@ public abstract class LocationActivity extends BaseToolBarActivity
         final Intent intent = new Intent();
         intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         // A "package:" URI tells the app-details screen which app to show.
-        intent.setData(Uri.fromParts("package", "com.example.connectedservices", null));
+        intent.setData(Uri.fromParts("package", getPackageName(), null));
         // NEW_TASK opens system settings in its own task.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
@@ -318,7 +328,7 @@ public abstract class LocationActivity extends BaseToolBarActivity
                         locationCallback,
                         null /* Looper */)
                         .addOnCompleteListener(this, task -> {
-                            settingsSatisfied = true;
+                            settingsSatisfied = task.isSuccessful();
                         });
             }
         }
@@ -368,7 +378,8 @@ public abstract class LocationActivity extends BaseToolBarActivity
     }
 
     private void createLocationCallback() {
-        callbackRef = new WeakReference<>(new LocationCallbackImpl(this));
+        callback = new LocationCallbackImpl(this);
+        callbackRef = new WeakReference<>(callback);
     }
 
     private void configureLocationRequest() {
@@ -388,11 +399,11 @@ public abstract class LocationActivity extends BaseToolBarActivity
     }
 
     private void buildLocationSettingsRequest() {
+        configureLocationRequest();
         final LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
         builder.addLocationRequest(locationRequest);
         settingsRequest = builder.build();
 
-        configureLocationRequest();
         createLocationCallback();
     }
 
