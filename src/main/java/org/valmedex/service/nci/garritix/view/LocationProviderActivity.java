@@ -49,10 +49,11 @@ import java.util.Iterator;
 public abstract class LocationProviderActivity extends VehicleToolbarActivity implements LocationResultListener {
 
     /**
-     * The clients and callback are held only through weak references. Every use calls get() and
-     * skips the call when it returns null.
+     * The clients are held only through weak references; the callback is also kept in a strong
+     * field. Every use calls get() and skips the call when it returns null.
      */
     private WeakReference callbackRef;
+    private LocationCallbackImpl locationCallbackImpl;
     private WeakReference settingsClientRef;
     private WeakReference fusedClientRef;
     private OnSuccessListener successListener;
@@ -103,7 +104,8 @@ public abstract class LocationProviderActivity extends VehicleToolbarActivity im
     }
 
     private void createLocationCallback() {
-        callbackRef = new WeakReference(new LocationCallbackImpl(this));
+        locationCallbackImpl = new LocationCallbackImpl(this);
+        callbackRef = new WeakReference(locationCallbackImpl);
     }
 
     /**
@@ -224,9 +226,9 @@ public abstract class LocationProviderActivity extends VehicleToolbarActivity im
                         addOnCompleteListener(this, new OnCompleteListener() {
                             @Override
                             public void onComplete(@NonNull Task task) {
-                                // OnComplete fires on success and on failure, so the flag becomes
-                                // true either way.
-                                updatesActive = true;
+                                // OnComplete fires on success and on failure, so the flag follows
+                                // the task's outcome.
+                                updatesActive = task.isSuccessful();
                             }
                         });
             }
@@ -254,8 +256,10 @@ public abstract class LocationProviderActivity extends VehicleToolbarActivity im
      * Verifies if device location settings are adequate for the location request.
      */
     private void checkLocationSettings() {
-        // Once satisfied, later calls return here without contacting the settings client.
+        // Once satisfied, later calls restart updates and return here without contacting the
+        // settings client.
         if (settingsSatisfied) {
+            startLocationUpdates();
             return;
         }
 
