@@ -116,7 +116,9 @@ public class PinEntryEditText extends com.google.android.material.textfield.Text
 			focusedStrokeWidth = a.getDimension(R.styleable.PinEntryEditText_focusedStrokeWidth,1f); 
 			errorColor = a.getColor(R.styleable.PinEntryEditText_errorColor,getCurrentTextColor());
 
-			textColor = attrs.getAttributeIntValue(android.R.attr.textColor, ContextCompat.getColor(context, R.color.colorSecondaryText));
+			TypedArray textAttrs = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.textColor});
+			textColor = textAttrs.getColor(0, ContextCompat.getColor(context, R.color.colorSecondaryText));
+			textAttrs.recycle();
 			textPaint.setColor(textColor);
 
 		} finally {
@@ -143,7 +145,7 @@ public class PinEntryEditText extends com.google.android.material.textfield.Text
 		textOffsetY = multi * textOffsetY;
 
 		// set max length to the pin length, default 4
-		this.maxLength = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "maxLength", 4);
+		this.maxLength = attrs == null ? 4 : attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "maxLength", 4);
 
 		// Refusing to create the action mode hides the copy/cut/select menu. It goes through super
 		// because this class's override throws.
@@ -209,7 +211,8 @@ public class PinEntryEditText extends com.google.android.material.textfield.Text
         if (clipboard != null && clipboard.hasPrimaryClip()) {
             ClipData item = clipboard.getPrimaryClip();
             // Only the first clip item is read.
-            String toPasteText = item.getItemAt(0).getText().toString();
+            CharSequence clipText = item.getItemAt(0).getText();
+            String toPasteText = clipText == null ? "" : clipText.toString();
 
             // Content with any non-digit is ignored. Digits are appended after the existing text.
             if (isNumeric(toPasteText)) {
@@ -293,7 +296,7 @@ public class PinEntryEditText extends com.google.android.material.textfield.Text
 
 			if (getText().length() > i) {
                 // Centers the i-th character in its slot, textOffsetY above the line.
-                canvas.drawText(text, i, i+1, startX + keyWidth / 2 - textWidths[0] / 2, bottom - textOffsetY, textPaint);
+                canvas.drawText(text, i, i+1, startX + keyWidth / 2 - textWidths[i] / 2, bottom - textOffsetY, textPaint);
             }
             
 			// With negative spacing, the gap after each slot equals the slot width.
