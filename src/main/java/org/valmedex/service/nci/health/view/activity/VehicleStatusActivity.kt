@@ -117,9 +117,9 @@ class VehicleStatusActivity : BaseToolBarActivity(), IVehicleHealthActivity,
             .addCallback(this, object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
                     // While the sheet is shown, back passes STATE_HIDDEN to it instead of
-                    // finishing. The hidden-state callback then clears the flag, so the next back
+                    // finishing. The sheet then reports STATE_HIDDEN, so the next back
                     // press finishes the activity.
-                    if (isBottomSheetAvailable){
+                    if (sheetBehavior.state != BottomSheetBehavior.STATE_HIDDEN){
                         val bottomSheetLL = activityVehicleStatusBinding.progressHeader.container
                         val sheetBehavior = BottomSheetBehavior.from(bottomSheetLL)
                         sheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN)
@@ -232,6 +232,7 @@ class VehicleStatusActivity : BaseToolBarActivity(), IVehicleHealthActivity,
         val binding = activityVehicleStatusBinding
         val refreshTabCount = issueStatus
         this.vehicle = vehicleStatus
+        updateViewVisibility(true)
 
         // After a pull refresh, the page saved in startRefresh is restored and the flags are
         // reset. Only the update that follows a refresh skips the issueStatus mapping.
@@ -401,7 +402,7 @@ class VehicleStatusActivity : BaseToolBarActivity(), IVehicleHealthActivity,
     }
 
     override fun attachedToAddon(addon: RefreshAddon?) {
-        refreshAddon = refreshAddon
+        addon?.let { refreshAddon = it }
     }
 
     override fun startRefresh() {
