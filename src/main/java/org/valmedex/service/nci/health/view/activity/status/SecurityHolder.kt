@@ -105,9 +105,11 @@ class SecurityHolder(val view: View,
         btnLock.setOnClickListener {
             onSecurityItemClick.onSecurityItemClick(bindingAdapterPosition,data.warningType, data.hasWarning,stateViewAddon)
         }
-        // Only the off state is applied here; bind never re-enables the button.
+        // The off state is applied while a lock push runs; otherwise the button is re-enabled.
         if(data.isLockSilentPushRunning) {
             stateViewAddon?.applyState(view.context, SecurityPageViewmodel.lockBtnStateOff)
+        } else {
+            stateViewAddon?.applyState(view.context, SecurityPageViewmodel.lockBtnStateOn)
         }
 
     }
