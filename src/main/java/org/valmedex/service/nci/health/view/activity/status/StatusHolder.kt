@@ -62,7 +62,8 @@ class StatusHolder(
     }
     /**
      * Solutions and the support button show only for an expanded card with a warning, and the note
-     * also needs hasNote. The separator, means and disclaimer show whenever the card is expanded.
+     * also needs hasNote. The separator, means and disclaimer show whenever the card is expanded,
+     * except that the means line stays hidden for a CCS2 vehicle.
      */
     private fun onExpandCollapse(isExpanded: Boolean, showWarning: Boolean, hasNote: Boolean, isTPMSEquipedVehicle: Boolean) {
         binding.apply {
@@ -75,7 +76,7 @@ class StatusHolder(
             setViewVisible(tvHsSolutionsDesc, isExpanded && showWarning)
             setViewVisible(btnGetSupport, checkEnableStateForGetSupportButton(isExpanded, showWarning))
             setViewVisible(vSeparator, isExpanded)
-            setViewVisible(tvHsMeans, isExpanded)
+            setViewVisible(tvHsMeans, isExpanded && NCIApplication.getInstance().getCurrentVehicle()?.isCcs2Vehicle() != true)
             setViewVisible(tvHsMeansDesc, isExpanded)
             setViewVisible(tvHsDisclaimer, isExpanded)
             setViewVisible(tvHsDisclaimerDesc, isExpanded)
