@@ -526,6 +526,10 @@ class HealthEntryCardView @JvmOverloads constructor (
         val hazardLampStatus = (viewModel as IHealthEntryModel).getHazardLampStatus()
 
         //Default state
+        cdveHealthIssue.visibility = View.GONE
+        if (cdveHealthStatus.visibility == View.GONE) {
+            cdveHealthStatus.visibility = View.VISIBLE
+        }
         CardViewHelper.setIssueState(healthTitle, false)
         CardViewHelper.setIssueState(cdveHealthStatus, false)
         cdveHealthStatus.text = NCIApplication.getStringResource(R.string.healthNoIssues)
