@@ -148,6 +148,7 @@ class HealthViewGroup @JvmOverloads constructor(context: Context, attrs: Attribu
     private var unSelectedMilOnCards: List<StatusCardViewData>? = null
     private var pressure: Pressure? = null
     private var hasMultipleIssues = false
+    private var logWarningTaps = true
 
     /**
      * The tapped card is notified first. When it has an issue and several issues exist, the
@@ -162,9 +163,11 @@ class HealthViewGroup @JvmOverloads constructor(context: Context, attrs: Attribu
                 unSelectedMilOnCards = statusAdapter?.getUnselectedMilOn(itemAdapterPosition)
                 NciLog.warn("Unclicked cards", unSelectedMilOnCards.toString())
                 unSelectedMilOnCards?.let {
+                    logWarningTaps = false
                     it.forEach { dataItem ->
                         updateWarningsIndicators(dataItem.warningType, !isExpand, dataItem.hasWarning, isExpand)
                     }
+                    logWarningTaps = true
                 }
             }
         }
@@ -177,7 +180,9 @@ class HealthViewGroup @JvmOverloads constructor(context: Context, attrs: Attribu
 
                 if (it.warningType != warning) {
                     it.isExpanded = false
+                    logWarningTaps = false
                     updateWarningsIndicators(it.warningType, false, it.hasWarning, true)
+                    logWarningTaps = true
                 }
             }
             statusAdapter?.notifyDataSetChanged()
@@ -386,7 +391,7 @@ class HealthViewGroup @JvmOverloads constructor(context: Context, attrs: Attribu
         when (warning) {
 
             Warning.TYRE_PRESSURE -> {
-                HealthAnalytics.logTyrePressureOnTap()
+                if (logWarningTaps) HealthAnalytics.logTyrePressureOnTap()
                 NCIApplication.getCurrentUserContext()?.getCurrentVehicle()?.let { currentVehicle ->
                     val isHs2_5 = currentVehicle.isCanGenerationC1a() || currentVehicle.isCanGenerationC1aHs() ||
                             currentVehicle.isCanGenerationC1aHsEvo()
@@ -511,11 +516,11 @@ class HealthViewGroup @JvmOverloads constructor(context: Context, attrs: Attribu
                 }
             }
             Warning.BRAKE -> {
-                HealthAnalytics.logBrakeOnTap()
+                if (logWarningTaps) HealthAnalytics.logBrakeOnTap()
                 applyStyle(hsBrake, hasIssue, isExpand, isFaded)
             }
             Warning.ABS -> {
-                HealthAnalytics.logABSOnTap()
+                if (logWarningTaps) HealthAnalytics.logABSOnTap()
                 applyStyle(hsAbs, hasIssue, isExpand, isFaded)
             }
             Warning.AIRBAG -> {
@@ -523,31 +528,31 @@ class HealthViewGroup @JvmOverloads constructor(context: Context, attrs: Attribu
                 applyStyle(hsAirbagRight, hasIssue, isExpand, isFaded)
             }
             Warning.MIL -> {
-                HealthAnalytics.logEngineOnTap()
+                if (logWarningTaps) HealthAnalytics.logEngineOnTap()
                 applyStyle(hsMilLamp, hasIssue, isExpand, isFaded)
             }
             Warning.OIL_PRESSURE -> {
-                HealthAnalytics.logOilPressureOnTap()
+                if (logWarningTaps) HealthAnalytics.logOilPressureOnTap()
                 applyStyle(hsOilPressure, hasIssue, isExpand, isFaded)
             }
             Warning.ELECTRIC_SHIFT_CONTROL -> {
-                HealthAnalytics.logElectricShiftOnTap()
+                if (logWarningTaps) HealthAnalytics.logElectricShiftOnTap()
                 applyStyle(hsElectricShiftControl, hasIssue, isExpand, isFaded)
             }
 
             Warning.BATTERY_WARNING -> {
-                HealthAnalytics.logBatteryWarningOnTap()
+                if (logWarningTaps) HealthAnalytics.logBatteryWarningOnTap()
                 applyStyle(hsBatteryWarning, hasIssue, isExpand, isFaded)
 
             }
 
             Warning.POWER_STEERING -> {
-                HealthAnalytics.logPowerSteeringOnTap()
+                if (logWarningTaps) HealthAnalytics.logPowerSteeringOnTap()
                 applyStyle(hsPowerSteering, hasIssue, isExpand, isFaded)
 
             }
             Warning.POWER_LIMITATION_INDICATOR -> {
-                HealthAnalytics.logPowerLimitationIndicator()
+                if (logWarningTaps) HealthAnalytics.logPowerLimitationIndicator()
                 applyStyle(hsPowerLimitationIndicator, hasIssue, isExpand, isFaded)
 
             }
@@ -588,7 +593,7 @@ class HealthViewGroup @JvmOverloads constructor(context: Context, attrs: Attribu
         layoutManager = LinearLayoutManager(context)
         rcvHealthStatusList?.setLayoutManager(layoutManager)
         rcvHealthStatusList?.setHasFixedSize(false)
-        rcvHealthStatusList?.setItemAnimator(DefaultItemAnimator())
+        rcvHealthStatusList?.setItemAnimator(DefaultItemAnimator().apply { supportsChangeAnimations = false })
 
         llHeader.setBackgroundColor(ContextCompat.getColor(context, R.color.white))
 
