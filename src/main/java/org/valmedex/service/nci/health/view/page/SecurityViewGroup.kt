@@ -1,6 +1,7 @@
 package org.valmedex.service.nci.health.view.page
 
 import android.content.Context
+import android.graphics.drawable.Drawable
 import android.text.TextUtils
 import android.util.AttributeSet
 import android.view.View
@@ -76,6 +77,7 @@ class SecurityViewGroup @JvmOverloads constructor(context: Context, attrs: Attri
     private lateinit var remoteIvSecurityWindowRearRight: AppCompatImageView
     private var remoteIvSecurityRoof: AppCompatImageView? = null
     private lateinit var remoteIvVehicle: AppCompatImageView
+    private var vehicleBaseDrawable: Drawable? = null
     private lateinit var nsHealth: NestedScrollView
     private var btnHsError: AppMaterialButton? = null
     private lateinit var llHsErrorSecurityLayout: LinearLayout
@@ -139,7 +141,6 @@ class SecurityViewGroup @JvmOverloads constructor(context: Context, attrs: Attri
         }
 
         if (lockStat.isHazardLampOn()) {
-            HealthAnalytics.logHazardLampOnTap()
             remoteIvSecurityHazard.visibility = VISIBLE
         }
 
@@ -338,6 +339,7 @@ class SecurityViewGroup @JvmOverloads constructor(context: Context, attrs: Attri
         rearLeftMirrorwithhandle = findViewById(R.id.rearLeftMirrorwithhandle)
 
         remoteIvVehicle = findViewById(R.id.remoteIvVehicle)
+        vehicleBaseDrawable = vehicleBaseDrawable ?: remoteIvVehicle.drawable
         rcvSecurityStatusList = findViewById(R.id.rcvSecurityStatusList)
         registerStates()
 
@@ -352,7 +354,7 @@ class SecurityViewGroup @JvmOverloads constructor(context: Context, attrs: Attri
         layoutManager = LinearLayoutManager(context)
         rcvSecurityStatusList?.setLayoutManager(layoutManager)
         rcvSecurityStatusList?.setHasFixedSize(false)
-        rcvSecurityStatusList?.itemAnimator = DefaultItemAnimator()
+        rcvSecurityStatusList?.itemAnimator = DefaultItemAnimator().apply { supportsChangeAnimations = false }
         // In right-to-left layouts the car picture and the unlocked icon are flipped horizontally,
         // so each left or right image lands on the mirrored side.
         if (resources.configuration.layoutDirection == LAYOUT_DIRECTION_RTL) {
@@ -388,6 +390,7 @@ class SecurityViewGroup @JvmOverloads constructor(context: Context, attrs: Attri
         remoteIvDoorWindowFrontRight.visibility = INVISIBLE
         icDoorUnlockedCenter.visibility = INVISIBLE
         remoteIvSecurityHazard.visibility = INVISIBLE
+        remoteIvVehicle.setImageDrawable(vehicleBaseDrawable)
         frontRightMirrorwithhandle.visibility = VISIBLE
         frontLeftMirrorwithhandle.visibility = VISIBLE
 
@@ -465,6 +468,7 @@ class SecurityViewGroup @JvmOverloads constructor(context: Context, attrs: Attri
         if (show) {
             progressbarSecurityLayout.visibility = VISIBLE
         } else {
+            progressbarSecurityLayout.visibility = GONE
             activityContent?.visibility=VISIBLE
         }
     }
