@@ -89,7 +89,7 @@ class HealthEntryModel : CardViewModel(),
      * counts as absent and triggers a fetch.
      */
     private fun getHealthStatusData(): Any? {
-        return if (FeatureToggle.INSTANCE.isEnabled()) {
+        return if (FeatureToggle.INSTANCE.isEnabled() && !NCIApplication.getInstance2().isCcs2xfVehicle()) {
             healthStatusV2
         } else {
             healthStatus
@@ -172,7 +172,7 @@ class HealthEntryModel : CardViewModel(),
      * error.
      */
     private fun updateView() {
-        if (FeatureToggle.INSTANCE.isEnabled()) {
+        if (FeatureToggle.INSTANCE.isEnabled() && !NCIApplication.getInstance2().isCcs2xfVehicle()) {
             if (healthStatusV2?.healthStatus?.status != "success" &&
                 healthStatusV2?.tyrePressure?.status != "success"
             ) {
