@@ -53,7 +53,7 @@ class HealthPageViewmodel : ViewGroupViewModel(), IHealthActivityModel {
             NCIApplication.getInstance().currentVehicle2?.let {
                 // Uppercasing with Locale.ROOT keeps the comparison independent of the device
                 // locale.
-                if (it.modelName != null && it.modelCode.uppercase(Locale.ROOT) == "ZE1-P") {
+                if (it.modelCode?.uppercase(Locale.ROOT) == "ZE1-P") {
                     return true
                 }
             }
