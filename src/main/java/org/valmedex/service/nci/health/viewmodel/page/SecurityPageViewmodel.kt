@@ -172,11 +172,11 @@ internal class SecurityPageViewmodel : ViewGroupViewModel(), ISecurityModel, Car
     }
 
     private fun getMilStatus(warning: SecurityWarning, lockStatus: LockStatus): Int {
-        // Every status text is resolved before the warning is checked, so the door and window analytics run for each card
+        // Door and window texts are resolved only when their own card is built, so their analytics run only for that card
         val hazardIcon = if(lockStatus.isHazardLampOn()) R.string.mil_icon_help else R.string.mil_icon_engine
         val sunroofIcon = if(lockStatus.isSunroofOpen()) R.string.mil_icon_open else R.string.mil_closed
-        val doorIcon = isSecurityDoorOpened(lockStatus)
-        val windowIcon = isSecurityWindowOpened(lockStatus)
+        val doorIcon by lazy { isSecurityDoorOpened(lockStatus) }
+        val windowIcon by lazy { isSecurityWindowOpened(lockStatus) }
         val trunkIcon = if(lockStatus.isLuggageCompartmentOpened()) R.string.mil_icon_open else R.string.mil_closed
         val lockIcon = if(lockStatus.isVehicleUnlocked()) R.string.mil_icon_lock_open else R.string.mil_icon_lock_alert
         return when (warning) {
@@ -414,6 +414,7 @@ internal class SecurityPageViewmodel : ViewGroupViewModel(), ISecurityModel, Car
     }
 
     override fun startRefresh() {
+        startTime = SystemClock.elapsedRealtime()
         clearAndUpdateHealthStatus()
     }
 
