@@ -55,7 +55,7 @@ data class HelpAndSupport(
                 // Locale.Builder throw IllformedLocaleException. The name is localized to the
                 // default locale, so "FR" gives "France" in English.
                 Locale.Builder().setLanguage("")
-                    .setRegion(countryCode.toString()).build().displayCountry
+                    .setRegion(countryCode).build().displayCountry
             }
         }
 
