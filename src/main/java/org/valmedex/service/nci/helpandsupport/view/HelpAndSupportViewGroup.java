@@ -732,6 +732,7 @@ public class HelpAndSupportViewGroup extends BaseViewGroup implements Permission
         // exists.
         if (!TextUtils.isEmpty(support.getOnlineContactUrl())) {
             onlineContactText.setTag(support.getOnlineContactUrl());
+            onlineContactText.setVisibility(View.VISIBLE);
             contactContainer.setVisibility(View.VISIBLE);
             contactsLabel.setVisibility(View.VISIBLE);
         } else {
@@ -858,9 +859,11 @@ public class HelpAndSupportViewGroup extends BaseViewGroup implements Permission
         if (isLoading){
             loadingDecorator.setIndeterminate();
             countryText.setEnabled(false);
+            countrySelector.setEnabled(false);
         } else {
             loadingDecorator.setDeterminate();
             countryText.setEnabled(true);
+            countrySelector.setEnabled(true);
 
         }
     }
