@@ -23,6 +23,7 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonDataException;
 import com.squareup.moshi.Moshi;
 
 import java.io.IOException;
@@ -263,7 +264,7 @@ public class LastMilesActivity extends LocationAwareActivity implements ClimateV
                     NciLog.errorDefault("Destination is set to" + destination + " and address=" + LastMileNavigationNotificationMetadata1.getFinalDestinationAddress());
                     binding.contentSubtitle.setText(LastMileNavigationNotificationMetadata1.getFinalDestinationAddress());
                 }
-            } catch (IOException e) {
+            } catch (IOException | JsonDataException e) {
                 // A parse failure is reported together with the raw JSON and otherwise swallowed,
                 // leaving destination as it was.
                 BaseApplication.getCrashReporterInstance().createExceptionBuilder()
@@ -334,9 +335,11 @@ public class LastMilesActivity extends LocationAwareActivity implements ClimateV
             } else {
                 binding.contentTitle.setText("");
             }
-            map.moveCamera(
-                    CameraUpdateFactory.newLatLngBounds(
-                            boundsBuilder.build(), getMapWidth(), getMapHeight(), getMapPadding()));
+            if (destination != null || currentLocation != null) {
+                map.moveCamera(
+                        CameraUpdateFactory.newLatLngBounds(
+                                boundsBuilder.build(), getMapWidth(), getMapHeight(), getMapPadding()));
+            }
 
             binding.actionButton.setEnabled(true);
             binding.actionButton.setClickable(true);
