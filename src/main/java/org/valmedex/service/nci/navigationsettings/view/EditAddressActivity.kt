@@ -389,7 +389,7 @@ class EditAddressActivity : BaseToolBarActivity(), ProfileAddressView {
                         ) {
                             // Spinner selection callbacks also fire for programmatic selections,
                             // so this re-evaluates the save button after setup too.
-                            countryAdapter!!.setSelectedPosition(findCountryIndex(address.country))
+                            countryAdapter!!.setSelectedPosition(position)
                             this@EditAddressActivity.onFieldChanged()
                         }
 
@@ -412,7 +412,7 @@ class EditAddressActivity : BaseToolBarActivity(), ProfileAddressView {
                         ) {
                             // Spinner selection callbacks also fire for programmatic selections,
                             // so this re-evaluates the save button after setup too.
-                            countryAdapter!!.setSelectedPosition(findCountryIndex(address.country))
+                            countryAdapter!!.setSelectedPosition(position)
                             this@EditAddressActivity.onFieldChanged()
                         }
 
