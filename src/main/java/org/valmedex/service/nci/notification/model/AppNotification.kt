@@ -56,7 +56,7 @@ data class AppNotification(
 
     /**
      * Ordering uses Id alone and never subtracts, so extreme Id values cannot overflow. Two items
-     * with equal Id compare as 0 even when equals, which looks only at categories, returns false.
+     * with equal Id compare as 0 even when equals, which looks at every field, returns false.
      */
     override fun compareTo(other: AppNotification): Int {
         return if (Id == other.Id) {
@@ -72,16 +72,31 @@ data class AppNotification(
         return 0
     }
 
-    // Equality and hash code consider only the categories
+    // Equality and hash code consider every field, comparing array contents
     override fun equals(other: Any?): Boolean {
         // Arrays compare by reference in a data class, so equality is written by hand using
-        // contentEquals. Vin, Id, title and the other fields are ignored.
+        // contentEquals for the arrays.
         if (this === other)
             return true
         if (javaClass != other?.javaClass)
             return false
 
         other as AppNotification
+        if (vin != other.vin) return false
+        if (Id != other.Id) return false
+        if (title != other.title) return false
+        if (date != other.date) return false
+        if (url != other.url) return false
+        if (modified != other.modified) return false
+        if (excerpt != other.excerpt) return false
+        if (isDownTimeEnabledItem != other.isDownTimeEnabledItem) return false
+        if (tags != null) {
+            if (other.tags == null)
+                return false
+            else if (!tags.contentEquals(other.tags))
+                return false
+        } else if (other.tags != null)
+            return false
         if (categories != null) {
             if (other.categories == null)
                 return false
@@ -96,7 +111,17 @@ data class AppNotification(
     override fun hashCode(): Int {
         // This must stay consistent with equals. A null categories array hashes to 0, the same as
         // an array whose content hash is 0.
-        return categories?.contentHashCode() ?: 0
+        var result = categories?.contentHashCode() ?: 0
+        result = 31 * result + (vin?.hashCode() ?: 0)
+        result = 31 * result + Id
+        result = 31 * result + (title?.hashCode() ?: 0)
+        result = 31 * result + (date?.hashCode() ?: 0)
+        result = 31 * result + (url?.hashCode() ?: 0)
+        result = 31 * result + (modified?.hashCode() ?: 0)
+        result = 31 * result + (tags?.contentHashCode() ?: 0)
+        result = 31 * result + (excerpt?.hashCode() ?: 0)
+        result = 31 * result + isDownTimeEnabledItem.hashCode()
+        return result
     }
 
     override fun toString(): String {

@@ -23,7 +23,7 @@ data class AppNotificationData(
             return false
 
         // List equality delegates to AppNotification.equals, so two lists match when their items
-        // match by categories in the same order.
+        // match in the same order.
         if (appnotifications != other.appnotifications)
             return false
 
