@@ -447,7 +447,8 @@ public class NotificationHistoryActivityDefault extends ToolBarActivity implemen
                 /**
                  * In this case hide the loader
                  */
-                displayLoader(false);
+                loadingView.setVisibility(View.GONE);
+                onRefreshCompleted();
             }
         }
     }
