@@ -124,7 +124,7 @@ class NotificationHistoryActivity : BaseToolBarActivity() {
                 // This runs on every scroll callback while page 1 is the left page, not once per
                 // selection. It can therefore repeat the read update and load-more many times
                 // during one transition.
-                if (position == 1) {
+                if (position == 1 && !isMessageFeatureEnabled) {
                     updateReadStatus()
                     // The view models are assigned only after this callback is registered, so they
                     // are reached through safe calls.
