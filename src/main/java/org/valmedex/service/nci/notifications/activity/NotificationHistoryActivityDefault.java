@@ -183,8 +183,8 @@ public class NotificationHistoryActivityDefault extends BaseToolBarActivity impl
         Intent intent = Henson.with(this).gotoUserZalmeRia().build();
         if (NCIApplication.getInstance2().getCurrentVehicle2()!=null){
             intent.putExtra("vehicle_vin", NCIApplication.getInstance2().getCurrentVehicle2().getVin());
+            intent.putExtra("user_role", NCIApplication.getInstance2().getCurrentVehicle2().getRole());
         }
-        intent.putExtra("user_role", NCIApplication.getInstance2().getCurrentVehicle2().getRole());
         startActivity(intent);
     }
 
@@ -302,7 +302,7 @@ public class NotificationHistoryActivityDefault extends BaseToolBarActivity impl
                 }
                 break;
             case "navigation":
-                if (item.getRuleKey().equals("last.mile.destination.address")) {
+                if ("last.mile.destination.address".equals(item.getRuleKey())) {
                     launchLastMileNavigation(item);
                 } else {
                     launchNavigationScreen();
