@@ -22,7 +22,7 @@ data class NotificationSettingItem(var typeItem:Int=TYPE_ITEM,
 
     constructor(
         typeItem: Int, category:String?,vin:String
-    ):this(typeItem,category,null,vin,false)
+    ):this(typeItem,null,category,vin,false)
 
     constructor(
         typeItem: Int, categoryTitle: String?, category: String?, vin: String
