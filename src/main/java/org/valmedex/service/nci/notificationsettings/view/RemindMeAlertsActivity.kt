@@ -289,12 +289,11 @@ class RemindMeAlertsActivity : FormValidationActivity(), VehicleReminderView {
     }
 
     /**
-     * Only the toggled field is compared, and the result replaces dirty for the whole screen. For
-     * example, if one switch changes and a second switch is then toggled back to its stored value,
-     * dirty becomes false.
+     * The screen is dirty while any field in the request differs from the loaded settings, so
+     * toggling one switch back to its stored value keeps other unsaved changes.
      */
     private fun updateDirtyState(currentState: Int, newState: Int) {
-        if (currentState != newState) {
+        if (currentState != newState || hasUnsavedChanges()) {
             dirty = true
             setHeaderButtonEnabled(true)
         } else {
@@ -302,6 +301,17 @@ class RemindMeAlertsActivity : FormValidationActivity(), VehicleReminderView {
             setHeaderButtonEnabled(false)
         }
         EventBus.getDefault().post(ScheduleChangeEvent(dirty))
+    }
+
+    private fun hasUnsavedChanges(): Boolean {
+        val stored = currentSettings?.data?.attributes
+        val pending = request?.data?.attributes ?: return false
+        return (stored?.doorReminderNotification ?: 0) != pending.doorReminderNotification ||
+            (stored?.lockReminderNotification ?: 0) != pending.lockReminderNotification ||
+            (stored?.windowReminderNotification ?: 0) != pending.windowReminderNotification ||
+            (stored?.trunkReminderNotification ?: 0) != pending.trunkReminderNotification ||
+            (stored?.sunroofReminderNotification ?: 0) != pending.sunroofReminderNotification ||
+            (stored?.hazardReminderNotification ?: 0) != pending.hazardReminderNotification
     }
 
     override fun setHeaderButtonEnabled(isUpdated: Boolean) {
