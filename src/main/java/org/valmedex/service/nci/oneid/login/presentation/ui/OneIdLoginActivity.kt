@@ -197,7 +197,8 @@ class OneIdLoginActivity : BaseActivity() {
     private fun showLoginView() {
         // Returns early before initViews has bound the container, and while it is already visible,
         // so the screen is not tracked twice.
-        if (loginContainer == null || loginContainer?.visibility == View.VISIBLE) {
+        val shownContainer = if (NCIApplication.isAnyNissanBrand()) welcomeContainer else loginContainer
+        if (loginContainer == null || shownContainer?.visibility == View.VISIBLE) {
             return
         }
 
@@ -808,7 +809,7 @@ class OneIdLoginActivity : BaseActivity() {
      */
     private fun requestStoragePermission() {
         if (!NCIApplication.isLimitedAccess()) {
-            PermissionUtils.requestPermissions(this, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 34)
+            PermissionUtils.requestPermissions(this, arrayOf(Manifest.permission.POST_NOTIFICATIONS), 34)
         }
     }
 
@@ -850,7 +851,7 @@ class OneIdLoginActivity : BaseActivity() {
             dialogFragment.setDialogType(1)
             dialogFragment.setTitleAndMessage("", getString(R.string.downtimemessage))
             dialogFragment.setListener(alertDialogListener)
-            supportFragmentManager.beginTransaction().add(dialogFragment, "info").commit()
+            supportFragmentManager.beginTransaction().add(dialogFragment, "default").commit()
         }
     }
 
