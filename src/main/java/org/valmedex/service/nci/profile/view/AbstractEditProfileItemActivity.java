@@ -191,6 +191,7 @@ public abstract class AbstractEditProfileItemActivity extends FormValidationActi
 
     public void onFailedEvent() {
         // Re-enabling save lets the user retry after a failed update.
+        setState(true);
         setHeaderButtonEnabled(true);
     }
 
