@@ -145,6 +145,7 @@ public class EditProfileCountryActivity extends FormValidationActivity  implemen
     }
 
     public void onFailedEvent() {
+        setState(true);
         setHeaderButtonEnabled(true);
     }
 
