@@ -90,7 +90,11 @@ public class EditProfilePasswordActivity extends FormValidationActivity implemen
                 } else {
                     textInputLayout.setError(getString(R.string.nci_password_change_invalidFieldError));
                 }
-                textInputEditText.setCompoundDrawablesWithIntrinsicBounds(null, null, crossDrawable, null);
+                if (LocaleHelper.isArabic()) {
+                    textInputEditText.setCompoundDrawablesWithIntrinsicBounds(crossDrawable, null, null, null);
+                } else {
+                    textInputEditText.setCompoundDrawablesWithIntrinsicBounds(null, null, crossDrawable, null);
+                }
             }
         }
     }
