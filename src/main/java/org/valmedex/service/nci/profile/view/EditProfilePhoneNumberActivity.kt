@@ -151,13 +151,16 @@ class EditProfilePhoneNumberActivity : BaseToolBarActivity(), IEditProfileItemAc
 
         // Submit starts disabled, because the fields still match the loaded value.
         binding.submitButton.isEnabled = isValidData()
+        var isPhoneValid = true
         binding.passwordInput.addTextChangedListener(object : PhoneValidator() {
 
             override fun valid() {
+                isPhoneValid = true
                 binding.submitButton.isEnabled = isValidData()
             }
 
             override fun invalid() {
+                isPhoneValid = false
                 binding.submitButton.isEnabled = false
             }
         })
@@ -191,7 +194,7 @@ class EditProfilePhoneNumberActivity : BaseToolBarActivity(), IEditProfileItemAc
                     binding.emailInput.setText("+")
                 }
 
-                binding.submitButton.isEnabled = isValidData()
+                binding.submitButton.isEnabled = isPhoneValid && isValidData()
                 // Keeps the cursor at the end after any edit or reset to "+".
                 binding.emailInput.setSelection(binding.emailInput.length())
                 setSpannedColor()
