@@ -36,7 +36,7 @@ import app.viewmodel.addon.ViewModelAddon
 class RalraTecMoreInfoActivity : BaseToolBarActivity(), CoolingOffView {
 
     private lateinit var binding: ContainerBinding5
-    // Set while the switch is reverted, so that change is not sent again
+    // Set while the switch is changed in code, so that change is not sent again
     private var ignoreToggle: Boolean = false
 
     private lateinit var viewModelAddon: ViewModelAddon
@@ -151,7 +151,7 @@ class RalraTecMoreInfoActivity : BaseToolBarActivity(), CoolingOffView {
             getMoreInfoModel().setCoolingOff(isChecked)
             binding.header.actionButton.isEnabled = isChecked
         } else {
-            // This change was the revert from onToggleResult; clearing the flag lets the next user
+            // This change was made in code, not by the user; clearing the flag lets the next user
             // change through.
             ignoreToggle = false
         }
@@ -177,7 +177,12 @@ class RalraTecMoreInfoActivity : BaseToolBarActivity(), CoolingOffView {
     override fun onSwitchStateReceived(status: Boolean?) {
         binding.header.contentFrame.visibility = View.GONE
         binding.header.indeterminateSwitch.isEnabled = true
-        status?.let { binding.header.indeterminateSwitch.isChecked = it }
+        status?.let {
+            if (it != binding.header.indeterminateSwitch.isChecked) {
+                ignoreToggle = true
+                binding.header.indeterminateSwitch.isChecked = it
+            }
+        }
     }
 
     /**
