@@ -82,19 +82,19 @@ class UserSettingActivity : BaseToolBarActivity(), UserSettingsView {
 
             }
 
-            // Called repeatedly while a page scrolls, so one swipe can log the same screen more
-            // than once.
+            // Called repeatedly while a page scrolls.
             override fun onPageScrolled(arg0: Int, arg1: Float, arg2: Int) {
 
-                trackPageView(arg0)
             }
 
             override fun onPageSelected(position: Int) {
 
-
+                trackPageView(position)
             }
 
         })
+        // The first page is shown without a selection callback, so it is logged here.
+        trackPageView(svtSettingviewPager.currentItem)
     }
 
 
