@@ -80,7 +80,11 @@ class Step1PhoneNumberViewGroup @JvmOverloads constructor(
         super.onAttachedToWindow()
         // Views are looked up here rather than in the constructor, so any member touching them
         // before attach throws UninitializedPropertyAccessException.
-        initializeViews()
+        if (!::etPhoneNumber.isInitialized) {
+            initializeViews()
+        } else {
+            iSWDLoading = IndeterminateStateWidgetDecorator(phoneNumberContainer, 0)
+        }
     }
 
     override fun onDetachedFromWindow() {
