@@ -101,7 +101,7 @@ class Step2VehicleColorViewGroup @JvmOverloads constructor(context: Context, att
 
     private fun showVehicleColor(userSetting:SvtUserSettings){
         val color =userSetting.vehicleColorNumberPlate?.color
-        etVehicleColor.setText(color.toString())
+        color?.let { etVehicleColor.setText(it.toString()) }
     }
 
     private fun getColorList() {
@@ -169,7 +169,7 @@ class Step2VehicleColorViewGroup @JvmOverloads constructor(context: Context, att
         // The picked index is filled in only when none is set yet and the field has text. The
         // first entry whose colorName equals the text wins. The return leaves the whole function,
         // not just the loop.
-        if (selectedColorIndex == -1 && etVehicleColor.text?.isNotEmpty() == true) {
+        if (selectedColorIndex == -1 && ::colorList.isInitialized && etVehicleColor.text?.isNotEmpty() == true) {
             colorList.forEachIndexed { index, svtVehicleColor ->
                 if (svtVehicleColor.colorName == etVehicleColor.text.toString()) {
                     selectedColorIndex = index
@@ -283,6 +283,7 @@ class Step2VehicleColorViewGroup @JvmOverloads constructor(context: Context, att
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         parentViewModel.getColorsData()?.removeObserver(colorListObserver)
+        parentViewModel.getUserSettingsData()?.removeObserver(userSettingsObserver)
     }
 
 
