@@ -138,7 +138,7 @@ class Step3NumberPlateViewGroup @JvmOverloads constructor(
     }
 
     private fun applyPlateFromSettings(userSetting: SvtUserSettings) {
-        plateNumberSvt = userSetting.vehicleColorNumberPlate?.plateNumber.toString()
+        plateNumberSvt = userSetting.vehicleColorNumberPlate?.plateNumber?.toString()
         plateInput.setText(plateNumberSvt)
     }
 
