@@ -253,8 +253,8 @@ class Step3SecurityQuestionViewGroup @JvmOverloads constructor(
             etAnswer2.setText(it.secretAnswer2)
         }
 
-        parentViewModel.setVehicleColor(settings.vehicleColorNumberPlate?.color.toString())
-        parentViewModel.setPlateNumber(settings.vehicleColorNumberPlate?.plateNumber.toString())
+        settings.vehicleColorNumberPlate?.color?.toString()?.let { parentViewModel.setVehicleColor(it) }
+        settings.vehicleColorNumberPlate?.plateNumber?.toString()?.let { parentViewModel.setPlateNumber(it) }
 
         // This uses the change check even outside edit mode, so the button stays disabled while
         // the form still matches the saved answers.
