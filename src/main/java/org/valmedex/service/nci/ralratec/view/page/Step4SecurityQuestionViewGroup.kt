@@ -92,6 +92,7 @@ class Step4SecurityQuestionViewGroup @JvmOverloads constructor(
         parentViewModel.getUserSettingsData().removeObserver(userSettingsObserver)
         parentViewModel.getSaveSettingsResult().removeObserver(loadingObserver)
         parentViewModel.getQuestionsData().removeObserver(questionListObserver)
+        plateLiveData.removeObserver(plateObserver)
         iSWDLoading.onStop()
         PlateDataStore.clearAll()
         super.onDetachedFromWindow()
@@ -238,18 +239,18 @@ class Step4SecurityQuestionViewGroup @JvmOverloads constructor(
         // Until settings have arrived, the identity always counts as changed.
         if (::userSetting.isInitialized) {
             val existingAnswers = userSetting.userIdentityQuestionAnswer
-            if (existingAnswers?.secretQuestion1?.equals(etQuestion1.text.toString())!!
-                && existingAnswers?.secretQuestion2?.equals(etQuestion2.text.toString())!!
-                && existingAnswers?.secretAnswer1?.equals(etAnswer1.text.toString())!!
-                && existingAnswers?.secretAnswer2?.equals(etAnswer2.text.toString())!!) {
+            if (existingAnswers?.secretQuestion1?.equals(etQuestion1.text.toString()) == true
+                && existingAnswers?.secretQuestion2?.equals(etQuestion2.text.toString()) == true
+                && existingAnswers?.secretAnswer1?.equals(etAnswer1.text.toString()) == true
+                && existingAnswers?.secretAnswer2?.equals(etAnswer2.text.toString()) == true) {
                 return false
             }
         }
         return true
     }
     private fun hasColorChanged(): Boolean {
-        vinLiveData.observeForever { selectedColorParam ->
-            selectedColor = selectedColorParam!!
+        vinLiveData.value?.let { selectedColorParam ->
+            selectedColor = selectedColorParam
         }
         if(selectedColor.isNotEmpty()) {
             val currentColor: String = userSetting.vehicleColorNumberPlate?.color ?: ""
@@ -262,7 +263,11 @@ class Step4SecurityQuestionViewGroup @JvmOverloads constructor(
     }
 
     private fun observePlateNumber() {
-        plateLiveData.observeForever { plateNumberParam ->
+        plateLiveData.removeObserver(plateObserver)
+        plateLiveData.observeForever(plateObserver)
+    }
+
+    private val plateObserver = Observer<String> { plateNumberParam ->
             selectedPlate = plateNumberParam!!
 
             if(selectedPlate.isNotEmpty()) {
@@ -270,8 +275,6 @@ class Step4SecurityQuestionViewGroup @JvmOverloads constructor(
                 if (selectedPlate != currentPlate)
                 setHeaderButtonEnabled(true)
             }
-        }
-
     }
 
     private fun onAnswer1FocusChanged(hasFocus : Boolean){
