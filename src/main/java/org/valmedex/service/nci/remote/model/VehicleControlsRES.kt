@@ -114,29 +114,29 @@ data class VehicleControlsRES(
         parcel.writeString(remoteType)
         parcel.writeString(action)
         parcel.writeInt(duration)
-        temperatureUnit?.let { parcel.writeInt(it) }
-        hvacFunctionRequest?.let { parcel.writeInt(it) }
-        frontLeftSeatControl?.let { parcel.writeInt(it) }
-        frontRightSeatControl?.let { parcel.writeInt(it) }
-        rearLeftSeatControl?.let { parcel.writeInt(it) }
-        rearRightSeatControl?.let { parcel.writeInt(it) }
-        rearCenterSeatControl?.let { parcel.writeInt(it) }
-        thirdLeftSeatControl?.let { parcel.writeInt(it) }
-        thirdRightSeatControl?.let { parcel.writeInt(it) }
-        steeringHeaterControl?.let { parcel.writeInt(it) }
-        frontDefrostMode?.let { parcel.writeInt(it) }
-        rearDefrostMode?.let { parcel.writeInt(it) }
+        parcel.writeInt(temperatureUnit ?: 0)
+        parcel.writeInt(hvacFunctionRequest ?: 0)
+        parcel.writeInt(frontLeftSeatControl ?: 0)
+        parcel.writeInt(frontRightSeatControl ?: 0)
+        parcel.writeInt(rearLeftSeatControl ?: 0)
+        parcel.writeInt(rearRightSeatControl ?: 0)
+        parcel.writeInt(rearCenterSeatControl ?: 0)
+        parcel.writeInt(thirdLeftSeatControl ?: 0)
+        parcel.writeInt(thirdRightSeatControl ?: 0)
+        parcel.writeInt(steeringHeaterControl ?: 0)
+        parcel.writeInt(frontDefrostMode ?: 0)
+        parcel.writeInt(rearDefrostMode ?: 0)
         parcel.writeString(target)
         parcel.writeString(temperatureSetting)
         parcel.writeString(srp)
     }
 
-    companion object CREATOR : Parcelable.Creator<VehicleControls> {
-        override fun createFromParcel(parcel: Parcel): VehicleControls {
-            return VehicleControls(parcel)
+    companion object CREATOR : Parcelable.Creator<VehicleControlsRES> {
+        override fun createFromParcel(parcel: Parcel): VehicleControlsRES {
+            return VehicleControlsRES(parcel)
         }
 
-        override fun newArray(size: Int): Array<VehicleControls?> {
+        override fun newArray(size: Int): Array<VehicleControlsRES?> {
             return arrayOfNulls(size)
         }
     }
