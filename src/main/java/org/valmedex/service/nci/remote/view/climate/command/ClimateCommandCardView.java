@@ -235,6 +235,7 @@ public class ClimateCommandCardView extends BaseErrorCardView implements Climate
                 temperatureStatus.setSteeringHeater(defaultSeats.getSteeringHeater());
                 NciLog.warnDefault("SEATHEATERPREF>>>" + defaultSeats);
             } catch (IOException e) {
+                NciLog.error("ClimateCommandCardView", "Seat heater defaults could not be parsed: " + e.getMessage());
             }
         }
     }
