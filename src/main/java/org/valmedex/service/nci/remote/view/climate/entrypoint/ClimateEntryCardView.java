@@ -194,7 +194,7 @@ public class ClimateEntryCardView extends BaseErrorCardView implements ClimateCa
                             setTemperature = NCIApplication.getInstance2().formatDouble(ClimateUtils.getSavedTemperature());
                         }
 
-                        setDesired = getResources().getString(R.string.climate_desired_temperature_label) + " " + String.format(Locale.getDefault(), "%s", setTemperature);
+                        setDesired = getResources().getString(R.string.climate_desired_temperature_label) + " " + String.format(Locale.getDefault(), "%s", getResources().getString(R.string.temperature_value_format, setTemperature));
                         temperatureTextView.setText(setDesired);
                     } else {
                         temperatureTextView.setText(formatDegree);
