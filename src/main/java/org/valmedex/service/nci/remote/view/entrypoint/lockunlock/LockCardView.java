@@ -201,7 +201,7 @@ public class LockCardView extends BaseErrorCardView implements CardListItemView 
             } else {
                 showDialogSetPinCode(getContext(), false);
             }
-        } else {
+        } else if (getModel() != null) {
             getModel().launchDoorAction(null);
         }
         EventTracker.INSTANCE.logDoorLockContinue();
