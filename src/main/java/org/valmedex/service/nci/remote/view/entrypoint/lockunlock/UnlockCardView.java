@@ -167,7 +167,9 @@ public class UnlockCardView extends BaseErrorCardView implements CardListItemVie
             // request starts only if no sleep dialog was shown and the service is available.
             Vehicle vehicle = NCIApplication.getInstance().getCurrentVehicle();
             if (NCIApplication.getInstance() == null || vehicle == null || !vehicle.isSrpFunctionalitySupported()) {
-                getModel().launchDoorAction(null);
+                if (getModel() != null) {
+                    getModel().launchDoorAction(null);
+                }
             }else{
                 if (!DashboardHelper.showSleepDialogIfNeeded(getContext())) {
                     if (DashboardHelper.isServiceAvailable()) {
