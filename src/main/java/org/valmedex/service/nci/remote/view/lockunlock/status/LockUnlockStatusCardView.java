@@ -129,8 +129,9 @@ public class LockUnlockStatusCardView extends BaseErrorCardView implements Refre
 
     @Override
     protected void onDetachedFromWindow() {
-        if (BaseApplication.getLifecycleOwner() != null) {
+        if (getModel() != null && BaseApplication.getLifecycleOwner() != null) {
             getModel().getLockStatus().removeObservers(BaseApplication.getLifecycleOwner());
+            getModel().getDoorStatus().removeObservers(BaseApplication.getLifecycleOwner());
         }
         super.onDetachedFromWindow();
     }
