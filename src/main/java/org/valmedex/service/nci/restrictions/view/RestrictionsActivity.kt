@@ -180,10 +180,10 @@ class RestrictionsActivity : BaseToolBarActivity(), RestrictionsView,
             }
 
             offensesHeader.apply {
-                // In right-to-left layouts the header icon is flipped on both axes.
+                // In right-to-left layouts the header icon is mirrored horizontally.
                 if (NCIApplication.getInstance().isRightToLeft()) {
                     labelFour.scaleX = -1f
-                    labelFour.scaleY = -1f
+                    labelFour.scaleY = 1f
                 }
 
             }
@@ -213,9 +213,10 @@ class RestrictionsActivity : BaseToolBarActivity(), RestrictionsView,
         adapter =
             RestrictionsAdapter(this, items, this, !DashboardHelper.isSleepModeEnabled())
         restrictionsActivityBinding.recycler.adapter = adapter
-        // The add buttons are disabled whenever the list is shown through this path, even outside
-        // sleep mode.
-        disableButtons()
+        // The add buttons are disabled when the list is shown through this path in sleep mode.
+        if (DashboardHelper.isSleepModeEnabled()) {
+            disableButtons()
+        }
     }
 
     override fun getScreenName(): AnalyticsScreen {
@@ -252,6 +253,7 @@ class RestrictionsActivity : BaseToolBarActivity(), RestrictionsView,
             restrictionsActivityBinding.recycler.adapter = adapter
         }
         restrictionsActivityBinding.valueText.isVisible = true
+        restrictionsActivityBinding.recycler.isVisible = true
         setContentVisible(true)
     }
 
