@@ -361,10 +361,10 @@ class DalraViaActivity : BaseRestrictionActivity(), ReminderCallback,
                 restrictionLatLng = latLng
                 getViewModel().setFirstLocation(latLng, destination.address!!)
                 submitReminder(destination.address!!)
+                // Set only when the destination has coordinates, so the idle camera event that
+                // follows the camera move is skipped.
+                skipNextIdle = true
             }
-            // Set even when the destination has no coordinates, so the next idle camera event is
-            // skipped either way.
-            skipNextIdle = true
         }
 
         // A new intent can switch between add and edit mode. A missing extra falls back to 1,
@@ -397,7 +397,7 @@ class DalraViaActivity : BaseRestrictionActivity(), ReminderCallback,
         when (requestCode) {
             // Code 10 matches requestLocationPermissions. Index 0 is fine location and index 1 is
             // coarse, following the order requested.
-            10 -> if ((grantResults[0] == PackageManager.PERMISSION_GRANTED) || (grantResults[1] == PackageManager.PERMISSION_GRANTED)) {
+            10 -> if (grantResults.any { it == PackageManager.PERMISSION_GRANTED }) {
                 if (map != null) {
                     startLocationUpdates()
                     map!!.apply {
@@ -412,7 +412,7 @@ class DalraViaActivity : BaseRestrictionActivity(), ReminderCallback,
                         ) {
                             return
                         }
-                        isMyLocationEnabled = true
+                        isMyLocationEnabled = isLifecycleEnhanced
                         uiSettings.isMyLocationButtonEnabled = false
                     }
                 }
@@ -1167,9 +1167,8 @@ class DalraViaActivity : BaseRestrictionActivity(), ReminderCallback,
         restriction?.let { restriction ->
             restriction.parameters?.let { params ->
                 binding.tabLayout.getTabAt(if (params.inclusive) 0 else 1)?.select()
-                // The stored radius is converted to display units and rounded to the nearest whole
-                // step.
-                val radiusValue = UnitConverter.toDisplayDistance(params.radius.toFloat()).roundToInt()
+                // The radius, already in display units, is rounded to the nearest whole step.
+                val radiusValue = params.radius.roundToInt()
                 if(isLifecycleEnhanced){
                     radiusProgress = radiusValue
                 } else {
@@ -1213,6 +1212,7 @@ class DalraViaActivity : BaseRestrictionActivity(), ReminderCallback,
             }
 
             polygon?.remove()
+            polygon = null
             // 1000.0 / 1000 = 1.0, passed through toKilometers, so a new circle starts at one
             // display unit of radius.
             val defaultRadiusKm = radiusMeters / radiusScale
@@ -1223,9 +1223,8 @@ class DalraViaActivity : BaseRestrictionActivity(), ReminderCallback,
 
                 with(circle) {
                     if (this != null) {
-                        // An existing circle is set to exactly 1000 m here, without unit
-                        // conversion.
-                        radius = radiusMeters
+                        // An existing circle is set to the same default radius as the hole.
+                        radius = UnitConverter.displayToKilometers(defaultRadiusKm.toFloat()).toDouble() * radiusScale
                         center = LatLng(lastLocation.latitude, lastLocation.longitude)
                     } else {
                         val radiusKm = UnitConverter.displayToKilometers(defaultRadiusKm.toFloat()).toDouble()
