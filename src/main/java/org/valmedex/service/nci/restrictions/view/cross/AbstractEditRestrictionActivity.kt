@@ -195,7 +195,7 @@ abstract class AbstractEditRestrictionActivity : ActionToolbarActivity(),
             } else { "" }
 
             if (intent.hasExtra("extra.name_value")) {
-                findViewById<MaterialTextView>(R.id.nameText).text = name
+                findViewById<MaterialTextView>(R.id.nameText).text = "$name ${intent.getStringExtra("extra.icon_value")?.takeIf { it.isNotBlank() } ?: ""}"
             }
 
             val iconExtra = if (intent.hasExtra("extra.icon_value")) {
