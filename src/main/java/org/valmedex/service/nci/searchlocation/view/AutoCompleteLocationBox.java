@@ -95,7 +95,7 @@ public class AutoCompleteLocationBox extends AppCompatAutoCompleteTextView imple
         else {
             VehicleLocation vehicleLocation = NCIApplication.getInstance2().getSessionCache().getVehicleLocation();
             if (vehicleLocation != null) latLng = new LatLng(vehicleLocation.getGpsLatitude(), vehicleLocation.getGpsLongitude());
-            else latLng = null;
+            else latLng = vehicleLatLng;
         }
         return latLng;
     }
