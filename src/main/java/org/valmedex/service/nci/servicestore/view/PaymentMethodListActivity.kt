@@ -55,7 +55,7 @@ class PaymentMethodListActivity : BaseToolBarActivity(), StateLayoutView {
 
         val intent = Intent(this, AddCardActivity::class.java)
         intent.putExtra("EXTRA_PAYMENT_URL", paymentPageUrl)
-        startActivity(intent)
+        paymentResultLauncher?.launch(intent)
         ActivityTransitions.overrideTransition(this, R.anim.enterTransition, 0)
     }
 
@@ -75,12 +75,14 @@ class PaymentMethodListActivity : BaseToolBarActivity(), StateLayoutView {
         // with the default already marked.
         ensureDefaultSelection()
 
-        // An empty list keeps whatever adapter was set before, which is null on the first load.
+        // An empty list leaves no adapter attached, as on a first load with no cards.
         if (methods.isNotEmpty()) {
             paymentMethodAdapter = PaymentMethodsAdapter(
                 this,
                 methods
             ) { paymentMethod -> onPaymentMethodSelected(paymentMethod) }
+        } else {
+            paymentMethodAdapter = null
         }
 
         val allPaymentCardLayoutManager = LinearLayoutManager(this)
@@ -113,7 +115,7 @@ class PaymentMethodListActivity : BaseToolBarActivity(), StateLayoutView {
 
                     // Radio state lives on the shared list items, so clearing the flag here
                     // changes what the adapter draws.
-                    paymentMethods?.filter { it.defaultPaymentMethod == true && it.isRadioPressed }
+                    paymentMethods?.filter { it.defaultPaymentMethod == true && it.isRadioPressed && it !== paymentItem }
                         ?.let {
                             if (it.isNotEmpty()) {
                                 paymentMethods?.indexOf(it[0])?.let { index ->
@@ -203,18 +205,14 @@ class PaymentMethodListActivity : BaseToolBarActivity(), StateLayoutView {
 
     private fun handleActivityResult(result: ActivityResult) {
 
+        // Only an OK result from the add-card screen counts as a card added; any other result is
+        // ignored.
         if (result.resultCode == Activity.RESULT_OK) {
-            val requestCode = result.data?.extras?.getInt("REQUEST_CODE")
-            // Only results tagged with request code 1001 in their extras count as a card added;
-            // any other result is ignored.
-            if (requestCode == 1001) {
-
-                NciLog.warn(
-                    "OrderProcessingActivity",
-                    "Received URL${result.data?.getStringExtra("EXTRA_PAYMENT_ID")}"
-                )
-                viewModel.showCardAdded()
-            }
+            NciLog.warn(
+                "OrderProcessingActivity",
+                "Received URL${result.data?.getStringExtra("EXTRA_PAYMENT_ID")}"
+            )
+            viewModel.showCardAdded()
         }
     }
 
