@@ -294,7 +294,7 @@ class ServiceStoreActivity : BaseToolBarActivity(), PhoneVerificationView {
         // null productOrder sorts first.
         val sortedListWithProductOrder = temProductList.sortedWith(ProductOrderComparator())
 
-        // Family orders are compared as strings, so "10" sorts before "9"; compareValues puts a
+        // Family orders are compared as numbers, so "9" sorts before "10"; compareValues puts a
         // null family order first.
         val sortedListWithFamilyOrder = familyOrders.distinct().sortedWith(FamilyOrderComparator())
 
@@ -473,7 +473,7 @@ class ServiceStoreActivity : BaseToolBarActivity(), PhoneVerificationView {
 
     private class FamilyOrderComparator : Comparator<String?> {
         override fun compare(o1: String?, o2: String?): Int {
-            return compareValues(o1, o2)
+            return compareValues(o1?.toInt(), o2?.toInt())
         }
     }
 }
