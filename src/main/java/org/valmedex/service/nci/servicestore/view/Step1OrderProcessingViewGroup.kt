@@ -698,7 +698,10 @@ class Step1OrderProcessingViewGroup @JvmOverloads constructor(
                                     ratePlansItem.ratePlansCharges!![0]!!.productPrice,
                                     resources.getStringArray(R.array.subscriptionPeriods)[quarterlyIndex]
                                 )
-                            opQuatalyRadio.isChecked = !opQuatalyRadio.isChecked
+                            opQuatalyRadio.isChecked = true
+                            opMonthRadio.isChecked = false
+                            opRadioYear.isChecked = false
+                            opDayRadio.isChecked = false
                         } else if (ratePlansItem.ratePlansCharges?.get(0)?.billingPeriod == TermPeriodType.PERIOD_ANNUAL.periodType ||
                             ratePlansItem.ratePlansCharges?.get(0)?.billingPeriod == TermPeriodType.PERIOD_YEAR.periodType
                         ) {
