@@ -170,7 +170,10 @@ class Step5OrderProcessingViewGroup @JvmOverloads constructor(
                                     }, 750)
                                 } ?: showPaymentError()
                             } ?: showPaymentError()
-                        } ?: parentViewModel.setAutoRenew(false)
+                        } ?: run {
+                            enablePaymentClick()
+                            parentViewModel.setAutoRenew(false)
+                        }
                     }
                 }
             }
@@ -285,6 +288,7 @@ class Step5OrderProcessingViewGroup @JvmOverloads constructor(
 
     private fun setupCardList() {
         val linearLayoutManager = LinearLayoutManager(context)
+        selectedPosition = -1
         refreshPaymentState()
         // The adapter and the list setup are skipped when there are no methods. The proceed
         // listener and the loader are still set up below.
@@ -363,6 +367,7 @@ class Step5OrderProcessingViewGroup @JvmOverloads constructor(
 
     private fun showPaymentError() {
         addPaymentText.isEnabled = true
+        enablePaymentClick()
         SnackBarUtil.getInstance().showTextMessage(false, resources.getString(R.string.add_payment_error))
     }
 
