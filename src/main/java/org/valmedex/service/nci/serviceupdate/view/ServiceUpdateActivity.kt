@@ -114,9 +114,9 @@ class ServiceUpdateActivity : BaseToolBarActivity(), ScreenActions {
         setLoading(false)
 
         // Look up a terms dialog that is still attached to the fragment manager
-        termsDialog = supportFragmentManager
+        termsDialog = (supportFragmentManager
             .findFragmentByTag("TAG_DIALOG_TERMS_AND_CONDITION")
-                as AlertDialogFragment?
+                as AlertDialogFragment?)?.also { it.setListener(dialogListener) }
     }
 
     /**
@@ -358,10 +358,10 @@ class ServiceUpdateActivity : BaseToolBarActivity(), ScreenActions {
             setDialogFlag(true)
         }
         dialogFragment?.let {
-            // commit is asynchronous; the fragment is added under the tag "default".
+            // commit is asynchronous; the fragment is added under the tag looked up in onCreate.
             supportFragmentManager
                 .beginTransaction()
-                .add(it, "default")
+                .add(it, "TAG_DIALOG_TERMS_AND_CONDITION")
                 .commit()
         }
     }
