@@ -168,7 +168,7 @@ interface ISyraNixServer {
      */
     @Headers("Content-Type: application/vnd.api+json")
     @GET("v1/weather/forecast/hourly")
-    @AnalyticsEvent(name = "get_srp_timezone")
+    @AnalyticsEvent(name = "get_hourly_weather")
     fun getHourlyWeather(
             @Query("lat")  lat : String,
             @Query("lon")  lon : String,
@@ -181,7 +181,7 @@ interface ISyraNixServer {
      */
     @Headers("Content-Type: application/vnd.api+json")
     @GET("v1/weather/forecast/climate")
-    @AnalyticsEvent(name = "get_srp_timezone")
+    @AnalyticsEvent(name = "get_day_weather")
     fun getDayWeather(
             @Query("lat")  lat : String,
             @Query("lon")  lon : String,
