@@ -270,6 +270,7 @@ class CalendarEventsActivity : BaseToolBarActivity(), CalendarEventListener {
         timer.schedule(object : TimerTask() {
             override fun run() {
                 runOnUiThread(ScrollToTabRunnable(binding))
+                timer.cancel()
             }
         }, 100)
     }
