@@ -226,7 +226,7 @@ class RoutePlannerActivity :
             val intent = Henson.with(NCIApplication.getInstance())
                 .gotoWebViewActivity()
                 .title(activity.resources.getString(R.string.ye_serviceName))
-                .url(activity.getString(R.string.hh_privacyUrl))
+                .url(url)
                 .build()
             activity.startActivity(intent)
 
@@ -702,7 +702,7 @@ class RoutePlannerActivity :
     private fun openAppSettings() {
         val intent = Intent().apply {
             action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
-            data = Uri.fromParts("package", "com.example.connectedservices", null)
+            data = Uri.fromParts("package", packageName, null)
             flags = Intent.FLAG_ACTIVITY_NEW_TASK
         }
         startActivity(intent)
