@@ -99,8 +99,8 @@ class SRPValidateModel(
     class Creator : Parcelable.Creator<SRPValidateModel> {
         override fun createFromParcel(parcel: Parcel): SRPValidateModel {
             return SRPValidateModel(
-                parcel.readString(),
-                parcel.readString()
+                parcel.readString() ?: "",
+                parcel.readString() ?: ""
             )
         }
 
