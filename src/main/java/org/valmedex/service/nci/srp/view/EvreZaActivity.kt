@@ -146,17 +146,18 @@ class EvreZaActivity : BaseToolBarActivity(), SrpPagesView {
     private fun initializeAdapter() {
         pageAdapter = EvreZaPagerAdapter(this)
         viewPager?.adapter = pageAdapter
-        // Tracking runs from onPageScrolled, so it fires on every scroll callback with the current
-        // left-hand position, not once per selected page.
+        // Tracking runs from onPageSelected, so it fires once per selected page. The first page is
+        // selected without that callback, so it is tracked here.
         viewPager?.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
-            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
+
+            override fun onPageSelected(position: Int) {
                 dispatchPageSelected(this@EvreZaActivity, position)
             }
 
-            override fun onPageSelected(position: Int) {}
-
             override fun onPageScrollStateChanged(state: Int) {}
         })
+        viewPager?.let { dispatchPageSelected(this, it.currentItem) }
     }
 
     /**
