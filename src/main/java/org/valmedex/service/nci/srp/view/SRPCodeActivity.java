@@ -453,6 +453,12 @@ public class SRPCodeActivity extends BaseToolBarActivity implements SrpValidatio
         SrpAnalytics.INSTANCE.logScreenSrpCode(getScreenName());
     }
 
+    @Override
+    protected void onDestroy() {
+        executor.shutdown();
+        super.onDestroy();
+    }
+
 
     /**
      * Error code 13 cancels the prompt. Every error, including 13, is only logged, and the user
@@ -475,7 +481,7 @@ public class SRPCodeActivity extends BaseToolBarActivity implements SrpValidatio
                 @Override
                 public void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
                     NciLog.warnLegacy("SRPCodeActivity", "BiometricManager.authenticate.onAuthenticationSuccessful");
-                    validateCode(savedCode);
+                    runOnUiThread(() -> validateCode(savedCode));
                 }
 
                 @Override
