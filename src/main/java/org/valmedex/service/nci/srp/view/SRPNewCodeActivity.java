@@ -142,22 +142,23 @@ public class SRPNewCodeActivity extends VehicleThemeActivity implements SrpNavig
         pager.setAdapter(pagerAdapter);
         setPageTransformer();
 
-        // Logging is tied to scroll callbacks, so a position is logged each time the pager reports
-        // scrolling on it.
+        // Logging is tied to page selection, so a position is logged once each time the pager
+        // selects it. The first page is selected without that callback, so it is logged below.
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                logPageView(position);
             }
 
             @Override
             public void onPageSelected(int position) {
+                logPageView(position);
             }
 
             @Override
             public void onPageScrollStateChanged(int state) {
             }
         });
+        logPageView(pager.getCurrentItem());
     }
 
     private void validateConfirmCode(String code) {
@@ -665,6 +666,13 @@ public class SRPNewCodeActivity extends VehicleThemeActivity implements SrpNavig
         };
 
         getOnBackPressedDispatcher().addCallback(this, callback);
+    }
+
+    @Override
+    protected void onDestroy() {
+        cancelCountdown();
+        executor.shutdown();
+        super.onDestroy();
     }
 
     /**********************
