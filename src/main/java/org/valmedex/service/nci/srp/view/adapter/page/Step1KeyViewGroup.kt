@@ -133,8 +133,8 @@ open class Step1KeyViewGroup : BaseViewGroup, SrpPageView {
         stateViewAddon?.applyState(context, 2)
         sendOtpButton?.setTag(2)
         userId = NCIApplication.getNciInstance().getAndroidId()
-        // Without an Android ID nothing is sent and no progress is shown, while the button stays
-        // in the progress state.
+        // Without an Android ID nothing is sent and no progress is shown, and the button returns
+        // to the enabled state.
         if (userId !=null) {
             val generateOtpAttributes = userId?.let { GenerateOtpAttributes(it) }
             // The request nests as GenerateOtpRequest(GenerateOtpData("GenerateDeviceOtp",
@@ -145,6 +145,8 @@ open class Step1KeyViewGroup : BaseViewGroup, SrpPageView {
                 parentViewModel?.requestOtp(generateOtpRequest)
             }
             parentViewModel?.showProgress()
+        } else {
+            stateViewAddon?.applyState(context, 3)
         }
     }
 
