@@ -102,7 +102,7 @@ class Step2KeyViewGroup : BaseViewGroup, SrpPageView, TimeAnimator.TimeListener 
     private fun showCountdown(startTime: Long) {
         secondButton?.setVisibility(View.GONE)
         progressContainer?.setVisibility(View.VISIBLE)
-        startTimeMillis = System.currentTimeMillis() - startTime
+        startTimeMillis = startTime
         if (timeAnimator != null && !timeAnimator!!.isRunning) {
             timeAnimator?.start()
         }
@@ -294,12 +294,12 @@ class Step2KeyViewGroup : BaseViewGroup, SrpPageView, TimeAnimator.TimeListener 
     }
 
     /**
-     * Throws if the countdown container is missing or its background is not a LayerDrawable with a
-     * ClipDrawable layer. Must run after progressContainer is looked up.
+     * Does nothing while the countdown container is missing. Throws if its background is not a
+     * LayerDrawable with a ClipDrawable layer. Must run after progressContainer is looked up.
      */
     private fun setupProgressDrawable() {
         val progressBackground =
-            progressContainer?.getBackground() as LayerDrawable?
+            progressContainer?.getBackground() as LayerDrawable? ?: return
         progressDrawable = progressBackground!!.findDrawableByLayerId(R.id.countdown_progress) as ClipDrawable
         timeAnimator = TimeAnimator()
         timeAnimator!!.setTimeListener(this)
@@ -322,6 +322,7 @@ class Step2KeyViewGroup : BaseViewGroup, SrpPageView, TimeAnimator.TimeListener 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         chargingController?.onStart(null)
+        timeAnimator?.resume()
     }
 
     override fun onDetachedFromWindow() {
@@ -332,6 +333,7 @@ class Step2KeyViewGroup : BaseViewGroup, SrpPageView, TimeAnimator.TimeListener 
         viewModel?.getErrorLiveData()?.removeObserver(connectionObserver)
         viewModel?.getResultLiveData()?.removeObserver(errorCodeObserver)
         chargingController?.onStop(null)
+        timeAnimator?.pause()
     }
 
     override fun setParentViewModel(parentViewModel: SrpView) {
