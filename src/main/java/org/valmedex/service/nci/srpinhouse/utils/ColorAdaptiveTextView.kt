@@ -51,7 +51,7 @@ class ColorAdaptiveTextView @JvmOverloads constructor(
         setTextColor(color)
 
         // 2. Tint and set the specified compound drawable (cleared when it cannot be loaded)
-        val drawable = ContextCompat.getDrawable(context, compoundDrawableRes)?.apply {
+        val drawable = ContextCompat.getDrawable(context, compoundDrawableRes)?.mutate()?.apply {
             setTint(color)
         }
         // Only the right slot gets a drawable; the left, top and bottom slots are cleared on every
