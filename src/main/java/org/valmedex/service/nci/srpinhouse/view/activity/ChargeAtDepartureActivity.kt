@@ -314,15 +314,18 @@ class ChargeAtDepartureActivity : BaseToolBarActivity(), SrpMarkerView {
             if (activity.suppressSliderUpdates) {
                 return
             }
-            // Every change is treated as a custom value and saved, whether or not fromUser is set.
+            // Every change is shown as a custom value; it is saved only while the custom option is
+            // selected, so resetting the slider under another option does not overwrite it.
             activity.customChargeButton?.text = ChargingUtils.formatValueWithResource(
                 value.toInt(),
                 R.string.percentage_format
             )
             activity.chargeSlider?.trackActiveTintList =
                 ChargingUtils.getTintStateList(activity)
-            activity.setDeparture(value.toInt().toString(), false, true)
-            activity.saveDeparture()
+            if (activity.customChargeButton?.isChecked == true) {
+                activity.setDeparture(value.toInt().toString(), false, true)
+                activity.saveDeparture()
+            }
         }
     }
 }
