@@ -44,7 +44,7 @@ class ChargeOnArrivalActivity : BaseToolBarActivity(), SrpMarkerView {
      * These hold the last values passed to the save call, kept as integer strings such as "15".
      * Both are written on every save, so each must stay current.
      */
-    private var stationValue: String = "5"
+    private var stationValue: String = "10"
     private var destinationValue: String = "10"
     private var suppressStationListener: Boolean = false
     private var suppressDestinationListener: Boolean = false
@@ -68,9 +68,9 @@ class ChargeOnArrivalActivity : BaseToolBarActivity(), SrpMarkerView {
                     stationSlider?.value = station.toFloat()
                 }
             } ?: run {
-                // With no stored station value, the label shows 10 in the locale's decimal format,
-                // e.g. "10.0", and the slider moves to 10.
-                stationLabel?.text = String.format(Locale.getDefault(), "%.1f", 10F)
+                // With no stored station value, the label shows 10 with its unit, and the slider
+                // moves to 10.
+                stationLabel?.text = ChargingUtils.formatValueWithResource(10, R.string.valueUnit)
                 stationSlider?.value = 10F
             }
 
