@@ -143,6 +143,13 @@ class DisplayOptionsForNotificationSettingsActivity : BaseToolBarActivity(),
             this,
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
+                    val activity = this@DisplayOptionsForNotificationSettingsActivity
+                    if (showChargeTime && !activity::defaultChargingTime.isInitialized ||
+                        !showChargeTime && !activity::defaultOutsideTemperature.isInitialized
+                    ) {
+                        finish()
+                        return
+                    }
                     val data = if (showChargeTime) {
                         defaultChargingTime
                     } else {
