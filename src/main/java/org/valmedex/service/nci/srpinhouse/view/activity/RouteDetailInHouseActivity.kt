@@ -119,6 +119,7 @@ class RouteDetailInHouseActivity : BaseToolBarActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         viewModel = ViewModelProvider(this)[RouteDetailViewModel::class.java]
+        initializeObservers()
         readIntentExtras()
     }
 
@@ -128,13 +129,13 @@ class RouteDetailInHouseActivity : BaseToolBarActivity() {
      */
     private fun readIntentExtras() {
         intent?.extras?.let {
+            isSentRoute = it.getBoolean("extra_is_sent_route", false)
             IntentCompat.getParcelableExtra(intent, "route_plan_data", RoutePlanData::class.java)?.let { routeData ->
                 routePlanData = routeData
                 NciLog.warnLegacy(TAG, "Route details data $routeData")
                 initializeViews()
                 loadRouteData()
             }
-            isSentRoute = it.getBoolean("extra_is_sent_route", false)
         }
         if (intent != null) {
             routePlanId = intent.getStringExtra("route_plan_id")
@@ -155,6 +156,8 @@ class RouteDetailInHouseActivity : BaseToolBarActivity() {
      * first is null.
      */
     private fun loadRouteData() {
+        waypoints.clear()
+        weatherIcons.clear()
         routePlanData?.attributes?.origin?.let { origin ->
             waypoints.add(
                 ScheduledRouteDestination(
@@ -625,7 +628,6 @@ class RouteDetailInHouseActivity : BaseToolBarActivity() {
 
     override fun onStart() {
         super.onStart()
-        initializeObservers()
     }
 
     private fun initializeObservers() {
