@@ -79,6 +79,7 @@ class RoutePlannerInHouseActivity : LocationAwareActivity(), PlacesView, OnMapRe
     private var workLocation: LatLng? = null
     private var isCameraIdle = true
     private val markers: MutableList<Marker> = ArrayList()
+    private val placeMarkers: MutableList<Marker> = ArrayList()
     private var selectedMarker: Marker? = null
     private var selectedLatLng: LatLng? = null
     private var placeAddress: PlaceAddressModel? = null
@@ -385,6 +386,8 @@ class RoutePlannerInHouseActivity : LocationAwareActivity(), PlacesView, OnMapRe
     }
 
     private fun addPlaceMarkers() {
+        placeMarkers.forEach { it.remove() }
+        placeMarkers.clear()
         homeLocation?.let { addMarkerAt(it, R.drawable.ic_home_marker) }
         workLocation?.let { addMarkerAt(it, R.drawable.ic_work_marker) }
     }
@@ -406,15 +409,14 @@ class RoutePlannerInHouseActivity : LocationAwareActivity(), PlacesView, OnMapRe
     }
 
     override fun onMarkerClick(marker: Marker): Boolean {
-        // For EV vehicles a charging marker is matched by substring. A title matches any id
-        // contained in it, and the first such id in markerIds wins. Returning true suppresses the
-        // map's default marker behaviour.
+        // For EV vehicles a charging marker is matched by exact id, so only the station whose id
+        // equals the title is chosen. Returning true suppresses the map's default marker behaviour.
         NCIApplication.getInstance().currentVehicle2?.isEvVehicle?.let {
             if (it) {
                 for (i in markerIds.indices) {
-                    if (marker.title?.contains(markerIds[i]) == true) {
+                    if (marker.title == markerIds[i]) {
                         selectedMarkerTitle = markerIds[i]
-                        lifecycleScope.launch(Dispatchers.IO) {
+                        lifecycleScope.launch(Dispatchers.Main) {
                             openChargingStations(marker.position)
                         }
                         return true
@@ -990,7 +992,7 @@ class RoutePlannerInHouseActivity : LocationAwareActivity(), PlacesView, OnMapRe
     }
 
     /**
-     * These markers are not tracked in markers, so only googleMap.clear() removes them.
+     * These markers are tracked in placeMarkers, not markers, so station refreshes leave them.
      */
     private fun addMarkerAt(latLng: LatLng, iconRes: Int) {
         googleMap?.addMarker(
@@ -998,7 +1000,7 @@ class RoutePlannerInHouseActivity : LocationAwareActivity(), PlacesView, OnMapRe
                 .icon(BitmapDescriptorFactory.fromBitmap(
                     BitmapUtils.getBitmap2(this, iconRes)))
                 .position(latLng).zIndex(Int.MAX_VALUE.toFloat())
-        )
+        )?.let { placeMarkers.add(it) }
     }
 
     /**
@@ -1037,7 +1039,7 @@ class RoutePlannerInHouseActivity : LocationAwareActivity(), PlacesView, OnMapRe
                 val currentVehicle = NCIApplication.getInstance().currentVehicle2
                 if (currentVehicle != null && !currentVehicle.isEvVehicle) {
                     binding.contentLayout.visibility = View.GONE
-                    if (NCIApplication.getInstance().currentVehicle2?.isEvVehicle == true) {
+                    if (NCIApplication.getInstance().currentVehicle2?.isEvVehicle == false) {
                         adjustBottomMargin()
                     }
                 } else if (!isPrivacyOn) {
