@@ -6,6 +6,7 @@ import app.viewmodel.addon.ViewModelAddon
 import app.tracking.ButtonEvents
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.res.ColorStateList
 import android.graphics.PorterDuff
 import android.graphics.Rect
 import android.graphics.drawable.Drawable
@@ -107,6 +108,8 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
     private lateinit var srpRouteSearchAdapter: ScheduledRouteAdapter
 
     private var bottomSheetBehavior: BottomSheetBehavior<View>? = null
+    private var bottomSheetCallbackAdded = false
+    private var endChargeDefaultColors: ColorStateList? = null
 
     private lateinit var vehicleLocation: LatLng
     private var maxDestinations = 0
@@ -677,9 +680,11 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
     }
 
     /**
-     * Each call registers one more callback on the behavior, and none are removed here.
+     * The callback is registered on the behavior once. Later calls leave it as it is.
      */
     private fun setupBottomSheetCallback() {
+        if (bottomSheetCallbackAdded) return
+        bottomSheetCallbackAdded = true
         bottomSheetBehavior?.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onSlide(bottomSheet: View, slideOffset: Float) {
             }
@@ -1859,17 +1864,22 @@ class RouteSearchActivity : LocationAwareActivity(), OnMapReadyCallback, QueryLi
             bottomSheet.ivChargeInfo.visibility = View.GONE
         }
         // A non-empty end-charge value overrides the preference-based visibility. With the warning
-        // flag, all three views show in red. Without it, only the info icon is hidden.
+        // flag, all three views show in red. Without it, the info icon is hidden and the end-charge
+        // text takes its normal colour again.
         if (endChargeTimeValue != null && endChargeTimeValue.isNotEmpty()) {
             if (isShowWarningColourText == true) {
                 bottomSheet.ivChargeInfo.visibility = View.VISIBLE
                 bottomSheet.tvQuickChargers.visibility = View.VISIBLE
                 bottomSheet.tvEndChargeTime.visibility = View.VISIBLE
+                if (endChargeDefaultColors == null) {
+                    endChargeDefaultColors = bottomSheet.tvEndChargeTime.textColors
+                }
                 bottomSheet.tvEndChargeTime.setTextColor(
                     ContextCompat.getColor(NCIApplication.getInstance(), R.color.dr_red_error)
                 )
             } else {
                 bottomSheet.ivChargeInfo.visibility = View.GONE
+                endChargeDefaultColors?.let { bottomSheet.tvEndChargeTime.setTextColor(it) }
             }
             bottomSheet.tvEndChargeTime.text = getString(R.string.percentage, endChargeTimeValue)
         } else {
