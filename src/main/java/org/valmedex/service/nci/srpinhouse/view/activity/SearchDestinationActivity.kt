@@ -247,6 +247,8 @@ class SearchDestinationActivity: BaseToolBarActivity(), SrpPlacesView,
             if (needsCurrentTime) {
                 routePlanAttributes.estimatedTimeOfDeparture =
                     DateTimeUtils.currentUtcTimestamp("yyyy-MM-dd'T'HH:mm:ssXXX")
+                routePlanAttributes.arrivalFlag = false
+                return
             } else {
                 routePlanAttributes.estimatedTimeOfArrival =
                     DateTimeUtils.convertToIsoWithOffset(departureStrDateTime, "MMM dd, yyyy h:mm:ss a")
@@ -289,27 +291,30 @@ class SearchDestinationActivity: BaseToolBarActivity(), SrpPlacesView,
                    positionOffset: Float,
                    positionOffsetPixels: Int,
             ) {
-                // Called repeatedly while a page is dragged, so the highlight and the analytics
-                // event fire on every scroll callback, not once per page change.
+                // Called repeatedly while a page is dragged, so the highlight is applied on every
+                // scroll callback; the analytics event is logged once per page change below.
                 when (position) {
                     0 -> {
                         highlightSecondTab()
-                        ButtonEvents.logRecentTap(this@SearchDestinationActivity.getScreenName())
                     }
 
                     1 -> {
                         highlightFirstTab()
-                        ButtonEvents.logFavouritesTap(this@SearchDestinationActivity.getScreenName())
                     }
 
                     else -> {
                         highlightThirdTab()
-                        ButtonEvents.logSavedRouteTap(this@SearchDestinationActivity.getScreenName())
                     }
                 }
             }
 
-            override fun onPageSelected(position: Int) {}
+            override fun onPageSelected(position: Int) {
+                when (position) {
+                    0 -> ButtonEvents.logRecentTap(this@SearchDestinationActivity.getScreenName())
+                    1 -> ButtonEvents.logFavouritesTap(this@SearchDestinationActivity.getScreenName())
+                    else -> ButtonEvents.logSavedRouteTap(this@SearchDestinationActivity.getScreenName())
+                }
+            }
 
             override fun onPageScrollStateChanged(state: Int) {}
         })
@@ -459,13 +464,14 @@ class SearchDestinationActivity: BaseToolBarActivity(), SrpPlacesView,
         applyRouteExtras(intent)
 
         if (navigationType == "categories") {
-            // Category mode expects a result back through resultLauncher; the other mode just
-            // starts the screen.
+            // Category mode expects a result back through resultLauncher; the other mode
+            // starts the screen and closes this one.
+            intent.flags = intent.flags and Intent.FLAG_ACTIVITY_FORWARD_RESULT.inv()
             resultLauncher.launch(intent)
         } else {
             startActivity(intent)
+            finish()
         }
-        finish()
     }
 
     /**
