@@ -37,7 +37,7 @@ import com.google.android.material.textview.MaterialTextView
 import app.ui.binding.SearchPageBinding
 import app.routeplan.SimpleDialog
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.logging.NciLog
@@ -314,13 +314,15 @@ class SearchDetailActivity : LocationAwareActivity(),
             }
         } else {
             latLng?.let {
+                ChargingUtils.removeMarkers(marker)
+                locationId.clear()
                 val declaredLatLng = LatLng(it.latitude, it.longitude)
                 searchNearbyPlaces(
                     TypeOfPlace.PARKING,
                     declaredLatLng
                 )
                 // Gas stations are requested a little after the parking search
-                GlobalScope.launch(Dispatchers.Default) {
+                lifecycleScope.launch(Dispatchers.Default) {
                     delay(3000)
                     searchNearbyPlaces(TypeOfPlace.GAS_STATION, declaredLatLng)
                 }
@@ -395,7 +397,7 @@ class SearchDetailActivity : LocationAwareActivity(),
         val vehicle = NCIApplication.getInstance2()?.currentVehicle
         if (vehicle?.isEvVehicle == true) {
             for (i in locationId.indices) {
-                if (marker.title?.contains(locationId[i]) == true) {
+                if (marker.title == locationId[i]) {
                     selectedMarkerPlaceId = locationId[i]
                     openChargingStations(marker.position)
                     return true
@@ -429,7 +431,7 @@ class SearchDetailActivity : LocationAwareActivity(),
 
     private fun openRoutePlannerHome() {
         val intent = Henson.with(this).gotoRoutePlanner().build()
-        intent.flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT or Intent.FLAG_ACTIVITY_CLEAR_TASK
+        intent.flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT or Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         startActivity(intent)
     }
 
@@ -584,13 +586,6 @@ class SearchDetailActivity : LocationAwareActivity(),
         activityRoutePlannerInHouseBinding.contentFrame.visibility = View.GONE
         activityRoutePlannerInHouseBinding.secondaryGroup.visibility = View.VISIBLE
 
-        val typesList = mutableListOf<String>()
-
-        locations.results.forEach { result ->
-            val types = result.types ?: listOf()
-            typesList.addAll(types.filterNotNull())
-        }
-
         for (i in 0 until locations.results.size) {
             val geometry = locations.results
                 .map { it.geometry }
@@ -602,14 +597,15 @@ class SearchDetailActivity : LocationAwareActivity(),
             if (lat != null && lng != null) {
                 val latLng = LatLng(lat, lng)
                 if (latLng != excludededFirstMiles) {
+                    val resultTypes = locations.results[i].types ?: listOf()
 
-                    if (typesList.contains("gas_station")) {
+                    if (resultTypes.contains("gas_station")) {
                         addMarkerToMap(
                             googleMap, R.drawable.icGasStation, latLng, "", marker
                         )
                     }
 
-                    if (typesList.contains("parking")) {
+                    if (resultTypes.contains("parking")) {
                         addMarkerToMap(
                             googleMap, R.drawable.icParking, latLng, "", marker
                         )
