@@ -135,11 +135,11 @@ class SrpInHouseFirstMilesActivity : LocationAwareActivity(), OnMapReadyCallback
     }
 
     /**
-     * Observers are removed here so the view model stops updating views while the activity is not
-     * visible.
+     * Observers are removed when the activity is destroyed. While it is stopped, LiveData holds
+     * their updates back and delivers the latest one when it starts again.
      */
-    protected override fun onStop() {
-        super.onStop()
+    protected override fun onDestroy() {
+        super.onDestroy()
         removeObservers()
     }
 
@@ -253,7 +253,7 @@ class SrpInHouseFirstMilesActivity : LocationAwareActivity(), OnMapReadyCallback
     }
 
     /**
-     * Removes the observers when stopping
+     * Removes the observers when destroyed
      */
     private fun removeObservers() {
         viewModel.getErrorLiveData()?.removeObserver(visibilityObserver)
@@ -553,7 +553,7 @@ class SrpInHouseFirstMilesActivity : LocationAwareActivity(), OnMapReadyCallback
 
     private fun onDashboardClick() {
         val intent: Intent = Henson.with(this).gotoHomeActivity().build()
-        intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT or Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         startActivity(intent)
     }
 
@@ -796,11 +796,9 @@ class SrpInHouseFirstMilesActivity : LocationAwareActivity(), OnMapReadyCallback
         if (vehicle != null && vehicle.isEvVehicle()) {
 
 
-            // Matching is by substring, so the first id in the list that is contained in the title
-            // wins. For example, ids "1" and "12" in that order both match a title "12", and "1"
-            // is chosen.
+            // Matching is by exact id, so only the station whose id equals the title is chosen.
             for (i in stationIds.indices) {
-                if (marker.getTitle()?.contains(stationIds.get(i)) == true) {
+                if (marker.getTitle() == stationIds.get(i)) {
                     selectedStationId = stationIds.get(i)
                     navigateToStation(marker.getPosition())
                     return true
