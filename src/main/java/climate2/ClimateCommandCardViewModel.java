@@ -696,7 +696,7 @@ public class ClimateCommandCardViewModel extends ClimateSynchroModel implements 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDashboradHvacNotification(ClimateNotificationEvent event) {
-        if (temperatureStatus != null && !temperatureStatus.isHvacStatusOn()) {
+        if (temperatureStatus != null && !temperatureStatus.isHvacStatusOn() && mCardView != null) {
             ((ClimateCardView) mCardView).onStateChanged(2);
         }
     }
@@ -736,7 +736,7 @@ public class ClimateCommandCardViewModel extends ClimateSynchroModel implements 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSleepDialogClickEvent(SleepDialogClickEvent event) {
-        if (event.isClicked()) {
+        if (event.isClicked() && mCardView != null) {
             ((ClimateCardView) mCardView).onStateChanged(6);
         }
     }
