@@ -446,8 +446,8 @@ public abstract class AbstractLockUnlockCardViewModel extends CardViewModel
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSleepDialogClickEvent(final SleepDialogClickEvent event) {
-        // Position 4 is selected only when the dialog was clicked. mCardView must be attached.
-        if (event.isClicked()) {
+        // Position 4 is selected only when the dialog was clicked and a card view is attached.
+        if (event.isClicked() && mCardView != null) {
             ((CardListItemView) mCardView).setSelectedPosition(4);
         }
 
