@@ -268,8 +268,8 @@ public class AddVehicleActivity extends BaseToolBarActivity implements AddVehicl
     }
 
     /**
-     * The analytics call is made from onPageScrolled, so it fires on every scroll callback, not
-     * once per page change.
+     * The analytics call is made from onPageScrolled only once a page has settled, so a swipe
+     * logs the shown screen once.
      */
     private void initializeAdapter() {
         pagerAdapter = new WizardPagerAdapter(this, this);
@@ -277,7 +277,9 @@ public class AddVehicleActivity extends BaseToolBarActivity implements AddVehicl
         binding.pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                trackScreen(position);
+                if (positionOffsetPixels == 0) {
+                    trackScreen(position);
+                }
             }
 
             @Override
