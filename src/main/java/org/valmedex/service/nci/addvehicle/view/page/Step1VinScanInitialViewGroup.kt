@@ -75,7 +75,7 @@ class Step1VinScanInitialViewGroup : BaseViewGroup, ParentViewModelHolder {
     private fun onScanClicked(view: View) {
         checkCameraPermissionAndScan()
         // The tap is logged whether the scanner opened or a permission request was shown.
-        VehicleEventLogger.instance.logScanVinTap(AnalyticsScreen.ADD_CAR_INPUT)
+        VehicleEventLogger.instance.logScanVinTap(AnalyticsScreen.ADD_CAR_INITIAL)
     }
 
     private fun onEnterManualClicked(view: View) {
