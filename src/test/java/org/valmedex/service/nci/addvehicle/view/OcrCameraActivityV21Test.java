@@ -98,7 +98,11 @@ public class OcrCameraActivityV21Test {
         assertEquals(wizard.getString(R.string.s13_scan_vin).toLowerCase(), scanAgain.getText().toString().toLowerCase());
         scanAgain.performClick();
         started = AddVehicleActivityTest.nextScreen();
+        // this time the camera is refused: a tap on capture takes no picture and leaves the button usable
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(android.Manifest.permission.CAMERA);
         scanner = Robolectric.buildActivity(OcrCameraActivityV21.class, started).setup().get();
+        scanner.findViewById(R.id.z2).performClick();
+        assertEquals(true, scanner.findViewById(R.id.z2).isEnabled());
         scanner.findViewById(R.id.DF).performClick();
         assertEquals(true, scanner.isFinishing());
         shadowOf(wizard).receiveResult(started, android.app.Activity.RESULT_OK, null);
