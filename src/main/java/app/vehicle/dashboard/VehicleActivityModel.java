@@ -1475,7 +1475,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
         if (NCIApplication.getCurrentUserContext() != null && NCIApplication.getCurrentUserContext().getCurrentVehicle() != null && NCIApplication.getCurrentUserContext().getCurrentVehicle().getPooStatus() != null) {
             NCIApplication.getInstance().getBridge().setPooStatus(NCIApplication.getCurrentUserContext().getCurrentVehicle().getPooStatus());
         }
-        NCIApplication.getInstance().getBridge().setServiceActivationInitiated(NCIApplication.getCurrentUserContext().getCurrentVehicle().isServiceActivationInitiated());
+        NCIApplication.getInstance().getBridge().setServiceActivationInitiated(Boolean.TRUE.equals(NCIApplication.getCurrentUserContext().getCurrentVehicle().isServiceActivationInitiated()));
         NciLog.warn("VehicleActivityModel", "getUserRole = " + NCIApplication.getInstance().getBridge().getUserRole());
         NciLog.warn("VehicleActivityModel", "getCcsGen = " + NCIApplication.getInstance().getBridge().getCcsGenForVin(NCIApplication.getCurrentUserContext().getCurrentVehicle().getVin()));
         NciLog.warn("VehicleActivityModel", "getPooStatus = " + NCIApplication.getInstance().getBridge().getPooStatus());
