@@ -350,6 +350,7 @@ open class Step1TermsViewGroup : BaseViewGroup, InvitationPage {
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         stateViewAddon?.onStart(null)
+        parentViewModel?.let { setParentViewModel(it) }
     }
 
     override fun onDetachedFromWindow() {
@@ -357,9 +358,11 @@ open class Step1TermsViewGroup : BaseViewGroup, InvitationPage {
         actionButton?.tag = 1
         super.onDetachedFromWindow()
         stateViewAddon?.onStop(null)
-        // Only stateObserver is removed here; the other three stay until the activity's lifecycle
-        // ends.
+        // All four observers are removed here and registered again when the view is attached.
         parentViewModel?.observeVehicles()?.removeObserver(stateObserver)
+        parentViewModel?.observeErrors()?.removeObserver(termsEnabledObserver)
+        parentViewModel?.observeState()?.removeObserver(loadingObserver)
+        parentViewModel?.observeInvites()?.removeObserver(otpInitObserver)
     }
 
     override fun onViewAdded(view: View) {
