@@ -469,7 +469,7 @@ class RemoteActivity : BaseToolBarActivity(), HelpAndSupportViewContract {
     private fun formatTemperature(temperatureValue: Double): String {
         var tempString = temperatureValue.toString()
         if (tempString.contains(".0")) {
-            tempString = tempString.replace(".0", "")
+            tempString = tempString.removeSuffix(".0")
         }
         return tempString
     }
