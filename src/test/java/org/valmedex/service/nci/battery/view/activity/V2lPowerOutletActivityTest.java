@@ -106,5 +106,9 @@ public class V2lPowerOutletActivityTest {
         confirm.findViewById(R.id.dialogPositiveButton).performClick();
         AppStart.waitWhile(() -> car.v2lLimit != 80, Duration.ofMillis(50));
         assertEquals(80, car.v2lLimit);
+
+        // a limit of 100 from the car opens the slider at its top, 95
+        V2lPowerOutletActivity full = Robolectric.buildActivity(V2lPowerOutletActivity.class, new Intent(open).putExtra("state", "100")).setup().get();
+        assertEquals(95f, ((Slider) full.findViewById(R.id.slider)).getValue(), 0f);
     }
 }
