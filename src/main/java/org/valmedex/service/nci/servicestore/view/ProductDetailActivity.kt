@@ -310,9 +310,9 @@ class ProductDetailActivity : BaseToolBarActivity(),
                 } else {
                     NciLog.warn("ProductLog4", "Termed")
                     binding.captionText.text =
-                        getString(if (!isAlreadySubscribed) R.string.subscriptionValidUntil else R.string.subscriptionEndsOn,
+                        getString(if (productDetail.subscriptionEndDate == null) R.string.nextChargeOn else if (!isAlreadySubscribed) R.string.subscriptionValidUntil else R.string.subscriptionEndsOn,
                             DateTimeUtils.reformatDate(
-                                productDetail.subscriptionEndDate!!,
+                                productDetail.subscriptionEndDate ?: productDetail.nextChargeDate!!,
                                 "yyyy-MM-dd",
                                 DateTimeUtils.weekdayPattern
 
