@@ -479,7 +479,7 @@ class RouteDetailActivity : BaseToolBarActivity(), RoutePlanView {
         }
         headerBinding.iconImage.setOnClickListener {
             if (!detailsVisible) {
-                headerBinding.subtitleText.visibility = View.GONE
+                headerBinding.subtitleText.visibility = View.VISIBLE
             } else {
                 headerBinding.subtitleText.visibility = View.GONE
             }
@@ -591,6 +591,7 @@ class RouteDetailActivity : BaseToolBarActivity(), RoutePlanView {
                 )
         }
         alertDialogBuilder.setNegativeButton(getString(android.R.string.cancel)) { dialogInterface, i -> dialogInterface.cancel() }
+        alertDialogBuilder.setNeutralButton(getString(R.string.web_view_title), null)
         val alertDialog = alertDialogBuilder.create()
         alertDialog.setCancelable(false)
         alertDialog.show()
