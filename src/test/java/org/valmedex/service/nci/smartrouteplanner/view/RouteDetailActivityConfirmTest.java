@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -59,6 +60,8 @@ public class RouteDetailActivityConfirmTest {
         assertEquals(screen.getString(R.string.send_plan_confirm_message),
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         assertTrue(RouteDetailActivityTest.sentTo(server, "VIN00000000000003").isEmpty());
+        // the help button beside cancel and send
+        assertEquals(View.VISIBLE, dialog.getButton(DialogInterface.BUTTON_NEUTRAL).getVisibility());
 
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppStart.waitWhile(() -> RouteDetailActivityTest.sentTo(server, "VIN00000000000003").isEmpty(), Duration.ofMillis(50));

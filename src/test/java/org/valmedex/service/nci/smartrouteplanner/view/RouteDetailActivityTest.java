@@ -73,6 +73,9 @@ public class RouteDetailActivityTest {
         TextView schedule = screen.findViewById(R.id.scroll_list_caption_text);
         assertTrue(schedule.getText().toString(), schedule.getText().toString().startsWith(departure.format(DateTimeFormatter.ofPattern("dd/MM, HH:mm")) + " – "));
         assertEquals("Climate: NOT SET", ((TextView) screen.findViewById(R.id.scroll_list_detail_text)).getText().toString());
+        // the arrow shows the plan's details
+        screen.findViewById(R.id.scroll_list_icon_image).performClick();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.scroll_list_subtitle_text).getVisibility());
         TextView send = screen.findViewById(R.id.srpDetailBtnSendPlan);
         TextView delete = screen.findViewById(R.id.srpDetailBtnDeletePlanPrimary);
         assertTrue(RuntimeEnvironment.getApplication().getString(R.string.fi_sendtocar).equalsIgnoreCase(send.getText().toString()));
