@@ -334,7 +334,7 @@ public class NotificationHistoryActivityDefault extends ToolBarActivity implemen
                 case "navigation":
                     // Only this rule opens last-mile navigation. Every other navigation rule goes
                     // to the dashboard.
-                    if (notification.getRuleKey().equals("last.mile.destination.address")) {
+                    if ("last.mile.destination.address".equals(notification.getRuleKey())) {
                         openLastMileNavigation(notification);
                     } else {
                         openFallbackScreen();
