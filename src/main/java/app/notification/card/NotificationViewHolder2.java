@@ -67,7 +67,7 @@ public class NotificationViewHolder2 extends NotificationHolderBase {
         applyRuleKey(notification.getRuleKey());
         break;
       case "navigation":
-        setClickEnabled(notification.getRuleKey().equals("last.mile.destination.address"));
+        setClickEnabled("last.mile.destination.address".equals(notification.getRuleKey()));
         break;
       default:
         setClickEnabled(false);
