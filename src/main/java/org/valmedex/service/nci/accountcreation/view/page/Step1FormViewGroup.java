@@ -605,8 +605,7 @@ public class Step1FormViewGroup extends BaseViewGroup implements AccountCreation
         inputField.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
 
         if (isValid) {
-            // For Arabic the check goes at the left end; the cross below always goes at the right
-            // end.
+            // For Arabic the check goes at the left end, as does the cross below.
             if (LocaleHelper.isArabic()) {
                 inputField.setCompoundDrawablesWithIntrinsicBounds(checkDrawable, null, null, null);
             } else {
@@ -625,7 +624,11 @@ public class Step1FormViewGroup extends BaseViewGroup implements AccountCreation
                 inputLayout.setError(getContext().getString(R.string.passwordInvalidError));
             }
 
-            inputField.setCompoundDrawablesWithIntrinsicBounds(null, null, crossDrawable, null);
+            if (LocaleHelper.isArabic()) {
+                inputField.setCompoundDrawablesWithIntrinsicBounds(crossDrawable, null, null, null);
+            } else {
+                inputField.setCompoundDrawablesWithIntrinsicBounds(null, null, crossDrawable, null);
+            }
         }
     }
 
