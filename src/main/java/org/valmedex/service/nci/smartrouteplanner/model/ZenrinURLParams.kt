@@ -77,7 +77,11 @@ object ZenrinURLParams {
       keyID = NCIApplication.getInstance().sessionCache.getCcsGenForVin(userContext.currentVehicle!!.vin!!)
     // b1 to b5 change only here. When this check fails or pendingVehicles is null, they are
     // reset to "0".
-    b1 = "0"; b2 = "0"; b3 = "0"; b4 = "0"; b5 = "0"
+    b1 = "0"
+    b2 = "0"
+    b3 = "0"
+    b4 = "0"
+    b5 = "0"
     if (keyID == "1" && NCIApplication.getInstance().sessionCache.userRole != "OWNER") {
 
       NCIApplication.pendingVehicles.let { pendingVehicles ->

@@ -18,7 +18,6 @@ import app.viewmodel.addon.ViewModelAddon
 import charging.ui.SrpMarkerView
 import com.google.android.material.slider.Slider
 import com.google.android.material.textview.MaterialTextView
-import java.util.Locale
 import org.valmedex.service.nci.garritix.NCIApplication
 import org.valmedex.service.nci.garritix.view.BaseToolBarActivity
 import org.valmedex.service.nci.srpinhouse.model.ChargeOnArrival
