@@ -192,9 +192,9 @@ class SrpSettingsActivity : BaseToolBarActivity(), SrpMarkerView {
             }
             value?.let {
                 val currentVehicle = NCIApplication.getInstance2().currentVehicle
-                // The station label is updated only for a vehicle known to be non-CCS2, where the
-                // label is visible. A null vehicle leaves the label unchanged.
-                if (currentVehicle?.isCcs2Vehicle == false) {
+                // The station label is updated unless the vehicle is known to be CCS2, where the
+                // label is hidden.
+                if (currentVehicle?.isCcs2Vehicle != true) {
                     activitySrpSettingsBinding.labelSeven.text = it
                 }
             } ?: updateArrivalText()
