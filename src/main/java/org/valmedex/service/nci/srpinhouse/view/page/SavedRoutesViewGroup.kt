@@ -42,6 +42,7 @@ class SavedRoutesViewGroup @JvmOverloads constructor(
     private var retryButton: AppMaterialButton? = null
     private var savedRoutes: MutableList<Route> = mutableListOf()
     private val routeDestinations = mutableListOf<ScheduledRouteDestination>()
+    private var isObserving = false
 
     private fun initViewModel() {
         // Throws if no ancestor provides a ViewModelStoreOwner. The first fetch starts as soon as
@@ -214,6 +215,9 @@ class SavedRoutesViewGroup @JvmOverloads constructor(
         super.onAttachedToWindow()
         initViewModel()
         bindViews()
-        observeState()
+        if (!isObserving) {
+            observeState()
+            isObserving = true
+        }
     }
 }
