@@ -239,9 +239,8 @@ class UnitSettingsActivity : FormValidationActivity(),UnitSettingsView {
                 SwitchToggleTracker.INSTANCE.logDistanceLitrePerKm()
             }
         }
-        // Only the unit mode is compared here, so this overrides whatever the pressure handler
-        // last set.
-        setHeaderButtonEnabled(selectedUnitMode != originalUnitMode)
+        // Both the unit mode and the pressure unit are compared against the stored values.
+        setHeaderButtonEnabled(hasPendingChange())
     }
 
     private fun onEconomyOptionChecked(group: RadioGroup, checkedId: Int) {
@@ -259,7 +258,12 @@ class UnitSettingsActivity : FormValidationActivity(),UnitSettingsView {
                 SwitchToggleTracker.INSTANCE.logDistanceMiles()
             }
         }
-        setHeaderButtonEnabled(selectedUnitMode != originalUnitMode)
+        setHeaderButtonEnabled(hasPendingChange())
+    }
+
+    private fun hasPendingChange(): Boolean {
+        return selectedUnitMode != originalUnitMode ||
+            !TextUtils.equals(selectedPressureUnit, originalPressureUnit)
     }
 
     private fun onPressureOptionChecked(group: RadioGroup, checkedId: Int) {
@@ -281,9 +285,8 @@ class UnitSettingsActivity : FormValidationActivity(),UnitSettingsView {
                 UnitSettings.UNIT_PRESSURE_BAR
             }
         }
-        // TextUtils.equals treats two nulls as equal. Only pressure is compared, so this replaces
-        // the unit handlers' result.
-        val isEnabled = !TextUtils.equals(selectedPressureUnit, originalPressureUnit)
+        // TextUtils.equals treats two nulls as equal. The unit mode is compared as well.
+        val isEnabled = hasPendingChange()
         setHeaderButtonEnabled(isEnabled)
     }
 }
