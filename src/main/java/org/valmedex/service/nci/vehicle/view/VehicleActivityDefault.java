@@ -187,7 +187,7 @@ public class VehicleActivityDefault extends VehicleToolbarActivity implements Re
     }
     garage.garageList.setLayoutManager(new LinearLayoutManager(this));
     garage.garageList.setAdapter(new GarageAdapter(vehicles, this::onVehicleSelected, this::onVehicleOpened));
-    garage.errorLayout.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
+    garage.errorLayout.setVisibility(vehicles.isEmpty() ? View.VISIBLE : View.GONE);
   }
 
   private Unit onVehicleSelected(VehicleGarageList item) {
