@@ -87,7 +87,7 @@ class VehicleActivityNotificationPermission : BaseToolBarActivity(), View.OnClic
         if (currentActivity is BaseActivity)
         {
             val supportFragmentManager: FragmentManager = currentActivity.supportFragmentManager
-            var dialogFragment: AlertDialogFragment? = supportFragmentManager.findFragmentByTag("default") as AlertDialogFragment?
+            var dialogFragment: AlertDialogFragment? = supportFragmentManager.findFragmentByTag("info") as AlertDialogFragment?
             if (dialogFragment == null)
             {
                 dialogFragment = AlertDialogFragment()
