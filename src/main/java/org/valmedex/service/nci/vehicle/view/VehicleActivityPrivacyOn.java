@@ -448,7 +448,7 @@ public class VehicleActivityPrivacyOn extends LocationActivity
         String privacyText;
 
         // Any role other than "OWNER" gets the not-owner text.
-        if (!vehicle.getRole().equals("OWNER")) {
+        if (!"OWNER".equals(vehicle.getRole())) {
           privacyText =
               getString(R.string.roleNotOwner);
         } else {
