@@ -288,8 +288,8 @@ public class VehicleActivityServicesTrigger extends BaseToolBarActivity implemen
     private void registerTrackers() {
         screenAddOn.registerConfig(1, buildTrackerConfig(binding.secondToggle, 1, false));
         screenAddOn.registerConfig(2, buildTrackerConfig(binding.secondToggle, 2, false));
-        screenAddOn.registerConfig(1, buildTrackerConfig(binding.secondToggle, 1, true));
-        screenAddOn.registerConfig(2, buildTrackerConfig(binding.secondToggle, 2, true));
+        screenAddOn.registerConfig(1, buildTrackerConfig(binding.toggleButton, 1, true));
+        screenAddOn.registerConfig(2, buildTrackerConfig(binding.toggleButton, 2, true));
     }
 
     /**
