@@ -132,8 +132,9 @@ public class VehicleDataActivity extends VehicleThemeActivity implements Vehicle
 
     private void openZalmeRia() {
         Vehicle vehicle = NCIApplication.getInstance().findVehicleByVin(vin);
-        // Objects.equals also sends a null role to the user-sharing screen. The vehicle itself
-        // must exist for this vin.
+        if (vehicle == null) return;
+        // Objects.equals also sends a null role to the user-sharing screen. Nothing opens if the
+        // vin matches no known vehicle.
         if (Objects.equals(vehicle.getRole(), "OWNER")){
             Intent intent = Henson.with(NCIApplication.getInstance()).gotoUserZalmeRia().build();
             intent.putExtra("vehicle_vin", vin);
