@@ -196,8 +196,8 @@ class VehicleServiceActivity : BaseToolBarActivity(), VehicleServiceView {
 
         previousServiceDate?.dueMileage?.let { dueMileage ->
             if (dueMileage.toString() != updatedString) {
-                // Non-numeric or out-of-Int text (e.g. "12a") throws here and is ignored:
-                // selectedMileage and the button state stay as they were.
+                // Non-numeric or out-of-Int text (e.g. "12a") throws here: selectedMileage is
+                // cleared and the button state stays as it was.
                 try {
                     selectedMileage = updatedString.toInt()
                     NciLog.warnDefault("selectedDate$selectedDate${lastSelectedDate}")
@@ -209,10 +209,11 @@ class VehicleServiceActivity : BaseToolBarActivity(), VehicleServiceView {
                         setButtonState(1)
                     }
                 } catch (exception: NumberFormatException) {
-
+                    selectedMileage = null
                 }
 
             } else {
+                selectedMileage = null
                 setButtonState(1)
             }
         } ?: run {
@@ -232,6 +233,7 @@ class VehicleServiceActivity : BaseToolBarActivity(), VehicleServiceView {
                 }
 
             } ?: run {
+                selectedMileage = null
                 setButtonState(1)
             }
         }
@@ -509,7 +511,7 @@ class VehicleServiceActivity : BaseToolBarActivity(), VehicleServiceView {
                     }
                 }
             }
-            return URLDecoder.decode(url.toString(), StandardCharsets.UTF_8.toString())
+            return url?.let { URLDecoder.decode(it.toString(), StandardCharsets.UTF_8.toString()) }
         } else {
             urlstring?.let { it ->
                 it.toHttpUrlOrNull()?.let { parse ->
@@ -520,7 +522,7 @@ class VehicleServiceActivity : BaseToolBarActivity(), VehicleServiceView {
                     }
                 }
             }
-            return URLDecoder.decode(url.toString(), StandardCharsets.UTF_8.toString())
+            return url?.let { URLDecoder.decode(it.toString(), StandardCharsets.UTF_8.toString()) }
         }
     }
 
@@ -546,7 +548,12 @@ class VehicleServiceActivity : BaseToolBarActivity(), VehicleServiceView {
 
     override fun onStart() {
         super.onStart()
+        indeterminateDecorator?.takeIf { it.state == IndeterminateStateWidgetDecorator.STATE_INDETERMINATE }?.setIndeterminate()
+    }
+
+    override fun onStop() {
         indeterminateDecorator?.onStop()
+        super.onStop()
     }
 
     override fun showError() {
