@@ -200,7 +200,7 @@ class VehicleServiceEntryCardView @JvmOverloads constructor(context: Context, at
         // <date>".
         val expectedDueDateValue =
 
-            if (cockPit != null && serviceDueDate != null) " " + resources.getString(R.string.vehicle_service_separator) + " " else ""
+            if ((cockPit != null || FeatureConfig.isEnabled) && serviceDueDate != null) " " + resources.getString(R.string.vehicle_service_separator) + " " else ""
 
         // With neither cockpit nor due date there is nothing to show beyond the default text.
         if (cockPit == null && serviceDueDate == null) this@VehicleServiceEntryCardView.showDefaultDueText() else {
