@@ -164,7 +164,7 @@ class EnergyCostActivity : FormValidationActivity(), EnergyCostContract {
         // Both a hardware Enter key and the IME Done action validate. Returning true consumes the
         // event.
         if (event != null && event.keyCode == KeyEvent.KEYCODE_ENTER) {
-            validateData()
+            if (event.action == KeyEvent.ACTION_DOWN) validateData()
             return true
         }
 
@@ -237,8 +237,9 @@ class EnergyCostActivity : FormValidationActivity(), EnergyCostContract {
                     .replace(",", ".")
                     .toFloat()
             } catch (ignored: Exception) {
-                // Unparsable text is submitted as a cost of 0.
-                0F
+                // Unparsable text is not submitted.
+                onErrorData()
+                return
             },
             0F
         )
