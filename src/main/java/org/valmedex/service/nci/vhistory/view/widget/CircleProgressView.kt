@@ -204,8 +204,8 @@ class CircleProgressView @JvmOverloads constructor(
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
 
-        // progressRectF is only created in onSizeChanged, so drawing is skipped until the view has
-        // a size.
+        // progressRectF takes its bounds from the view's size, so drawing is skipped until the
+        // view has a size.
         if (width == 0 || height == 0 || visibility != VISIBLE) {
             return
         }
@@ -288,6 +288,7 @@ class CircleProgressView @JvmOverloads constructor(
         this.thickness = resources.getDimensionPixelSize(thickness)
         primaryProgressPaint.strokeWidth = this.thickness.toFloat()
         secondaryProgressPaint.strokeWidth = this.thickness.toFloat()
+        updateProgressRect()
         invalidate()
     }
 
