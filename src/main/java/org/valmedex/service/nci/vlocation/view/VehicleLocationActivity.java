@@ -81,8 +81,8 @@ public class VehicleLocationActivity extends ContextAwareActivity {
                 if (NCIApplication.getInstance2().isNavigationCapable()) {
                     // privacyChanged is cleared before opening so it is consumed at most once per
                     // launch.
-                    if (!(NCIApplication.getInstance2().getCurrentActivity() instanceof RoutePlannerActivity) ||
-                            !(NCIApplication.getInstance2().getCurrentActivity() instanceof RoutePlannerInHouseActivity) ||
+                    if ((!(NCIApplication.getInstance2().getCurrentActivity() instanceof RoutePlannerActivity) &&
+                            !(NCIApplication.getInstance2().getCurrentActivity() instanceof RoutePlannerInHouseActivity)) ||
                             privacyChanged) {
                         //autoset to false right away
                         privacyChanged = false;
