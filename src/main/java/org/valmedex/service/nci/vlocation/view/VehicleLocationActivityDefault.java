@@ -919,7 +919,7 @@ public class VehicleLocationActivityDefault extends LocationAwareActivity implem
     private void clearSearch() {
         binding.noteText.setText(getResources().getString(UnitConverter.getUnitTitleResId()));
         if (vehicleLocation != null && userLocation != null) {
-            requestRoute(vehicleLocation, userLocation, "walking");
+            requestRoute(userLocation, vehicleLocation, "walking");
         }
         showSearchDestination(false);
         binding.statusSection.titleText.setText(R.string.VHL_LocationAlternative);
@@ -983,11 +983,10 @@ public class VehicleLocationActivityDefault extends LocationAwareActivity implem
 
     @Override
     public void requestMapPath(String approved, List routes, GetMapPathOptions getMapPathOptions) {
-        // Acts only on the "PROGRESS" status, and draws only while neither following nor showing a
-        // search. The route list must be non-empty, and the index taken from the options must be
-        // in range.
+        // Acts only on the "PROGRESS" status, and draws only while not following. The route list
+        // must be non-empty, and the index taken from the options must be in range.
         if (TextUtils.equals("PROGRESS", approved) && map != null) {
-            if (!followVehicle && !hasSearchLocation() && routes.size() > 0) {
+            if (!followVehicle && routes.size() > 0) {
                 // Clears the previous route and markers before drawing, and redraws the vehicle
                 // marker.
                 clearRoute();
@@ -997,6 +996,7 @@ public class VehicleLocationActivityDefault extends LocationAwareActivity implem
                 } else {
                     searchMarker = null;
                     updateDestinationMarker();
+                    DirectionsRenderer.drawRoute((RouteDirection) routes.get(getMapPathOptions.getData().getRouteIndex()), map, getMapPathOptions.getData().getDirectionMapsOptions());
                 }
             }
         }
