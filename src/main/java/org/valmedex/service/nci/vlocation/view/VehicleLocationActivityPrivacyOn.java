@@ -58,7 +58,7 @@ public class VehicleLocationActivityPrivacyOn extends LocationAwareActivity {
         // this screen.
         binding.includedHeader.container.setClickable(false);
         binding.includedHeader.container.setVisibility(View.GONE);
-        binding.includedHeader.container.setBackgroundColor(R.color.headerBackgroundColor);
+        binding.includedHeader.container.setBackgroundColor(androidx.core.content.ContextCompat.getColor(this, R.color.headerBackgroundColor));
 
     }
 
