@@ -64,7 +64,14 @@ class XddChargeActivity : BaseToolBarActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        loadScheduleAttributes()
+        // A view model kept across a recreation still holds the edits, so only the times shown
+        // are restored; after a process restart it is new and the attributes are loaded again.
+        if (savedInstanceState == null || viewModel.programSchedulesResponse.value == null) {
+            loadScheduleAttributes()
+        } else {
+            startTime.value = savedInstanceState.getString("START_TIME", startTime.value)
+            endTime.value = savedInstanceState.getString("END_TIME", endTime.value)
+        }
         observeSchedules()
         registerBackCallback()
 
@@ -82,6 +89,12 @@ class XddChargeActivity : BaseToolBarActivity() {
                 getScreenName()
             )
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("START_TIME", startTime.value)
+        outState.putString("END_TIME", endTime.value)
     }
 
     // PRIVATE METHODS
