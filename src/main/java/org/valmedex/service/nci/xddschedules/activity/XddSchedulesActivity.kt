@@ -236,7 +236,7 @@ class XddSchedulesActivity : BaseToolBarActivity(), RefreshListener {
             { position, isEnabled ->
                 scheduleAttributes?.programs?.get(position)?.programActivationStatus = isEnabled
                 NciLog.warn("XddSchedulesActivity","programList = ${viewModel.fetchedSchedules.value}")
-                NciLog.warn("XddSchedulesActivity","programsList = $scheduleAttributes?.programs")
+                NciLog.warn("XddSchedulesActivity","programsList = ${scheduleAttributes?.programs}")
                 viewModel.updateTempAttribute("programs",scheduleAttributes?.programs)
                 viewModel.saveChanges()
                 updateSaveEnabled()
@@ -454,7 +454,7 @@ class XddSchedulesActivity : BaseToolBarActivity(), RefreshListener {
         // If the foreground activity is not a BaseActivity, no dialog is shown and the screen
         // stays open.
         if (currentActivity is BaseActivity) {
-            var dialogFragment = currentActivity.supportFragmentManager.findFragmentByTag("default") as AlertDialogFragment?
+            var dialogFragment = currentActivity.supportFragmentManager.findFragmentByTag("info") as AlertDialogFragment?
             if (dialogFragment == null) {
                 dialogFragment = AlertDialogFragment()
                 dialogFragment.setTitleResAndMessage(R.string.UNSAVED_CHANGES_TITLE, getString(R.string.UNSAVED_CHANGES_MESSAGE))
