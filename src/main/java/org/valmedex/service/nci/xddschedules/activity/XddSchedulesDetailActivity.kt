@@ -163,6 +163,9 @@ class XddSchedulesDetailActivity : BaseToolBarActivity() {
         // intent or its extras are null. A missing "schedule_id" still selects program 0.
         scheduleId = intent?.extras?.getInt("schedule_id")
         scheduleAttributes?.let(viewModel::setProgramSchedulesResponse)
+        // The day toggles and the time picker edit these program objects, so the working copy
+        // holds them; the switch handlers, silent while the stored states are shown, did it before.
+        viewModel.updateTempAttribute("programs", scheduleAttributes?.programs)
 
         viewModel.pendingChanges.observe(this) { pending ->
             xddSchedulesDetailActivityBinding.iconFrame.visibility = if (pending) View.VISIBLE else View.GONE
@@ -193,11 +196,15 @@ class XddSchedulesDetailActivity : BaseToolBarActivity() {
         }
 
         viewModel.chargeProgramFlag.observe(this) { enabled ->
+            suppressListeners = true
             xddSchedulesDetailActivityBinding.notifySwitch.isChecked = enabled
+            suppressListeners = false
         }
 
         viewModel.preconditioningEnabled.observe(this) { enabled ->
+            suppressListeners = true
             xddSchedulesDetailActivityBinding.emailSwitch.isChecked = enabled
+            suppressListeners = false
         }
 
         // Keys are resolved with getString here but with NCIApplication.getStringFromResource in
