@@ -44,7 +44,7 @@ public class SrpPinCodeValidatedEvent {
     }
 
     /**
-     * Compares validated, featureOptions, action and srpProof, null-safe via Objects.equals. It
+     * Compares validated, featureOptions, action, srpProof and srpErrorCode, null-safe via Objects.equals. It
      * requires the exact same class, so a subclass instance never equals this one.
      */
     public boolean equals(Object obj) {
@@ -61,6 +61,9 @@ public class SrpPinCodeValidatedEvent {
                     return false;
                 }
                 if (!Objects.equals(this.srpProof, srpPinCodeValidatedEvent.srpProof)) {
+                    return false;
+                }
+                if (!Objects.equals(this.srpErrorCode, srpPinCodeValidatedEvent.srpErrorCode)) {
                     return false;
                 }
                 return true;
