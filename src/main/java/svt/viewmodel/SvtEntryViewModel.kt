@@ -169,7 +169,7 @@ class SvtEntryViewModel : CardViewModel(), SvtEntryActions {
     fun subscribeToPhoneVerificationStatus(event: GetDataEvent) {
         if (event.matchesTag("EVENT_GET_PHONE_VERIFICATION_STATUS_FOR_SVT")) {
             val verificationStatus = event.data as PhoneVerificationStatus?
-            val isVerified = verificationStatus!!.verifyStatus.equals("VERIFIED")
+            val isVerified = verificationStatus?.verifyStatus.equals("VERIFIED")
             onPhoneVerificationResult(event.isSuccess, isVerified, event.error)
         }
     }
