@@ -74,10 +74,9 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
 
             // If it isn't currently loading and the end of the list has been reached,
             // we execute onLoadMore to fetch more data.
-            int itemsPerRow = layoutManager.getChildCount();
-            // Fires once lastVisibleItemPosition plus itemsPerRow reaches the total. Example:
-            // position 17, itemsPerRow 3 and 20 items gives 20 >= 20, so it fires.
-            if (!loading && (lastVisibleItemPosition + itemsPerRow) >= totalItemCount) {
+            // Fires once lastVisibleItemPosition plus visibleThreshold reaches the total. Example:
+            // position 17, visibleThreshold 3 and 20 items gives 20 >= 20, so it fires.
+            if (!loading && (lastVisibleItemPosition + visibleThreshold) >= totalItemCount) {
                 currentPage++;
                 onLoadMore(currentPage, totalItemCount, view);
                 // Blocks further triggers until a later scroll sees more items than previousTotal.
