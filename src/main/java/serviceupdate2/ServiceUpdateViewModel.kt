@@ -11,12 +11,12 @@ import app.network.OneIdApis
 import app.oneid.login.OneIdLoginRepositoryImpl
 import app.response.ResponseStatus
 import app.view.actions.ScreenActions
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.ThreadMode
 import org.valmedex.service.core.cross.model.country.CountriesFactory
 import org.valmedex.service.core.view.ScreenContract
@@ -149,11 +149,11 @@ class ServiceUpdateViewModel : CoreViewModel<ScreenContract>(), ServiceUpdateCon
         val appPreferences = NCIApplication.getInstance2().bridge
         val oneIdLoginRepository = OneIdLoginRepositoryImpl(kmrLogin, triplePathApi, appPreferences)
 
-        // Runs in its own scope on the IO dispatcher, apart from viewModelScope. The view
-        // callbacks below are therefore made from that coroutine, not from the main thread.
-        CoroutineScope(Dispatchers.IO).launch {
+        // Runs in viewModelScope; only the request runs on the IO dispatcher, so the view
+        // callbacks below are made on the main thread.
+        viewModelScope.launch {
             val kmrRefreshTokenRequest = KmrRefreshTokenRequest("openid profile vehicles")
-            val resultRefreshToken = oneIdLoginRepository.refreshToken(kmrRefreshTokenRequest)
+            val resultRefreshToken = withContext(Dispatchers.IO) { oneIdLoginRepository.refreshToken(kmrRefreshTokenRequest) }
 
             when (resultRefreshToken?.status) {
                 ResponseStatus.SUCCESS -> {
