@@ -360,10 +360,8 @@ class RemindMeAlertsActivity : FormValidationActivity(), VehicleReminderView {
         val currentActivity = BaseApplication.getInstance().currentActivity
         if (currentActivity is BaseActivity) {
             val activity: BaseActivity = currentActivity
-            // An existing dialog is looked up by the tag "default", while a new one is added under
-            // "info".
             var dialog = activity.supportFragmentManager
-                .findFragmentByTag("default") as AlertDialogFragment?
+                .findFragmentByTag("info") as AlertDialogFragment?
             if (dialog == null) {
                 dialog = AlertDialogFragment()
                 dialog.setTitleResAndMessage(
