@@ -256,9 +256,10 @@ public abstract class AbstractEditProfileItemActivity extends FormValidationActi
 
     boolean onEditorActionReceived(int i, KeyEvent keyEvent) {
         // && binds tighter than ||, so either an Enter key event or the IME Done action triggers
-        // validation. Returning true consumes the action.
+        // validation. A hardware Enter comes as a down and an up event; only the down validates.
+        // Returning true consumes the action.
         if (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER || i == EditorInfo.IME_ACTION_DONE) {
-            validateData();
+            if (keyEvent == null || keyEvent.getAction() == KeyEvent.ACTION_DOWN) validateData();
             return true;
         }
         return false;
