@@ -1,6 +1,7 @@
 package org.valmedex.service.nci.vhistory.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,13 +62,21 @@ public class EnergyCostActivityTest {
         assertEquals("0.3", String.valueOf(input.getText()));
         assertEquals("Electricity cost per kWh (£)", String.valueOf(((TextView) cost.findViewById(R.id.textInputText2)).getText()));
 
-        input.setText("0.45");
         TextView save = cost.findViewById(R.id.saveButton);
+        // a lone separator is no cost: nothing is posted and the screen stays open
+        EnergyBackend.Car car = server.energy().car(DrivingHistoryActivityTest.VIN);
+        input.setText(".");
+        save.performClick();
+        long until = System.nanoTime() + Duration.ofSeconds(2).toNanos();
+        AppStart.waitWhile(() -> !cost.isFinishing() && System.nanoTime() < until, Duration.ofMillis(50));
+        assertFalse(cost.isFinishing());
+        assertEquals(0.3, ((Number) car.energyUnitCost.get("electricityUnitCost")).doubleValue(), 1e-6);
+
+        input.setText("0.45");
         assertTrue(save.isEnabled());
         AppStart.settle(Duration.ZERO);
         Drawn.assertApart(save, cost.findViewById(R.id.textInputText2), input);
         save.performClick();
-        EnergyBackend.Car car = server.energy().car(DrivingHistoryActivityTest.VIN);
         AppStart.waitWhile(() -> !cost.isFinishing(), Duration.ofMillis(50));
         assertEquals(0.45, ((Number) car.energyUnitCost.get("electricityUnitCost")).doubleValue(), 1e-6);
         assertEquals(Activity.RESULT_OK, shadowOf(cost).getResultCode());
