@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
 import java.time.Duration;
 import java.util.Map;
 
@@ -80,6 +82,13 @@ public class RoutePlannerInHouseActivityTest {
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals(RoutePlannerInHouseActivity.class.getName(), open.getComponent().getClassName());
         RoutePlannerInHouseActivity root = Robolectric.buildActivity(RoutePlannerInHouseActivity.class, open).setup().get();
+        // the Navigation tab tapped again on the planner leaves it as it is: its router opens nothing
+        ((BottomNavigationView) root.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_vehicle);
+        AppStart.settle(Duration.ZERO);
+        Robolectric.buildActivity(VehicleLocationActivity.class, AppStart.nextStarted(Duration.ofMillis(50))).create();
+        for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
+            assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", started.getAction());
+        }
 
         // the station near the car is marked on the planner's map, the far one is not
         AppStart.waitWhile(() -> !MapModule.allMarkerTitles().contains("ST-ROOT-NEAR"), Duration.ofMillis(50));
