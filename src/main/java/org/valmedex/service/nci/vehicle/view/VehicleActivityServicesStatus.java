@@ -493,9 +493,8 @@ public class VehicleActivityServicesStatus extends VehicleToolbarActivity implem
         if(vehicles!=null){
             String sRole;
             for (Vehicle vehicle : (List<Vehicle>) vehicles){
-                // getRole must be non-null for every vehicle, or this line throws. Only "OWNER"
-                // gets the owner label.
-                if(!vehicle.getRole().equals("OWNER")){
+                // Only "OWNER" gets the owner label; any other role, null included, the not-owner one.
+                if(!"OWNER".equals(vehicle.getRole())){
                     sRole = getString(R.string.roleNotOwner);
                 }else {
                     sRole=getString(R.string.roleOwner);
