@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -76,6 +77,11 @@ public class UnitSettingsActivityTest {
         assertFalse(units.findViewById(R.id.optionOne).isShown());
 
         ((RadioButton) units.findViewById(R.id.distanceMiles)).setChecked(true);
+        // a pressure unit tried and put back leaves the miles to save
+        RadioButton storedPressure = units.findViewById(((RadioGroup) units.findViewById(R.id.pressureGroup)).getCheckedRadioButtonId());
+        ((RadioButton) units.findViewById(R.id.pressurePsi)).setChecked(true);
+        storedPressure.setChecked(true);
+        assertTrue("the save button was off", units.findViewById(R.id.saveButton).isEnabled());
         units.findViewById(R.id.saveButton).performClick();
         AppStart.waitWhile(() -> server.settings().units(user) == null, Duration.ofMillis(50));
         assertEquals("MILES", server.settings().units(user).get("distanceUnit"));
