@@ -23,6 +23,7 @@ import org.valmedex.service.nci.oneid.login.data.model.KmrRefreshTokenRequest
 import org.valmedex.service.nci.oneid.login.domain.model.CreateUserResponse
 import org.valmedex.service.nci.oneid.login.domain.model.OneIdLogin
 import org.valmedex.service.nci.profile.model.UserProfile
+import session.storage.UserContextDao
 
 class OneIdLoginRepositoryImpl(
     private val oneIdLoginApi: OneIdLoginApi, private val fallbackApi: OneIdLoginApi?,
@@ -216,8 +217,11 @@ class OneIdLoginRepositoryImpl(
      */
     private fun updateUserProfile(userProfile: UserProfile?) {
         userProfile?.apply {
-            val userContext = NCIApplication.getCurrentUserContext()
-            userContext?.profile = this
+            // read and stored under the lock that storeUserContext takes, as the vehicle list is,
+            // so that neither overwrites the other with an older copy
+            synchronized(UserContextDao::class.java) {
+                NCIApplication.getCurrentUserContext()?.profile = this
+            }
             NCIApplication.getInstance2().bridge.userCountry = this.countryCode
         }
     }

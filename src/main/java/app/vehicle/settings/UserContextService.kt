@@ -137,15 +137,19 @@ class UserContextService : BaseService(), VehicleSettingsService {
                             // sunroof.
                             saveCarsModelData(event)
                             val vehicles = carsModel.data
-                            val userContext = NCIApplication.getCurrentUserContext()
-                            userContext?.setVehicles(vehicles)
+                            // Each change of the stored context is read and written under the
+                            // lock that storeUserContext takes, so that a profile stored meanwhile
+                            // by another thread is not overwritten with this copy.
+                            synchronized(UserContextDao::class.java) {
+                                NCIApplication.getCurrentUserContext()?.setVehicles(vehicles)
+                            }
                             // The saved count is sent on the next fetch. For example, a response
                             // with 3 vehicles makes the next request pass 3.
                             carsModel.data?.size?.let { vinCounts ->
                                 NCIApplication.getInstance().bridge.setVinCounts(vinCounts)
                             }
                             val currentVehicle2 = NCIApplication.getInstance()?.currentVehicle2
-                            run {
+                            synchronized(UserContextDao::class.java) {
                                 // Privacy is on only when privacyMode equals "on", ignoring case.
                                 // A null mode counts as off.
                                 currentVehicle2?.let {

@@ -27,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.valmedex.service.henson.Henson;
+import org.valmedex.service.nci.garritix.NCIApplication;
+import org.valmedex.service.nci.vehicle.view.VehicleActivityDefault;
 import org.valmedex.service.nci.vehicledata.view.VehicleDataActivity;
 
 import resources.R;
@@ -65,7 +67,9 @@ public class LannoRoActivityTest {
         Map<String, Object> vehicle = server.addVehicle(user, VIN, "Hatchback");
         server.setService(vehicle, app.getString(R.string.NCI_NSN_UID_STOP_CHARGING), "ACTIVATED");
         server.signInAs(user);
-        AppStart.signIn();
+        // the dashboard that the sign-in opens loads the user's profile, whose country the unlink names
+        Robolectric.buildActivity(VehicleActivityDefault.class, AppStart.signIn()).setup();
+        assertTrue("no profile", AppStart.waitWhile(() -> NCIApplication.getCurrentUserContext().getProfile() == null, Duration.ofMillis(100)));
 
         VehicleDataActivity data = Robolectric.buildActivity(VehicleDataActivity.class,
                 Henson.with(app).gotoVehicleDataActivity().vin(VIN).build()).setup().get();
