@@ -615,12 +615,15 @@ class UserContextService : BaseService(), VehicleSettingsService {
             NciLog.error("UserContextService", "getUserContext Loading Profile in background")
             fetchUserProfile()
             // The profile is copied from whatever context the application currently holds once
-            // fetchUserProfile returns. It may still be null.
-            val currentUserContext = NCIApplication.getCurrentUserContext()
-            if (currentUserContext != null) {
-                profile = currentUserContext.profile
+            // fetchUserProfile returns. It may still be null. Copied and stored under the store
+            // lock, so that a profile that the fetch stores meanwhile is not overwritten.
+            synchronized(UserContextDao::class.java) {
+                val currentUserContext = NCIApplication.getCurrentUserContext()
+                if (currentUserContext != null) {
+                    profile = currentUserContext.profile
+                }
+                userContext.profile = profile
             }
-            userContext.profile = profile
         }
         NCIApplication.getInstance().userContext = userContext
 
