@@ -59,19 +59,19 @@ public final class ActionButtonBinding2 implements ViewBinding {
             // id always holds the last id tried. When a lookup returns null, the exception below
             // therefore names exactly that view.
             id = R.id.animatedActionButton;
-            AnimatedCompoundsButton button = (AnimatedCompoundsButton) ViewBindings.findChildViewById(rootView, id);
+            AnimatedCompoundsButton button = ViewBindings.findChildViewById(rootView, id);
             if (button != null) {
                 id = R.id.actionGroup;
-                Group group = (Group) ViewBindings.findChildViewById(rootView, id);
+                Group group = ViewBindings.findChildViewById(rootView, id);
                 if (group != null) {
                     id = R.id.actionIcon;
-                    AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+                    AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
                     if (icon != null) {
                         id = R.id.actionProgressBar;
-                        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+                        ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
                         if (progressBar != null) {
                             id = R.id.actionLabel;
-                            MaterialTextView label = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+                            MaterialTextView label = ViewBindings.findChildViewById(rootView, id);
                             if (label != null) {
                                 return new ActionButtonBinding2(
                                         (ConstraintLayout) rootView,

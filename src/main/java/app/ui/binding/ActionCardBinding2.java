@@ -54,19 +54,19 @@ public final class ActionCardBinding2 implements ViewBinding {
     public static ActionCardBinding2 bind(View view) {
         String resourceName;
         int id = R.id.actionCardLayout;
-        ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+        ConstraintLayout constraintLayout = ViewBindings.findChildViewById(view, id);
         if (constraintLayout != null) {
             id = R.id.actionCardButton;
-            AnimatedCompoundsButton animatedCompoundsButton = (AnimatedCompoundsButton) ViewBindings.findChildViewById(view, id);
+            AnimatedCompoundsButton animatedCompoundsButton = ViewBindings.findChildViewById(view, id);
             if (animatedCompoundsButton != null) {
                 id = R.id.actionCardImage;
-                AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+                AppCompatImageView appCompatImageView = ViewBindings.findChildViewById(view, id);
                 if (appCompatImageView != null) {
                     id = R.id.actionCardTextOne;
-                    MaterialTextView materialTextView = (MaterialTextView) ViewBindings.findChildViewById(view, id);
+                    MaterialTextView materialTextView = ViewBindings.findChildViewById(view, id);
                     if (materialTextView != null) {
                         id = R.id.actionCardTextTwo;
-                        MaterialTextView materialTextView2 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
+                        MaterialTextView materialTextView2 = ViewBindings.findChildViewById(view, id);
                         if (materialTextView2 != null) {
                             // The CoordinatorLayout cast happens only after all five children were
                             // found. A wrong root type therefore shows up as ClassCastException

@@ -46,27 +46,27 @@ public final class ActionCardBinding4 implements ViewBinding {
      */
     public static ActionCardBinding4 bind(View rootView) {
         int buttonId = R.id.action_card_button;
-        AppMaterialButton lostVehicleButton = (AppMaterialButton) ViewBindings.findChildViewById(rootView, buttonId);
+        AppMaterialButton lostVehicleButton = ViewBindings.findChildViewById(rootView, buttonId);
         if (lostVehicleButton == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(buttonId));
         }
         int titleTextId = R.id.action_card_title_text;
-        MaterialTextView titleText = (MaterialTextView) ViewBindings.findChildViewById(rootView, titleTextId);
+        MaterialTextView titleText = ViewBindings.findChildViewById(rootView, titleTextId);
         if (titleText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(titleTextId));
         }
         int iconStartId = R.id.action_card_icon_start;
-        AppCompatImageView iconStart = (AppCompatImageView) ViewBindings.findChildViewById(rootView, iconStartId);
+        AppCompatImageView iconStart = ViewBindings.findChildViewById(rootView, iconStartId);
         if (iconStart == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(iconStartId));
         }
         int subtitleTextId = R.id.action_card_subtitle_text;
-        MaterialTextView subtitleText = (MaterialTextView) ViewBindings.findChildViewById(rootView, subtitleTextId);
+        MaterialTextView subtitleText = ViewBindings.findChildViewById(rootView, subtitleTextId);
         if (subtitleText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(subtitleTextId));
         }
         int iconEndId = R.id.action_card_icon_end;
-        AppCompatImageView iconEnd = (AppCompatImageView) ViewBindings.findChildViewById(rootView, iconEndId);
+        AppCompatImageView iconEnd = ViewBindings.findChildViewById(rootView, iconEndId);
         if (iconEnd == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(iconEndId));
         }

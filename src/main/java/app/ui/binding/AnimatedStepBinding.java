@@ -57,17 +57,17 @@ public final class AnimatedStepBinding implements ViewBinding {
      */
     public static AnimatedStepBinding bind(View rootView) {
         int toggleButtonId = R.id.animated_step_toggle_button;
-        AnimatedCompoundsButton toggleButton = (AnimatedCompoundsButton) ViewBindings.findChildViewById(rootView, toggleButtonId);
+        AnimatedCompoundsButton toggleButton = ViewBindings.findChildViewById(rootView, toggleButtonId);
         if (toggleButton == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(toggleButtonId));
         }
         int iconId = R.id.animated_step_icon;
-        AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, iconId);
+        AppCompatImageView icon = ViewBindings.findChildViewById(rootView, iconId);
         if (icon == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(iconId));
         }
         int panelId = R.id.animated_step_panel;
-        ConstraintLayout panel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, panelId);
+        ConstraintLayout panel = ViewBindings.findChildViewById(rootView, panelId);
         if (panel == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(panelId));
         }
@@ -75,17 +75,17 @@ public final class AnimatedStepBinding implements ViewBinding {
         // frame field.
         FrameLayout frame = (FrameLayout) rootView;
         int stepIndicatorId = R.id.animated_step_indicator;
-        StepIndicator stepIndicator = (StepIndicator) ViewBindings.findChildViewById(rootView, stepIndicatorId);
+        StepIndicator stepIndicator = ViewBindings.findChildViewById(rootView, stepIndicatorId);
         if (stepIndicator == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(stepIndicatorId));
         }
         int titleTextId = R.id.animated_step_title_text;
-        MaterialTextView titleText = (MaterialTextView) ViewBindings.findChildViewById(rootView, titleTextId);
+        MaterialTextView titleText = ViewBindings.findChildViewById(rootView, titleTextId);
         if (titleText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(titleTextId));
         }
         int subtitleTextId = R.id.animated_step_subtitle_text;
-        MaterialTextView subtitleText = (MaterialTextView) ViewBindings.findChildViewById(rootView, subtitleTextId);
+        MaterialTextView subtitleText = ViewBindings.findChildViewById(rootView, subtitleTextId);
         if (subtitleText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(subtitleTextId));
         }

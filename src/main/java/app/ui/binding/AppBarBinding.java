@@ -40,13 +40,13 @@ public final class AppBarBinding implements ViewBinding {
     public static AppBarBinding bind(View rootView) {
         int id = R.id.app_bar_toolbar;
         missingId: {
-            MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
+            MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
             id = R.id.app_bar_title_text;
-            MaterialTextView titleText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
@@ -56,7 +56,7 @@ public final class AppBarBinding implements ViewBinding {
             AppBarLayout appBarLayout = (AppBarLayout) rootView;
 
             id = R.id.app_bar_subtitle_text;
-            MaterialTextView subtitleText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }

@@ -52,17 +52,17 @@ public final class AppBarBinding2 implements ViewBinding {
      */
     public static AppBarBinding2 bind(View rootView) {
         int id = R.id.app_bar_icon;
-        AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+        AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
         if (icon != null) {
             id = R.id.app_bar_toolbar;
-            MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
+            MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar != null) {
                 AppBarLayout appBar = (AppBarLayout) rootView;
                 id = R.id.app_bar_title_text;
-                MaterialTextView titleText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+                MaterialTextView titleText = ViewBindings.findChildViewById(rootView, id);
                 if (titleText != null) {
                     id = R.id.app_bar_unpair_button;
-                    MaterialButton unpairButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+                    MaterialButton unpairButton = ViewBindings.findChildViewById(rootView, id);
                     if (unpairButton != null) {
                         return new AppBarBinding2(appBar, icon, toolbar, appBar, titleText, unpairButton);
                     }

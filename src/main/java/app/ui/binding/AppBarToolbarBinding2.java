@@ -48,14 +48,14 @@ public final class AppBarToolbarBinding2 implements ViewBinding {
    @NonNull
    public static AppBarToolbarBinding2 bind(@NonNull View view) {
       int id = R.id.appBarToolbar;
-      MaterialToolbar toolbar = (MaterialToolbar)ViewBindings.findChildViewById(view, id);
+      MaterialToolbar toolbar = ViewBindings.findChildViewById(view, id);
       if(toolbar != null) {
          AppBarLayout appBarLayout = (AppBarLayout)view;
          id = R.id.appBarLogoImage;
-         AppCompatImageView logoImage = (AppCompatImageView)ViewBindings.findChildViewById(view, id);
+         AppCompatImageView logoImage = ViewBindings.findChildViewById(view, id);
          if(logoImage != null) {
             id = R.id.appBarTitleText;
-            MaterialTextView toolbarTitle = (MaterialTextView)ViewBindings.findChildViewById(view, id);
+            MaterialTextView toolbarTitle = ViewBindings.findChildViewById(view, id);
             if(toolbarTitle != null) {
                int toolbarStoreInfoId = R.id.toolbarStoreInfo;
                AppCompatImageView toolbarStoreInfo = ViewBindings.findChildViewById(view, toolbarStoreInfoId);

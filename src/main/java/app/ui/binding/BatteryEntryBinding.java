@@ -51,7 +51,7 @@ public final class BatteryEntryBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.batteryEntryCard;
-            BatteryEntryCardView entryCard = (BatteryEntryCardView) ViewBindings.findChildViewById(rootView, id);
+            BatteryEntryCardView entryCard = ViewBindings.findChildViewById(rootView, id);
             if (entryCard == null) {
                 break missingId;
             }

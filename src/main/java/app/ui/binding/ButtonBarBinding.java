@@ -44,19 +44,19 @@ public final class ButtonBarBinding implements ViewBinding {
         // id always holds the id of the view currently being looked up, so the failure message
         // names the view that was not found.
         int id = R.id.button_bar_container;
-        LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+        LinearLayout container = ViewBindings.findChildViewById(rootView, id);
         if (container != null) {
             id = R.id.button_bar_primary_button;
-            AppMaterialButton primaryButton = (AppMaterialButton) ViewBindings.findChildViewById(rootView, id);
+            AppMaterialButton primaryButton = ViewBindings.findChildViewById(rootView, id);
             if (primaryButton != null) {
                 id = R.id.button_bar_secondary_button;
-                AppMaterialButton secondaryButton = (AppMaterialButton) ViewBindings.findChildViewById(rootView, id);
+                AppMaterialButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
                 if (secondaryButton != null) {
                     id = R.id.button_bar_title_text;
-                    MaterialTextView titleText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+                    MaterialTextView titleText = ViewBindings.findChildViewById(rootView, id);
                     if (titleText != null) {
                         id = R.id.button_bar_subtitle_text;
-                        MaterialTextView subtitleText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+                        MaterialTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
                         if (subtitleText != null) {
                             // bottomBar has no lookup of its own. It is rootView passed a second
                             // time, so it can never be reported missing, and its cast is the same

@@ -60,22 +60,22 @@ public final class ButtonPanelBinding implements ViewBinding {
     public static ButtonPanelBinding bind(View view) {
         String resourceName;
         int id = R.id.content;
-        ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+        ConstraintLayout constraintLayout = ViewBindings.findChildViewById(view, id);
         if (constraintLayout != null) {
             // The root is cast right after the content lookup and before the text and button
             // lookups. A root that is not a FrameLayout fails here even if those children exist.
             FrameLayout frameLayout = (FrameLayout) view;
             id = R.id.buttonPanelTextOne;
-            MaterialTextView materialTextView = (MaterialTextView) ViewBindings.findChildViewById(view, id);
+            MaterialTextView materialTextView = ViewBindings.findChildViewById(view, id);
             if (materialTextView != null) {
                 id = R.id.buttonPanelTextTwo;
-                MaterialTextView materialTextView2 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
+                MaterialTextView materialTextView2 = ViewBindings.findChildViewById(view, id);
                 if (materialTextView2 != null) {
                     id = R.id.buttonPanelButtonOne;
-                    MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(view, id);
+                    MaterialButton materialButton = ViewBindings.findChildViewById(view, id);
                     if (materialButton != null) {
                         id = R.id.buttonPanelButtonTwo;
-                        MaterialButton materialButton2 = (MaterialButton) ViewBindings.findChildViewById(view, id);
+                        MaterialButton materialButton2 = ViewBindings.findChildViewById(view, id);
                         if (materialButton2 != null) {
                             // frameLayout fills both the root and container slots.
                             return new ButtonPanelBinding(frameLayout, constraintLayout, frameLayout, materialTextView, materialTextView2, materialButton, materialButton2);

@@ -108,22 +108,22 @@ public final class ButtonPanelBinding2 implements ViewBinding {
     public static ButtonPanelBinding2 bind(@NonNull final View rootView) {
         int id;
         id = R.id.actionButton;
-        final AppMaterialButton actionButton = (AppMaterialButton) ViewBindings.findChildViewById(rootView, id);
+        final AppMaterialButton actionButton = ViewBindings.findChildViewById(rootView, id);
         if (actionButton == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.actionContainer;
-        final ConstraintLayout actionContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+        final ConstraintLayout actionContainer = ViewBindings.findChildViewById(rootView, id);
         if (actionContainer == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.contentTitle;
-        final MaterialTextView contentTitle = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+        final MaterialTextView contentTitle = ViewBindings.findChildViewById(rootView, id);
         if (contentTitle == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.contentSubtitle;
-        final MaterialTextView contentSubtitle = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+        final MaterialTextView contentSubtitle = ViewBindings.findChildViewById(rootView, id);
         if (contentSubtitle == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
@@ -133,12 +133,12 @@ public final class ButtonPanelBinding2 implements ViewBinding {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.floatingActionButton;
-        final FloatingActionButton floatingActionButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
+        final FloatingActionButton floatingActionButton = ViewBindings.findChildViewById(rootView, id);
         if (floatingActionButton == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.layoutFloating;
-        final ConstraintLayout layoutFloating = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+        final ConstraintLayout layoutFloating = ViewBindings.findChildViewById(rootView, id);
         if (layoutFloating == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }

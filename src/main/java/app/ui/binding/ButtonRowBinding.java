@@ -51,16 +51,16 @@ public final class ButtonRowBinding implements ViewBinding {
    @NonNull
    public static ButtonRowBinding bind(@NonNull View view) {
       int id = R.id.rowActionButton;
-      AnimatedCompoundsButton actionButton = (AnimatedCompoundsButton)ViewBindings.findChildViewById(view, id);
+      AnimatedCompoundsButton actionButton = ViewBindings.findChildViewById(view, id);
       if(actionButton != null) {
          id = R.id.rowIconImage;
-         AppCompatImageView iconImage = (AppCompatImageView)ViewBindings.findChildViewById(view, id);
+         AppCompatImageView iconImage = ViewBindings.findChildViewById(view, id);
          if(iconImage != null) {
             id = R.id.rowTitleText;
-            MaterialTextView titleText = (MaterialTextView)ViewBindings.findChildViewById(view, id);
+            MaterialTextView titleText = ViewBindings.findChildViewById(view, id);
             if(titleText != null) {
                id = R.id.rowDescriptionText;
-               MaterialTextView descriptionText = (MaterialTextView)ViewBindings.findChildViewById(view, id);
+               MaterialTextView descriptionText = ViewBindings.findChildViewById(view, id);
                if(descriptionText != null) {
                   int retryButtonId = R.id.retryButton;
                   MaterialButton retryButton = ViewBindings.findChildViewById(view, retryButtonId);

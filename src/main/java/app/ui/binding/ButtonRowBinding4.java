@@ -57,19 +57,19 @@ public final class ButtonRowBinding4 implements ViewBinding {
         // not found, in the order button, title, subtitle.
         idMissing: {
             id = R.id.buttonRowActionButton;
-            MaterialButton actionButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+            MaterialButton actionButton = ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break idMissing;
             }
 
             id = R.id.buttonRowTitleText;
-            MaterialTextView titleText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break idMissing;
             }
 
             id = R.id.buttonRowSubtitleText;
-            MaterialTextView subtitleText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break idMissing;
             }

@@ -126,7 +126,7 @@ public final class CardFormBinding implements ViewBinding {
         int id = R.id.card_form_toggle_button;
         // findChildViewById searches below root and skips root itself, so the root element cannot
         // satisfy any of these ids.
-        AnimatedCompoundsButton toggleButton = (AnimatedCompoundsButton) ViewBindings.findChildViewById(root, id);
+        AnimatedCompoundsButton toggleButton = ViewBindings.findChildViewById(root, id);
         if (toggleButton != null) {
             // This cast runs right after the toggle lookup. A root that is not a ConstraintLayout
             // therefore fails with a ClassCastException before the rows are checked, and only a
@@ -149,58 +149,58 @@ public final class CardFormBinding implements ViewBinding {
                     if (rowThreeView != null) {
                         DetailRowsBinding rowThree = DetailRowsBinding.bind(rowThreeView);
                         id = R.id.card_form_icon_one;
-                        AppCompatImageView iconOne = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
+                        AppCompatImageView iconOne = ViewBindings.findChildViewById(root, id);
                         if (iconOne != null) {
                             id = R.id.card_form_icon_two;
-                            AppCompatImageView iconTwo = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
+                            AppCompatImageView iconTwo = ViewBindings.findChildViewById(root, id);
                             if (iconTwo != null) {
                                 id = R.id.card_form_title_text;
-                                MaterialTextView titleText = (MaterialTextView) ViewBindings.findChildViewById(root, id);
+                                MaterialTextView titleText = ViewBindings.findChildViewById(root, id);
                                 if (titleText != null) {
                                     id = R.id.card_form_card_one;
-                                    MaterialCardView cardOne = (MaterialCardView) ViewBindings.findChildViewById(root, id);
+                                    MaterialCardView cardOne = ViewBindings.findChildViewById(root, id);
                                     if (cardOne != null) {
                                         id = R.id.card_form_card_two;
-                                        MaterialCardView cardTwo = (MaterialCardView) ViewBindings.findChildViewById(root, id);
+                                        MaterialCardView cardTwo = ViewBindings.findChildViewById(root, id);
                                         if (cardTwo != null) {
                                             id = R.id.card_form_description_text;
-                                            MaterialTextView descriptionText = (MaterialTextView) ViewBindings.findChildViewById(root, id);
+                                            MaterialTextView descriptionText = ViewBindings.findChildViewById(root, id);
                                             if (descriptionText != null) {
                                                 id = R.id.card_form_arrow_icon;
-                                                AppCompatImageView arrowIcon = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
+                                                AppCompatImageView arrowIcon = ViewBindings.findChildViewById(root, id);
                                                 if (arrowIcon != null) {
                                                     id = R.id.card_form_section_one;
-                                                    ConstraintLayout sectionOne = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
+                                                    ConstraintLayout sectionOne = ViewBindings.findChildViewById(root, id);
                                                     if (sectionOne != null) {
                                                         id = R.id.card_form_section_two;
-                                                        ConstraintLayout sectionTwo = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
+                                                        ConstraintLayout sectionTwo = ViewBindings.findChildViewById(root, id);
                                                         if (sectionTwo != null) {
                                                             id = R.id.card_form_section_three;
-                                                            ConstraintLayout sectionThree = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
+                                                            ConstraintLayout sectionThree = ViewBindings.findChildViewById(root, id);
                                                             if (sectionThree != null) {
                                                                 id = R.id.card_form_section_four;
-                                                                ConstraintLayout sectionFour = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
+                                                                ConstraintLayout sectionFour = ViewBindings.findChildViewById(root, id);
                                                                 if (sectionFour != null) {
                                                                     id = R.id.card_form_section_five;
-                                                                    ConstraintLayout sectionFive = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
+                                                                    ConstraintLayout sectionFive = ViewBindings.findChildViewById(root, id);
                                                                     if (sectionFive != null) {
                                                                         id = R.id.card_form_section_six;
-                                                                        ConstraintLayout sectionSix = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
+                                                                        ConstraintLayout sectionSix = ViewBindings.findChildViewById(root, id);
                                                                         if (sectionSix != null) {
                                                                             id = R.id.card_form_value_one;
-                                                                            MaterialTextView valueOne = (MaterialTextView) ViewBindings.findChildViewById(root, id);
+                                                                            MaterialTextView valueOne = ViewBindings.findChildViewById(root, id);
                                                                             if (valueOne != null) {
                                                                                 id = R.id.card_form_value_two;
-                                                                                MaterialTextView valueTwo = (MaterialTextView) ViewBindings.findChildViewById(root, id);
+                                                                                MaterialTextView valueTwo = ViewBindings.findChildViewById(root, id);
                                                                                 if (valueTwo != null) {
                                                                                     id = R.id.card_form_footer_section;
-                                                                                    ConstraintLayout footerSection = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
+                                                                                    ConstraintLayout footerSection = ViewBindings.findChildViewById(root, id);
                                                                                     if (footerSection != null) {
                                                                                         id = R.id.card_form_footer_title;
-                                                                                        MaterialTextView footerTitle = (MaterialTextView) ViewBindings.findChildViewById(root, id);
+                                                                                        MaterialTextView footerTitle = ViewBindings.findChildViewById(root, id);
                                                                                         if (footerTitle != null) {
                                                                                             id = R.id.card_form_footer_value;
-                                                                                            MaterialTextView footerValue = (MaterialTextView) ViewBindings.findChildViewById(root, id);
+                                                                                            MaterialTextView footerValue = ViewBindings.findChildViewById(root, id);
                                                                                             if (footerValue != null) {
                                                                                                 // root is cast a second time here. container already
                                                                                                 // holds the same reference from the earlier cast, so

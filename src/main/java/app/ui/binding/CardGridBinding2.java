@@ -118,25 +118,25 @@ public final class CardGridBinding2 implements ViewBinding {
         // up. Here it must resolve to a ConstraintLayout, or the cast throws ClassCastException
         // instead of the missing-view error.
         int id = R.id.content;
-        ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+        ConstraintLayout constraintLayout = ViewBindings.findChildViewById(view, id);
         if (constraintLayout != null) {
             id = R.id.cardGridCardOne;
-            MaterialCardView materialCardView = (MaterialCardView) ViewBindings.findChildViewById(view, id);
+            MaterialCardView materialCardView = ViewBindings.findChildViewById(view, id);
             if (materialCardView != null) {
                 id = R.id.cardGridCardTwo;
-                MaterialCardView materialCardView2 = (MaterialCardView) ViewBindings.findChildViewById(view, id);
+                MaterialCardView materialCardView2 = ViewBindings.findChildViewById(view, id);
                 if (materialCardView2 != null) {
                     id = R.id.cardGridCardThree;
-                    MaterialCardView materialCardView3 = (MaterialCardView) ViewBindings.findChildViewById(view, id);
+                    MaterialCardView materialCardView3 = ViewBindings.findChildViewById(view, id);
                     if (materialCardView3 != null) {
                         id = R.id.cardGridImageOne;
-                        AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+                        AppCompatImageView appCompatImageView = ViewBindings.findChildViewById(view, id);
                         if (appCompatImageView != null) {
                             id = R.id.cardGridImageTwo;
-                            AppCompatImageView appCompatImageView2 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+                            AppCompatImageView appCompatImageView2 = ViewBindings.findChildViewById(view, id);
                             if (appCompatImageView2 != null) {
                                 id = R.id.cardGridImageThree;
-                                AppCompatImageView appCompatImageView3 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+                                AppCompatImageView appCompatImageView3 = ViewBindings.findChildViewById(view, id);
                                 if (appCompatImageView3 != null) {
                                     // The root cast sits mid-chain. A root that is not a
                                     // FrameLayout fails here only after the three cards and three
@@ -144,31 +144,31 @@ public final class CardGridBinding2 implements ViewBinding {
                                     // rather than the missing-view message.
                                     FrameLayout frameLayout = (FrameLayout) view;
                                     id = R.id.cardGridTextOne;
-                                    MaterialTextView materialTextView = (MaterialTextView) ViewBindings.findChildViewById(view, id);
+                                    MaterialTextView materialTextView = ViewBindings.findChildViewById(view, id);
                                     if (materialTextView != null) {
                                         id = R.id.cardGridTextTwo;
-                                        MaterialTextView materialTextView2 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
+                                        MaterialTextView materialTextView2 = ViewBindings.findChildViewById(view, id);
                                         if (materialTextView2 != null) {
                                             id = R.id.cardGridTextThree;
-                                            MaterialTextView materialTextView3 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
+                                            MaterialTextView materialTextView3 = ViewBindings.findChildViewById(view, id);
                                             if (materialTextView3 != null) {
                                                 id = R.id.cardGridTextFour;
-                                                MaterialTextView materialTextView4 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
+                                                MaterialTextView materialTextView4 = ViewBindings.findChildViewById(view, id);
                                                 if (materialTextView4 != null) {
                                                     id = R.id.cardGridTextFive;
-                                                    MaterialTextView materialTextView5 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
+                                                    MaterialTextView materialTextView5 = ViewBindings.findChildViewById(view, id);
                                                     if (materialTextView5 != null) {
                                                         id = R.id.cardGridTextSix;
-                                                        MaterialTextView materialTextView6 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
+                                                        MaterialTextView materialTextView6 = ViewBindings.findChildViewById(view, id);
                                                         if (materialTextView6 != null) {
                                                             id = R.id.cardGridTextSeven;
-                                                            MaterialTextView materialTextView7 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
+                                                            MaterialTextView materialTextView7 = ViewBindings.findChildViewById(view, id);
                                                             if (materialTextView7 != null) {
                                                                 id = R.id.cardGridTextEight;
-                                                                MaterialTextView materialTextView8 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
+                                                                MaterialTextView materialTextView8 = ViewBindings.findChildViewById(view, id);
                                                                 if (materialTextView8 != null) {
                                                                     id = R.id.cardGridTextNine;
-                                                                    MaterialTextView materialTextView9 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
+                                                                    MaterialTextView materialTextView9 = ViewBindings.findChildViewById(view, id);
                                                                     if (materialTextView9 != null) {
                                                                         // frameLayout is passed twice, filling both the root
                                                                         // and container slots.

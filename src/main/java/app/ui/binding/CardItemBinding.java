@@ -89,7 +89,7 @@ public final class CardItemBinding implements ViewBinding {
         // at the break. Only the first missing view in this order is reported.
         int id = R.id.card_action_button;
         missingId: {
-            MaterialButton actionButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+            MaterialButton actionButton = ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;
             }
@@ -100,79 +100,79 @@ public final class CardItemBinding implements ViewBinding {
             MaterialCardView cardView = (MaterialCardView) rootView;
 
             id = R.id.card_trailing_icon;
-            AppCompatImageView trailingIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatImageView trailingIcon = ViewBindings.findChildViewById(rootView, id);
             if (trailingIcon == null) {
                 break missingId;
             }
 
             id = R.id.card_bottom_link;
-            AppCompatImageView bottomLink = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatImageView bottomLink = ViewBindings.findChildViewById(rootView, id);
             if (bottomLink == null) {
                 break missingId;
             }
 
             id = R.id.card_title_text;
-            MaterialTextView titleText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = R.id.card_subtitle_text;
-            MaterialTextView subtitleText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
             id = R.id.card_body_text;
-            MaterialTextView bodyText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView bodyText = ViewBindings.findChildViewById(rootView, id);
             if (bodyText == null) {
                 break missingId;
             }
 
             id = R.id.card_caption_text;
-            MaterialTextView captionText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView captionText = ViewBindings.findChildViewById(rootView, id);
             if (captionText == null) {
                 break missingId;
             }
 
             id = R.id.card_footnote_text;
-            MaterialTextView footnoteText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView footnoteText = ViewBindings.findChildViewById(rootView, id);
             if (footnoteText == null) {
                 break missingId;
             }
 
             id = R.id.card_hint_text;
-            MaterialTextView hintText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView hintText = ViewBindings.findChildViewById(rootView, id);
             if (hintText == null) {
                 break missingId;
             }
 
             id = R.id.card_error_text;
-            MaterialTextView errorText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView errorText = ViewBindings.findChildViewById(rootView, id);
             if (errorText == null) {
                 break missingId;
             }
 
             id = R.id.card_count_text;
-            MaterialTextView countText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView countText = ViewBindings.findChildViewById(rootView, id);
             if (countText == null) {
                 break missingId;
             }
 
             id = R.id.card_date_text;
-            MaterialTextView dateText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView dateText = ViewBindings.findChildViewById(rootView, id);
             if (dateText == null) {
                 break missingId;
             }
 
             id = R.id.card_time_text;
-            MaterialTextView timeText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView timeText = ViewBindings.findChildViewById(rootView, id);
             if (timeText == null) {
                 break missingId;
             }
 
             id = R.id.card_value_text;
-            MaterialTextView valueText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView valueText = ViewBindings.findChildViewById(rootView, id);
             if (valueText == null) {
                 break missingId;
             }

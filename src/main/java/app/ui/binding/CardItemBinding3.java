@@ -60,37 +60,37 @@ public final class CardItemBinding3 implements ViewBinding {
         // found. With cardTextTwo and cardTextFive both absent, only cardTextTwo is reported.
         idMissing: {
             id = R.id.cardTextOne;
-            AppCompatTextView textOne = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatTextView textOne = ViewBindings.findChildViewById(rootView, id);
             if (textOne == null) {
                 break idMissing;
             }
 
             id = R.id.cardTextTwo;
-            AppCompatTextView textTwo = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatTextView textTwo = ViewBindings.findChildViewById(rootView, id);
             if (textTwo == null) {
                 break idMissing;
             }
 
             id = R.id.cardTextThree;
-            AppCompatTextView textThree = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatTextView textThree = ViewBindings.findChildViewById(rootView, id);
             if (textThree == null) {
                 break idMissing;
             }
 
             id = R.id.cardTextFour;
-            AppCompatTextView textFour = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatTextView textFour = ViewBindings.findChildViewById(rootView, id);
             if (textFour == null) {
                 break idMissing;
             }
 
             id = R.id.cardTextFive;
-            AppCompatTextView textFive = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatTextView textFive = ViewBindings.findChildViewById(rootView, id);
             if (textFive == null) {
                 break idMissing;
             }
 
             id = R.id.cardTextSix;
-            AppCompatTextView textSix = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatTextView textSix = ViewBindings.findChildViewById(rootView, id);
             if (textSix == null) {
                 break idMissing;
             }

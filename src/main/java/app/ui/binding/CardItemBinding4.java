@@ -133,19 +133,19 @@ public final class CardItemBinding4 implements ViewBinding {
         int id;
         missingId: {
             id = R.id.cardTopLayout;
-            ConstraintLayout layoutTop = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout layoutTop = ViewBindings.findChildViewById(rootView, id);
             if (layoutTop == null) {
                 break missingId;
             }
 
             id = R.id.cardIcon;
-            AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
             id = R.id.cardBodyLayout;
-            ConstraintLayout layoutBody = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout layoutBody = ViewBindings.findChildViewById(rootView, id);
             if (layoutBody == null) {
                 break missingId;
             }
@@ -156,49 +156,49 @@ public final class CardItemBinding4 implements ViewBinding {
             CardView cardView = (CardView) rootView;
 
             id = R.id.cardFooterLayout;
-            ConstraintLayout layoutFooter = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout layoutFooter = ViewBindings.findChildViewById(rootView, id);
             if (layoutFooter == null) {
                 break missingId;
             }
 
             id = R.id.cardActionButton;
-            MaterialButton actionButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+            MaterialButton actionButton = ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;
             }
 
             id = R.id.cardTitleText;
-            MaterialTextView titleText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = R.id.cardSubtitleText;
-            MaterialTextView subtitleText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
             id = R.id.cardValueText;
-            MaterialTextView valueText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView valueText = ViewBindings.findChildViewById(rootView, id);
             if (valueText == null) {
                 break missingId;
             }
 
             id = R.id.cardCaptionText;
-            MaterialTextView captionText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView captionText = ViewBindings.findChildViewById(rootView, id);
             if (captionText == null) {
                 break missingId;
             }
 
             id = R.id.cardLabelText;
-            MaterialTextView labelText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView labelText = ViewBindings.findChildViewById(rootView, id);
             if (labelText == null) {
                 break missingId;
             }
 
             id = R.id.cardExtraLayout;
-            ConstraintLayout layoutExtra = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout layoutExtra = ViewBindings.findChildViewById(rootView, id);
             if (layoutExtra == null) {
                 break missingId;
             }

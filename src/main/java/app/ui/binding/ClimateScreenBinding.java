@@ -545,7 +545,7 @@ public final class ClimateScreenBinding implements ViewBinding {
         id = R.id.linearLayout;
         // findChildViewById searches below the passed view. That is why the root is taken from the
         // view itself further down instead of being looked up here.
-        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
+        LinearLayout linearLayout = ViewBindings.findChildViewById(view, id);
         if (linearLayout == null) {
             // notFound() returns the exception rather than throwing it, so the throw is written
             // here. That lets the compiler see that the branch ends, so the local is definitely
@@ -553,387 +553,387 @@ public final class ClimateScreenBinding implements ViewBinding {
             throw notFound(view, id);
         }
         id = R.id.compoundsButton;
-        AnimatedCompoundsButton compoundsButton = (AnimatedCompoundsButton) ViewBindings.findChildViewById(view, id);
+        AnimatedCompoundsButton compoundsButton = ViewBindings.findChildViewById(view, id);
         if (compoundsButton == null) {
             throw notFound(view, id);
         }
         id = R.id.icon1;
-        AppCompatImageView icon1 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+        AppCompatImageView icon1 = ViewBindings.findChildViewById(view, id);
         if (icon1 == null) {
             throw notFound(view, id);
         }
         id = R.id.icon2;
-        AppCompatImageView icon2 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+        AppCompatImageView icon2 = ViewBindings.findChildViewById(view, id);
         if (icon2 == null) {
             throw notFound(view, id);
         }
         id = R.id.icon3;
-        AppCompatImageView icon3 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+        AppCompatImageView icon3 = ViewBindings.findChildViewById(view, id);
         if (icon3 == null) {
             throw notFound(view, id);
         }
         id = R.id.icon4;
-        AppCompatImageView icon4 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+        AppCompatImageView icon4 = ViewBindings.findChildViewById(view, id);
         if (icon4 == null) {
             throw notFound(view, id);
         }
         id = R.id.icon5;
-        AppCompatImageView icon5 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+        AppCompatImageView icon5 = ViewBindings.findChildViewById(view, id);
         if (icon5 == null) {
             throw notFound(view, id);
         }
         id = R.id.icon6;
-        AppCompatImageView icon6 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+        AppCompatImageView icon6 = ViewBindings.findChildViewById(view, id);
         if (icon6 == null) {
             throw notFound(view, id);
         }
         id = R.id.icon7;
-        AppCompatImageView icon7 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+        AppCompatImageView icon7 = ViewBindings.findChildViewById(view, id);
         if (icon7 == null) {
             throw notFound(view, id);
         }
         id = R.id.icon8;
-        AppCompatImageView icon8 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+        AppCompatImageView icon8 = ViewBindings.findChildViewById(view, id);
         if (icon8 == null) {
             throw notFound(view, id);
         }
         id = R.id.icon9;
-        AppCompatImageView icon9 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+        AppCompatImageView icon9 = ViewBindings.findChildViewById(view, id);
         if (icon9 == null) {
             throw notFound(view, id);
         }
         id = R.id.icon10;
-        AppCompatImageView icon10 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+        AppCompatImageView icon10 = ViewBindings.findChildViewById(view, id);
         if (icon10 == null) {
             throw notFound(view, id);
         }
         id = R.id.icon11;
-        AppCompatImageView icon11 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+        AppCompatImageView icon11 = ViewBindings.findChildViewById(view, id);
         if (icon11 == null) {
             throw notFound(view, id);
         }
         id = R.id.icon12;
-        AppCompatImageView icon12 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+        AppCompatImageView icon12 = ViewBindings.findChildViewById(view, id);
         if (icon12 == null) {
             throw notFound(view, id);
         }
         id = R.id.icon13;
-        AppCompatImageView icon13 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+        AppCompatImageView icon13 = ViewBindings.findChildViewById(view, id);
         if (icon13 == null) {
             throw notFound(view, id);
         }
         id = R.id.icon14;
-        AppCompatImageView icon14 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+        AppCompatImageView icon14 = ViewBindings.findChildViewById(view, id);
         if (icon14 == null) {
             throw notFound(view, id);
         }
         id = R.id.icon15;
-        AppCompatImageView icon15 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+        AppCompatImageView icon15 = ViewBindings.findChildViewById(view, id);
         if (icon15 == null) {
             throw notFound(view, id);
         }
         id = R.id.icon16;
-        AppCompatImageView icon16 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+        AppCompatImageView icon16 = ViewBindings.findChildViewById(view, id);
         if (icon16 == null) {
             throw notFound(view, id);
         }
         id = R.id.icon17;
-        AppCompatImageView icon17 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+        AppCompatImageView icon17 = ViewBindings.findChildViewById(view, id);
         if (icon17 == null) {
             throw notFound(view, id);
         }
         id = R.id.icon18;
-        AppCompatImageView icon18 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+        AppCompatImageView icon18 = ViewBindings.findChildViewById(view, id);
         if (icon18 == null) {
             throw notFound(view, id);
         }
         id = R.id.icon19;
-        AppCompatImageView icon19 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+        AppCompatImageView icon19 = ViewBindings.findChildViewById(view, id);
         if (icon19 == null) {
             throw notFound(view, id);
         }
         id = R.id.icon20;
-        AppCompatImageView icon20 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+        AppCompatImageView icon20 = ViewBindings.findChildViewById(view, id);
         if (icon20 == null) {
             throw notFound(view, id);
         }
         id = R.id.icon21;
-        AppCompatImageView icon21 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+        AppCompatImageView icon21 = ViewBindings.findChildViewById(view, id);
         if (icon21 == null) {
             throw notFound(view, id);
         }
                 id = R.id.compoundsButton2;
-                AnimatedCompoundsButton compoundsButton2 = (AnimatedCompoundsButton) ViewBindings.findChildViewById(view, id);
+                AnimatedCompoundsButton compoundsButton2 = ViewBindings.findChildViewById(view, id);
                 if (compoundsButton2 == null) {
         throw notFound(view, id);
     }
                 id = R.id.compoundsButton3;
-                AnimatedCompoundsButton compoundsButton3 = (AnimatedCompoundsButton) ViewBindings.findChildViewById(view, id);
+                AnimatedCompoundsButton compoundsButton3 = ViewBindings.findChildViewById(view, id);
                 if (compoundsButton3 == null) {
         throw notFound(view, id);
     }
                 id = R.id.container1;
-                ConstraintLayout container1 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                ConstraintLayout container1 = ViewBindings.findChildViewById(view, id);
                 if (container1 == null) {
         throw notFound(view, id);
     }
                 id = R.id.appCheckBox;
-                AppCompatCheckBox appCheckBox = (AppCompatCheckBox) ViewBindings.findChildViewById(view, id);
+                AppCompatCheckBox appCheckBox = ViewBindings.findChildViewById(view, id);
                 if (appCheckBox == null) {
         throw notFound(view, id);
     }
                 id = R.id.materialCheckBox;
-                MaterialCheckBox materialCheckBox = (MaterialCheckBox) ViewBindings.findChildViewById(view, id);
+                MaterialCheckBox materialCheckBox = ViewBindings.findChildViewById(view, id);
                 if (materialCheckBox == null) {
         throw notFound(view, id);
     }
                 id = R.id.panel1;
-                ConstraintLayout panel1 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                ConstraintLayout panel1 = ViewBindings.findChildViewById(view, id);
                 if (panel1 == null) {
         throw notFound(view, id);
     }
                 id = R.id.panel2;
-                ConstraintLayout panel2 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                ConstraintLayout panel2 = ViewBindings.findChildViewById(view, id);
                 if (panel2 == null) {
         throw notFound(view, id);
     }
                 id = R.id.panel3;
-                ConstraintLayout panel3 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                ConstraintLayout panel3 = ViewBindings.findChildViewById(view, id);
                 if (panel3 == null) {
         throw notFound(view, id);
     }
                 id = R.id.panel4;
-                ConstraintLayout panel4 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                ConstraintLayout panel4 = ViewBindings.findChildViewById(view, id);
                 if (panel4 == null) {
         throw notFound(view, id);
     }
                 id = R.id.panel5;
-                ConstraintLayout panel5 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                ConstraintLayout panel5 = ViewBindings.findChildViewById(view, id);
                 if (panel5 == null) {
         throw notFound(view, id);
     }
                 id = R.id.temperatureCard;
-                ChooseTemperatureCardView temperatureCard = (ChooseTemperatureCardView) ViewBindings.findChildViewById(view, id);
+                ChooseTemperatureCardView temperatureCard = ViewBindings.findChildViewById(view, id);
                 if (temperatureCard == null) {
         throw notFound(view, id);
     }
                 id = R.id.icon22;
-                AppCompatImageView icon22 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+                AppCompatImageView icon22 = ViewBindings.findChildViewById(view, id);
                 if (icon22 == null) {
         throw notFound(view, id);
     }
                 id = R.id.frameLayout;
-                FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, id);
+                FrameLayout frameLayout = ViewBindings.findChildViewById(view, id);
                 if (frameLayout == null) {
         throw notFound(view, id);
     }
                 id = R.id.panel6;
-                ConstraintLayout panel6 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                ConstraintLayout panel6 = ViewBindings.findChildViewById(view, id);
                 if (panel6 == null) {
         throw notFound(view, id);
     }
                 id = R.id.panel7;
-                ConstraintLayout panel7 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                ConstraintLayout panel7 = ViewBindings.findChildViewById(view, id);
                 if (panel7 == null) {
         throw notFound(view, id);
     }
                 id = R.id.panel8;
-                ConstraintLayout panel8 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                ConstraintLayout panel8 = ViewBindings.findChildViewById(view, id);
                 if (panel8 == null) {
         throw notFound(view, id);
     }
                 id = R.id.panel9;
-                ConstraintLayout panel9 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                ConstraintLayout panel9 = ViewBindings.findChildViewById(view, id);
                 if (panel9 == null) {
         throw notFound(view, id);
     }
                 id = R.id.panel10;
-                ConstraintLayout panel10 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                ConstraintLayout panel10 = ViewBindings.findChildViewById(view, id);
                 if (panel10 == null) {
         throw notFound(view, id);
     }
                 id = R.id.panel11;
-                ConstraintLayout panel11 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                ConstraintLayout panel11 = ViewBindings.findChildViewById(view, id);
                 if (panel11 == null) {
         throw notFound(view, id);
     }
                 id = R.id.panel12;
-                ConstraintLayout panel12 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                ConstraintLayout panel12 = ViewBindings.findChildViewById(view, id);
                 if (panel12 == null) {
         throw notFound(view, id);
     }
                 id = R.id.panel13;
-                ConstraintLayout panel13 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                ConstraintLayout panel13 = ViewBindings.findChildViewById(view, id);
                 if (panel13 == null) {
         throw notFound(view, id);
     }
                 id = R.id.panel14;
-                ConstraintLayout panel14 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                ConstraintLayout panel14 = ViewBindings.findChildViewById(view, id);
                 if (panel14 == null) {
         throw notFound(view, id);
     }
                 id = R.id.panel15;
-                ConstraintLayout panel15 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                ConstraintLayout panel15 = ViewBindings.findChildViewById(view, id);
                 if (panel15 == null) {
         throw notFound(view, id);
     }
                 id = R.id.panel16;
-                ConstraintLayout panel16 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                ConstraintLayout panel16 = ViewBindings.findChildViewById(view, id);
                 if (panel16 == null) {
         throw notFound(view, id);
     }
                 id = R.id.panel17;
-                ConstraintLayout panel17 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                ConstraintLayout panel17 = ViewBindings.findChildViewById(view, id);
                 if (panel17 == null) {
         throw notFound(view, id);
     }
                 id = R.id.panel18;
-                ConstraintLayout panel18 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                ConstraintLayout panel18 = ViewBindings.findChildViewById(view, id);
                 if (panel18 == null) {
         throw notFound(view, id);
     }
                 id = R.id.panel19;
-                ConstraintLayout panel19 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                ConstraintLayout panel19 = ViewBindings.findChildViewById(view, id);
                 if (panel19 == null) {
         throw notFound(view, id);
     }
                 id = R.id.panel20;
-                ConstraintLayout panel20 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                ConstraintLayout panel20 = ViewBindings.findChildViewById(view, id);
                 if (panel20 == null) {
         throw notFound(view, id);
     }
                 id = R.id.panel21;
-                ConstraintLayout panel21 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                ConstraintLayout panel21 = ViewBindings.findChildViewById(view, id);
                 if (panel21 == null) {
         throw notFound(view, id);
     }
                 id = R.id.panel22;
-                ConstraintLayout panel22 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                ConstraintLayout panel22 = ViewBindings.findChildViewById(view, id);
                 if (panel22 == null) {
         throw notFound(view, id);
     }
                 id = R.id.panel23;
-                ConstraintLayout panel23 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                ConstraintLayout panel23 = ViewBindings.findChildViewById(view, id);
                 if (panel23 == null) {
         throw notFound(view, id);
     }
                 id = R.id.panel24;
-                ConstraintLayout panel24 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                ConstraintLayout panel24 = ViewBindings.findChildViewById(view, id);
                 if (panel24 == null) {
         throw notFound(view, id);
     }
                 id = R.id.panel25;
-                ConstraintLayout panel25 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                ConstraintLayout panel25 = ViewBindings.findChildViewById(view, id);
                 if (panel25 == null) {
         throw notFound(view, id);
     }
                 id = R.id.icon23;
-                AppCompatImageView icon23 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+                AppCompatImageView icon23 = ViewBindings.findChildViewById(view, id);
                 if (icon23 == null) {
         throw notFound(view, id);
     }
                 id = R.id.icon24;
-                AppCompatImageView icon24 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+                AppCompatImageView icon24 = ViewBindings.findChildViewById(view, id);
                 if (icon24 == null) {
         throw notFound(view, id);
     }
                 id = R.id.icon25;
-                AppCompatImageView icon25 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+                AppCompatImageView icon25 = ViewBindings.findChildViewById(view, id);
                 if (icon25 == null) {
         throw notFound(view, id);
     }
                 id = R.id.icon26;
-                AppCompatImageView icon26 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+                AppCompatImageView icon26 = ViewBindings.findChildViewById(view, id);
                 if (icon26 == null) {
         throw notFound(view, id);
     }
                 id = R.id.icon27;
-                AppCompatImageView icon27 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+                AppCompatImageView icon27 = ViewBindings.findChildViewById(view, id);
                 if (icon27 == null) {
         throw notFound(view, id);
     }
                 id = R.id.icon28;
-                AppCompatImageView icon28 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+                AppCompatImageView icon28 = ViewBindings.findChildViewById(view, id);
                 if (icon28 == null) {
         throw notFound(view, id);
     }
                 id = R.id.icon29;
-                AppCompatImageView icon29 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+                AppCompatImageView icon29 = ViewBindings.findChildViewById(view, id);
                 if (icon29 == null) {
         throw notFound(view, id);
     }
                 id = R.id.icon30;
-                AppCompatImageView icon30 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+                AppCompatImageView icon30 = ViewBindings.findChildViewById(view, id);
                 if (icon30 == null) {
         throw notFound(view, id);
     }
                 id = R.id.icon31;
-                AppCompatImageView icon31 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+                AppCompatImageView icon31 = ViewBindings.findChildViewById(view, id);
                 if (icon31 == null) {
         throw notFound(view, id);
     }
                 id = R.id.icon32;
-                AppCompatImageView icon32 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+                AppCompatImageView icon32 = ViewBindings.findChildViewById(view, id);
                 if (icon32 == null) {
         throw notFound(view, id);
     }
                 id = R.id.icon33;
-                AppCompatImageView icon33 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+                AppCompatImageView icon33 = ViewBindings.findChildViewById(view, id);
                 if (icon33 == null) {
         throw notFound(view, id);
     }
                 id = R.id.icon34;
-                AppCompatImageView icon34 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+                AppCompatImageView icon34 = ViewBindings.findChildViewById(view, id);
                 if (icon34 == null) {
         throw notFound(view, id);
     }
                 id = R.id.icon35;
-                AppCompatImageView icon35 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+                AppCompatImageView icon35 = ViewBindings.findChildViewById(view, id);
                 if (icon35 == null) {
         throw notFound(view, id);
     }
                 id = R.id.icon36;
-                AppCompatImageView icon36 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+                AppCompatImageView icon36 = ViewBindings.findChildViewById(view, id);
                 if (icon36 == null) {
         throw notFound(view, id);
     }
                 id = R.id.icon37;
-                AppCompatImageView icon37 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+                AppCompatImageView icon37 = ViewBindings.findChildViewById(view, id);
                 if (icon37 == null) {
         throw notFound(view, id);
     }
                 id = R.id.icon38;
-                AppCompatImageView icon38 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+                AppCompatImageView icon38 = ViewBindings.findChildViewById(view, id);
                 if (icon38 == null) {
         throw notFound(view, id);
     }
                 id = R.id.icon39;
-                AppCompatImageView icon39 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+                AppCompatImageView icon39 = ViewBindings.findChildViewById(view, id);
                 if (icon39 == null) {
         throw notFound(view, id);
     }
                 id = R.id.icon40;
-                AppCompatImageView icon40 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+                AppCompatImageView icon40 = ViewBindings.findChildViewById(view, id);
                 if (icon40 == null) {
         throw notFound(view, id);
     }
                 id = R.id.icon41;
-                AppCompatImageView icon41 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+                AppCompatImageView icon41 = ViewBindings.findChildViewById(view, id);
                 if (icon41 == null) {
         throw notFound(view, id);
     }
                 id = R.id.icon42;
-                AppCompatImageView icon42 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+                AppCompatImageView icon42 = ViewBindings.findChildViewById(view, id);
                 if (icon42 == null) {
         throw notFound(view, id);
     }
                 id = R.id.icon43;
-                AppCompatImageView icon43 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+                AppCompatImageView icon43 = ViewBindings.findChildViewById(view, id);
                 if (icon43 == null) {
         throw notFound(view, id);
     }
                 id = R.id.icon44;
-                AppCompatImageView icon44 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+                AppCompatImageView icon44 = ViewBindings.findChildViewById(view, id);
                 if (icon44 == null) {
         throw notFound(view, id);
     }
@@ -948,157 +948,157 @@ public final class ClimateScreenBinding implements ViewBinding {
                 // before progressBar and the rest are resolved.
                 SliderRowBinding progressOverlay = SliderRowBinding.bind(progressOverlayView);
                 id = R.id.progressBar;
-                ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, id);
+                ProgressBar progressBar = ViewBindings.findChildViewById(view, id);
                 if (progressBar == null) {
         throw notFound(view, id);
     }
                 id = R.id.icon45;
-                AppCompatImageView icon45 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+                AppCompatImageView icon45 = ViewBindings.findChildViewById(view, id);
                 if (icon45 == null) {
         throw notFound(view, id);
     }
                 id = R.id.icon46;
-                AppCompatImageView icon46 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+                AppCompatImageView icon46 = ViewBindings.findChildViewById(view, id);
                 if (icon46 == null) {
         throw notFound(view, id);
     }
                 id = R.id.animation1;
-                LottieAnimationView animation1 = (LottieAnimationView) ViewBindings.findChildViewById(view, id);
+                LottieAnimationView animation1 = ViewBindings.findChildViewById(view, id);
                 if (animation1 == null) {
         throw notFound(view, id);
     }
                 id = R.id.animation2;
-                LottieAnimationView animation2 = (LottieAnimationView) ViewBindings.findChildViewById(view, id);
+                LottieAnimationView animation2 = ViewBindings.findChildViewById(view, id);
                 if (animation2 == null) {
         throw notFound(view, id);
     }
                 id = R.id.animation3;
-                LottieAnimationView animation3 = (LottieAnimationView) ViewBindings.findChildViewById(view, id);
+                LottieAnimationView animation3 = ViewBindings.findChildViewById(view, id);
                 if (animation3 == null) {
         throw notFound(view, id);
     }
                 id = R.id.animation4;
-                LottieAnimationView animation4 = (LottieAnimationView) ViewBindings.findChildViewById(view, id);
+                LottieAnimationView animation4 = ViewBindings.findChildViewById(view, id);
                 if (animation4 == null) {
         throw notFound(view, id);
     }
                 id = R.id.animation5;
-                LottieAnimationView animation5 = (LottieAnimationView) ViewBindings.findChildViewById(view, id);
+                LottieAnimationView animation5 = ViewBindings.findChildViewById(view, id);
                 if (animation5 == null) {
         throw notFound(view, id);
     }
                 id = R.id.animation6;
-                LottieAnimationView animation6 = (LottieAnimationView) ViewBindings.findChildViewById(view, id);
+                LottieAnimationView animation6 = ViewBindings.findChildViewById(view, id);
                 if (animation6 == null) {
         throw notFound(view, id);
     }
                 id = R.id.animation7;
-                LottieAnimationView animation7 = (LottieAnimationView) ViewBindings.findChildViewById(view, id);
+                LottieAnimationView animation7 = ViewBindings.findChildViewById(view, id);
                 if (animation7 == null) {
         throw notFound(view, id);
     }
                 id = R.id.animation8;
-                LottieAnimationView animation8 = (LottieAnimationView) ViewBindings.findChildViewById(view, id);
+                LottieAnimationView animation8 = ViewBindings.findChildViewById(view, id);
                 if (animation8 == null) {
         throw notFound(view, id);
     }
                 id = R.id.animation9;
-                LottieAnimationView animation9 = (LottieAnimationView) ViewBindings.findChildViewById(view, id);
+                LottieAnimationView animation9 = ViewBindings.findChildViewById(view, id);
                 if (animation9 == null) {
         throw notFound(view, id);
     }
                 id = R.id.animation10;
-                LottieAnimationView animation10 = (LottieAnimationView) ViewBindings.findChildViewById(view, id);
+                LottieAnimationView animation10 = ViewBindings.findChildViewById(view, id);
                 if (animation10 == null) {
         throw notFound(view, id);
     }
                 id = R.id.animation11;
-                LottieAnimationView animation11 = (LottieAnimationView) ViewBindings.findChildViewById(view, id);
+                LottieAnimationView animation11 = ViewBindings.findChildViewById(view, id);
                 if (animation11 == null) {
         throw notFound(view, id);
     }
                 id = R.id.animation12;
-                LottieAnimationView animation12 = (LottieAnimationView) ViewBindings.findChildViewById(view, id);
+                LottieAnimationView animation12 = ViewBindings.findChildViewById(view, id);
                 if (animation12 == null) {
         throw notFound(view, id);
     }
                 id = R.id.animation13;
-                LottieAnimationView animation13 = (LottieAnimationView) ViewBindings.findChildViewById(view, id);
+                LottieAnimationView animation13 = ViewBindings.findChildViewById(view, id);
                 if (animation13 == null) {
         throw notFound(view, id);
     }
                 id = R.id.animation14;
-                LottieAnimationView animation14 = (LottieAnimationView) ViewBindings.findChildViewById(view, id);
+                LottieAnimationView animation14 = ViewBindings.findChildViewById(view, id);
                 if (animation14 == null) {
         throw notFound(view, id);
     }
                 id = R.id.animation15;
-                LottieAnimationView animation15 = (LottieAnimationView) ViewBindings.findChildViewById(view, id);
+                LottieAnimationView animation15 = ViewBindings.findChildViewById(view, id);
                 if (animation15 == null) {
         throw notFound(view, id);
     }
                 id = R.id.animation16;
-                LottieAnimationView animation16 = (LottieAnimationView) ViewBindings.findChildViewById(view, id);
+                LottieAnimationView animation16 = ViewBindings.findChildViewById(view, id);
                 if (animation16 == null) {
         throw notFound(view, id);
     }
                 id = R.id.animation17;
-                LottieAnimationView animation17 = (LottieAnimationView) ViewBindings.findChildViewById(view, id);
+                LottieAnimationView animation17 = ViewBindings.findChildViewById(view, id);
                 if (animation17 == null) {
         throw notFound(view, id);
     }
                 id = R.id.animation18;
-                LottieAnimationView animation18 = (LottieAnimationView) ViewBindings.findChildViewById(view, id);
+                LottieAnimationView animation18 = ViewBindings.findChildViewById(view, id);
                 if (animation18 == null) {
         throw notFound(view, id);
     }
                 id = R.id.animation19;
-                LottieAnimationView animation19 = (LottieAnimationView) ViewBindings.findChildViewById(view, id);
+                LottieAnimationView animation19 = ViewBindings.findChildViewById(view, id);
                 if (animation19 == null) {
         throw notFound(view, id);
     }
                 id = R.id.animation20;
-                LottieAnimationView animation20 = (LottieAnimationView) ViewBindings.findChildViewById(view, id);
+                LottieAnimationView animation20 = ViewBindings.findChildViewById(view, id);
                 if (animation20 == null) {
         throw notFound(view, id);
     }
                 id = R.id.radioGroup1;
-                RadioGroup radioGroup1 = (RadioGroup) ViewBindings.findChildViewById(view, id);
+                RadioGroup radioGroup1 = ViewBindings.findChildViewById(view, id);
                 if (radioGroup1 == null) {
         throw notFound(view, id);
     }
                 id = R.id.radioGroup2;
-                RadioGroup radioGroup2 = (RadioGroup) ViewBindings.findChildViewById(view, id);
+                RadioGroup radioGroup2 = ViewBindings.findChildViewById(view, id);
                 if (radioGroup2 == null) {
         throw notFound(view, id);
     }
                 id = R.id.radioGroup3;
-                RadioGroup radioGroup3 = (RadioGroup) ViewBindings.findChildViewById(view, id);
+                RadioGroup radioGroup3 = ViewBindings.findChildViewById(view, id);
                 if (radioGroup3 == null) {
         throw notFound(view, id);
     }
                 id = R.id.radioGroup4;
-                RadioGroup radioGroup4 = (RadioGroup) ViewBindings.findChildViewById(view, id);
+                RadioGroup radioGroup4 = ViewBindings.findChildViewById(view, id);
                 if (radioGroup4 == null) {
         throw notFound(view, id);
     }
                 id = R.id.radioGroup5;
-                RadioGroup radioGroup5 = (RadioGroup) ViewBindings.findChildViewById(view, id);
+                RadioGroup radioGroup5 = ViewBindings.findChildViewById(view, id);
                 if (radioGroup5 == null) {
         throw notFound(view, id);
     }
                 id = R.id.radioGroup6;
-                RadioGroup radioGroup6 = (RadioGroup) ViewBindings.findChildViewById(view, id);
+                RadioGroup radioGroup6 = ViewBindings.findChildViewById(view, id);
                 if (radioGroup6 == null) {
         throw notFound(view, id);
     }
                 id = R.id.radioGroup7;
-                RadioGroup radioGroup7 = (RadioGroup) ViewBindings.findChildViewById(view, id);
+                RadioGroup radioGroup7 = ViewBindings.findChildViewById(view, id);
                 if (radioGroup7 == null) {
         throw notFound(view, id);
     }
                 id = R.id.linearLayout2;
-                LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, id);
+                LinearLayout linearLayout2 = ViewBindings.findChildViewById(view, id);
                 if (linearLayout2 == null) {
         throw notFound(view, id);
     }
@@ -1107,92 +1107,92 @@ public final class ClimateScreenBinding implements ViewBinding {
                 // succeeded. A missing earlier child reports first.
                 ConstraintLayout rootLayout = (ConstraintLayout) view;
                 id = R.id.scroll1;
-                NestedScrollView scroll1 = (NestedScrollView) ViewBindings.findChildViewById(view, id);
+                NestedScrollView scroll1 = ViewBindings.findChildViewById(view, id);
                 if (scroll1 == null) {
         throw notFound(view, id);
     }
                 id = R.id.scroll2;
-                NestedScrollView scroll2 = (NestedScrollView) ViewBindings.findChildViewById(view, id);
+                NestedScrollView scroll2 = ViewBindings.findChildViewById(view, id);
                 if (scroll2 == null) {
         throw notFound(view, id);
     }
                 id = R.id.panel27;
-                ConstraintLayout panel27 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                ConstraintLayout panel27 = ViewBindings.findChildViewById(view, id);
                 if (panel27 == null) {
         throw notFound(view, id);
     }
                 id = R.id.scroll3;
-                NestedScrollView scroll3 = (NestedScrollView) ViewBindings.findChildViewById(view, id);
+                NestedScrollView scroll3 = ViewBindings.findChildViewById(view, id);
                 if (scroll3 == null) {
         throw notFound(view, id);
     }
                 id = R.id.panel28;
-                ConstraintLayout panel28 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                ConstraintLayout panel28 = ViewBindings.findChildViewById(view, id);
                 if (panel28 == null) {
         throw notFound(view, id);
     }
                 id = R.id.panel29;
-                ConstraintLayout panel29 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                ConstraintLayout panel29 = ViewBindings.findChildViewById(view, id);
                 if (panel29 == null) {
         throw notFound(view, id);
     }
                 id = R.id.panel30;
-                ConstraintLayout panel30 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                ConstraintLayout panel30 = ViewBindings.findChildViewById(view, id);
                 if (panel30 == null) {
         throw notFound(view, id);
     }
                 id = R.id.panel31;
-                ConstraintLayout panel31 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                ConstraintLayout panel31 = ViewBindings.findChildViewById(view, id);
                 if (panel31 == null) {
         throw notFound(view, id);
     }
                 id = R.id.panel32;
-                ConstraintLayout panel32 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                ConstraintLayout panel32 = ViewBindings.findChildViewById(view, id);
                 if (panel32 == null) {
         throw notFound(view, id);
     }
                 id = R.id.panel33;
-                ConstraintLayout panel33 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                ConstraintLayout panel33 = ViewBindings.findChildViewById(view, id);
                 if (panel33 == null) {
         throw notFound(view, id);
     }
                 id = R.id.panel34;
-                ConstraintLayout panel34 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                ConstraintLayout panel34 = ViewBindings.findChildViewById(view, id);
                 if (panel34 == null) {
         throw notFound(view, id);
     }
                 id = R.id.text1;
-                MaterialTextView text1 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
+                MaterialTextView text1 = ViewBindings.findChildViewById(view, id);
                 if (text1 == null) {
         throw notFound(view, id);
     }
                 id = R.id.panel35;
-                ConstraintLayout panel35 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                ConstraintLayout panel35 = ViewBindings.findChildViewById(view, id);
                 if (panel35 == null) {
         throw notFound(view, id);
     }
                 id = R.id.icon47;
-                AppCompatImageView icon47 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+                AppCompatImageView icon47 = ViewBindings.findChildViewById(view, id);
                 if (icon47 == null) {
         throw notFound(view, id);
     }
                 id = R.id.text2;
-                MaterialTextView text2 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
+                MaterialTextView text2 = ViewBindings.findChildViewById(view, id);
                 if (text2 == null) {
         throw notFound(view, id);
     }
                 id = R.id.linearLayout3;
-                LinearLayoutCompat linearLayout3 = (LinearLayoutCompat) ViewBindings.findChildViewById(view, id);
+                LinearLayoutCompat linearLayout3 = ViewBindings.findChildViewById(view, id);
                 if (linearLayout3 == null) {
         throw notFound(view, id);
     }
                 id = R.id.icon48;
-                AppCompatImageView icon48 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+                AppCompatImageView icon48 = ViewBindings.findChildViewById(view, id);
                 if (icon48 == null) {
         throw notFound(view, id);
     }
                 id = R.id.icon49;
-                AppCompatImageView icon49 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+                AppCompatImageView icon49 = ViewBindings.findChildViewById(view, id);
                 if (icon49 == null) {
         throw notFound(view, id);
     }
@@ -1203,127 +1203,127 @@ public final class ClimateScreenBinding implements ViewBinding {
         throw notFound(view, id);
     }
                 id = R.id.text3;
-                MaterialTextView text3 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
+                MaterialTextView text3 = ViewBindings.findChildViewById(view, id);
                 if (text3 == null) {
         throw notFound(view, id);
     }
                 id = R.id.icon50;
-                AppCompatImageView icon50 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+                AppCompatImageView icon50 = ViewBindings.findChildViewById(view, id);
                 if (icon50 == null) {
         throw notFound(view, id);
     }
                 id = R.id.panel36;
-                ConstraintLayout panel36 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                ConstraintLayout panel36 = ViewBindings.findChildViewById(view, id);
                 if (panel36 == null) {
         throw notFound(view, id);
     }
                 id = R.id.text4;
-                MaterialTextView text4 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
+                MaterialTextView text4 = ViewBindings.findChildViewById(view, id);
                 if (text4 == null) {
         throw notFound(view, id);
     }
                 id = R.id.text5;
-                MaterialTextView text5 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
+                MaterialTextView text5 = ViewBindings.findChildViewById(view, id);
                 if (text5 == null) {
         throw notFound(view, id);
     }
                 id = R.id.text6;
-                MaterialTextView text6 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
+                MaterialTextView text6 = ViewBindings.findChildViewById(view, id);
                 if (text6 == null) {
         throw notFound(view, id);
     }
                 id = R.id.text7;
-                MaterialTextView text7 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
+                MaterialTextView text7 = ViewBindings.findChildViewById(view, id);
                 if (text7 == null) {
         throw notFound(view, id);
     }
                 id = R.id.text8;
-                MaterialTextView text8 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
+                MaterialTextView text8 = ViewBindings.findChildViewById(view, id);
                 if (text8 == null) {
         throw notFound(view, id);
     }
                 id = R.id.text9;
-                MaterialTextView text9 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
+                MaterialTextView text9 = ViewBindings.findChildViewById(view, id);
                 if (text9 == null) {
         throw notFound(view, id);
     }
                 id = R.id.text10;
-                MaterialTextView text10 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
+                MaterialTextView text10 = ViewBindings.findChildViewById(view, id);
                 if (text10 == null) {
         throw notFound(view, id);
     }
                 id = R.id.text11;
-                MaterialTextView text11 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
+                MaterialTextView text11 = ViewBindings.findChildViewById(view, id);
                 if (text11 == null) {
         throw notFound(view, id);
     }
                 id = R.id.text12;
-                MaterialTextView text12 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
+                MaterialTextView text12 = ViewBindings.findChildViewById(view, id);
                 if (text12 == null) {
         throw notFound(view, id);
     }
                 id = R.id.text13;
-                MaterialTextView text13 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
+                MaterialTextView text13 = ViewBindings.findChildViewById(view, id);
                 if (text13 == null) {
         throw notFound(view, id);
     }
                 id = R.id.text14;
-                MaterialTextView text14 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
+                MaterialTextView text14 = ViewBindings.findChildViewById(view, id);
                 if (text14 == null) {
         throw notFound(view, id);
     }
                 id = R.id.text15;
-                MaterialTextView text15 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
+                MaterialTextView text15 = ViewBindings.findChildViewById(view, id);
                 if (text15 == null) {
         throw notFound(view, id);
     }
                 id = R.id.text16;
-                MaterialTextView text16 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
+                MaterialTextView text16 = ViewBindings.findChildViewById(view, id);
                 if (text16 == null) {
         throw notFound(view, id);
     }
                 id = R.id.text17;
-                MaterialTextView text17 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
+                MaterialTextView text17 = ViewBindings.findChildViewById(view, id);
                 if (text17 == null) {
         throw notFound(view, id);
     }
                 id = R.id.text18;
-                MaterialTextView text18 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
+                MaterialTextView text18 = ViewBindings.findChildViewById(view, id);
                 if (text18 == null) {
         throw notFound(view, id);
     }
                 id = R.id.text19;
-                MaterialTextView text19 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
+                MaterialTextView text19 = ViewBindings.findChildViewById(view, id);
                 if (text19 == null) {
         throw notFound(view, id);
     }
                 id = R.id.text20;
-                MaterialTextView text20 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
+                MaterialTextView text20 = ViewBindings.findChildViewById(view, id);
                 if (text20 == null) {
         throw notFound(view, id);
     }
                 id = R.id.text21;
-                MaterialTextView text21 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
+                MaterialTextView text21 = ViewBindings.findChildViewById(view, id);
                 if (text21 == null) {
         throw notFound(view, id);
     }
                 id = R.id.text22;
-                MaterialTextView text22 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
+                MaterialTextView text22 = ViewBindings.findChildViewById(view, id);
                 if (text22 == null) {
         throw notFound(view, id);
     }
                 id = R.id.text23;
-                MaterialTextView text23 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
+                MaterialTextView text23 = ViewBindings.findChildViewById(view, id);
                 if (text23 == null) {
         throw notFound(view, id);
     }
                 id = R.id.text24;
-                MaterialTextView text24 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
+                MaterialTextView text24 = ViewBindings.findChildViewById(view, id);
                 if (text24 == null) {
         throw notFound(view, id);
     }
                 id = R.id.panel37;
-                ConstraintLayout panel37 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                ConstraintLayout panel37 = ViewBindings.findChildViewById(view, id);
                 if (panel37 == null) {
         throw notFound(view, id);
     }

@@ -204,7 +204,7 @@ public final class ClimateScreenBinding2 implements ViewBinding {
             ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
             id = R.id.backButton;
-            AppCompatImageButton backButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
+            AppCompatImageButton backButton = ViewBindings.findChildViewById(rootView, id);
             if (backButton == null) {
                 break missingId;
             }
@@ -212,49 +212,49 @@ public final class ClimateScreenBinding2 implements ViewBinding {
             id = R.id.powerToggle;
             // powerToggle and temperaturePicker are specific view classes; the layout must declare
             // these classes or subclasses for the casts to hold.
-            AnimatedCompoundsButton powerToggle = (AnimatedCompoundsButton) ViewBindings.findChildViewById(rootView, id);
+            AnimatedCompoundsButton powerToggle = ViewBindings.findChildViewById(rootView, id);
             if (powerToggle == null) {
                 break missingId;
             }
 
             id = R.id.temperaturePicker;
-            ChooseTemperatureCardView temperaturePicker = (ChooseTemperatureCardView) ViewBindings.findChildViewById(rootView, id);
+            ChooseTemperatureCardView temperaturePicker = ViewBindings.findChildViewById(rootView, id);
             if (temperaturePicker == null) {
                 break missingId;
             }
 
             id = R.id.seatLayout;
-            ConstraintLayout seatLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout seatLayout = ViewBindings.findChildViewById(rootView, id);
             if (seatLayout == null) {
                 break missingId;
             }
 
             id = R.id.windowLayout;
-            ConstraintLayout windowLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout windowLayout = ViewBindings.findChildViewById(rootView, id);
             if (windowLayout == null) {
                 break missingId;
             }
 
             id = R.id.steeringLayout;
-            ConstraintLayout steeringLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout steeringLayout = ViewBindings.findChildViewById(rootView, id);
             if (steeringLayout == null) {
                 break missingId;
             }
 
             id = R.id.mirrorLayout;
-            ConstraintLayout mirrorLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout mirrorLayout = ViewBindings.findChildViewById(rootView, id);
             if (mirrorLayout == null) {
                 break missingId;
             }
 
             id = R.id.seatIcon;
-            AppCompatImageView seatIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatImageView seatIcon = ViewBindings.findChildViewById(rootView, id);
             if (seatIcon == null) {
                 break missingId;
             }
 
             id = R.id.windowIcon;
-            AppCompatImageView windowIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatImageView windowIcon = ViewBindings.findChildViewById(rootView, id);
             if (windowIcon == null) {
                 break missingId;
             }
@@ -279,55 +279,55 @@ public final class ClimateScreenBinding2 implements ViewBinding {
             }
 
             id = R.id.seatTitle;
-            MaterialTextView seatTitle = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView seatTitle = ViewBindings.findChildViewById(rootView, id);
             if (seatTitle == null) {
                 break missingId;
             }
 
             id = R.id.seatValue;
-            MaterialTextView seatValue = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView seatValue = ViewBindings.findChildViewById(rootView, id);
             if (seatValue == null) {
                 break missingId;
             }
 
             id = R.id.windowTitle;
-            MaterialTextView windowTitle = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView windowTitle = ViewBindings.findChildViewById(rootView, id);
             if (windowTitle == null) {
                 break missingId;
             }
 
             id = R.id.windowValue;
-            MaterialTextView windowValue = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView windowValue = ViewBindings.findChildViewById(rootView, id);
             if (windowValue == null) {
                 break missingId;
             }
 
             id = R.id.steeringTitle;
-            MaterialTextView steeringTitle = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView steeringTitle = ViewBindings.findChildViewById(rootView, id);
             if (steeringTitle == null) {
                 break missingId;
             }
 
             id = R.id.steeringValue;
-            MaterialTextView steeringValue = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView steeringValue = ViewBindings.findChildViewById(rootView, id);
             if (steeringValue == null) {
                 break missingId;
             }
 
             id = R.id.mirrorTitle;
-            MaterialTextView mirrorTitle = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView mirrorTitle = ViewBindings.findChildViewById(rootView, id);
             if (mirrorTitle == null) {
                 break missingId;
             }
 
             id = R.id.mirrorValue;
-            MaterialTextView mirrorValue = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView mirrorValue = ViewBindings.findChildViewById(rootView, id);
             if (mirrorValue == null) {
                 break missingId;
             }
 
             id = R.id.statusText;
-            MaterialTextView statusText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView statusText = ViewBindings.findChildViewById(rootView, id);
             if (statusText == null) {
                 break missingId;
             }
@@ -335,13 +335,13 @@ public final class ClimateScreenBinding2 implements ViewBinding {
             // Guidelines take no space on screen but are required like any other view, so the
             // layout must still declare both ids.
             id = R.id.startGuideline;
-            Guideline startGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
+            Guideline startGuideline = ViewBindings.findChildViewById(rootView, id);
             if (startGuideline == null) {
                 break missingId;
             }
 
             id = R.id.endGuideline;
-            Guideline endGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
+            Guideline endGuideline = ViewBindings.findChildViewById(rootView, id);
             if (endGuideline == null) {
                 break missingId;
             }
@@ -364,13 +364,13 @@ public final class ClimateScreenBinding2 implements ViewBinding {
             CardItemBinding2 fanPanel = CardItemBinding2.bind(fanPanelView);
 
             id = R.id.shortcutLayout;
-            LinearLayout shortcutLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout shortcutLayout = ViewBindings.findChildViewById(rootView, id);
             if (shortcutLayout == null) {
                 break missingId;
             }
 
             id = R.id.shortcutList;
-            RecyclerView shortcutList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+            RecyclerView shortcutList = ViewBindings.findChildViewById(rootView, id);
             if (shortcutList == null) {
                 break missingId;
             }

@@ -45,19 +45,19 @@ public final class CompoundsButtonBinding implements ViewBinding {
      */
     public static CompoundsButtonBinding bind(View rootView) {
         int id = R.id.compounds_button_content;
-        ConstraintLayout clContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView,id);
+        ConstraintLayout clContainer = ViewBindings.findChildViewById(rootView,id);
         if (clContainer != null) {
             id = R.id.compounds_button_toggle;
-            AnimatedCompoundsButton btnFirst = (AnimatedCompoundsButton) ViewBindings.findChildViewById(rootView,id);
+            AnimatedCompoundsButton btnFirst = ViewBindings.findChildViewById(rootView,id);
             if (btnFirst != null) {
                 id = R.id.compounds_button_icon;
-                AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView,id);
+                AppCompatImageView imageView = ViewBindings.findChildViewById(rootView,id);
                 if (imageView != null) {
                     id = R.id.compounds_button_title;
-                    MaterialTextView tvTitle = (MaterialTextView) ViewBindings.findChildViewById(rootView,id);
+                    MaterialTextView tvTitle = ViewBindings.findChildViewById(rootView,id);
                     if (tvTitle != null) {
                         id = R.id.compounds_button_subtitle;
-                        MaterialTextView tvSubtitle = (MaterialTextView) ViewBindings.findChildViewById(rootView,id );
+                        MaterialTextView tvSubtitle = ViewBindings.findChildViewById(rootView,id );
                         if (tvSubtitle != null) {
                             // rootView is cast last, after all five children were found. A root of
                             // another type throws ClassCastException rather than the missing-view

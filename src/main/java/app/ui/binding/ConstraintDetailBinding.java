@@ -110,40 +110,40 @@ public final class ConstraintDetailBinding implements ViewBinding {
      */
     public static ConstraintDetailBinding bind(View rootView) {
         int id = R.id.constraint_detail_action_button;
-        AppMaterialButton actionButton = (AppMaterialButton) ViewBindings.findChildViewById(rootView, id);
+        AppMaterialButton actionButton = ViewBindings.findChildViewById(rootView, id);
         if (actionButton != null) {
             id = R.id.constraint_detail_text1;
-            MaterialTextView text1 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView text1 = ViewBindings.findChildViewById(rootView, id);
             if (text1 != null) {
                 id = R.id.constraint_detail_icon1;
-                AppCompatImageView icon1 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+                AppCompatImageView icon1 = ViewBindings.findChildViewById(rootView, id);
                 if (icon1 != null) {
                     id = R.id.constraint_detail_text2;
-                    MaterialTextView text2 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+                    MaterialTextView text2 = ViewBindings.findChildViewById(rootView, id);
                     if (text2 != null) {
                         id = R.id.constraint_detail_text3;
-                        MaterialTextView text3 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+                        MaterialTextView text3 = ViewBindings.findChildViewById(rootView, id);
                         if (text3 != null) {
                             id = R.id.constraint_detail_text4;
-                            MaterialTextView text4 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+                            MaterialTextView text4 = ViewBindings.findChildViewById(rootView, id);
                             if (text4 != null) {
                                 id = R.id.constraint_detail_icon2;
-                                AppCompatImageView icon2 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+                                AppCompatImageView icon2 = ViewBindings.findChildViewById(rootView, id);
                                 if (icon2 != null) {
                                     id = R.id.constraint_detail_icon3;
-                                    AppCompatImageView icon3 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+                                    AppCompatImageView icon3 = ViewBindings.findChildViewById(rootView, id);
                                     if (icon3 != null) {
                                         id = R.id.constraint_detail_text5;
-                                        MaterialTextView text5 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+                                        MaterialTextView text5 = ViewBindings.findChildViewById(rootView, id);
                                         if (text5 != null) {
                                             id = R.id.constraint_detail_text6;
-                                            MaterialTextView text6 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+                                            MaterialTextView text6 = ViewBindings.findChildViewById(rootView, id);
                                             if (text6 != null) {
                                                 id = R.id.constraint_detail_icon4;
-                                                AppCompatImageView icon4 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+                                                AppCompatImageView icon4 = ViewBindings.findChildViewById(rootView, id);
                                                 if (icon4 != null) {
                                                     id = R.id.constraint_detail_icon5;
-                                                    AppCompatImageView icon5 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+                                                    AppCompatImageView icon5 = ViewBindings.findChildViewById(rootView, id);
                                                     if (icon5 != null) {
                                                         id = R.id.constraint_detail_app_bar;
                                                         // The app bar is found as a plain view and bound on
@@ -156,16 +156,16 @@ public final class ConstraintDetailBinding implements ViewBinding {
                                                         if (appBar != null) {
                                                             AppBarBinding2 appBarBinding = AppBarBinding2.bind(appBar);
                                                             id = R.id.constraint_detail_layout1;
-                                                            ConstraintLayout layout1 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+                                                            ConstraintLayout layout1 = ViewBindings.findChildViewById(rootView, id);
                                                             if (layout1 != null) {
                                                                 id = R.id.constraint_detail_layout2;
-                                                                ConstraintLayout layout2 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+                                                                ConstraintLayout layout2 = ViewBindings.findChildViewById(rootView, id);
                                                                 if (layout2 != null) {
                                                                     id = R.id.constraint_detail_text7;
-                                                                    MaterialTextView text7 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+                                                                    MaterialTextView text7 = ViewBindings.findChildViewById(rootView, id);
                                                                     if (text7 != null) {
                                                                         id = R.id.constraint_detail_text8;
-                                                                        MaterialTextView text8 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+                                                                        MaterialTextView text8 = ViewBindings.findChildViewById(rootView, id);
                                                                         if (text8 != null) {
                                                                             // The root is cast only here, after all lookups. A
                                                                             // root other than a ConstraintLayout fails with

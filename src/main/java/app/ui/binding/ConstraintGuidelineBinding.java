@@ -56,22 +56,22 @@ public final class ConstraintGuidelineBinding implements ViewBinding {
         int id = R.id.constraint_guideline_guideline;
         // A Guideline is a view in the hierarchy, so it is found by ID and required like any other
         // child.
-        Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
+        Guideline guideline = ViewBindings.findChildViewById(rootView, id);
         if (guideline != null) {
             id = R.id.constraint_guideline_icon;
-            AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
             if (icon != null) {
                 // The cast runs only after guideline and icon are found. A root of the wrong type
                 // then fails with ClassCastException instead of the missing-view message.
                 ConstraintLayout contentLayout = (ConstraintLayout) rootView;
                 id = R.id.constraint_guideline_text1;
-                MaterialTextView text1 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+                MaterialTextView text1 = ViewBindings.findChildViewById(rootView, id);
                 if (text1 != null) {
                     id = R.id.constraint_guideline_text2;
-                    MaterialTextView text2 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+                    MaterialTextView text2 = ViewBindings.findChildViewById(rootView, id);
                     if (text2 != null) {
                         id = R.id.constraint_guideline_text3;
-                        MaterialTextView text3 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+                        MaterialTextView text3 = ViewBindings.findChildViewById(rootView, id);
                         if (text3 != null) {
                             return new ConstraintGuidelineBinding(contentLayout, guideline, icon, contentLayout, text1, text2, text3);
                         }

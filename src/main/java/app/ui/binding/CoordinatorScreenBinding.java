@@ -212,37 +212,37 @@ public final class CoordinatorScreenBinding implements ViewBinding {
         // order is reported. A view of the wrong type fails its cast with ClassCastException
         // rather than producing the missing-ID message.
         missingId: {
-            ConstraintLayout topLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout topLayout = ViewBindings.findChildViewById(rootView, id);
             if (topLayout == null) {
                 break missingId;
             }
 
             id = R.id.screen_first_button;
-            AppMaterialButton firstButton = (AppMaterialButton) ViewBindings.findChildViewById(rootView, id);
+            AppMaterialButton firstButton = ViewBindings.findChildViewById(rootView, id);
             if (firstButton == null) {
                 break missingId;
             }
 
             id = R.id.screen_first_card;
-            MaterialCardView firstCard = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
+            MaterialCardView firstCard = ViewBindings.findChildViewById(rootView, id);
             if (firstCard == null) {
                 break missingId;
             }
 
             id = R.id.screen_second_card;
-            MaterialCardView secondCard = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
+            MaterialCardView secondCard = ViewBindings.findChildViewById(rootView, id);
             if (secondCard == null) {
                 break missingId;
             }
 
             id = R.id.screen_details_layout;
-            ConstraintLayout detailsLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout detailsLayout = ViewBindings.findChildViewById(rootView, id);
             if (detailsLayout == null) {
                 break missingId;
             }
 
             id = R.id.screen_fab;
-            FloatingActionButton fab = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
+            FloatingActionButton fab = ViewBindings.findChildViewById(rootView, id);
             if (fab == null) {
                 break missingId;
             }
@@ -263,25 +263,25 @@ public final class CoordinatorScreenBinding implements ViewBinding {
             StatusRowBinding statusBinding = StatusRowBinding.bind(statusSection);
 
             id = R.id.screen_icon_image;
-            AppCompatImageView iconImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatImageView iconImage = ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
 
             id = R.id.screen_top_section;
-            LinearLayout topSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout topSection = ViewBindings.findChildViewById(rootView, id);
             if (topSection == null) {
                 break missingId;
             }
 
             id = R.id.screen_content_layout;
-            ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
             id = R.id.screen_bottom_section;
-            LinearLayout bottomSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout bottomSection = ViewBindings.findChildViewById(rootView, id);
             if (bottomSection == null) {
                 break missingId;
             }
@@ -301,151 +301,151 @@ public final class CoordinatorScreenBinding implements ViewBinding {
             ButtonRowBinding2 summaryBinding = ButtonRowBinding2.bind(summarySection);
 
             id = R.id.screen_title_text;
-            MaterialTextView titleText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = R.id.screen_subtitle_text;
-            MaterialTextView subtitleText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
             id = R.id.screen_body_text;
-            MaterialTextView bodyText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView bodyText = ViewBindings.findChildViewById(rootView, id);
             if (bodyText == null) {
                 break missingId;
             }
 
             id = R.id.screen_caption_text;
-            MaterialTextView captionText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView captionText = ViewBindings.findChildViewById(rootView, id);
             if (captionText == null) {
                 break missingId;
             }
 
             id = R.id.screen_footnote_text;
-            MaterialTextView footnoteText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView footnoteText = ViewBindings.findChildViewById(rootView, id);
             if (footnoteText == null) {
                 break missingId;
             }
 
             id = R.id.screen_hint_text;
-            MaterialTextView hintText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView hintText = ViewBindings.findChildViewById(rootView, id);
             if (hintText == null) {
                 break missingId;
             }
 
             id = R.id.screen_error_text;
-            MaterialTextView errorText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView errorText = ViewBindings.findChildViewById(rootView, id);
             if (errorText == null) {
                 break missingId;
             }
 
             id = R.id.screen_count_text;
-            MaterialTextView countText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView countText = ViewBindings.findChildViewById(rootView, id);
             if (countText == null) {
                 break missingId;
             }
 
             id = R.id.screen_date_text;
-            MaterialTextView dateText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView dateText = ViewBindings.findChildViewById(rootView, id);
             if (dateText == null) {
                 break missingId;
             }
 
             id = R.id.screen_time_text;
-            MaterialTextView timeText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView timeText = ViewBindings.findChildViewById(rootView, id);
             if (timeText == null) {
                 break missingId;
             }
 
             id = R.id.screen_second_button;
-            AppMaterialButton secondButton = (AppMaterialButton) ViewBindings.findChildViewById(rootView, id);
+            AppMaterialButton secondButton = ViewBindings.findChildViewById(rootView, id);
             if (secondButton == null) {
                 break missingId;
             }
 
             id = R.id.screen_third_button;
-            AppMaterialButton thirdButton = (AppMaterialButton) ViewBindings.findChildViewById(rootView, id);
+            AppMaterialButton thirdButton = ViewBindings.findChildViewById(rootView, id);
             if (thirdButton == null) {
                 break missingId;
             }
 
             id = R.id.screen_icon_one;
-            AppCompatImageView iconOne = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatImageView iconOne = ViewBindings.findChildViewById(rootView, id);
             if (iconOne == null) {
                 break missingId;
             }
 
             id = R.id.screen_icon_two;
-            AppCompatImageView iconTwo = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatImageView iconTwo = ViewBindings.findChildViewById(rootView, id);
             if (iconTwo == null) {
                 break missingId;
             }
 
             id = R.id.screen_icon_three;
-            AppCompatImageView iconThree = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatImageView iconThree = ViewBindings.findChildViewById(rootView, id);
             if (iconThree == null) {
                 break missingId;
             }
 
             id = R.id.screen_footer_layout;
-            ConstraintLayout footerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
             if (footerLayout == null) {
                 break missingId;
             }
 
             id = R.id.screen_header_layout;
-            ConstraintLayout headerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
             if (headerLayout == null) {
                 break missingId;
             }
 
             id = R.id.screen_badge_icon;
-            AppCompatImageView badgeIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatImageView badgeIcon = ViewBindings.findChildViewById(rootView, id);
             if (badgeIcon == null) {
                 break missingId;
             }
 
             id = R.id.screen_amount_text;
-            MaterialTextView amountText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView amountText = ViewBindings.findChildViewById(rootView, id);
             if (amountText == null) {
                 break missingId;
             }
 
             id = R.id.screen_rate_text;
-            MaterialTextView rateText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView rateText = ViewBindings.findChildViewById(rootView, id);
             if (rateText == null) {
                 break missingId;
             }
 
             id = R.id.screen_fee_text;
-            MaterialTextView feeText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView feeText = ViewBindings.findChildViewById(rootView, id);
             if (feeText == null) {
                 break missingId;
             }
 
             id = R.id.screen_tax_text;
-            MaterialTextView taxText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView taxText = ViewBindings.findChildViewById(rootView, id);
             if (taxText == null) {
                 break missingId;
             }
 
             id = R.id.screen_total_text;
-            MaterialTextView totalText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView totalText = ViewBindings.findChildViewById(rootView, id);
             if (totalText == null) {
                 break missingId;
             }
 
             id = R.id.screen_note_text;
-            MaterialTextView noteText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView noteText = ViewBindings.findChildViewById(rootView, id);
             if (noteText == null) {
                 break missingId;
             }
 
             id = R.id.screen_remark_text;
-            MaterialTextView remarkText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView remarkText = ViewBindings.findChildViewById(rootView, id);
             if (remarkText == null) {
                 break missingId;
             }

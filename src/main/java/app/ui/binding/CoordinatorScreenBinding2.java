@@ -62,19 +62,19 @@ public final class CoordinatorScreenBinding2 implements ViewBinding {
             // The header is wrapped in its own binding instead of being kept as a bare view.
             AppBarHeaderBinding headerBinding = AppBarHeaderBinding.bind(header);
             id = R.id.coordinator_screen_icon;
-            AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
             if (icon != null) {
                 id = R.id.coordinator_screen_primary_text;
-                MaterialTextView primaryText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+                MaterialTextView primaryText = ViewBindings.findChildViewById(rootView, id);
                 if (primaryText != null) {
                     id = R.id.coordinator_screen_secondary_text;
-                    MaterialTextView secondaryText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+                    MaterialTextView secondaryText = ViewBindings.findChildViewById(rootView, id);
                     if (secondaryText != null) {
                         id = R.id.coordinator_screen_tertiary_text;
-                        MaterialTextView tertiaryText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+                        MaterialTextView tertiaryText = ViewBindings.findChildViewById(rootView, id);
                         if (tertiaryText != null) {
                             id = R.id.coordinator_screen_status_text;
-                            MaterialTextView statusText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+                            MaterialTextView statusText = ViewBindings.findChildViewById(rootView, id);
                             if (statusText != null) {
                                 // The root is cast only once every child has been found. A root of
                                 // another type fails here with a ClassCastException, not with the

@@ -139,34 +139,34 @@ public final class DetailPanelBinding2 implements ViewBinding {
    @NonNull
    public static DetailPanelBinding2 bind(@NonNull View view) {
       int id = R.id.detailHeaderText;
-      BrandMaterialTextView headerText = (BrandMaterialTextView)ViewBindings.findChildViewById(view, id);
+      BrandMaterialTextView headerText = ViewBindings.findChildViewById(view, id);
       if(headerText != null) {
          // The root is cast, not searched for. If it is not a FrameLayout this throws
          // ClassCastException, and only after headerText has been found.
          FrameLayout container = (FrameLayout)view;
          id = R.id.detailMessageText;
-         MaterialTextView messageText = (MaterialTextView)ViewBindings.findChildViewById(view, id);
+         MaterialTextView messageText = ViewBindings.findChildViewById(view, id);
          if(messageText != null) {
             id = R.id.detailPrimaryButton;
-            AnimatedCompoundsButton primaryButton = (AnimatedCompoundsButton)ViewBindings.findChildViewById(view, id);
+            AnimatedCompoundsButton primaryButton = ViewBindings.findChildViewById(view, id);
             if(primaryButton != null) {
                id = R.id.detailPrimaryButtonLayout;
-               ConstraintLayout primaryButtonLayout = (ConstraintLayout)ViewBindings.findChildViewById(view, id);
+               ConstraintLayout primaryButtonLayout = ViewBindings.findChildViewById(view, id);
                if(primaryButtonLayout != null) {
                   id = R.id.detailTitleText;
-                  MaterialTextView titleText = (MaterialTextView)ViewBindings.findChildViewById(view, id);
+                  MaterialTextView titleText = ViewBindings.findChildViewById(view, id);
                   if(titleText != null) {
                      id = R.id.detailItemList;
-                     RecyclerView itemList = (RecyclerView)ViewBindings.findChildViewById(view, id);
+                     RecyclerView itemList = ViewBindings.findChildViewById(view, id);
                      if(itemList != null) {
                         id = R.id.detailDescriptionText;
-                        MaterialTextView descriptionText = (MaterialTextView)ViewBindings.findChildViewById(view, id);
+                        MaterialTextView descriptionText = ViewBindings.findChildViewById(view, id);
                         if(descriptionText != null) {
                            id = R.id.detailSubtitleText;
-                           MaterialTextView subtitleText = (MaterialTextView)ViewBindings.findChildViewById(view, id);
+                           MaterialTextView subtitleText = ViewBindings.findChildViewById(view, id);
                            if(subtitleText != null) {
                               id = R.id.detailContentLayout;
-                              ConstraintLayout contentLayout = (ConstraintLayout)ViewBindings.findChildViewById(view, id);
+                              ConstraintLayout contentLayout = ViewBindings.findChildViewById(view, id);
                               if(contentLayout != null) {
                                  // The app bar is an included layout. Only its root is checked
                                  // here, then the nested bind resolves its own children. Any
@@ -177,86 +177,86 @@ public final class DetailPanelBinding2 implements ViewBinding {
                                  if(appBarView != null) {
                                     AppBarToolbarBinding appBar = AppBarToolbarBinding.bind(appBarView);
                                     id = R.id.detailSecondaryButton;
-                                    AnimatedCompoundsButton secondaryButton = (AnimatedCompoundsButton)ViewBindings.findChildViewById(view, id);
+                                    AnimatedCompoundsButton secondaryButton = ViewBindings.findChildViewById(view, id);
                                     if(secondaryButton != null) {
                                        id = R.id.detailCheckBox;
-                                       MaterialCheckBox checkBox = (MaterialCheckBox)ViewBindings.findChildViewById(view, id);
+                                       MaterialCheckBox checkBox = ViewBindings.findChildViewById(view, id);
                                        if(checkBox != null) {
                                           id = R.id.detailScrollView;
-                                          ScrollView scrollView = (ScrollView)ViewBindings.findChildViewById(view, id);
+                                          ScrollView scrollView = ViewBindings.findChildViewById(view, id);
                                           if(scrollView != null) {
                                              id = R.id.detailFirstLabel;
-                                             BrandMaterialTextView firstLabel = (BrandMaterialTextView)ViewBindings.findChildViewById(view, id);
+                                             BrandMaterialTextView firstLabel = ViewBindings.findChildViewById(view, id);
                                              if(firstLabel != null) {
                                                 id = R.id.detailSecondLabel;
-                                                BrandMaterialTextView secondLabel = (BrandMaterialTextView)ViewBindings.findChildViewById(view, id);
+                                                BrandMaterialTextView secondLabel = ViewBindings.findChildViewById(view, id);
                                                 if(secondLabel != null) {
                                                    id = R.id.detailThirdLabel;
-                                                   BrandMaterialTextView thirdLabel = (BrandMaterialTextView)ViewBindings.findChildViewById(view, id);
+                                                   BrandMaterialTextView thirdLabel = ViewBindings.findChildViewById(view, id);
                                                    if(thirdLabel != null) {
                                                       id = R.id.detailFirstSection;
-                                                      ConstraintLayout firstSection = (ConstraintLayout)ViewBindings.findChildViewById(view, id);
+                                                      ConstraintLayout firstSection = ViewBindings.findChildViewById(view, id);
                                                       if(firstSection != null) {
                                                          id = R.id.detailSecondSection;
-                                                         ConstraintLayout secondSection = (ConstraintLayout)ViewBindings.findChildViewById(view, id);
+                                                         ConstraintLayout secondSection = ViewBindings.findChildViewById(view, id);
                                                          if(secondSection != null) {
                                                             id = R.id.detailThirdSection;
-                                                            ConstraintLayout thirdSection = (ConstraintLayout)ViewBindings.findChildViewById(view, id);
+                                                            ConstraintLayout thirdSection = ViewBindings.findChildViewById(view, id);
                                                             if(thirdSection != null) {
                                                                // container is passed twice, filling both rootView
                                                                // and the container field.
                                                                id = R.id.detailSecondToggle;
-                                                               MaterialButton secondToggle = (MaterialButton) ViewBindings.findChildViewById(view, id);
+                                                               MaterialButton secondToggle = ViewBindings.findChildViewById(view, id);
                                                                if (secondToggle == null) {
                                                                    throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
                                                                }
                                                                id = R.id.detailToggleButton;
-                                                               MaterialButton toggleButton = (MaterialButton) ViewBindings.findChildViewById(view, id);
+                                                               MaterialButton toggleButton = ViewBindings.findChildViewById(view, id);
                                                                if (toggleButton == null) {
                                                                    throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
                                                                }
                                                                id = R.id.detailSummaryLayout;
-                                                               ConstraintLayout summaryLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                                                               ConstraintLayout summaryLayout = ViewBindings.findChildViewById(view, id);
                                                                if (summaryLayout == null) {
                                                                    throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
                                                                }
                                                                id = R.id.detailListView;
-                                                               RecyclerView listView = (RecyclerView) ViewBindings.findChildViewById(view, id);
+                                                               RecyclerView listView = ViewBindings.findChildViewById(view, id);
                                                                if (listView == null) {
                                                                    throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
                                                                }
                                                                id = R.id.detailSubtitleView;
-                                                               MaterialTextView subtitleView = (MaterialTextView) ViewBindings.findChildViewById(view, id);
+                                                               MaterialTextView subtitleView = ViewBindings.findChildViewById(view, id);
                                                                if (subtitleView == null) {
                                                                    throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
                                                                }
                                                                id = R.id.detailFooterView;
-                                                               ConstraintLayout footerView = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                                                               ConstraintLayout footerView = ViewBindings.findChildViewById(view, id);
                                                                if (footerView == null) {
                                                                    throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
                                                                }
                                                                id = R.id.detailRowLayoutA;
-                                                               ConstraintLayout rowLayoutA = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                                                               ConstraintLayout rowLayoutA = ViewBindings.findChildViewById(view, id);
                                                                if (rowLayoutA == null) {
                                                                    throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
                                                                }
                                                                id = R.id.detailRowLayoutB;
-                                                               MaterialTextView rowLayoutB = (MaterialTextView) ViewBindings.findChildViewById(view, id);
+                                                               MaterialTextView rowLayoutB = ViewBindings.findChildViewById(view, id);
                                                                if (rowLayoutB == null) {
                                                                    throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
                                                                }
                                                                id = R.id.detailDetailLayout;
-                                                               ConstraintLayout detailLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                                                               ConstraintLayout detailLayout = ViewBindings.findChildViewById(view, id);
                                                                if (detailLayout == null) {
                                                                    throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
                                                                }
                                                                id = R.id.detailBadgeView;
-                                                               MaterialTextView badgeView = (MaterialTextView) ViewBindings.findChildViewById(view, id);
+                                                               MaterialTextView badgeView = ViewBindings.findChildViewById(view, id);
                                                                if (badgeView == null) {
                                                                    throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
                                                                }
                                                                id = R.id.detailLabelView;
-                                                               MaterialTextView labelView = (MaterialTextView) ViewBindings.findChildViewById(view, id);
+                                                               MaterialTextView labelView = ViewBindings.findChildViewById(view, id);
                                                                if (labelView == null) {
                                                                    throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
                                                                }

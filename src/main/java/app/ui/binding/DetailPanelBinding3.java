@@ -54,10 +54,10 @@ public final class DetailPanelBinding3 implements ViewBinding {
         View divider = ViewBindings.findChildViewById(rootView, id);
         if (divider != null) {
             id = R.id.detail_panel_left_column;
-            LinearLayout columnLeft = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout columnLeft = ViewBindings.findChildViewById(rootView, id);
             if (columnLeft != null) {
                 id = R.id.detail_panel_right_column;
-                LinearLayout rightColumn = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                LinearLayout rightColumn = ViewBindings.findChildViewById(rootView, id);
                 if (rightColumn != null) {
                     // contentFrame is rootView, not a lookup. id is not changed here and nothing
                     // about this field can be reported missing. Like root, it fails with
@@ -71,7 +71,7 @@ public final class DetailPanelBinding3 implements ViewBinding {
                     if (infoRowView != null) {
                         MainScreenBinding infoRow = MainScreenBinding.bind(infoRowView);
                         id = R.id.detail_panel_footer_frame;
-                        FrameLayout footerFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+                        FrameLayout footerFrame = ViewBindings.findChildViewById(rootView, id);
                         if (footerFrame != null) {
                             id = R.id.detail_panel_status_row;
                             // id moves on to this row only after the previous nested bind has
@@ -86,10 +86,10 @@ public final class DetailPanelBinding3 implements ViewBinding {
                                 if (actionRowView != null) {
                                     ActionPanelBinding actionRow = ActionPanelBinding.bind(actionRowView);
                                     id = R.id.detail_panel_value_text;
-                                    AppCompatTextView valueText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+                                    AppCompatTextView valueText = ViewBindings.findChildViewById(rootView, id);
                                     if (valueText != null) {
                                         id = R.id.detail_panel_label_text;
-                                        AppCompatTextView labelText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+                                        AppCompatTextView labelText = ViewBindings.findChildViewById(rootView, id);
                                         if (labelText != null) {
                                             // root and contentFrame receive the same instance.
                                             return new DetailPanelBinding3((FrameLayout) rootView, divider, columnLeft, rightColumn, contentFrame, infoRow, footerFrame, statusRow, actionRow, valueText, labelText);

@@ -96,79 +96,79 @@ public final class DetailPanelBinding4 implements androidx.viewbinding.ViewBindi
         // Left at the first required child that is missing; id then holds its resource id.
         missingId: {
             id = R.id.action_button;
-            MaterialButton actionButton = (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            MaterialButton actionButton = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;
             }
 
             id = R.id.row_layout1;
-            ConstraintLayout rowLayout1 = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout rowLayout1 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (rowLayout1 == null) {
                 break missingId;
             }
 
             id = R.id.row_layout2;
-            ConstraintLayout rowLayout2 = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout rowLayout2 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (rowLayout2 == null) {
                 break missingId;
             }
 
             id = R.id.row_layout3;
-            ConstraintLayout rowLayout3 = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout rowLayout3 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (rowLayout3 == null) {
                 break missingId;
             }
 
             id = R.id.row_layout4;
-            ConstraintLayout rowLayout4 = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout rowLayout4 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (rowLayout4 == null) {
                 break missingId;
             }
 
             id = R.id.row_layout5;
-            ConstraintLayout rowLayout5 = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout rowLayout5 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (rowLayout5 == null) {
                 break missingId;
             }
 
             id = R.id.icon_image1;
-            AppCompatImageView iconImage1 = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            AppCompatImageView iconImage1 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (iconImage1 == null) {
                 break missingId;
             }
 
             id = R.id.icon_image2;
-            AppCompatImageView iconImage2 = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            AppCompatImageView iconImage2 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (iconImage2 == null) {
                 break missingId;
             }
 
             id = R.id.icon_image3;
-            AppCompatImageView iconImage3 = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            AppCompatImageView iconImage3 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (iconImage3 == null) {
                 break missingId;
             }
 
             id = R.id.icon_image4;
-            AppCompatImageView iconImage4 = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            AppCompatImageView iconImage4 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (iconImage4 == null) {
                 break missingId;
             }
 
             id = R.id.icon_image5;
-            AppCompatImageView iconImage5 = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            AppCompatImageView iconImage5 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (iconImage5 == null) {
                 break missingId;
             }
 
             id = R.id.icon_image6;
-            AppCompatImageView iconImage6 = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            AppCompatImageView iconImage6 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (iconImage6 == null) {
                 break missingId;
             }
 
             id = R.id.icon_image7;
-            AppCompatImageView iconImage7 = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            AppCompatImageView iconImage7 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (iconImage7 == null) {
                 break missingId;
             }
@@ -176,55 +176,55 @@ public final class DetailPanelBinding4 implements androidx.viewbinding.ViewBindi
             // From here on, field names and ids differ: textLabel1 to textLabel9 are read from
             // detail_text1 to detail_text9. Renaming either side does not rename the other.
             id = R.id.detail_text1;
-            MaterialTextView textLabel1 = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView textLabel1 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (textLabel1 == null) {
                 break missingId;
             }
 
             id = R.id.detail_text2;
-            MaterialTextView textLabel2 = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView textLabel2 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (textLabel2 == null) {
                 break missingId;
             }
 
             id = R.id.detail_text3;
-            MaterialTextView textLabel3 = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView textLabel3 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (textLabel3 == null) {
                 break missingId;
             }
 
             id = R.id.detail_text4;
-            MaterialTextView textLabel4 = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView textLabel4 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (textLabel4 == null) {
                 break missingId;
             }
 
             id = R.id.detail_text5;
-            MaterialTextView textLabel5 = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView textLabel5 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (textLabel5 == null) {
                 break missingId;
             }
 
             id = R.id.detail_text6;
-            MaterialTextView textLabel6 = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView textLabel6 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (textLabel6 == null) {
                 break missingId;
             }
 
             id = R.id.detail_text7;
-            MaterialTextView textLabel7 = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView textLabel7 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (textLabel7 == null) {
                 break missingId;
             }
 
             id = R.id.detail_text8;
-            MaterialTextView textLabel8 = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView textLabel8 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (textLabel8 == null) {
                 break missingId;
             }
 
             id = R.id.detail_text9;
-            MaterialTextView textLabel9 = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView textLabel9 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (textLabel9 == null) {
                 break missingId;
             }

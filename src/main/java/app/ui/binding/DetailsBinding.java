@@ -155,18 +155,18 @@ public final class DetailsBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.containerLayout;
-            ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout != null) {
                 id = R.id.detailsActionButton;
-                AppMaterialButton actionButton = (AppMaterialButton) ViewBindings.findChildViewById(rootView, id);
+                AppMaterialButton actionButton = ViewBindings.findChildViewById(rootView, id);
                 if (actionButton != null) {
                     // guidelineStart becomes topGuideline and guidelineEnd becomes
                     // bottomGuideline. Exchanging these two ids exchanges the fields.
                     id = R.id.guidelineStart;
-                    Guideline topGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
+                    Guideline topGuideline = ViewBindings.findChildViewById(rootView, id);
                     if (topGuideline != null) {
                         id = R.id.guidelineEnd;
-                        Guideline bottomGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
+                        Guideline bottomGuideline = ViewBindings.findChildViewById(rootView, id);
                         if (bottomGuideline != null) {
                             // The root is cast here, before any text view is looked up. A root
                             // that is not a ConstraintLayout therefore throws ClassCastException
@@ -174,37 +174,37 @@ public final class DetailsBinding implements ViewBinding {
                             // guidelineEnd, which was found.
                             ConstraintLayout summaryLayout = (ConstraintLayout) rootView;
                             id = R.id.headerText;
-                            MaterialTextView headerText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+                            MaterialTextView headerText = ViewBindings.findChildViewById(rootView, id);
                             if (headerText != null) {
                                 id = R.id.labelText;
-                                MaterialTextView labelText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+                                MaterialTextView labelText = ViewBindings.findChildViewById(rootView, id);
                                 if (labelText != null) {
                                     id = R.id.detailsValueText;
-                                    MaterialTextView valueText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+                                    MaterialTextView valueText = ViewBindings.findChildViewById(rootView, id);
                                     if (valueText != null) {
                                         id = R.id.unitText;
-                                        MaterialTextView unitText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+                                        MaterialTextView unitText = ViewBindings.findChildViewById(rootView, id);
                                         if (unitText != null) {
                                             id = R.id.rangeText;
-                                            MaterialTextView rangeText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+                                            MaterialTextView rangeText = ViewBindings.findChildViewById(rootView, id);
                                             if (rangeText != null) {
                                                 id = R.id.statusText;
-                                                MaterialTextView statusText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+                                                MaterialTextView statusText = ViewBindings.findChildViewById(rootView, id);
                                                 if (statusText != null) {
                                                     id = R.id.timeText;
-                                                    MaterialTextView timeText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+                                                    MaterialTextView timeText = ViewBindings.findChildViewById(rootView, id);
                                                     if (timeText != null) {
                                                         id = R.id.dateText;
-                                                        MaterialTextView dateText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+                                                        MaterialTextView dateText = ViewBindings.findChildViewById(rootView, id);
                                                         if (dateText != null) {
                                                             id = R.id.noteText;
-                                                            MaterialTextView noteText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+                                                            MaterialTextView noteText = ViewBindings.findChildViewById(rootView, id);
                                                             if (noteText != null) {
                                                                 id = R.id.hintText;
-                                                                MaterialTextView hintText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+                                                                MaterialTextView hintText = ViewBindings.findChildViewById(rootView, id);
                                                                 if (hintText != null) {
                                                                     id = R.id.detailsFooterText;
-                                                                    MaterialTextView footerText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+                                                                    MaterialTextView footerText = ViewBindings.findChildViewById(rootView, id);
                                                                     if (footerText != null) {
                                                                         id = R.id.dividerTop;
                                                                         // No cast is needed, so a divider only has to exist

@@ -168,7 +168,7 @@ public final class ExtendedScreenBinding implements ViewBinding {
      */
     public static ExtendedScreenBinding bind(View rootView) {
         int id = R.id.extended_screen_action_button;
-        AppMaterialButton actionButton = (AppMaterialButton) ViewBindings.findChildViewById(rootView, id);
+        AppMaterialButton actionButton = ViewBindings.findChildViewById(rootView, id);
         if (actionButton != null) {
             id = R.id.extended_screen_action_panel;
             // Fetched as a plain View because the panel is a nested layout. Its children are
@@ -180,19 +180,19 @@ public final class ExtendedScreenBinding implements ViewBinding {
                 // icons and texts are checked.
                 GridTextBinding actionBinding = GridTextBinding.bind(action);
                 id = R.id.extended_screen_icon1;
-                AppCompatImageView icon1 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+                AppCompatImageView icon1 = ViewBindings.findChildViewById(rootView, id);
                 if (icon1 != null) {
                     id = R.id.extended_screen_icon2;
-                    AppCompatImageView icon2 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+                    AppCompatImageView icon2 = ViewBindings.findChildViewById(rootView, id);
                     if (icon2 != null) {
                         id = R.id.extended_screen_icon3;
-                        AppCompatImageView icon3 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+                        AppCompatImageView icon3 = ViewBindings.findChildViewById(rootView, id);
                         if (icon3 != null) {
                             id = R.id.extended_screen_left_layout;
-                            LinearLayout leftLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                            LinearLayout leftLayout = ViewBindings.findChildViewById(rootView, id);
                             if (leftLayout != null) {
                                 id = R.id.extended_screen_right_layout;
-                                LinearLayout rightLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                                LinearLayout rightLayout = ViewBindings.findChildViewById(rootView, id);
                                 if (rightLayout != null) {
                                     // The root is cast here, after the first seven lookups and
                                     // before the texts. A root that is not a FrameLayout raises
@@ -203,58 +203,58 @@ public final class ExtendedScreenBinding implements ViewBinding {
                                     // text18. Adding or removing one means changing the lookup
                                     // chain, the constructor and the field together.
                                     id = R.id.extended_screen_text1;
-                                    MaterialTextView text1 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+                                    MaterialTextView text1 = ViewBindings.findChildViewById(rootView, id);
                                     if (text1 != null) {
                                         id = R.id.extended_screen_text2;
-                                        MaterialTextView text2 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+                                        MaterialTextView text2 = ViewBindings.findChildViewById(rootView, id);
                                         if (text2 != null) {
                                             id = R.id.extended_screen_text3;
-                                            MaterialTextView text3 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+                                            MaterialTextView text3 = ViewBindings.findChildViewById(rootView, id);
                                             if (text3 != null) {
                                                 id = R.id.extended_screen_text4;
-                                                MaterialTextView text4 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+                                                MaterialTextView text4 = ViewBindings.findChildViewById(rootView, id);
                                                 if (text4 != null) {
                                                     id = R.id.extended_screen_text5;
-                                                    MaterialTextView text5 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+                                                    MaterialTextView text5 = ViewBindings.findChildViewById(rootView, id);
                                                     if (text5 != null) {
                                                         id = R.id.extended_screen_text6;
-                                                        MaterialTextView text6 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+                                                        MaterialTextView text6 = ViewBindings.findChildViewById(rootView, id);
                                                         if (text6 != null) {
                                                             id = R.id.extended_screen_text7;
-                                                            MaterialTextView text7 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+                                                            MaterialTextView text7 = ViewBindings.findChildViewById(rootView, id);
                                                             if (text7 != null) {
                                                                 id = R.id.extended_screen_text8;
-                                                                MaterialTextView text8 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+                                                                MaterialTextView text8 = ViewBindings.findChildViewById(rootView, id);
                                                                 if (text8 != null) {
                                                                     id = R.id.extended_screen_text9;
-                                                                    MaterialTextView text9 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+                                                                    MaterialTextView text9 = ViewBindings.findChildViewById(rootView, id);
                                                                     if (text9 != null) {
                                                                         id = R.id.extended_screen_text10;
-                                                                        MaterialTextView text10 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+                                                                        MaterialTextView text10 = ViewBindings.findChildViewById(rootView, id);
                                                                         if (text10 != null) {
                                                                             id = R.id.extended_screen_text11;
-                                                                            MaterialTextView text11 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+                                                                            MaterialTextView text11 = ViewBindings.findChildViewById(rootView, id);
                                                                             if (text11 != null) {
                                                                                 id = R.id.extended_screen_text12;
-                                                                                MaterialTextView text12 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+                                                                                MaterialTextView text12 = ViewBindings.findChildViewById(rootView, id);
                                                                                 if (text12 != null) {
                                                                                     id = R.id.extended_screen_text13;
-                                                                                    MaterialTextView text13 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+                                                                                    MaterialTextView text13 = ViewBindings.findChildViewById(rootView, id);
                                                                                     if (text13 != null) {
                                                                                         id = R.id.extended_screen_text14;
-                                                                                        MaterialTextView text14 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+                                                                                        MaterialTextView text14 = ViewBindings.findChildViewById(rootView, id);
                                                                                         if (text14 != null) {
                                                                                             id = R.id.extended_screen_text15;
-                                                                                            MaterialTextView text15 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+                                                                                            MaterialTextView text15 = ViewBindings.findChildViewById(rootView, id);
                                                                                             if (text15 != null) {
                                                                                                 id = R.id.extended_screen_text16;
-                                                                                                MaterialTextView text16 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+                                                                                                MaterialTextView text16 = ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (text16 != null) {
                                                                                                     id = R.id.extended_screen_text17;
-                                                                                                    MaterialTextView text17 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+                                                                                                    MaterialTextView text17 = ViewBindings.findChildViewById(rootView, id);
                                                                                                     if (text17 != null) {
                                                                                                         id = R.id.extended_screen_text18;
-                                                                                                        MaterialTextView text18 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+                                                                                                        MaterialTextView text18 = ViewBindings.findChildViewById(rootView, id);
                                                                                                         if (text18 != null) {
                                                                                                             // The same root object is passed twice, once as the
                                                                                                             // root and once as container.

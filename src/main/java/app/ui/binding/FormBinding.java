@@ -110,37 +110,37 @@ public final class FormBinding implements ViewBinding {
             // formLayout is found under the containerLayout id. DetailsBinding uses the same id
             // for its contentLayout.
             id = R.id.containerLayout;
-            ConstraintLayout formLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout formLayout = ViewBindings.findChildViewById(rootView, id);
             if (formLayout != null) {
                 id = R.id.submitButton;
-                AppMaterialButton submitButton = (AppMaterialButton) ViewBindings.findChildViewById(rootView, id);
+                AppMaterialButton submitButton = ViewBindings.findChildViewById(rootView, id);
                 if (submitButton != null) {
                     id = R.id.formContentLayout;
-                    ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+                    ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
                     if (contentLayout != null) {
                         id = R.id.emailInput;
-                        TextInputEditText emailInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
+                        TextInputEditText emailInput = ViewBindings.findChildViewById(rootView, id);
                         if (emailInput != null) {
                             id = R.id.passwordInput;
-                            TextInputEditText passwordInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
+                            TextInputEditText passwordInput = ViewBindings.findChildViewById(rootView, id);
                             if (passwordInput != null) {
                                 id = R.id.emailLayout;
-                                TextInputLayout emailLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
+                                TextInputLayout emailLayout = ViewBindings.findChildViewById(rootView, id);
                                 if (emailLayout != null) {
                                     id = R.id.passwordLayout;
-                                    TextInputLayout passwordLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
+                                    TextInputLayout passwordLayout = ViewBindings.findChildViewById(rootView, id);
                                     if (passwordLayout != null) {
                                         id = R.id.errorText;
-                                        MaterialTextView errorText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+                                        MaterialTextView errorText = ViewBindings.findChildViewById(rootView, id);
                                         if (errorText != null) {
                                             // The generic guidelineStart and guidelineEnd ids are
                                             // bound to the start and end guideline fields.
                                             // Swapping the ids swaps the fields.
                                             id = R.id.guidelineStart;
-                                            Guideline startGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
+                                            Guideline startGuideline = ViewBindings.findChildViewById(rootView, id);
                                             if (startGuideline != null) {
                                                 id = R.id.guidelineEnd;
-                                                Guideline endGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
+                                                Guideline endGuideline = ViewBindings.findChildViewById(rootView, id);
                                                 if (endGuideline != null) {
                                                     // rootView is passed twice, as root and as frame, so
                                                     // both fields refer to one view.

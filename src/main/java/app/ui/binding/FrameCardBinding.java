@@ -61,7 +61,7 @@ public final class FrameCardBinding implements ViewBinding {
      */
     public static FrameCardBinding bind(View rootView) {
         int id = R.id.frame_card_body;
-        FrameLayout body = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+        FrameLayout body = ViewBindings.findChildViewById(rootView, id);
         if (body != null) {
             id = R.id.frame_card_summary;
             View summary = ViewBindings.findChildViewById(rootView, id);
@@ -69,13 +69,13 @@ public final class FrameCardBinding implements ViewBinding {
                 StatusRowBinding summaryBinding = StatusRowBinding.bind(summary);
                 FrameLayout root = (FrameLayout) rootView;
                 id = R.id.frame_card_icon1;
-                AppCompatImageView icon1 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+                AppCompatImageView icon1 = ViewBindings.findChildViewById(rootView, id);
                 if (icon1 != null) {
                     id = R.id.frame_card_icon2;
-                    AppCompatImageView icon2 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+                    AppCompatImageView icon2 = ViewBindings.findChildViewById(rootView, id);
                     if (icon2 != null) {
                         id = R.id.frame_card_title_text;
-                        MaterialTextView titleText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+                        MaterialTextView titleText = ViewBindings.findChildViewById(rootView, id);
                         if (titleText != null) {
                             return new FrameCardBinding(root, body, summaryBinding, root, icon1, icon2, titleText);
                         }

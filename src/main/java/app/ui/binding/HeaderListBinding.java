@@ -88,7 +88,7 @@ public final class HeaderListBinding implements ViewBinding {
             // Here mainLayout is cast to LinearLayout; other layouts use the same id for other
             // view classes, so the cast holds per layout only.
             id = R.id.mainLayout;
-            LinearLayout headerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
             if (headerLayout == null) {
                 break missingId;
             }
@@ -107,13 +107,13 @@ public final class HeaderListBinding implements ViewBinding {
             FrameLayout container = (FrameLayout) rootView;
 
             id = R.id.recyclerList;
-            RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+            RecyclerView list = ViewBindings.findChildViewById(rootView, id);
             if (list == null) {
                 break missingId;
             }
 
             id = R.id.emptyText;
-            MaterialTextView emptyText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView emptyText = ViewBindings.findChildViewById(rootView, id);
             if (emptyText == null) {
                 break missingId;
             }

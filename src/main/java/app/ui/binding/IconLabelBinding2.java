@@ -66,13 +66,13 @@ public final class IconLabelBinding2 implements ViewBinding {
         // before the label.
         missingId: {
             id = R.id.rowIcon;
-            AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
             id = R.id.rowLabelText;
-            MaterialTextView labelText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView labelText = ViewBindings.findChildViewById(rootView, id);
             if (labelText == null) {
                 break missingId;
             }

@@ -56,10 +56,10 @@ public final class IconPairBinding implements ViewBinding {
             // reported only after divider was found.
             ConstraintLayout content = (ConstraintLayout) rootView;
             id = R.id.iconPairStartIcon;
-            AppCompatImageView startIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatImageView startIcon = ViewBindings.findChildViewById(rootView, id);
             if (startIcon != null) {
                 id = R.id.iconPairEndIcon;
-                AppCompatImageView endIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+                AppCompatImageView endIcon = ViewBindings.findChildViewById(rootView, id);
                 if (endIcon != null) {
                     // content is passed as both the root and the content field, so getRoot() and
                     // content are the same object.

@@ -90,22 +90,22 @@ public final class IconTextRowBinding implements ViewBinding {
                     // later child is missing.
                     ConstraintLayout contentLayout = (ConstraintLayout) rootView;
                     id = R.id.rowTitleText;
-                    MaterialTextView titleText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+                    MaterialTextView titleText = ViewBindings.findChildViewById(rootView, id);
                     if (titleText != null) {
                         id = R.id.rowTitleIcon;
-                        AppCompatImageView titleIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+                        AppCompatImageView titleIcon = ViewBindings.findChildViewById(rootView, id);
                         if (titleIcon != null) {
                             id = R.id.rowValueText;
-                            MaterialTextView valueText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+                            MaterialTextView valueText = ViewBindings.findChildViewById(rootView, id);
                             if (valueText != null) {
                                 id = R.id.rowValueIcon;
-                                AppCompatImageView valueIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+                                AppCompatImageView valueIcon = ViewBindings.findChildViewById(rootView, id);
                                 if (valueIcon != null) {
                                     id = R.id.rowCaptionText;
-                                    MaterialTextView captionText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+                                    MaterialTextView captionText = ViewBindings.findChildViewById(rootView, id);
                                     if (captionText != null) {
                                         id = R.id.rowCaptionIcon;
-                                        AppCompatImageView captionIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+                                        AppCompatImageView captionIcon = ViewBindings.findChildViewById(rootView, id);
                                         if (captionIcon != null) {
                                             return new IconTextRowBinding(
                                                     (ConstraintLayout) rootView,

@@ -47,7 +47,7 @@ public final class ImageHolderBinding implements ViewBinding {
         // Set before the cast, but only the image lookup uses it.
         id = R.id.holderImage;
         final ConstraintLayout contentContainer = (ConstraintLayout) rootView;
-        final AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+        final AppCompatImageView imageView = ViewBindings.findChildViewById(rootView, id);
         if (imageView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }

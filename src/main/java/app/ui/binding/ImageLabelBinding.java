@@ -86,19 +86,19 @@ public final class ImageLabelBinding implements androidx.viewbinding.ViewBinding
     int id;
     missingId: {
       id = R.id.image_label_image_one;
-      AppCompatImageView imageOne = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView imageOne = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imageOne == null) {
         break missingId;
       }
 
       id = R.id.image_label_image_two;
-      AppCompatImageView imageTwo = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView imageTwo = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imageTwo == null) {
         break missingId;
       }
 
       id = R.id.image_label_label_one;
-      MaterialTextView labelOne = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      MaterialTextView labelOne = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (labelOne == null) {
         break missingId;
       }
@@ -106,31 +106,31 @@ public final class ImageLabelBinding implements androidx.viewbinding.ViewBinding
       // This id is shared with SettingsBinding, so renaming it or changing its view class affects
       // both layouts.
       id = R.id.value_label;
-      MaterialTextView labelTwo = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      MaterialTextView labelTwo = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (labelTwo == null) {
         break missingId;
       }
 
       id = R.id.image_label_label_three;
-      MaterialTextView labelThree = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      MaterialTextView labelThree = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (labelThree == null) {
         break missingId;
       }
 
       id = R.id.image_label_label_four;
-      MaterialTextView labelFour = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      MaterialTextView labelFour = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (labelFour == null) {
         break missingId;
       }
 
       id = R.id.image_label_label_five;
-      MaterialTextView labelFive = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      MaterialTextView labelFive = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (labelFive == null) {
         break missingId;
       }
 
       id = R.id.image_label_label_six;
-      MaterialTextView labelSix = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      MaterialTextView labelSix = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (labelSix == null) {
         break missingId;
       }

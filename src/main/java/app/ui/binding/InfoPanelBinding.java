@@ -62,35 +62,35 @@ public final class InfoPanelBinding implements ViewBinding {
     public static InfoPanelBinding bind(View view) {
         String resourceName;
         int id = R.id.infoPanelLayoutOne;
-        ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+        ConstraintLayout constraintLayout = ViewBindings.findChildViewById(view, id);
         if (constraintLayout != null) {
             id = R.id.infoPanelLayoutTwo;
-            ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+            ConstraintLayout constraintLayout2 = ViewBindings.findChildViewById(view, id);
             if (constraintLayout2 != null) {
                 id = R.id.infoPanelImageOne;
-                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
+                ImageView imageView = ViewBindings.findChildViewById(view, id);
                 if (imageView != null) {
                     id = R.id.infoPanelImageTwo;
-                    ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, id);
+                    ImageView imageView2 = ViewBindings.findChildViewById(view, id);
                     if (imageView2 != null) {
                         id = R.id.infoPanelDivider;
                         // There is no cast here, so only absence, not type, can fail this step.
                         View findChildViewById = ViewBindings.findChildViewById(view, id);
                         if (findChildViewById != null) {
                             id = R.id.infoPanelTextOne;
-                            MaterialTextView materialTextView = (MaterialTextView) ViewBindings.findChildViewById(view, id);
+                            MaterialTextView materialTextView = ViewBindings.findChildViewById(view, id);
                             if (materialTextView != null) {
                                 id = R.id.infoPanelTextTwo;
-                                MaterialTextView materialTextView2 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
+                                MaterialTextView materialTextView2 = ViewBindings.findChildViewById(view, id);
                                 if (materialTextView2 != null) {
                                     id = R.id.infoPanelTextThree;
-                                    MaterialTextView materialTextView3 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
+                                    MaterialTextView materialTextView3 = ViewBindings.findChildViewById(view, id);
                                     if (materialTextView3 != null) {
                                         id = R.id.infoPanelTextFour;
-                                        MaterialTextView materialTextView4 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
+                                        MaterialTextView materialTextView4 = ViewBindings.findChildViewById(view, id);
                                         if (materialTextView4 != null) {
                                             id = R.id.infoPanelTextFive;
-                                            MaterialTextView materialTextView5 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
+                                            MaterialTextView materialTextView5 = ViewBindings.findChildViewById(view, id);
                                             if (materialTextView5 != null) {
                                                 // The root cast comes last, so a root that is not a
                                                 // ConstraintLayout throws ClassCastException only

@@ -56,17 +56,17 @@ public final class LinearRowBinding implements ViewBinding {
      */
     public static LinearRowBinding bind(View rootView) {
         int rowId = R.id.linear_row_layout;
-        LinearLayout row = (LinearLayout) ViewBindings.findChildViewById(rootView, rowId);
+        LinearLayout row = ViewBindings.findChildViewById(rootView, rowId);
         if (row == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(rowId));
         }
         int iconStartId = R.id.linear_row_icon_start;
-        AppCompatImageView iconStart = (AppCompatImageView) ViewBindings.findChildViewById(rootView, iconStartId);
+        AppCompatImageView iconStart = ViewBindings.findChildViewById(rootView, iconStartId);
         if (iconStart == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(iconStartId));
         }
         int iconEndId = R.id.linear_row_icon_end;
-        AppCompatImageView iconEnd = (AppCompatImageView) ViewBindings.findChildViewById(rootView, iconEndId);
+        AppCompatImageView iconEnd = ViewBindings.findChildViewById(rootView, iconEndId);
         if (iconEnd == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(iconEndId));
         }
@@ -83,17 +83,17 @@ public final class LinearRowBinding implements ViewBinding {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(rowInfoId));
         }
         int labelTextId = R.id.linear_row_label_text;
-        MaterialTextView labelText = (MaterialTextView) ViewBindings.findChildViewById(rootView, labelTextId);
+        MaterialTextView labelText = ViewBindings.findChildViewById(rootView, labelTextId);
         if (labelText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(labelTextId));
         }
         int valueTextId = R.id.linear_row_value_text;
-        MaterialTextView valueText = (MaterialTextView) ViewBindings.findChildViewById(rootView, valueTextId);
+        MaterialTextView valueText = ViewBindings.findChildViewById(rootView, valueTextId);
         if (valueText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(valueTextId));
         }
         int hintTextId = R.id.linear_row_hint_text;
-        MaterialTextView hintText = (MaterialTextView) ViewBindings.findChildViewById(rootView, hintTextId);
+        MaterialTextView hintText = ViewBindings.findChildViewById(rootView, hintTextId);
         if (hintText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(hintTextId));
         }

@@ -43,7 +43,7 @@ public final class ListScreenBinding3 implements ViewBinding {
         // view not found, and the exception below names it.
         idMissing: {
             id = R.id.listHeader;
-            LinearLayout header = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout header = ViewBindings.findChildViewById(rootView, id);
             if (header == null) {
                 break idMissing;
             }
@@ -53,7 +53,7 @@ public final class ListScreenBinding3 implements ViewBinding {
             FrameLayout container = (FrameLayout) rootView;
 
             id = R.id.listRecycler;
-            RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+            RecyclerView list = ViewBindings.findChildViewById(rootView, id);
             if (list == null) {
                 break idMissing;
             }

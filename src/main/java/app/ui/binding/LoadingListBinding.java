@@ -61,28 +61,28 @@ public final class LoadingListBinding implements ViewBinding {
    @NonNull
    public static LoadingListBinding bind(@NonNull View view) {
       int id = R.id.loadingBarrier;
-      Barrier barrier = (Barrier)ViewBindings.findChildViewById(view, id);
+      Barrier barrier = ViewBindings.findChildViewById(view, id);
       if(barrier != null) {
          id = R.id.loadingView;
-         LoadingView loadingView = (LoadingView)ViewBindings.findChildViewById(view, id);
+         LoadingView loadingView = ViewBindings.findChildViewById(view, id);
          if(loadingView != null) {
             id = R.id.loadingText;
-            MaterialTextView loadingText = (MaterialTextView)ViewBindings.findChildViewById(view, id);
+            MaterialTextView loadingText = ViewBindings.findChildViewById(view, id);
             if(loadingText != null) {
                id = R.id.loadingGuideline;
-               Guideline guideline = (Guideline)ViewBindings.findChildViewById(view, id);
+               Guideline guideline = ViewBindings.findChildViewById(view, id);
                if(guideline != null) {
                   id = R.id.loadingIconImage;
-                  AppCompatImageView iconImage = (AppCompatImageView)ViewBindings.findChildViewById(view, id);
+                  AppCompatImageView iconImage = ViewBindings.findChildViewById(view, id);
                   if(iconImage != null) {
                      id = R.id.loadingTitleText;
-                     MaterialTextView titleText = (MaterialTextView)ViewBindings.findChildViewById(view, id);
+                     MaterialTextView titleText = ViewBindings.findChildViewById(view, id);
                      if(titleText != null) {
                         id = R.id.loadingSubtitleText;
-                        MaterialTextView subtitleText = (MaterialTextView)ViewBindings.findChildViewById(view, id);
+                        MaterialTextView subtitleText = ViewBindings.findChildViewById(view, id);
                         if(subtitleText != null) {
                            id = R.id.loadingDetailText;
-                           MaterialTextView detailText = (MaterialTextView)ViewBindings.findChildViewById(view, id);
+                           MaterialTextView detailText = ViewBindings.findChildViewById(view, id);
                            if(detailText != null) {
                               // The root is cast last, so a non-ConstraintLayout root fails only
                               // when every child was found.

@@ -193,34 +193,34 @@ public final class MainContentBinding implements ViewBinding {
         // findChildViewById returns null when no child has the id, which sends control to the
         // error at the end. A view of the wrong type under the id throws ClassCastException here
         // instead.
-        AppCompatImageView pt_back_to_back_arrow = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+        AppCompatImageView pt_back_to_back_arrow = ViewBindings.findChildViewById(rootView, id);
         if (pt_back_to_back_arrow != null) {
             id = R.id.main_content_divider;
             View pt_back_arrow_top_divider = ViewBindings.findChildViewById(rootView, id);
             if (pt_back_arrow_top_divider != null) {
                 id = R.id.main_content_welcome;
-                ConstraintLayout act_auth_parent_view = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+                ConstraintLayout act_auth_parent_view = ViewBindings.findChildViewById(rootView, id);
                 if (act_auth_parent_view != null) {
                     id = R.id.main_content_header;
-                    ConstraintLayout prelaunch_screen = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+                    ConstraintLayout prelaunch_screen = ViewBindings.findChildViewById(rootView, id);
                     if (prelaunch_screen != null) {
                         id = R.id.main_content_body;
-                        ConstraintLayout splPaymentAuth = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+                        ConstraintLayout splPaymentAuth = ViewBindings.findChildViewById(rootView, id);
                         if (splPaymentAuth != null) {
                             id = R.id.main_content_action_row;
-                            LinearLayout ll_parent = (LinearLayout) ViewBindings.findChildViewById(rootView,id);
+                            LinearLayout ll_parent = ViewBindings.findChildViewById(rootView,id);
                             if (ll_parent != null) {
                                 id = R.id.main_content_title;
-                                MaterialTextView tv_error_title = (MaterialTextView) ViewBindings.findChildViewById(rootView,id);
+                                MaterialTextView tv_error_title = ViewBindings.findChildViewById(rootView,id);
                                 if (tv_error_title != null) {
                                     id = R.id.main_content_emergency_setting;
-                                    AppMaterialButton btn_add_payment = (AppMaterialButton) ViewBindings.findChildViewById(rootView,id);
+                                    AppMaterialButton btn_add_payment = ViewBindings.findChildViewById(rootView,id);
                                     if (btn_add_payment != null) {
                                         id = R.id.main_content_fragment_container;
-                                        FragmentContainerView flFragContainer = (FragmentContainerView) ViewBindings.findChildViewById(rootView,id);
+                                        FragmentContainerView flFragContainer = ViewBindings.findChildViewById(rootView,id);
                                         if (flFragContainer != null) {
                                             id = R.id.main_content_left_container;
-                                            FrameLayout fl_vehicle_image = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+                                            FrameLayout fl_vehicle_image = ViewBindings.findChildViewById(rootView, id);
                                             if (fl_vehicle_image != null) {
                                                 id = R.id.main_content_navigation;
                                                 // Nested layouts are found as plain Views and bound
@@ -263,22 +263,22 @@ public final class MainContentBinding implements ViewBinding {
                                                                     // subclass in the layout is accepted. The badge and
                                                                     // dress images further down require
                                                                     // AppCompatImageView.
-                                                                    ImageView iv_loading = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                                                                    ImageView iv_loading = ViewBindings.findChildViewById(rootView, id);
                                                                     if (iv_loading != null) {
                                                                         id = R.id.main_content_info_image;
-                                                                        ImageView iv_question_mark = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                                                                        ImageView iv_question_mark = ViewBindings.findChildViewById(rootView, id);
                                                                         if (iv_question_mark != null) {
                                                                             id = R.id.main_content_badge;
-                                                                            AppCompatImageView ic_mark_new_image = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+                                                                            AppCompatImageView ic_mark_new_image = ViewBindings.findChildViewById(rootView, id);
                                                                             if (ic_mark_new_image != null) {
                                                                                 id = R.id.main_content_progressbar;
-                                                                                ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+                                                                                ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
                                                                                 if (progressBar != null) {
                                                                                     id = R.id.main_content_dress_start;
-                                                                                    AppCompatImageView tcrDressLeft = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+                                                                                    AppCompatImageView tcrDressLeft = ViewBindings.findChildViewById(rootView, id);
                                                                                     if (tcrDressLeft != null) {
                                                                                         id = R.id.main_content_end_image;
-                                                                                        AppCompatImageView tcrDressRight = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+                                                                                        AppCompatImageView tcrDressRight = ViewBindings.findChildViewById(rootView, id);
                                                                                         if (tcrDressRight != null) {
                                                                                             // The root view is both the binding root and the overlay container.
                                                                                             FrameLayout dialogLayout = (FrameLayout) rootView;
@@ -287,47 +287,47 @@ public final class MainContentBinding implements ViewBinding {
                                                                                             // throws ClassCastException before any id from here
                                                                                             // on is checked.
                                                                                             id = R.id.main_content_row;
-                                                                                            ConstraintLayout item_parent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+                                                                                            ConstraintLayout item_parent = ViewBindings.findChildViewById(rootView, id);
                                                                                             if (item_parent != null) {
                                                                                                 id = R.id.main_content_menu_list;
-                                                                                                RecyclerView chatList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+                                                                                                RecyclerView chatList = ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (chatList != null) {
                                                                                                     id = R.id.main_content_settings_scroll;
-                                                                                                    NestedScrollView nested_scroll_view = (NestedScrollView) ViewBindings.findChildViewById(rootView,id);
+                                                                                                    NestedScrollView nested_scroll_view = ViewBindings.findChildViewById(rootView,id);
                                                                                                     if (nested_scroll_view != null) {
                                                                                                         id = R.id.main_content_spotlight;
                                                                                                         // Required like every other id here; a layout
                                                                                                         // without this view makes bind throw.
-                                                                                                        SpotlightView navHeader = (SpotlightView) ViewBindings.findChildViewById(rootView, id);
+                                                                                                        SpotlightView navHeader = ViewBindings.findChildViewById(rootView, id);
                                                                                                         if (navHeader != null) {
                                                                                                             id = R.id.main_content_sub_container;
-                                                                                                            FrameLayout ll_menu_container = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+                                                                                                            FrameLayout ll_menu_container = ViewBindings.findChildViewById(rootView, id);
                                                                                                             if (ll_menu_container != null) {
                                                                                                                 id = R.id.main_content_right_container;
-                                                                                                                FrameLayout ll_main_container = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+                                                                                                                FrameLayout ll_main_container = ViewBindings.findChildViewById(rootView, id);
                                                                                                                 if (ll_main_container != null) {
                                                                                                                     id = R.id.main_content_container;
-                                                                                                                    LinearLayout ll_parent_view = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                                                                                                                    LinearLayout ll_parent_view = ViewBindings.findChildViewById(rootView, id);
                                                                                                                     if (ll_parent_view != null) {
                                                                                                                         id = R.id.main_content_motion_layout;
                                                                                                                         // The layout must declare MotionLayout or a subclass
                                                                                                                         // under this id.
-                                                                                                                        MotionLayout main_motion_layout = (MotionLayout) ViewBindings.findChildViewById(rootView, id);
+                                                                                                                        MotionLayout main_motion_layout = ViewBindings.findChildViewById(rootView, id);
                                                                                                                         if (main_motion_layout != null) {
                                                                                                                             id = R.id.main_content_auto_eco;
-                                                                                                                            MaterialTextView tv_auto_eco = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+                                                                                                                            MaterialTextView tv_auto_eco = ViewBindings.findChildViewById(rootView, id);
                                                                                                                             if (tv_auto_eco != null) {
                                                                                                                                 id = R.id.main_content_manual_neat_mode;
-                                                                                                                                AppCompatTextView tv_manual_neat_mode = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+                                                                                                                                AppCompatTextView tv_manual_neat_mode = ViewBindings.findChildViewById(rootView, id);
                                                                                                                                 if (tv_manual_neat_mode != null) {
                                                                                                                                     id = R.id.main_content_coordinator;
-                                                                                                                                    CoordinatorLayout navigation_coordinator_layout = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
+                                                                                                                                    CoordinatorLayout navigation_coordinator_layout = ViewBindings.findChildViewById(rootView, id);
                                                                                                                                     if (navigation_coordinator_layout != null) {
                                                                                                                                         id = R.id.main_content_pager;
                                                                                                                                         // This is the last of the 33 id lookups. The binding
                                                                                                                                         // is built only if every one of them returned a
                                                                                                                                         // view.
-                                                                                                                                        ViewPager2 viewpager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
+                                                                                                                                        ViewPager2 viewpager = ViewBindings.findChildViewById(rootView, id);
                                                                                                                                         if (viewpager != null) {
                                                                                                                                             // dialogLayout fills both the rootView and
                                                                                                                                             // overlayContainer slots. getRoot() and

@@ -62,7 +62,7 @@ public final class PagerBinding implements ViewBinding {
         // when the pager exists, and no id is named.
         LinearLayout content = (LinearLayout) rootView;
         int id = R.id.pagerView;
-        LockableViewPager pager = (LockableViewPager) ViewBindings.findChildViewById(rootView, id);
+        LockableViewPager pager = ViewBindings.findChildViewById(rootView, id);
         if (pager != null) {
             return new PagerBinding(content, content, pager);
         }

@@ -52,7 +52,7 @@ public final class PagerBinding2 implements ViewBinding {
 
     public static PagerBinding2 bind(View rootView) {
         int id = R.id.pager_view;
-        LockableViewPager pager = (LockableViewPager) ViewBindings.findChildViewById(rootView,id);
+        LockableViewPager pager = ViewBindings.findChildViewById(rootView,id);
         if (pager != null) {
             id = R.id.pager_footer;
             View footerParent = ViewBindings.findChildViewById(rootView,id);

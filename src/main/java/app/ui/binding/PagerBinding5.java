@@ -49,10 +49,10 @@ public final class PagerBinding5 implements ViewBinding {
         int id = R.id.content;
         // Looked up under the shared content id, which CardGridBinding2 and ButtonPanelBinding
         // cast to ConstraintLayout. Here that view must be a LinearLayout.
-        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
+        LinearLayout linearLayout = ViewBindings.findChildViewById(view, id);
         if (linearLayout != null) {
             id = R.id.pagerViewPager;
-            LockableViewPager lockableViewPager = (LockableViewPager) ViewBindings.findChildViewById(view, id);
+            LockableViewPager lockableViewPager = ViewBindings.findChildViewById(view, id);
             if (lockableViewPager != null) {
                 // Cast only after both lookups succeed, then passed as both root and container.
                 FrameLayout frameLayout = (FrameLayout) view;

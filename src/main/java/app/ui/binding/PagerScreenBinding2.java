@@ -63,7 +63,7 @@ public final class PagerScreenBinding2 implements androidx.viewbinding.ViewBindi
         // Left at the first required child that is missing; id then holds its resource id.
         missingId: {
             id = R.id.pager;
-            LockableViewPager pager = (LockableViewPager) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            LockableViewPager pager = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (pager == null) {
                 break missingId;
             }

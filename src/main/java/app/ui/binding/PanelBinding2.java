@@ -166,27 +166,27 @@ public final class PanelBinding2 implements ViewBinding {
         }
         // The root cast is repeated and yields the same object as container.
         id = R.id.panelVehicleImage;
-        AppCompatImageView vehicleImage = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+        AppCompatImageView vehicleImage = ViewBindings.findChildViewById(view, id);
         if (vehicleImage == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
         id = R.id.panelAddVehicleText;
-        MaterialTextView addVehicleText = (MaterialTextView) ViewBindings.findChildViewById(view, id);
+        MaterialTextView addVehicleText = ViewBindings.findChildViewById(view, id);
         if (addVehicleText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
         id = R.id.panelGarageText;
-        MaterialTextView garageText = (MaterialTextView) ViewBindings.findChildViewById(view, id);
+        MaterialTextView garageText = ViewBindings.findChildViewById(view, id);
         if (garageText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
         id = R.id.panelAddVehicleButton;
-        MaterialButton addVehicleButton = (MaterialButton) ViewBindings.findChildViewById(view, id);
+        MaterialButton addVehicleButton = ViewBindings.findChildViewById(view, id);
         if (addVehicleButton == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
         id = R.id.panelGarageButton;
-        MaterialButton garageButton = (MaterialButton) ViewBindings.findChildViewById(view, id);
+        MaterialButton garageButton = ViewBindings.findChildViewById(view, id);
         if (garageButton == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }

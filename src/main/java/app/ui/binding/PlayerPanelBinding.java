@@ -142,169 +142,169 @@ public final class PlayerPanelBinding implements androidx.viewbinding.ViewBindin
         // Left at the first required child that is missing; id then holds its resource id.
         missingId: {
             id = R.id.container_layout;
-            ConstraintLayout containerLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout containerLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (containerLayout == null) {
                 break missingId;
             }
 
             id = R.id.secondary_layout;
-            ConstraintLayout secondaryLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout secondaryLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (secondaryLayout == null) {
                 break missingId;
             }
 
             id = R.id.tertiary_layout;
-            ConstraintLayout tertiaryLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout tertiaryLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (tertiaryLayout == null) {
                 break missingId;
             }
 
             id = R.id.first_image;
-            AppCompatImageView firstImage = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            AppCompatImageView firstImage = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (firstImage == null) {
                 break missingId;
             }
 
             id = R.id.second_image;
-            AppCompatImageView secondImage = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            AppCompatImageView secondImage = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (secondImage == null) {
                 break missingId;
             }
 
             id = R.id.third_image;
-            AppCompatImageView thirdImage = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            AppCompatImageView thirdImage = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (thirdImage == null) {
                 break missingId;
             }
 
             id = R.id.fourth_image;
-            AppCompatImageView fourthImage = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            AppCompatImageView fourthImage = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (fourthImage == null) {
                 break missingId;
             }
 
             id = R.id.first_row;
-            LinearLayout firstRow = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            LinearLayout firstRow = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (firstRow == null) {
                 break missingId;
             }
 
             id = R.id.second_row;
-            LinearLayout secondRow = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            LinearLayout secondRow = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (secondRow == null) {
                 break missingId;
             }
 
             id = R.id.first_progress;
-            ProgressBar firstProgress = (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            ProgressBar firstProgress = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (firstProgress == null) {
                 break missingId;
             }
 
             id = R.id.second_progress;
-            ProgressBar secondProgress = (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            ProgressBar secondProgress = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (secondProgress == null) {
                 break missingId;
             }
 
             id = R.id.first_slider;
-            Slider firstSlider = (Slider) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            Slider firstSlider = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (firstSlider == null) {
                 break missingId;
             }
 
             id = R.id.second_slider;
-            Slider secondSlider = (Slider) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            Slider secondSlider = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (secondSlider == null) {
                 break missingId;
             }
 
             id = R.id.text_label1;
-            MaterialTextView textLabel1 = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView textLabel1 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (textLabel1 == null) {
                 break missingId;
             }
 
             id = R.id.text_label2;
-            MaterialTextView textLabel2 = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView textLabel2 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (textLabel2 == null) {
                 break missingId;
             }
 
             id = R.id.text_label3;
-            MaterialTextView textLabel3 = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView textLabel3 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (textLabel3 == null) {
                 break missingId;
             }
 
             id = R.id.text_label4;
-            MaterialTextView textLabel4 = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView textLabel4 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (textLabel4 == null) {
                 break missingId;
             }
 
             id = R.id.text_label5;
-            MaterialTextView textLabel5 = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView textLabel5 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (textLabel5 == null) {
                 break missingId;
             }
 
             id = R.id.text_label6;
-            MaterialTextView textLabel6 = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView textLabel6 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (textLabel6 == null) {
                 break missingId;
             }
 
             id = R.id.text_label7;
-            MaterialTextView textLabel7 = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView textLabel7 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (textLabel7 == null) {
                 break missingId;
             }
 
             id = R.id.text_label8;
-            MaterialTextView textLabel8 = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView textLabel8 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (textLabel8 == null) {
                 break missingId;
             }
 
             id = R.id.text_label9;
-            MaterialTextView textLabel9 = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView textLabel9 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (textLabel9 == null) {
                 break missingId;
             }
 
             id = R.id.text_label10;
-            MaterialTextView textLabel10 = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView textLabel10 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (textLabel10 == null) {
                 break missingId;
             }
 
             id = R.id.text_label11;
-            MaterialTextView textLabel11 = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView textLabel11 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (textLabel11 == null) {
                 break missingId;
             }
 
             id = R.id.text_label12;
-            MaterialTextView textLabel12 = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView textLabel12 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (textLabel12 == null) {
                 break missingId;
             }
 
             id = R.id.text_label13;
-            MaterialTextView textLabel13 = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView textLabel13 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (textLabel13 == null) {
                 break missingId;
             }
 
             id = R.id.text_label14;
-            MaterialTextView textLabel14 = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView textLabel14 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (textLabel14 == null) {
                 break missingId;
             }
 
             id = R.id.text_label15;
-            MaterialTextView textLabel15 = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView textLabel15 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (textLabel15 == null) {
                 break missingId;
             }

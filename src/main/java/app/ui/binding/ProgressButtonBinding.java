@@ -123,16 +123,16 @@ public final class ProgressButtonBinding implements ViewBinding {
     public static ProgressButtonBinding bind(View view) {
         String resourceName;
         int id = R.id.progressButtonButtonOne;
-        AnimatedCompoundsButton animatedCompoundsButton = (AnimatedCompoundsButton) ViewBindings.findChildViewById(view, id);
+        AnimatedCompoundsButton animatedCompoundsButton = ViewBindings.findChildViewById(view, id);
         if (animatedCompoundsButton != null) {
             id = R.id.progressButtonContainer;
-            FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, id);
+            FrameLayout frameLayout = ViewBindings.findChildViewById(view, id);
             if (frameLayout != null) {
                 id = R.id.progressButtonProgressBar;
-                ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, id);
+                ProgressBar progressBar = ViewBindings.findChildViewById(view, id);
                 if (progressBar != null) {
                     id = R.id.progressButtonTextOne;
-                    MaterialTextView materialTextView = (MaterialTextView) ViewBindings.findChildViewById(view, id);
+                    MaterialTextView materialTextView = ViewBindings.findChildViewById(view, id);
                     if (materialTextView != null) {
                         // The root is cast after the first four lookups. A root that is not a
                         // ConstraintLayout throws ClassCastException here only when those four
@@ -141,74 +141,74 @@ public final class ProgressButtonBinding implements ViewBinding {
                         // There is no lookup for layoutOne; it is filled from constraintLayout,
                         // the root.
                         id = R.id.progressButtonLayoutTwo;
-                        ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                        ConstraintLayout constraintLayout2 = ViewBindings.findChildViewById(view, id);
                         if (constraintLayout2 != null) {
                             id = R.id.progressButtonTextTwo;
-                            MaterialTextView materialTextView2 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
+                            MaterialTextView materialTextView2 = ViewBindings.findChildViewById(view, id);
                             if (materialTextView2 != null) {
                                 id = R.id.progressButtonTextThree;
-                                MaterialTextView materialTextView3 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
+                                MaterialTextView materialTextView3 = ViewBindings.findChildViewById(view, id);
                                 if (materialTextView3 != null) {
                                     id = R.id.progressButtonButtonTwo;
                                     // Uses the same AnimatedCompoundsButton cast as buttonOne. A
                                     // view of another class under this id throws
                                     // ClassCastException before the null check is reached.
-                                    AnimatedCompoundsButton animatedCompoundsButton2 = (AnimatedCompoundsButton) ViewBindings.findChildViewById(view, id);
+                                    AnimatedCompoundsButton animatedCompoundsButton2 = ViewBindings.findChildViewById(view, id);
                                     if (animatedCompoundsButton2 != null) {
                                         id = R.id.progressButtonTextFour;
-                                        MaterialTextView materialTextView4 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
+                                        MaterialTextView materialTextView4 = ViewBindings.findChildViewById(view, id);
                                         if (materialTextView4 != null) {
                                             id = R.id.progressButtonTextFive;
-                                            MaterialTextView materialTextView5 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
+                                            MaterialTextView materialTextView5 = ViewBindings.findChildViewById(view, id);
                                             if (materialTextView5 != null) {
                                                 id = R.id.progressButtonTextSix;
-                                                MaterialTextView materialTextView6 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
+                                                MaterialTextView materialTextView6 = ViewBindings.findChildViewById(view, id);
                                                 if (materialTextView6 != null) {
                                                     id = R.id.progressButtonTextSeven;
-                                                    MaterialTextView materialTextView7 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
+                                                    MaterialTextView materialTextView7 = ViewBindings.findChildViewById(view, id);
                                                     if (materialTextView7 != null) {
                                                         id = R.id.progressButtonTextEight;
-                                                        MaterialTextView materialTextView8 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
+                                                        MaterialTextView materialTextView8 = ViewBindings.findChildViewById(view, id);
                                                         if (materialTextView8 != null) {
                                                             id = R.id.progressButtonTextNine;
-                                                            MaterialTextView materialTextView9 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
+                                                            MaterialTextView materialTextView9 = ViewBindings.findChildViewById(view, id);
                                                             if (materialTextView9 != null) {
                                                                 id = R.id.progressButtonTextTen;
-                                                                MaterialTextView materialTextView10 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
+                                                                MaterialTextView materialTextView10 = ViewBindings.findChildViewById(view, id);
                                                                 if (materialTextView10 != null) {
                                                                     id = R.id.progressButtonTextEleven;
-                                                                    MaterialTextView materialTextView11 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
+                                                                    MaterialTextView materialTextView11 = ViewBindings.findChildViewById(view, id);
                                                                     if (materialTextView11 != null) {
                                                                         // constraintLayout appears twice, in the root and
                                                                         // layoutOne positions. constraintLayout2 goes to
                                                                         // layoutTwo.
                                                                         id = R.id.progressButtonBatteryLevelText;
-                                                                        MaterialTextView batteryLevelText = (MaterialTextView) ViewBindings.findChildViewById(view, id);
+                                                                        MaterialTextView batteryLevelText = ViewBindings.findChildViewById(view, id);
                                                                         if (batteryLevelText == null) {
                                                                             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
                                                                         }
                                                                         id = R.id.progressButtonVehicleTypeText;
-                                                                        MaterialTextView vehicleTypeText = (MaterialTextView) ViewBindings.findChildViewById(view, id);
+                                                                        MaterialTextView vehicleTypeText = ViewBindings.findChildViewById(view, id);
                                                                         if (vehicleTypeText == null) {
                                                                             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
                                                                         }
                                                                         id = R.id.progressButtonRangeText;
-                                                                        MaterialTextView rangeText = (MaterialTextView) ViewBindings.findChildViewById(view, id);
+                                                                        MaterialTextView rangeText = ViewBindings.findChildViewById(view, id);
                                                                         if (rangeText == null) {
                                                                             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
                                                                         }
                                                                         id = R.id.progressButtonHvacRangeText;
-                                                                        MaterialTextView hvacRangeText = (MaterialTextView) ViewBindings.findChildViewById(view, id);
+                                                                        MaterialTextView hvacRangeText = ViewBindings.findChildViewById(view, id);
                                                                         if (hvacRangeText == null) {
                                                                             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
                                                                         }
                                                                         id = R.id.progressButtonRemoteChargeButton;
-                                                                        AnimatedCompoundsButton remoteChargeButton = (AnimatedCompoundsButton) ViewBindings.findChildViewById(view, id);
+                                                                        AnimatedCompoundsButton remoteChargeButton = ViewBindings.findChildViewById(view, id);
                                                                         if (remoteChargeButton == null) {
                                                                             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
                                                                         }
                                                                         id = R.id.progressButtonStopChargingButton;
-                                                                        AnimatedCompoundsButton stopChargingButton = (AnimatedCompoundsButton) ViewBindings.findChildViewById(view, id);
+                                                                        AnimatedCompoundsButton stopChargingButton = ViewBindings.findChildViewById(view, id);
                                                                         if (stopChargingButton == null) {
                                                                             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
                                                                         }

@@ -58,42 +58,42 @@ public final class RadioOptionBinding implements ViewBinding {
      */
     public static RadioOptionBinding bind(View rootView) {
         int actionButtonId = R.id.radio_option_action_button;
-        MaterialButton actionButton = (MaterialButton) ViewBindings.findChildViewById(rootView, actionButtonId);
+        MaterialButton actionButton = ViewBindings.findChildViewById(rootView, actionButtonId);
         if (actionButton == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(actionButtonId));
         }
         int contentId = R.id.radio_option_content;
-        ConstraintLayout content = (ConstraintLayout) ViewBindings.findChildViewById(rootView, contentId);
+        ConstraintLayout content = ViewBindings.findChildViewById(rootView, contentId);
         if (content == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(contentId));
         }
         int iconId = R.id.radio_option_icon;
-        AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, iconId);
+        AppCompatImageView icon = ViewBindings.findChildViewById(rootView, iconId);
         if (icon == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(iconId));
         }
         int radioId = R.id.radio_option_radio;
-        MaterialRadioButton radio = (MaterialRadioButton) ViewBindings.findChildViewById(rootView, radioId);
+        MaterialRadioButton radio = ViewBindings.findChildViewById(rootView, radioId);
         if (radio == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(radioId));
         }
         int titleTextId = R.id.radio_option_title_text;
-        AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, titleTextId);
+        AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, titleTextId);
         if (titleText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(titleTextId));
         }
         int subtitleTextId = R.id.radio_option_subtitle_text;
-        AppCompatTextView subtitleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, subtitleTextId);
+        AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, subtitleTextId);
         if (subtitleText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(subtitleTextId));
         }
         int detailTextId = R.id.radio_option_detail_text;
-        AppCompatTextView detailText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, detailTextId);
+        AppCompatTextView detailText = ViewBindings.findChildViewById(rootView, detailTextId);
         if (detailText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(detailTextId));
         }
         int footerTextId = R.id.radio_option_footer_text;
-        AppCompatTextView footerText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, footerTextId);
+        AppCompatTextView footerText = ViewBindings.findChildViewById(rootView, footerTextId);
         if (footerText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(footerTextId));
         }

@@ -92,7 +92,7 @@ public final class RadioOptionsBinding3 implements ViewBinding {
         missingId: {
             // mainLayout is a LinearLayout in this layout.
             id = R.id.mainLayout;
-            LinearLayout headerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
             if (headerLayout == null) {
                 break missingId;
             }
@@ -103,25 +103,25 @@ public final class RadioOptionsBinding3 implements ViewBinding {
             // The group is checked before its buttons, so a missing group is reported even when
             // the buttons are missing too.
             id = R.id.optionGroup;
-            RadioGroup optionGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
+            RadioGroup optionGroup = ViewBindings.findChildViewById(rootView, id);
             if (optionGroup == null) {
                 break missingId;
             }
 
             id = R.id.optionOne;
-            MaterialRadioButton optionOne = (MaterialRadioButton) ViewBindings.findChildViewById(rootView, id);
+            MaterialRadioButton optionOne = ViewBindings.findChildViewById(rootView, id);
             if (optionOne == null) {
                 break missingId;
             }
 
             id = R.id.optionTwo;
-            MaterialRadioButton optionTwo = (MaterialRadioButton) ViewBindings.findChildViewById(rootView, id);
+            MaterialRadioButton optionTwo = ViewBindings.findChildViewById(rootView, id);
             if (optionTwo == null) {
                 break missingId;
             }
 
             id = R.id.optionThree;
-            MaterialRadioButton optionThree = (MaterialRadioButton) ViewBindings.findChildViewById(rootView, id);
+            MaterialRadioButton optionThree = ViewBindings.findChildViewById(rootView, id);
             if (optionThree == null) {
                 break missingId;
             }

@@ -36,12 +36,12 @@ public final class RecyclerButtonBinding implements ViewBinding {
      */
     public static RecyclerButtonBinding bind(View rootView) {
         int listId = R.id.recycler_button_list;
-        RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, listId);
+        RecyclerView list = ViewBindings.findChildViewById(rootView, listId);
         if (list == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(listId));
         }
         int actionButtonId = R.id.recycler_button_action_button;
-        AppMaterialButton actionButton = (AppMaterialButton) ViewBindings.findChildViewById(rootView, actionButtonId);
+        AppMaterialButton actionButton = ViewBindings.findChildViewById(rootView, actionButtonId);
         if (actionButton == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(actionButtonId));
         }

@@ -84,22 +84,22 @@ public final class RecyclerListBinding7 implements ViewBinding {
     public static RecyclerListBinding7 bind(@NonNull final View rootView) {
         int id;
         id = R.id.listContainer;
-        final ConstraintLayout contentContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+        final ConstraintLayout contentContainer = ViewBindings.findChildViewById(rootView, id);
         if (contentContainer == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.emptyImage;
-        final AppCompatImageView emptyImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+        final AppCompatImageView emptyImageView = ViewBindings.findChildViewById(rootView, id);
         if (emptyImageView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.recyclerView;
-        final RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+        final RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
         if (recyclerView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.emptyText;
-        final MaterialTextView emptyText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+        final MaterialTextView emptyText = ViewBindings.findChildViewById(rootView, id);
         if (emptyText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }

@@ -94,31 +94,31 @@ public final class RecyclerListBinding8 implements androidx.viewbinding.ViewBind
         // Left at the first required child that is missing; id then holds its resource id.
         missingId: {
             id = R.id.toolbar_layout;
-            ConstraintLayout toolbarLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout toolbarLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (toolbarLayout == null) {
                 break missingId;
             }
 
             id = R.id.content_layout;
-            ConstraintLayout contentLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout contentLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
             id = R.id.title_text;
-            MaterialTextView titleText = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView titleText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = R.id.select_checkbox;
-            MaterialCheckBox selectCheckBox = (MaterialCheckBox) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            MaterialCheckBox selectCheckBox = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (selectCheckBox == null) {
                 break missingId;
             }
 
             id = R.id.first_frame;
-            FrameLayout firstFrame = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            FrameLayout firstFrame = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (firstFrame == null) {
                 break missingId;
             }
@@ -138,31 +138,31 @@ public final class RecyclerListBinding8 implements androidx.viewbinding.ViewBind
             IncludeBinding headerBinding = IncludeBinding.bind(headerView);
 
             id = R.id.list_layout;
-            ConstraintLayout listLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout listLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (listLayout == null) {
                 break missingId;
             }
 
             id = R.id.icon_image;
-            AppCompatImageView iconImage = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            AppCompatImageView iconImage = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
 
             id = R.id.recycler_view;
-            RecyclerView recyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            RecyclerView recyclerView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
             id = R.id.refresh_layout;
-            SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            SwipeRefreshLayout refreshLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (refreshLayout == null) {
                 break missingId;
             }
 
             id = R.id.empty_text;
-            MaterialTextView emptyText = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView emptyText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (emptyText == null) {
                 break missingId;
             }
@@ -170,7 +170,7 @@ public final class RecyclerListBinding8 implements androidx.viewbinding.ViewBind
             id = R.id.subtitle_text;
             // Cast to plain TextView, so a MaterialTextView or any other TextView subclass with
             // this id is accepted.
-            TextView subtitleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView subtitleText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }

@@ -77,20 +77,20 @@ public final class RecyclerPanelBinding implements ViewBinding {
     @NonNull
     public static RecyclerPanelBinding bind(@NonNull View rootView) {
         int id = R.id.recyclerLeftPanel;
-        LinearLayout leftPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+        LinearLayout leftPanel = ViewBindings.findChildViewById(rootView, id);
         if (leftPanel != null) {
             // The container is rootView itself, taken by cast because findChildViewById never
             // matches the root. The cast runs only after leftPanel is found. With leftPanel
             // missing, the NullPointerException below is thrown before the root type is checked.
             FrameLayout container = (FrameLayout) rootView;
             id = R.id.recyclerRightPanel;
-            LinearLayout rightPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout rightPanel = ViewBindings.findChildViewById(rootView, id);
             if (rightPanel != null) {
                 id = R.id.recyclerEmptyText;
-                MaterialTextView emptyText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+                MaterialTextView emptyText = ViewBindings.findChildViewById(rootView, id);
                 if (emptyText != null) {
                     id = R.id.recyclerItemList;
-                    RecyclerView itemList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+                    RecyclerView itemList = ViewBindings.findChildViewById(rootView, id);
                     if (itemList != null) {
                         // container is passed twice: once as the root returned by getRoot and once
                         // as the public container field. Both name the same FrameLayout.

@@ -60,7 +60,7 @@ public final class ScheduleCardBinding implements ViewBinding {
      */
     public static ScheduleCardBinding bind(View rootView) {
         int id = R.id.schedule_card_view;
-        ClimateXfkScheduleCardView scheduleCard = (ClimateXfkScheduleCardView) ViewBindings.findChildViewById(rootView,id);
+        ClimateXfkScheduleCardView scheduleCard = ViewBindings.findChildViewById(rootView,id);
         if (scheduleCard != null) {
             id = R.id.schedule_card_header;
             View sectionParent = ViewBindings.findChildViewById(rootView,id);

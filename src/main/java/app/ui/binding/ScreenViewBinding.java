@@ -333,7 +333,7 @@ public final class ScreenViewBinding implements ViewBinding {
         // failed.
         int id;
         id = R.id.contentLayout;
-        final ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+        final ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
         if (contentLayout == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
@@ -346,12 +346,12 @@ public final class ScreenViewBinding implements ViewBinding {
         }
         final SummaryBinding2 headerBinding = SummaryBinding2.bind(headerView);
         id = R.id.headerTitleText;
-        final MaterialTextView headerTitleText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+        final MaterialTextView headerTitleText = ViewBindings.findChildViewById(rootView, id);
         if (headerTitleText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.headerSubtitleText;
-        final MaterialTextView headerSubtitleText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+        final MaterialTextView headerSubtitleText = ViewBindings.findChildViewById(rootView, id);
         if (headerSubtitleText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
@@ -361,82 +361,82 @@ public final class ScreenViewBinding implements ViewBinding {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.controlIconLeft;
-        final AppCompatImageView controlIconLeft = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+        final AppCompatImageView controlIconLeft = ViewBindings.findChildViewById(rootView, id);
         if (controlIconLeft == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.controlIconCenter;
-        final AppCompatImageView controlIconCenter = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+        final AppCompatImageView controlIconCenter = ViewBindings.findChildViewById(rootView, id);
         if (controlIconCenter == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.controlIconRight;
-        final AppCompatImageView controlIconRight = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+        final AppCompatImageView controlIconRight = ViewBindings.findChildViewById(rootView, id);
         if (controlIconRight == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.timelineSeekBar;
-        final SeekBar timelineSeekBar = (SeekBar) ViewBindings.findChildViewById(rootView, id);
+        final SeekBar timelineSeekBar = ViewBindings.findChildViewById(rootView, id);
         if (timelineSeekBar == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.timelineStartText;
-        final MaterialTextView timelineStartText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+        final MaterialTextView timelineStartText = ViewBindings.findChildViewById(rootView, id);
         if (timelineStartText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.timelineEndText;
-        final MaterialTextView timelineEndText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+        final MaterialTextView timelineEndText = ViewBindings.findChildViewById(rootView, id);
         if (timelineEndText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.timelineMetaText;
-        final MaterialTextView timelineMetaText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+        final MaterialTextView timelineMetaText = ViewBindings.findChildViewById(rootView, id);
         if (timelineMetaText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.playPauseButton;
-        final AppCompatImageView playPauseButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+        final AppCompatImageView playPauseButton = ViewBindings.findChildViewById(rootView, id);
         if (playPauseButton == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.skipButton;
-        final AppCompatImageView skipButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+        final AppCompatImageView skipButton = ViewBindings.findChildViewById(rootView, id);
         if (skipButton == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.controlLabelOne;
-        final MaterialTextView controlLabelOne = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+        final MaterialTextView controlLabelOne = ViewBindings.findChildViewById(rootView, id);
         if (controlLabelOne == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.controlLabelTwo;
-        final MaterialTextView controlLabelTwo = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+        final MaterialTextView controlLabelTwo = ViewBindings.findChildViewById(rootView, id);
         if (controlLabelTwo == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.controlLabelThree;
-        final MaterialTextView controlLabelThree = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+        final MaterialTextView controlLabelThree = ViewBindings.findChildViewById(rootView, id);
         if (controlLabelThree == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.controlsRow;
-        final ConstraintLayout controlsRow = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+        final ConstraintLayout controlsRow = ViewBindings.findChildViewById(rootView, id);
         if (controlsRow == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.contentContainer;
-        final FrameLayout contentContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+        final FrameLayout contentContainer = ViewBindings.findChildViewById(rootView, id);
         if (contentContainer == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.successGroup;
-        final Group successGroup = (Group) ViewBindings.findChildViewById(rootView, id);
+        final Group successGroup = ViewBindings.findChildViewById(rootView, id);
         if (successGroup == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.dismissButton;
-        final AppCompatImageView dismissButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+        final AppCompatImageView dismissButton = ViewBindings.findChildViewById(rootView, id);
         if (dismissButton == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
@@ -454,7 +454,7 @@ public final class ScreenViewBinding implements ViewBinding {
         id = R.id.ctaLayout;
         // The root view itself also serves as the overlay container.
         final FrameLayout overlayContainer = (FrameLayout) rootView;
-        final ConstraintLayout ctaLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+        final ConstraintLayout ctaLayout = ViewBindings.findChildViewById(rootView, id);
         if (ctaLayout == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
@@ -472,27 +472,27 @@ public final class ScreenViewBinding implements ViewBinding {
         }
         final CircleAreaBinding circleAreaLayout = CircleAreaBinding.bind(circleAreaView);
         id = R.id.progressBar;
-        final ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+        final ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
         if (progressBar == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.emptyStateContainer;
-        final ConstraintLayout emptyStateContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+        final ConstraintLayout emptyStateContainer = ViewBindings.findChildViewById(rootView, id);
         if (emptyStateContainer == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.errorStateContainer;
-        final ConstraintLayout errorStateContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+        final ConstraintLayout errorStateContainer = ViewBindings.findChildViewById(rootView, id);
         if (errorStateContainer == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.scrollView;
-        final ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
+        final ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
         if (scrollView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.scaleTabLayout;
-        final TabLayout scaleTabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
+        final TabLayout scaleTabLayout = ViewBindings.findChildViewById(rootView, id);
         if (scaleTabLayout == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
@@ -505,17 +505,17 @@ public final class ScreenViewBinding implements ViewBinding {
         }
         final ToolbarHeaderBinding toolbarBinding = ToolbarHeaderBinding.bind(toolbarView);
         id = R.id.chargeTitle;
-        final MaterialTextView chargeTitleView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+        final MaterialTextView chargeTitleView = ViewBindings.findChildViewById(rootView, id);
         if (chargeTitleView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.chargeValue;
-        final MaterialTextView chargeValueView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+        final MaterialTextView chargeValueView = ViewBindings.findChildViewById(rootView, id);
         if (chargeValueView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.chargeSubtitle;
-        final MaterialTextView chargeSubtitleView = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+        final MaterialTextView chargeSubtitleView = ViewBindings.findChildViewById(rootView, id);
         if (chargeSubtitleView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }

@@ -38,15 +38,15 @@ public final class ScrollCardBinding implements ViewBinding {
      */
     public static ScrollCardBinding bind(View rootView) {
         int id = R.id.scrollContent;
-        ConstraintLayout content = (ConstraintLayout)ViewBindings.findChildViewById(rootView, id);
+        ConstraintLayout content = ViewBindings.findChildViewById(rootView, id);
         if (content != null) {
 
             id = R.id.card;
-            MaterialCardView card = (MaterialCardView)ViewBindings.findChildViewById(rootView, id);
+            MaterialCardView card = ViewBindings.findChildViewById(rootView, id);
             if (card != null) {
 
                 id = R.id.cardInner;
-                ConstraintLayout inner = (ConstraintLayout)ViewBindings.findChildViewById(rootView, id);
+                ConstraintLayout inner = ViewBindings.findChildViewById(rootView, id);
                 if (inner != null) {
 
                     id = R.id.historyChart;

@@ -105,60 +105,60 @@ public final class ScrollDetailBinding2 implements ViewBinding {
         // ClassCastException before any missing-view check runs.
         ConstraintLayout container = (ConstraintLayout) rootView;
         int iconFirstId = R.id.scroll_detail_icon_first;
-        AppCompatImageView iconFirst = (AppCompatImageView) ViewBindings.findChildViewById(rootView, iconFirstId);
+        AppCompatImageView iconFirst = ViewBindings.findChildViewById(rootView, iconFirstId);
         if (iconFirst == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(iconFirstId));
         }
         int iconSecondId = R.id.scroll_detail_icon_second;
-        AppCompatImageView iconSecond = (AppCompatImageView) ViewBindings.findChildViewById(rootView, iconSecondId);
+        AppCompatImageView iconSecond = ViewBindings.findChildViewById(rootView, iconSecondId);
         if (iconSecond == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(iconSecondId));
         }
         int iconThirdId = R.id.scroll_detail_icon_third;
-        AppCompatImageView iconThird = (AppCompatImageView) ViewBindings.findChildViewById(rootView, iconThirdId);
+        AppCompatImageView iconThird = ViewBindings.findChildViewById(rootView, iconThirdId);
         if (iconThird == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(iconThirdId));
         }
         int iconFourthId = R.id.scroll_detail_icon_fourth;
-        AppCompatImageView iconFourth = (AppCompatImageView) ViewBindings.findChildViewById(rootView, iconFourthId);
+        AppCompatImageView iconFourth = ViewBindings.findChildViewById(rootView, iconFourthId);
         if (iconFourth == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(iconFourthId));
         }
         int iconFifthId = R.id.scroll_detail_icon_fifth;
-        AppCompatImageView iconFifth = (AppCompatImageView) ViewBindings.findChildViewById(rootView, iconFifthId);
+        AppCompatImageView iconFifth = ViewBindings.findChildViewById(rootView, iconFifthId);
         if (iconFifth == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(iconFifthId));
         }
         int sectionRowId = R.id.scroll_detail_section_row;
-        LinearLayout sectionRow = (LinearLayout) ViewBindings.findChildViewById(rootView, sectionRowId);
+        LinearLayout sectionRow = ViewBindings.findChildViewById(rootView, sectionRowId);
         if (sectionRow == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(sectionRowId));
         }
         // The two lists use distinct IDs, and both must be present for bind to succeed.
         int listPrimaryId = R.id.scroll_detail_list_primary;
-        RecyclerView listPrimary = (RecyclerView) ViewBindings.findChildViewById(rootView, listPrimaryId);
+        RecyclerView listPrimary = ViewBindings.findChildViewById(rootView, listPrimaryId);
         if (listPrimary == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(listPrimaryId));
         }
         int listSecondaryId = R.id.scroll_detail_list_secondary;
-        RecyclerView listSecondary = (RecyclerView) ViewBindings.findChildViewById(rootView, listSecondaryId);
+        RecyclerView listSecondary = ViewBindings.findChildViewById(rootView, listSecondaryId);
         if (listSecondary == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(listSecondaryId));
         }
         int detailRowId = R.id.scroll_detail_detail_row;
-        LinearLayout detailRow = (LinearLayout) ViewBindings.findChildViewById(rootView, detailRowId);
+        LinearLayout detailRow = ViewBindings.findChildViewById(rootView, detailRowId);
         if (detailRow == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(detailRowId));
         }
         int headingTextId = R.id.scroll_detail_heading_text;
-        MaterialTextView headingText = (MaterialTextView) ViewBindings.findChildViewById(rootView, headingTextId);
+        MaterialTextView headingText = ViewBindings.findChildViewById(rootView, headingTextId);
         if (headingText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(headingTextId));
         }
         int scrollViewId = R.id.scroll_detail_scroll_view;
         // The scroll view is looked up from rootView like every other child. Views inside it are
         // found the same way, not relative to the scroll view.
-        NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, scrollViewId);
+        NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, scrollViewId);
         if (scrollView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(scrollViewId));
         }
@@ -170,42 +170,42 @@ public final class ScrollDetailBinding2 implements ViewBinding {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(dividerId));
         }
         int labelOneId = R.id.scroll_detail_label_one;
-        MaterialTextView labelOne = (MaterialTextView) ViewBindings.findChildViewById(rootView, labelOneId);
+        MaterialTextView labelOne = ViewBindings.findChildViewById(rootView, labelOneId);
         if (labelOne == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(labelOneId));
         }
         int labelTwoId = R.id.scroll_detail_label_two;
-        MaterialTextView labelTwo = (MaterialTextView) ViewBindings.findChildViewById(rootView, labelTwoId);
+        MaterialTextView labelTwo = ViewBindings.findChildViewById(rootView, labelTwoId);
         if (labelTwo == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(labelTwoId));
         }
         int labelThreeId = R.id.scroll_detail_label_three;
-        MaterialTextView labelThree = (MaterialTextView) ViewBindings.findChildViewById(rootView, labelThreeId);
+        MaterialTextView labelThree = ViewBindings.findChildViewById(rootView, labelThreeId);
         if (labelThree == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(labelThreeId));
         }
         int labelFourId = R.id.scroll_detail_label_four;
-        MaterialTextView labelFour = (MaterialTextView) ViewBindings.findChildViewById(rootView, labelFourId);
+        MaterialTextView labelFour = ViewBindings.findChildViewById(rootView, labelFourId);
         if (labelFour == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(labelFourId));
         }
         int labelFiveId = R.id.scroll_detail_label_five;
-        MaterialTextView labelFive = (MaterialTextView) ViewBindings.findChildViewById(rootView, labelFiveId);
+        MaterialTextView labelFive = ViewBindings.findChildViewById(rootView, labelFiveId);
         if (labelFive == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(labelFiveId));
         }
         int labelSixId = R.id.scroll_detail_label_six;
-        MaterialTextView labelSix = (MaterialTextView) ViewBindings.findChildViewById(rootView, labelSixId);
+        MaterialTextView labelSix = ViewBindings.findChildViewById(rootView, labelSixId);
         if (labelSix == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(labelSixId));
         }
         int labelSevenId = R.id.scroll_detail_label_seven;
-        MaterialTextView labelSeven = (MaterialTextView) ViewBindings.findChildViewById(rootView, labelSevenId);
+        MaterialTextView labelSeven = ViewBindings.findChildViewById(rootView, labelSevenId);
         if (labelSeven == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(labelSevenId));
         }
         int labelEightId = R.id.scroll_detail_label_eight;
-        MaterialTextView labelEight = (MaterialTextView) ViewBindings.findChildViewById(rootView, labelEightId);
+        MaterialTextView labelEight = ViewBindings.findChildViewById(rootView, labelEightId);
         if (labelEight == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(labelEightId));
         }

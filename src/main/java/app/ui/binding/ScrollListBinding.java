@@ -110,19 +110,19 @@ public final class ScrollListBinding implements ViewBinding {
         // findChildViewById searches the descendants of root and skips root itself, so none of
         // these ids can match the root element.
         int id = R.id.scroll_list_first_toggle;
-        AnimatedCompoundsButton firstToggle = (AnimatedCompoundsButton) ViewBindings.findChildViewById(root, id);
+        AnimatedCompoundsButton firstToggle = ViewBindings.findChildViewById(root, id);
         if (firstToggle != null) {
             id = R.id.scroll_list_second_toggle;
-            AnimatedCompoundsButton secondToggle = (AnimatedCompoundsButton) ViewBindings.findChildViewById(root, id);
+            AnimatedCompoundsButton secondToggle = ViewBindings.findChildViewById(root, id);
             if (secondToggle != null) {
                 id = R.id.scroll_list_third_toggle;
-                AnimatedCompoundsButton thirdToggle = (AnimatedCompoundsButton) ViewBindings.findChildViewById(root, id);
+                AnimatedCompoundsButton thirdToggle = ViewBindings.findChildViewById(root, id);
                 if (thirdToggle != null) {
                     id = R.id.scroll_list_fourth_toggle;
-                    AnimatedCompoundsButton fourthToggle = (AnimatedCompoundsButton) ViewBindings.findChildViewById(root, id);
+                    AnimatedCompoundsButton fourthToggle = ViewBindings.findChildViewById(root, id);
                     if (fourthToggle != null) {
                         id = R.id.scroll_list_fifth_toggle;
-                        AnimatedCompoundsButton fifthToggle = (AnimatedCompoundsButton) ViewBindings.findChildViewById(root, id);
+                        AnimatedCompoundsButton fifthToggle = ViewBindings.findChildViewById(root, id);
                         if (fifthToggle != null) {
                             id = R.id.scroll_list_divider;
                             // divider and separator are plain View, so there is no cast and a view
@@ -130,37 +130,37 @@ public final class ScrollListBinding implements ViewBinding {
                             View divider = ViewBindings.findChildViewById(root, id);
                             if (divider != null) {
                                 id = R.id.scroll_list_icon_image;
-                                AppCompatImageView iconImage = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
+                                AppCompatImageView iconImage = ViewBindings.findChildViewById(root, id);
                                 if (iconImage != null) {
                                     id = R.id.scroll_list_footer_layout;
-                                    LinearLayout footerLayout = (LinearLayout) ViewBindings.findChildViewById(root, id);
+                                    LinearLayout footerLayout = ViewBindings.findChildViewById(root, id);
                                     if (footerLayout != null) {
                                         id = R.id.scroll_list_header_layout;
-                                        RelativeLayout headerLayout = (RelativeLayout) ViewBindings.findChildViewById(root, id);
+                                        RelativeLayout headerLayout = ViewBindings.findChildViewById(root, id);
                                         if (headerLayout != null) {
                                             id = R.id.scroll_list_item_list;
-                                            RecyclerView itemList = (RecyclerView) ViewBindings.findChildViewById(root, id);
+                                            RecyclerView itemList = ViewBindings.findChildViewById(root, id);
                                             if (itemList != null) {
                                                 id = R.id.scroll_list_separator;
                                                 View separator = ViewBindings.findChildViewById(root, id);
                                                 if (separator != null) {
                                                     id = R.id.scroll_list_title_text;
-                                                    MaterialTextView titleText = (MaterialTextView) ViewBindings.findChildViewById(root, id);
+                                                    MaterialTextView titleText = ViewBindings.findChildViewById(root, id);
                                                     if (titleText != null) {
                                                         id = R.id.scroll_list_subtitle_text;
-                                                        MaterialTextView subtitleText = (MaterialTextView) ViewBindings.findChildViewById(root, id);
+                                                        MaterialTextView subtitleText = ViewBindings.findChildViewById(root, id);
                                                         if (subtitleText != null) {
                                                             id = R.id.scroll_list_value_text;
-                                                            MaterialTextView valueText = (MaterialTextView) ViewBindings.findChildViewById(root, id);
+                                                            MaterialTextView valueText = ViewBindings.findChildViewById(root, id);
                                                             if (valueText != null) {
                                                                 id = R.id.scroll_list_detail_text;
-                                                                MaterialTextView detailText = (MaterialTextView) ViewBindings.findChildViewById(root, id);
+                                                                MaterialTextView detailText = ViewBindings.findChildViewById(root, id);
                                                                 if (detailText != null) {
                                                                     id = R.id.scroll_list_label_text;
-                                                                    MaterialTextView labelText = (MaterialTextView) ViewBindings.findChildViewById(root, id);
+                                                                    MaterialTextView labelText = ViewBindings.findChildViewById(root, id);
                                                                     if (labelText != null) {
                                                                         id = R.id.scroll_list_caption_text;
-                                                                        MaterialTextView captionText = (MaterialTextView) ViewBindings.findChildViewById(root, id);
+                                                                        MaterialTextView captionText = ViewBindings.findChildViewById(root, id);
                                                                         if (captionText != null) {
                                                                             // root is cast only after every child has been
                                                                             // found. A root that is not a NestedScrollView fails

@@ -245,61 +245,61 @@ public final class SettingsBinding implements androidx.viewbinding.ViewBinding {
       id = R.id.settings_toggle_switch;
       // A view of another class under this id throws ClassCastException from the cast, not the
       // missing-view NullPointerException. The same holds for every typed lookup below.
-      SwitchMaterial toggleSwitch = (SwitchMaterial) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      SwitchMaterial toggleSwitch = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toggleSwitch == null) {
         break missingId;
       }
 
       id = R.id.settings_row_one;
-      ConstraintLayout rowOne = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout rowOne = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rowOne == null) {
         break missingId;
       }
 
       id = R.id.settings_row_two;
-      ConstraintLayout rowTwo = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout rowTwo = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rowTwo == null) {
         break missingId;
       }
 
       id = R.id.settings_row_three;
-      ConstraintLayout rowThree = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout rowThree = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rowThree == null) {
         break missingId;
       }
 
       id = R.id.settings_row_four;
-      ConstraintLayout rowFour = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout rowFour = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rowFour == null) {
         break missingId;
       }
 
       id = R.id.settings_row_five;
-      ConstraintLayout rowFive = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout rowFive = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rowFive == null) {
         break missingId;
       }
 
       id = R.id.settings_row_six;
-      ConstraintLayout rowSix = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout rowSix = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rowSix == null) {
         break missingId;
       }
 
       id = R.id.settings_row_seven;
-      ConstraintLayout rowSeven = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout rowSeven = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rowSeven == null) {
         break missingId;
       }
 
       id = R.id.settings_row_eight;
-      ConstraintLayout rowEight = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout rowEight = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rowEight == null) {
         break missingId;
       }
 
       id = R.id.settings_title_text;
-      MaterialTextView titleText = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      MaterialTextView titleText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
@@ -314,19 +314,19 @@ public final class SettingsBinding implements androidx.viewbinding.ViewBinding {
       final SliderStatusBinding includedRowBinding = SliderStatusBinding.bind(includedRow);
 
       id = R.id.settings_group;
-      Group group = (Group) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      Group group = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (group == null) {
         break missingId;
       }
 
       id = R.id.settings_switch_a;
-      SwitchMaterial switchA = (SwitchMaterial) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      SwitchMaterial switchA = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (switchA == null) {
         break missingId;
       }
 
       id = R.id.settings_switch_b;
-      SwitchMaterial switchB = (SwitchMaterial) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      SwitchMaterial switchB = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (switchB == null) {
         break missingId;
       }
@@ -341,67 +341,67 @@ public final class SettingsBinding implements androidx.viewbinding.ViewBinding {
       final ToolbarListBinding includedSectionBinding = ToolbarListBinding.bind(includedSection);
 
       id = R.id.settings_label_one;
-      MaterialTextView labelOne = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      MaterialTextView labelOne = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (labelOne == null) {
         break missingId;
       }
 
       id = R.id.settings_label_two;
-      MaterialTextView labelTwo = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      MaterialTextView labelTwo = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (labelTwo == null) {
         break missingId;
       }
 
       id = R.id.settings_label_three;
-      MaterialTextView labelThree = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      MaterialTextView labelThree = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (labelThree == null) {
         break missingId;
       }
 
       id = R.id.settings_label_four;
-      MaterialTextView labelFour = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      MaterialTextView labelFour = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (labelFour == null) {
         break missingId;
       }
 
       id = R.id.settings_label_five;
-      MaterialTextView labelFive = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      MaterialTextView labelFive = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (labelFive == null) {
         break missingId;
       }
 
       id = R.id.settings_label_six;
-      MaterialTextView labelSix = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      MaterialTextView labelSix = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (labelSix == null) {
         break missingId;
       }
 
       id = R.id.settings_label_seven;
-      MaterialTextView labelSeven = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      MaterialTextView labelSeven = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (labelSeven == null) {
         break missingId;
       }
 
       id = R.id.settings_label_eight;
-      MaterialTextView labelEight = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      MaterialTextView labelEight = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (labelEight == null) {
         break missingId;
       }
 
       id = R.id.settings_label_nine;
-      MaterialTextView labelNine = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      MaterialTextView labelNine = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (labelNine == null) {
         break missingId;
       }
 
       id = R.id.settings_label_ten;
-      MaterialTextView labelTen = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      MaterialTextView labelTen = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (labelTen == null) {
         break missingId;
       }
 
       id = R.id.settings_label_eleven;
-      MaterialTextView labelEleven = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      MaterialTextView labelEleven = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (labelEleven == null) {
         break missingId;
       }
@@ -409,43 +409,43 @@ public final class SettingsBinding implements androidx.viewbinding.ViewBinding {
       // This id is also used by ImageLabelBinding, so renaming or retyping it affects both
       // layouts.
       id = R.id.value_label;
-      MaterialTextView labelTwelve = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      MaterialTextView labelTwelve = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (labelTwelve == null) {
         break missingId;
       }
 
       id = R.id.settings_label_thirteen;
-      MaterialTextView labelThirteen = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      MaterialTextView labelThirteen = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (labelThirteen == null) {
         break missingId;
       }
 
       id = R.id.settings_label_fourteen;
-      MaterialTextView labelFourteen = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      MaterialTextView labelFourteen = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (labelFourteen == null) {
         break missingId;
       }
 
       id = R.id.settings_label_fifteen;
-      MaterialTextView labelFifteen = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      MaterialTextView labelFifteen = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (labelFifteen == null) {
         break missingId;
       }
 
       id = R.id.settings_label_sixteen;
-      MaterialTextView labelSixteen = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      MaterialTextView labelSixteen = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (labelSixteen == null) {
         break missingId;
       }
 
       id = R.id.settings_label_seventeen;
-      MaterialTextView labelSeventeen = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      MaterialTextView labelSeventeen = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (labelSeventeen == null) {
         break missingId;
       }
 
       id = R.id.settings_label_eighteen;
-      MaterialTextView labelEighteen = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      MaterialTextView labelEighteen = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (labelEighteen == null) {
         break missingId;
       }

@@ -91,25 +91,25 @@ public final class SliderPanelBinding implements ViewBinding {
         // Each new lookup needs its own id assignment before its find.
         int id = R.id.slider_top_frame;
         missingId: {
-            FrameLayout topFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+            FrameLayout topFrame = ViewBindings.findChildViewById(rootView, id);
             if (topFrame == null) {
                 break missingId;
             }
 
             id = R.id.slider_bottom_frame;
-            FrameLayout bottomFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+            FrameLayout bottomFrame = ViewBindings.findChildViewById(rootView, id);
             if (bottomFrame == null) {
                 break missingId;
             }
 
             id = R.id.slider_content_layout;
-            ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
             id = R.id.slider_footer_layout;
-            ConstraintLayout footerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
             if (footerLayout == null) {
                 break missingId;
             }
@@ -121,7 +121,7 @@ public final class SliderPanelBinding implements ViewBinding {
             }
 
             id = R.id.slider_control;
-            Slider slider = (Slider) ViewBindings.findChildViewById(rootView, id);
+            Slider slider = ViewBindings.findChildViewById(rootView, id);
             if (slider == null) {
                 break missingId;
             }
@@ -135,55 +135,55 @@ public final class SliderPanelBinding implements ViewBinding {
             ToolbarBinding binding = ToolbarBinding.bind(detailsSection);
 
             id = R.id.slider_title_text;
-            MaterialTextView titleText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = R.id.slider_subtitle_text;
-            MaterialTextView subtitleText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
             id = R.id.slider_body_text;
-            MaterialTextView bodyText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView bodyText = ViewBindings.findChildViewById(rootView, id);
             if (bodyText == null) {
                 break missingId;
             }
 
             id = R.id.slider_caption_text;
-            MaterialTextView captionText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView captionText = ViewBindings.findChildViewById(rootView, id);
             if (captionText == null) {
                 break missingId;
             }
 
             id = R.id.slider_footnote_text;
-            MaterialTextView footnoteText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView footnoteText = ViewBindings.findChildViewById(rootView, id);
             if (footnoteText == null) {
                 break missingId;
             }
 
             id = R.id.slider_hint_text;
-            MaterialTextView hintText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView hintText = ViewBindings.findChildViewById(rootView, id);
             if (hintText == null) {
                 break missingId;
             }
 
             id = R.id.slider_error_text;
-            MaterialTextView errorText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView errorText = ViewBindings.findChildViewById(rootView, id);
             if (errorText == null) {
                 break missingId;
             }
 
             id = R.id.slider_count_text;
-            MaterialTextView countText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView countText = ViewBindings.findChildViewById(rootView, id);
             if (countText == null) {
                 break missingId;
             }
 
             id = R.id.slider_date_text;
-            MaterialTextView dateText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView dateText = ViewBindings.findChildViewById(rootView, id);
             if (dateText == null) {
                 break missingId;
             }

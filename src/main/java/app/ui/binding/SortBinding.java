@@ -167,49 +167,49 @@ public final class SortBinding implements ViewBinding {
             // Every cast assumes the layout declares exactly this class for the id. A view with
             // the right id but another class throws ClassCastException, not the missing-view
             // exception. That holds for every lookup below.
-            AnimatedCompoundsButton animatedButton = (AnimatedCompoundsButton) ViewBindings.findChildViewById(rootView, id);
+            AnimatedCompoundsButton animatedButton = ViewBindings.findChildViewById(rootView, id);
             if (animatedButton == null) {
                 break idMissing;
             }
 
             id = R.id.sortPrimaryButton;
-            MaterialButton primaryButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+            MaterialButton primaryButton = ViewBindings.findChildViewById(rootView, id);
             if (primaryButton == null) {
                 break idMissing;
             }
 
             id = R.id.sortSecondaryButton;
-            MaterialButton secondaryButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+            MaterialButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
             if (secondaryButton == null) {
                 break idMissing;
             }
 
             id = R.id.sortFirstPanel;
-            ConstraintLayout firstPanel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout firstPanel = ViewBindings.findChildViewById(rootView, id);
             if (firstPanel == null) {
                 break idMissing;
             }
 
             id = R.id.sortSecondPanel;
-            ConstraintLayout secondPanel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout secondPanel = ViewBindings.findChildViewById(rootView, id);
             if (secondPanel == null) {
                 break idMissing;
             }
 
             id = R.id.sortThirdPanel;
-            ConstraintLayout thirdPanel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout thirdPanel = ViewBindings.findChildViewById(rootView, id);
             if (thirdPanel == null) {
                 break idMissing;
             }
 
             id = R.id.sortFourthPanel;
-            ConstraintLayout fourthPanel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout fourthPanel = ViewBindings.findChildViewById(rootView, id);
             if (fourthPanel == null) {
                 break idMissing;
             }
 
             id = R.id.sortFifthPanel;
-            ConstraintLayout fifthPanel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout fifthPanel = ViewBindings.findChildViewById(rootView, id);
             if (fifthPanel == null) {
                 break idMissing;
             }
@@ -217,49 +217,49 @@ public final class SortBinding implements ViewBinding {
             // This id resolves to AppMaterialButton, unlike the two MaterialButton lookups above.
             // Changing the layout's class for it must be matched here.
             id = R.id.sortActionButton;
-            AppMaterialButton actionButton = (AppMaterialButton) ViewBindings.findChildViewById(rootView, id);
+            AppMaterialButton actionButton = ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break idMissing;
             }
 
             id = R.id.sortSixthPanel;
-            ConstraintLayout sixthPanel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout sixthPanel = ViewBindings.findChildViewById(rootView, id);
             if (sixthPanel == null) {
                 break idMissing;
             }
 
             id = R.id.sortTitleText;
-            MaterialTextView titleText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break idMissing;
             }
 
             id = R.id.sortSubtitleText;
-            MaterialTextView subtitleText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break idMissing;
             }
 
             id = R.id.sortIconOne;
-            AppCompatImageView iconOne = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatImageView iconOne = ViewBindings.findChildViewById(rootView, id);
             if (iconOne == null) {
                 break idMissing;
             }
 
             id = R.id.sortIconTwo;
-            AppCompatImageView iconTwo = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatImageView iconTwo = ViewBindings.findChildViewById(rootView, id);
             if (iconTwo == null) {
                 break idMissing;
             }
 
             id = R.id.sortIconThree;
-            AppCompatImageView iconThree = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatImageView iconThree = ViewBindings.findChildViewById(rootView, id);
             if (iconThree == null) {
                 break idMissing;
             }
 
             id = R.id.sortFooter;
-            LinearLayout footer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout footer = ViewBindings.findChildViewById(rootView, id);
             if (footer == null) {
                 break idMissing;
             }
@@ -267,31 +267,31 @@ public final class SortBinding implements ViewBinding {
             // The only image button among the lookups. The icons around it are image views, and
             // the casts are not interchangeable.
             id = R.id.sortMenuButton;
-            AppCompatImageButton menuButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
+            AppCompatImageButton menuButton = ViewBindings.findChildViewById(rootView, id);
             if (menuButton == null) {
                 break idMissing;
             }
 
             id = R.id.sortIconFour;
-            AppCompatImageView iconFour = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatImageView iconFour = ViewBindings.findChildViewById(rootView, id);
             if (iconFour == null) {
                 break idMissing;
             }
 
             id = R.id.sortIconFive;
-            AppCompatImageView iconFive = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatImageView iconFive = ViewBindings.findChildViewById(rootView, id);
             if (iconFive == null) {
                 break idMissing;
             }
 
             id = R.id.sortIconSix;
-            AppCompatImageView iconSix = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatImageView iconSix = ViewBindings.findChildViewById(rootView, id);
             if (iconSix == null) {
                 break idMissing;
             }
 
             id = R.id.sortIconSeven;
-            AppCompatImageView iconSeven = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatImageView iconSeven = ViewBindings.findChildViewById(rootView, id);
             if (iconSeven == null) {
                 break idMissing;
             }
@@ -299,73 +299,73 @@ public final class SortBinding implements ViewBinding {
             // The twelve labels are searched from 1 to 12. Renumbering them in the layout changes
             // which id a failure reports, not whether bind fails.
             id = R.id.sortLabel1;
-            MaterialTextView label1 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView label1 = ViewBindings.findChildViewById(rootView, id);
             if (label1 == null) {
                 break idMissing;
             }
 
             id = R.id.sortLabel2;
-            MaterialTextView label2 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView label2 = ViewBindings.findChildViewById(rootView, id);
             if (label2 == null) {
                 break idMissing;
             }
 
             id = R.id.sortLabel3;
-            MaterialTextView label3 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView label3 = ViewBindings.findChildViewById(rootView, id);
             if (label3 == null) {
                 break idMissing;
             }
 
             id = R.id.sortLabel4;
-            MaterialTextView label4 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView label4 = ViewBindings.findChildViewById(rootView, id);
             if (label4 == null) {
                 break idMissing;
             }
 
             id = R.id.sortLabel5;
-            MaterialTextView label5 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView label5 = ViewBindings.findChildViewById(rootView, id);
             if (label5 == null) {
                 break idMissing;
             }
 
             id = R.id.sortLabel6;
-            MaterialTextView label6 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView label6 = ViewBindings.findChildViewById(rootView, id);
             if (label6 == null) {
                 break idMissing;
             }
 
             id = R.id.sortLabel7;
-            MaterialTextView label7 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView label7 = ViewBindings.findChildViewById(rootView, id);
             if (label7 == null) {
                 break idMissing;
             }
 
             id = R.id.sortLabel8;
-            MaterialTextView label8 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView label8 = ViewBindings.findChildViewById(rootView, id);
             if (label8 == null) {
                 break idMissing;
             }
 
             id = R.id.sortLabel9;
-            MaterialTextView label9 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView label9 = ViewBindings.findChildViewById(rootView, id);
             if (label9 == null) {
                 break idMissing;
             }
 
             id = R.id.sortLabel10;
-            MaterialTextView label10 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView label10 = ViewBindings.findChildViewById(rootView, id);
             if (label10 == null) {
                 break idMissing;
             }
 
             id = R.id.sortLabel11;
-            MaterialTextView label11 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView label11 = ViewBindings.findChildViewById(rootView, id);
             if (label11 == null) {
                 break idMissing;
             }
 
             id = R.id.sortLabel12;
-            MaterialTextView label12 = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView label12 = ViewBindings.findChildViewById(rootView, id);
             if (label12 == null) {
                 break idMissing;
             }

@@ -69,7 +69,7 @@ public final class StatusCardBinding implements ViewBinding {
     @NonNull
     public static StatusCardBinding bind(@NonNull View rootView) {
         int id = R.id.statusCardContent;
-        ConstraintLayout card = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+        ConstraintLayout card = ViewBindings.findChildViewById(rootView, id);
         if (card != null) {
             // Taken from rootView by cast, since child lookups skip the root. A root that is not a
             // FrameLayout throws ClassCastException here, after card was found.

@@ -57,11 +57,11 @@ public final class StepIndicatorBinding implements ViewBinding {
      */
     public static StepIndicatorBinding bind(View rootView) {
         int id = R.id.actionButton;
-        AnimatedCompoundsButton actionButton = (AnimatedCompoundsButton)ViewBindings.findChildViewById(rootView, id);
+        AnimatedCompoundsButton actionButton = ViewBindings.findChildViewById(rootView, id);
         if (actionButton != null) {
 
             id = R.id.stepContent;
-            ConstraintLayout contentLayout = (ConstraintLayout)ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout != null) {
                 // The root is cast, not looked up, so it never appears as the missing id. A root
                 // of another type throws ClassCastException, and only after actionButton and
@@ -69,35 +69,35 @@ public final class StepIndicatorBinding implements ViewBinding {
                 CoordinatorLayout coordinator = (CoordinatorLayout)rootView;
 
                 id = R.id.stepImage;
-                AppCompatImageView image = (AppCompatImageView)ViewBindings.findChildViewById(rootView, id);
+                AppCompatImageView image = ViewBindings.findChildViewById(rootView, id);
                 if (image != null) {
 
                     id = R.id.stepIndicator;
-                    StepIndicator stepIndicator = (StepIndicator)ViewBindings.findChildViewById(rootView, id);
+                    StepIndicator stepIndicator = ViewBindings.findChildViewById(rootView, id);
                     if (stepIndicator != null) {
 
                         id = R.id.stepFooter;
-                        ConstraintLayout footer = (ConstraintLayout)ViewBindings.findChildViewById(rootView, id);
+                        ConstraintLayout footer = ViewBindings.findChildViewById(rootView, id);
                         if (footer != null) {
 
                             id = R.id.stepLabel1;
-                            MaterialTextView label1 = (MaterialTextView)ViewBindings.findChildViewById(rootView, id);
+                            MaterialTextView label1 = ViewBindings.findChildViewById(rootView, id);
                             if (label1 != null) {
 
                                 id = R.id.stepLabel2;
-                                MaterialTextView label2 = (MaterialTextView)ViewBindings.findChildViewById(rootView, id);
+                                MaterialTextView label2 = ViewBindings.findChildViewById(rootView, id);
                                 if (label2 != null) {
 
                                     id = R.id.stepLabel3;
-                                    MaterialTextView label3 = (MaterialTextView)ViewBindings.findChildViewById(rootView, id);
+                                    MaterialTextView label3 = ViewBindings.findChildViewById(rootView, id);
                                     if (label3 != null) {
 
                                         id = R.id.stepLabel4;
-                                        MaterialTextView label4 = (MaterialTextView)ViewBindings.findChildViewById(rootView, id);
+                                        MaterialTextView label4 = ViewBindings.findChildViewById(rootView, id);
                                         if (label4 != null) {
 
                                             id = R.id.stepLabel5;
-                                            MaterialTextView label5 = (MaterialTextView)ViewBindings.findChildViewById(rootView, id);
+                                            MaterialTextView label5 = ViewBindings.findChildViewById(rootView, id);
                                             if (label5 != null) {
                                                 // coordinator is passed twice: first as the value
                                                 // getRoot returns, then as the public coordinator

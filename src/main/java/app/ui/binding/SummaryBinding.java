@@ -100,28 +100,28 @@ public final class SummaryBinding implements ViewBinding {
             // id is updated before every lookup, so after a failed lookup it holds the id of the
             // view that was not found.
             id = R.id.summaryTitleText;
-            MaterialTextView titleText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText != null) {
                 id = R.id.summarySubtitleText;
-                MaterialTextView subtitleText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+                MaterialTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
                 if (subtitleText != null) {
                     id = R.id.summaryCaptionText;
-                    MaterialTextView captionText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+                    MaterialTextView captionText = ViewBindings.findChildViewById(rootView, id);
                     if (captionText != null) {
                         id = R.id.summaryDivider;
                         View divider = ViewBindings.findChildViewById(rootView, id);
                         if (divider != null) {
                             id = R.id.summaryValueText;
-                            MaterialTextView valueText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+                            MaterialTextView valueText = ViewBindings.findChildViewById(rootView, id);
                             if (valueText != null) {
                                 id = R.id.summaryLeftText;
-                                MaterialTextView leftText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+                                MaterialTextView leftText = ViewBindings.findChildViewById(rootView, id);
                                 if (leftText != null) {
                                     id = R.id.summaryRightText;
-                                    MaterialTextView rightText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+                                    MaterialTextView rightText = ViewBindings.findChildViewById(rootView, id);
                                     if (rightText != null) {
                                         id = R.id.summaryFooterText;
-                                        MaterialTextView footerText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+                                        MaterialTextView footerText = ViewBindings.findChildViewById(rootView, id);
                                         if (footerText != null) {
                                             id = R.id.summaryBottomDivider;
                                             View bottomDivider = ViewBindings.findChildViewById(rootView, id);

@@ -89,17 +89,17 @@ public final class SwipeListBinding implements ViewBinding {
      */
     public static SwipeListBinding bind(View rootView) {
         int contentId = R.id.swipe_list_content;
-        ConstraintLayout content = (ConstraintLayout) ViewBindings.findChildViewById(rootView, contentId);
+        ConstraintLayout content = ViewBindings.findChildViewById(rootView, contentId);
         if (content == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(contentId));
         }
         int progressFrameId = R.id.swipe_list_progress_frame;
-        FrameLayout progressFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, progressFrameId);
+        FrameLayout progressFrame = ViewBindings.findChildViewById(rootView, progressFrameId);
         if (progressFrame == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(progressFrameId));
         }
         int actionButtonId = R.id.swipe_list_action_button;
-        AppMaterialButton actionButton = (AppMaterialButton) ViewBindings.findChildViewById(rootView, actionButtonId);
+        AppMaterialButton actionButton = ViewBindings.findChildViewById(rootView, actionButtonId);
         if (actionButton == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(actionButtonId));
         }
@@ -117,57 +117,57 @@ public final class SwipeListBinding implements ViewBinding {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(headerId));
         }
         int emptyStateId = R.id.swipe_list_empty_state;
-        ConstraintLayout emptyState = (ConstraintLayout) ViewBindings.findChildViewById(rootView, emptyStateId);
+        ConstraintLayout emptyState = ViewBindings.findChildViewById(rootView, emptyStateId);
         if (emptyState == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(emptyStateId));
         }
         int iconPrimaryId = R.id.swipe_list_icon_primary;
-        AppCompatImageView iconPrimary = (AppCompatImageView) ViewBindings.findChildViewById(rootView, iconPrimaryId);
+        AppCompatImageView iconPrimary = ViewBindings.findChildViewById(rootView, iconPrimaryId);
         if (iconPrimary == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(iconPrimaryId));
         }
         int iconSecondaryId = R.id.swipe_list_icon_secondary;
-        AppCompatImageView iconSecondary = (AppCompatImageView) ViewBindings.findChildViewById(rootView, iconSecondaryId);
+        AppCompatImageView iconSecondary = ViewBindings.findChildViewById(rootView, iconSecondaryId);
         if (iconSecondary == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(iconSecondaryId));
         }
         int iconTertiaryId = R.id.swipe_list_icon_tertiary;
-        AppCompatImageView iconTertiary = (AppCompatImageView) ViewBindings.findChildViewById(rootView, iconTertiaryId);
+        AppCompatImageView iconTertiary = ViewBindings.findChildViewById(rootView, iconTertiaryId);
         if (iconTertiary == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(iconTertiaryId));
         }
         int listId = R.id.swipe_list_recycler;
-        RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, listId);
+        RecyclerView list = ViewBindings.findChildViewById(rootView, listId);
         if (list == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(listId));
         }
         int footerId = R.id.swipe_list_footer;
-        ConstraintLayout footer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, footerId);
+        ConstraintLayout footer = ViewBindings.findChildViewById(rootView, footerId);
         if (footer == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(footerId));
         }
         int bannerId = R.id.swipe_list_banner;
-        ConstraintLayout banner = (ConstraintLayout) ViewBindings.findChildViewById(rootView, bannerId);
+        ConstraintLayout banner = ViewBindings.findChildViewById(rootView, bannerId);
         if (banner == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(bannerId));
         }
         int refreshLayoutId = R.id.swipe_list_refresh_layout;
-        SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, refreshLayoutId);
+        SwipeRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, refreshLayoutId);
         if (refreshLayout == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(refreshLayoutId));
         }
         int titleTextId = R.id.swipe_list_title_text;
-        MaterialTextView titleText = (MaterialTextView) ViewBindings.findChildViewById(rootView, titleTextId);
+        MaterialTextView titleText = ViewBindings.findChildViewById(rootView, titleTextId);
         if (titleText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(titleTextId));
         }
         int subtitleTextId = R.id.swipe_list_subtitle_text;
-        MaterialTextView subtitleText = (MaterialTextView) ViewBindings.findChildViewById(rootView, subtitleTextId);
+        MaterialTextView subtitleText = ViewBindings.findChildViewById(rootView, subtitleTextId);
         if (subtitleText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(subtitleTextId));
         }
         int captionTextId = R.id.swipe_list_caption_text;
-        MaterialTextView captionText = (MaterialTextView) ViewBindings.findChildViewById(rootView, captionTextId);
+        MaterialTextView captionText = ViewBindings.findChildViewById(rootView, captionTextId);
         if (captionText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(captionTextId));
         }

@@ -126,43 +126,43 @@ public final class TabbedPanelBinding implements androidx.viewbinding.ViewBindin
     int id;
     missingId: {
       id = R.id.panel_action_button;
-      AppMaterialButton actionButton = (AppMaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      AppMaterialButton actionButton = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = R.id.panel_body_layout;
-      ConstraintLayout bodyLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout bodyLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (bodyLayout == null) {
         break missingId;
       }
 
       id = R.id.panel_footer_layout;
-      ConstraintLayout footerLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout footerLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
       id = R.id.panel_avatar_image;
-      AppCompatImageView avatarImage = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView avatarImage = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
       id = R.id.panel_badge_image;
-      AppCompatImageView badgeImage = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView badgeImage = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (badgeImage == null) {
         break missingId;
       }
 
       id = R.id.panel_list_recycler;
-      RecyclerView listRecycler = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      RecyclerView listRecycler = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (listRecycler == null) {
         break missingId;
       }
 
       id = R.id.panel_tabs;
-      TabLayout tabs = (TabLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TabLayout tabs = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tabs == null) {
         break missingId;
       }
@@ -177,19 +177,19 @@ public final class TabbedPanelBinding implements androidx.viewbinding.ViewBindin
       final ToolbarPanelBinding includedItemBinding = ToolbarPanelBinding.bind(includedItem);
 
       id = R.id.panel_title_text;
-      MaterialTextView titleText = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      MaterialTextView titleText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.panel_subtitle_text;
-      MaterialTextView subtitleText = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      MaterialTextView subtitleText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = R.id.panel_caption_text;
-      MaterialTextView captionText = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      MaterialTextView captionText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }

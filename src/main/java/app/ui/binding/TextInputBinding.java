@@ -38,18 +38,18 @@ public final class TextInputBinding implements ViewBinding {
      */
     public static TextInputBinding bind(View rootView) {
         int id = R.id.container;
-        LinearLayout container = (LinearLayout)ViewBindings.findChildViewById(rootView, id);
+        LinearLayout container = ViewBindings.findChildViewById(rootView, id);
         if (container != null) {
             // The root is cast, not looked up, so it has no id to report. A root that is not a
             // FrameLayout throws ClassCastException, but only after container was found.
             FrameLayout frame = (FrameLayout)rootView;
 
             id = R.id.input;
-            TextInputEditText input = (TextInputEditText)ViewBindings.findChildViewById(rootView, id);
+            TextInputEditText input = ViewBindings.findChildViewById(rootView, id);
             if (input != null) {
 
                 id = R.id.inputLayout;
-                TextInputLayout inputLayout = (TextInputLayout)ViewBindings.findChildViewById(rootView, id);
+                TextInputLayout inputLayout = ViewBindings.findChildViewById(rootView, id);
                 if (inputLayout != null) {
                     return new TextInputBinding(frame, container, frame, input, inputLayout);
                 }

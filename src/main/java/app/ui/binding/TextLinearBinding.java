@@ -44,7 +44,7 @@ public final class TextLinearBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.textLabel;
-            MaterialTextView label = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView label = ViewBindings.findChildViewById(rootView, id);
             // The first and only failure point, so a missing label is always the view the
             // exception names.
             if (label == null) {

@@ -79,12 +79,12 @@ public final class TextPairBinding2 implements ViewBinding {
     public static TextPairBinding2 bind(@NonNull final View rootView) {
         int id;
         id = R.id.firstIcon;
-        final AppCompatImageView firstIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+        final AppCompatImageView firstIcon = ViewBindings.findChildViewById(rootView, id);
         if (firstIcon == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.secondIcon;
-        final AppCompatImageView secondIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+        final AppCompatImageView secondIcon = ViewBindings.findChildViewById(rootView, id);
         if (secondIcon == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
@@ -92,12 +92,12 @@ public final class TextPairBinding2 implements ViewBinding {
         // which name an error reports.
         final ConstraintLayout textContainer = (ConstraintLayout) rootView;
         id = R.id.titleText;
-        final AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+        final AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
         if (titleText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.subtitleText;
-        final AppCompatTextView subtitleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+        final AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
         if (subtitleText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }

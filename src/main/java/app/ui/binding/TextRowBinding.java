@@ -61,7 +61,7 @@ public final class TextRowBinding implements ViewBinding {
             id = R.id.rowText;
             // The view with this id must be an AppCompatTextView or subclass; a plain TextView
             // fails the cast.
-            AppCompatTextView textView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatTextView textView = ViewBindings.findChildViewById(rootView, id);
             if (textView == null) {
                 break missingId;
             }

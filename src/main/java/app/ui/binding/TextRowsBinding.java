@@ -72,25 +72,25 @@ public final class TextRowsBinding implements ViewBinding {
     public static TextRowsBinding bind(View view) {
         String resourceName;
         int id = R.id.textRowsTextOne;
-        MaterialTextView materialTextView = (MaterialTextView) ViewBindings.findChildViewById(view, id);
+        MaterialTextView materialTextView = ViewBindings.findChildViewById(view, id);
         if (materialTextView != null) {
             id = R.id.textRowsTextTwo;
-            MaterialTextView materialTextView2 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
+            MaterialTextView materialTextView2 = ViewBindings.findChildViewById(view, id);
             if (materialTextView2 != null) {
                 id = R.id.textRowsTextThree;
-                MaterialTextView materialTextView3 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
+                MaterialTextView materialTextView3 = ViewBindings.findChildViewById(view, id);
                 if (materialTextView3 != null) {
                     id = R.id.textRowsTextFour;
-                    MaterialTextView materialTextView4 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
+                    MaterialTextView materialTextView4 = ViewBindings.findChildViewById(view, id);
                     if (materialTextView4 != null) {
                         id = R.id.textRowsLayout;
-                        ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                        ConstraintLayout constraintLayout = ViewBindings.findChildViewById(view, id);
                         if (constraintLayout != null) {
                             id = R.id.textRowsTextFive;
-                            MaterialTextView materialTextView5 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
+                            MaterialTextView materialTextView5 = ViewBindings.findChildViewById(view, id);
                             if (materialTextView5 != null) {
                                 id = R.id.textRowsTextSix;
-                                MaterialTextView materialTextView6 = (MaterialTextView) ViewBindings.findChildViewById(view, id);
+                                MaterialTextView materialTextView6 = ViewBindings.findChildViewById(view, id);
                                 if (materialTextView6 != null) {
                                     // The root is cast only here, after all seven lookups succeed.
                                     // A root of another type therefore surfaces as

@@ -37,15 +37,15 @@ public final class ThreeLabelBinding implements ViewBinding {
         ConstraintLayout content = (ConstraintLayout)rootView;
 
         int id = R.id.firstLabel;
-        MaterialTextView label1 = (MaterialTextView)ViewBindings.findChildViewById(rootView, id);
+        MaterialTextView label1 = ViewBindings.findChildViewById(rootView, id);
         if (label1 != null) {
 
             id = R.id.secondLabel;
-            MaterialTextView label2 = (MaterialTextView)ViewBindings.findChildViewById(rootView, id);
+            MaterialTextView label2 = ViewBindings.findChildViewById(rootView, id);
             if (label2 != null) {
 
                 id = R.id.thirdLabel;
-                MaterialTextView label3 = (MaterialTextView)ViewBindings.findChildViewById(rootView, id);
+                MaterialTextView label3 = ViewBindings.findChildViewById(rootView, id);
                 if (label3 != null) {
                     return new ThreeLabelBinding(content, content, label1, label2, label3);
                 }

@@ -78,7 +78,7 @@ public final class ToolbarFrameBinding implements ViewBinding {
             // In this layout mainLayout is a ConstraintLayout; any other class with this id fails
             // with ClassCastException.
             id = R.id.mainLayout;
-            ConstraintLayout toolbarLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout toolbarLayout = ViewBindings.findChildViewById(rootView, id);
             if (toolbarLayout == null) {
                 break missingId;
             }

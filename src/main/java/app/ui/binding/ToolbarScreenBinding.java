@@ -76,7 +76,7 @@ public final class ToolbarScreenBinding implements ViewBinding {
      */
     public static ToolbarScreenBinding bind(View rootView) {
         int id = R.id.appBar;
-        AppBarLayout appBar = (AppBarLayout)ViewBindings.findChildViewById(rootView, id);
+        AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
         if (appBar != null) {
 
             id = R.id.bottomNav;
@@ -93,11 +93,11 @@ public final class ToolbarScreenBinding implements ViewBinding {
                     NavBarBinding navBar = NavBarBinding.bind(navBarBinding);
 
                     id = R.id.contentLayout;
-                    ConstraintLayout contentLayout = (ConstraintLayout)ViewBindings.findChildViewById(rootView, id);
+                    ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
                     if (contentLayout != null) {
 
                         id = R.id.coordinator;
-                        CoordinatorLayout coordinator = (CoordinatorLayout)ViewBindings.findChildViewById(rootView, id);
+                        CoordinatorLayout coordinator = ViewBindings.findChildViewById(rootView, id);
                         if (coordinator != null) {
 
                             id = R.id.divider;
@@ -105,11 +105,11 @@ public final class ToolbarScreenBinding implements ViewBinding {
                             if (divider != null) {
 
                                 id = R.id.bottomBar;
-                                ConstraintLayout bottomBar = (ConstraintLayout)ViewBindings.findChildViewById(rootView, id);
+                                ConstraintLayout bottomBar = ViewBindings.findChildViewById(rootView, id);
                                 if (bottomBar != null) {
 
                                     id = R.id.frame;
-                                    FrameLayout frame = (FrameLayout)ViewBindings.findChildViewById(rootView, id);
+                                    FrameLayout frame = ViewBindings.findChildViewById(rootView, id);
                                     if (frame != null) {
 
                                         id = R.id.iconPair;
@@ -121,15 +121,15 @@ public final class ToolbarScreenBinding implements ViewBinding {
                                             IconPairBinding card = IconPairBinding.bind(cardBinding);
 
                                             id = R.id.firstIcon;
-                                            AppCompatImageView firstIcon = (AppCompatImageView)ViewBindings.findChildViewById(rootView, id);
+                                            AppCompatImageView firstIcon = ViewBindings.findChildViewById(rootView, id);
                                             if (firstIcon != null) {
 
                                                 id = R.id.secondIcon;
-                                                AppCompatImageView secondIcon = (AppCompatImageView)ViewBindings.findChildViewById(rootView, id);
+                                                AppCompatImageView secondIcon = ViewBindings.findChildViewById(rootView, id);
                                                 if (secondIcon != null) {
 
                                                     id = R.id.group;
-                                                    Group group = (Group)ViewBindings.findChildViewById(rootView, id);
+                                                    Group group = ViewBindings.findChildViewById(rootView, id);
                                                     if (group != null) {
 
                                                         id = R.id.lineChart;
@@ -140,7 +140,7 @@ public final class ToolbarScreenBinding implements ViewBinding {
                                                             LineChartBinding footer = LineChartBinding.bind(footerBinding);
 
                                                             id = R.id.frame2;
-                                                            FrameLayout frame2 = (FrameLayout)ViewBindings.findChildViewById(rootView, id);
+                                                            FrameLayout frame2 = ViewBindings.findChildViewById(rootView, id);
                                                             if (frame2 != null) {
                                                                 // The root is cast rather than looked up, so it is
                                                                 // never the reported missing view. A root that is
@@ -149,11 +149,11 @@ public final class ToolbarScreenBinding implements ViewBinding {
                                                                 CoordinatorLayout coordinator2 = (CoordinatorLayout)rootView;
 
                                                                 id = R.id.constraint2;
-                                                                ConstraintLayout constraint2 = (ConstraintLayout)ViewBindings.findChildViewById(rootView, id);
+                                                                ConstraintLayout constraint2 = ViewBindings.findChildViewById(rootView, id);
                                                                 if (constraint2 != null) {
 
                                                                     id = R.id.frame3;
-                                                                    FrameLayout frame3 = (FrameLayout)ViewBindings.findChildViewById(rootView, id);
+                                                                    FrameLayout frame3 = ViewBindings.findChildViewById(rootView, id);
                                                                     if (frame3 != null) {
 
                                                                         id = R.id.spinnerFilter;
@@ -165,11 +165,11 @@ public final class ToolbarScreenBinding implements ViewBinding {
                                                                             SpinnerFilterBinding panel = SpinnerFilterBinding.bind(panelBinding);
 
                                                                             id = R.id.toolbar;
-                                                                            MaterialToolbar toolbar = (MaterialToolbar)ViewBindings.findChildViewById(rootView, id);
+                                                                            MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
                                                                             if (toolbar != null) {
 
                                                                                 id = R.id.title;
-                                                                                MaterialTextView title = (MaterialTextView)ViewBindings.findChildViewById(rootView, id);
+                                                                                MaterialTextView title = ViewBindings.findChildViewById(rootView, id);
                                                                                 if (title != null) {
                                                                                     // coordinator2 appears twice: first as the value
                                                                                     // getRoot returns, then as the public coordinator2
