@@ -217,16 +217,16 @@ public final class RestrictionViewHolder extends RecyclerView.ViewHolder {
             this.itemView.setOnClickListener(view -> onTimeClicked(this, restriction, view));
         }
         this.labelView.setText(this.context.getString(this.labelRes));
-        // The label is filled but always hidden (8 is GONE, 0 is VISIBLE).
-        this.labelView.setVisibility(8);
+        // The label is filled but always hidden.
+        this.labelView.setVisibility(View.GONE);
         CharSequence emojiText = restriction.getEmoji();
         if (emojiText == null || emojiText.length() == 0) {
-            this.iconView.setVisibility(0);
-            this.emojiView.setVisibility(8);
+            this.iconView.setVisibility(View.VISIBLE);
+            this.emojiView.setVisibility(View.GONE);
             this.iconView.setImageResource(this.iconRes);
         } else {
-            this.iconView.setVisibility(8);
-            this.emojiView.setVisibility(0);
+            this.iconView.setVisibility(View.GONE);
+            this.emojiView.setVisibility(View.VISIBLE);
             AppCompatTextView appCompatTextView = this.emojiView;
             String emoji = restriction.getEmoji();
             appCompatTextView.setText(decodeEmoji(emoji));
@@ -239,7 +239,7 @@ public final class RestrictionViewHolder extends RecyclerView.ViewHolder {
         }
         IndeterminateSwitchMaterial indeterminateSwitchMaterial = this.toggleSwitch;
         // Uses the same ownership test as the enable check above, so keep the two in sync.
-        indeterminateSwitchMaterial.setVisibility((!NCIApplication.hasVehicleVin() || ((currentVehicle = NCIApplication.getInstance().getCurrentVehicle()) == null ? true : !Boolean.FALSE.equals(currentVehicle.isOwner()))) ? 0 : 8);
+        indeterminateSwitchMaterial.setVisibility((!NCIApplication.hasVehicleVin() || ((currentVehicle = NCIApplication.getInstance().getCurrentVehicle()) == null ? true : !Boolean.FALSE.equals(currentVehicle.isOwner()))) ? View.VISIBLE : View.GONE);
         // The old listener is detached before resetting state and checked, so rebinding never
         // reports a change for the previous restriction. It is reattached afterwards.
         indeterminateSwitchMaterial.setOnCheckedChangeListener(null);
