@@ -141,7 +141,7 @@ public class SnackBarUtil {
       Window window = currentActivity.getWindow();
       NciLog.error("SnackBarUtil", "activity.getWindow() : " + window);
       View anchorView;
-      if (window != null && Build.VERSION.SDK_INT < 35) {
+      if (window != null && Build.VERSION.SDK_INT < Build.VERSION_CODES.VANILLA_ICE_CREAM) {
         NciLog.error("SnackBarUtil", "window not null");
         anchorView = window.findViewById(resources.R.id.snackbar_anchor);
       } else {
@@ -393,7 +393,7 @@ public class SnackBarUtil {
     if (currentActivity != null) {
       Window window = currentActivity.getWindow();
       View anchorView =
-          (window == null || Build.VERSION.SDK_INT >= 35)
+          (window == null || Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM)
               ? null
               : window.findViewById(resources.R.id.snackbar_anchor);
       if (anchorView != null) {
