@@ -5,6 +5,7 @@ import android.app.Dialog
 import android.content.res.Configuration
 import android.view.Gravity
 import android.view.View
+import android.view.Window
 import android.widget.Button
 import android.widget.DatePicker
 import android.widget.FrameLayout
@@ -53,7 +54,7 @@ class DateTimePickerDialog(
         dialog.setOnDismissListener { calendar = null }
         // Window features have to be requested before setContentView, so these two calls keep this
         // order.
-        dialog.requestWindowFeature(1)
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setContentView(buildLayout())
     }
 
