@@ -115,7 +115,7 @@ public abstract class StartNextActivityUtils {
                     NciLog.warn("StartNextActivityUtils", "When !NotificationUtils.getDeactivationStatusByStartContext(startContext)");
                     initialIntent.putExtra("showDeactivatedDialog", true);
                     scheduleStartupActions();
-                    launchVehicleActivity3(context);
+                    launchVehicleActivity(context);
                 }
 
                 else {
@@ -126,36 +126,36 @@ public abstract class StartNextActivityUtils {
                             break;
                         case 197404:
                             scheduleStartupActions();
-                            launchVehicleActivity3(context);
+                            launchVehicleActivity(context);
                             NciLog.warn("StartNextActivityUtils", "startNextActivity: launch next activity launchVehicleActivity");
                             break;
                         case 201411:
                             scheduleStartupActions();
-                            launchVehicleActivity3(context);
+                            launchVehicleActivity(context);
                             break;
                         case 201412:
                             scheduleStartupActions();
-                            launchVehicleActivity3(context);
+                            launchVehicleActivity(context);
                             launchZalmeRiaList(context);
                             break;
 
                         case 201415:
                             NciLog.warn("collisionNotification", "startNextActivity: next activity Collision support with vin = " + vin);
                             NCIApplication.getInstance().collisionNotificationVin=vin;
-                            launchVehicleActivity3(context);
+                            launchVehicleActivity(context);
                             scheduleStartupActions();
                             launchCollisionWebView(context);
                             break;
 
                         case 201416:
                             NciLog.warn("StartNextActivityUtils", "startNextActivity: launch next activity Pace vehicle maintenance");
-                            launchVehicleActivity3(context);
+                            launchVehicleActivity(context);
                             scheduleStartupActions();
                             launchWebView(context);
                             break;
                         case 201710:
                         case 201711:
-                            launchVehicleActivity3(context);
+                            launchVehicleActivity(context);
                             NciLog.warn("StartNextActivityUtils", "startNextActivity: Crash Case. launch next activity launchVehicleActivity");
                             break;
 
@@ -165,7 +165,7 @@ public abstract class StartNextActivityUtils {
                             scheduleStartupActions();
                             if (initialIntent.hasExtra("startContextDeepLink")) {
                                 String stringExtra = initialIntent.getStringExtra("startContextDeepLink");
-                                if(stringExtra != null) launchNotificationActivity2(context, parseIdFromString(stringExtra));
+                                if(stringExtra != null) launchNotificationActivity(context, parseIdFromString(stringExtra));
                             }
                             break;
 
@@ -185,11 +185,11 @@ public abstract class StartNextActivityUtils {
                             break;
                         case 202005:
                             scheduleStartupActions();
-                            launchBatteryActivity2(context);
+                            launchBatteryActivity(context);
                             break;
                         case 202006:
                             scheduleStartupActions();
-                            launchClimateActivity2(context);
+                            launchClimateActivity(context);
                             break;
                         case 202007: {
 
@@ -208,13 +208,13 @@ public abstract class StartNextActivityUtils {
                             break;
                         }
                         case 202004:
-                            launchVehicleActivity3(context);
+                            launchVehicleActivity(context);
                             scheduleStartupActions();
-                            launchHealthActivity2(context);
+                            launchHealthActivity(context);
                             break;
                         case 202003:
                             scheduleStartupActions();
-                            launchRemoteActivity2(context);
+                            launchRemoteActivity(context);
                             break;
                         case 202008:
                             scheduleStartupActions();
@@ -235,17 +235,17 @@ public abstract class StartNextActivityUtils {
                         case 202012:
                             BaseApplication.getInstance().getBridge().setRoutePlanNavigateFlag(true);
                             scheduleStartupActions();
-                            launchVehicleActivity3(context);
+                            launchVehicleActivity(context);
                             launchRoutePlanner(context);
                             break;
                         case 201806:
                             scheduleStartupActions();
-                            launchLastMilesActivity2(context);
+                            launchLastMilesActivity(context);
                             break;
                         default:
                             // Fallback for all other start contexts
                             scheduleStartupActions();
-                            launchVehicleActivity3(context);
+                            launchVehicleActivity(context);
                             break;
                     }
                 }
@@ -253,7 +253,7 @@ public abstract class StartNextActivityUtils {
             }
             else {
                 scheduleStartupActions();
-                launchVehicleActivity3(context);
+                launchVehicleActivity(context);
                 NciLog.warn("StartNextActivityUtils", "startNextActivity: launch next activity launchVehicleActivity");
             }
 
@@ -264,11 +264,11 @@ public abstract class StartNextActivityUtils {
                 NCIApplication.getInstance().resetDataStore();
                 BaseApplication.getInstance().getBridge().setUserLoggedIn(false);
                 NCIApplication.getInstance().clearAllSessionData();
-                launchLoginActivity2(context, 201710);
+                launchLoginActivity(context, 201710);
                 BaseApplication.getInstance().getBridge().setLoginRequired(true);
 
             } else {
-            launchVehicleActivity3(context);
+            launchVehicleActivity(context);
                 if (startContext == 201413) {
                     scheduleStartupActions();
                     launchInvitationListActivity(context);
@@ -280,7 +280,7 @@ public abstract class StartNextActivityUtils {
 
     }
 
-    private static void launchHealthActivity2(Context context) {
+    private static void launchHealthActivity(Context context) {
         NciLog.error("StartNextActivityUtils",
                 "launchHealthActivity() called ");
         if(NCIApplication.getInstance().getCurrentVehicle() !=null) {
@@ -341,7 +341,7 @@ public abstract class StartNextActivityUtils {
         context.startActivity(intent);
 
     }
-    private static void launchRemoteActivity2(Context context) {
+    private static void launchRemoteActivity(Context context) {
 
         NciLog.error("StartNextActivityUtils",
                 "launchRemoteActivity() called ");
@@ -366,7 +366,7 @@ public abstract class StartNextActivityUtils {
         startActivityWithTransition(context, intent);
     }
 
-    private static void launchLastMilesActivity2(Context context) {
+    private static void launchLastMilesActivity(Context context) {
         NciLog.error("StartNextActivityUtils", "launchLastMilesActivity() called");
         Intent intent = new Intent(context, LastMilesActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
@@ -395,7 +395,7 @@ public abstract class StartNextActivityUtils {
     }
 
 
-    private static void launchNotificationActivity2(Context context, int notificationId) {
+    private static void launchNotificationActivity(Context context, int notificationId) {
         NciLog.error("StartNextActivityUtils", "launchNotificationActivity() called with: notificationId = [" + notificationId + "]");
         Intent intent = new Intent(context, NotificationActivity.class);
 
@@ -422,7 +422,7 @@ public abstract class StartNextActivityUtils {
         startActivityWithTransition(context, intent);
     }
 
-    private static void launchBatteryActivity2(Context context) {
+    private static void launchBatteryActivity(Context context) {
         NciLog.error("StartNextActivityUtils",
                 "launchBatteryActivity() called ");
         Intent intent = new Intent(context, BatteryStatusActivity.class);
@@ -435,7 +435,7 @@ public abstract class StartNextActivityUtils {
         startActivityWithTransition(context, intent);
     }
 
-    private static void launchClimateActivity2(Context context) {
+    private static void launchClimateActivity(Context context) {
         NciLog.error("StartNextActivityUtils",
                 "launchClimateActivity() called ");
         Intent intent = null;
@@ -508,7 +508,7 @@ public abstract class StartNextActivityUtils {
         startActivityWithTransition(context, intent);
     }
 
-    private static void launchLoginActivity2(Context context, int startContext) {
+    private static void launchLoginActivity(Context context, int startContext) {
         NciLog.error("StartNextActivityUtils",
                 "launchLoginActivity() called ]");
         Intent intent = new Intent(context, OneIdLoginActivity.class);
@@ -531,11 +531,11 @@ public abstract class StartNextActivityUtils {
                 NCIApplication.getInstance().getCurrentVehicle().isLaunchSrpInHouseSrp()) {
             launchInhouseSrpActivity(context);
         } else {
-            launchSyraNixActivity2(context);
+            launchSyraNixActivity(context);
         }
     }
 
-    private static void launchSyraNixActivity2(Context context) {
+    private static void launchSyraNixActivity(Context context) {
 
             NciLog.error("StartNextActivityUtils", "launchSyraNixActivity() called");
             Intent intent  = new Intent(context, RoutePlannerActivity.class);
@@ -548,7 +548,7 @@ public abstract class StartNextActivityUtils {
             startActivityWithTransition(context, intent);
     }
 
-    private static void launchVehicleActivity3(Context context) {
+    private static void launchVehicleActivity(Context context) {
         NciLog.error("StartNextActivityUtils",
                 "launchVehicleActivity() called");
 
