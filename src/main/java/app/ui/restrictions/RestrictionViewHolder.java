@@ -56,18 +56,12 @@ public final class RestrictionViewHolder extends RecyclerView.ViewHolder {
         this.listener = onRestrictionClickListener;
         // Each view must exist in the item layout with the cast type, or construction throws
         // ClassCastException. A missing id leaves the field null until first use.
-        View viewFindViewById = itemView.findViewById(R.id.restrictionIcon);
-        this.iconView = (AppCompatImageView) viewFindViewById;
-        View viewFindViewById2 = itemView.findViewById(R.id.restrictionEmoji);
-        this.emojiView = (AppCompatTextView) viewFindViewById2;
-        View viewFindViewById3 = itemView.findViewById(R.id.restrictionSwitch);
-        this.toggleSwitch = (IndeterminateSwitchMaterial) viewFindViewById3;
-        View viewFindViewById4 = itemView.findViewById(R.id.restrictionName);
-        this.nameView = (AppCompatTextView) viewFindViewById4;
-        View viewFindViewById5 = itemView.findViewById(R.id.restrictionDetail);
-        this.detailView = (AppCompatTextView) viewFindViewById5;
-        View viewFindViewById6 = itemView.findViewById(R.id.restrictionLabel);
-        this.labelView = (AppCompatTextView) viewFindViewById6;
+        this.iconView = itemView.findViewById(R.id.restrictionIcon);
+        this.emojiView = itemView.findViewById(R.id.restrictionEmoji);
+        this.toggleSwitch = itemView.findViewById(R.id.restrictionSwitch);
+        this.nameView = itemView.findViewById(R.id.restrictionName);
+        this.detailView = itemView.findViewById(R.id.restrictionDetail);
+        this.labelView = itemView.findViewById(R.id.restrictionLabel);
     }
 
     /**
@@ -116,14 +110,12 @@ public final class RestrictionViewHolder extends RecyclerView.ViewHolder {
             if (StringsKt.startsWith(str, "U+", false)) {
                 StringBuilder sb = new StringBuilder();
                 Integer codePoint = Integer.decode(StringsKt.replace(str, "U+", "0x", false));
-                String string = sb.appendCodePoint(codePoint.intValue()).toString();
-                return string;
+                return sb.appendCodePoint(codePoint.intValue()).toString();
             }
             // Naming the charset by string makes this call declare a checked
             // UnsupportedEncodingException, hence the rethrow below. A "+" in the input decodes to
             // a space.
-            String strDecode = URLDecoder.decode(str, StandardCharsets.UTF_16.name());
-            return strDecode;
+            return URLDecoder.decode(str, StandardCharsets.UTF_16.name());
         } catch (Throwable throwable) {
             // Parse failures and invalid code points reach the caller unwrapped. So a bad emoji
             // value makes bind throw.
@@ -141,9 +133,8 @@ public final class RestrictionViewHolder extends RecyclerView.ViewHolder {
         // branches' arguments identical.
         int i = areaParameters.getInclusive() ? R.string.areaInsideDetail : R.string.areaOutsideDetail;
         if (LocaleHelper.isArabic()) {
-            AppCompatTextView appCompatTextView = this.detailView;
             String formattedString = NCIApplication.getFormattedString(i, UnitConverter.formatRoundedWithUnit(this.context, (float) areaParameters.getRadius()), areaParameters.getFirstAddress());
-            appCompatTextView.setText(ArabicNumeralUtil.toWesternDigits(formattedString));
+            this.detailView.setText(ArabicNumeralUtil.toWesternDigits(formattedString));
             return;
         }
         this.detailView.setText(NCIApplication.getFormattedString(i, UnitConverter.formatRoundedWithUnit(this.context, (float) areaParameters.getRadius()), areaParameters.getFirstAddress()));
@@ -164,9 +155,8 @@ public final class RestrictionViewHolder extends RecyclerView.ViewHolder {
         // then to a whole number.
         int i = UnitConverter.getUnitIndex() == 1 ? R.string.speedDetailAltUnit : R.string.speedDetail;
         if (LocaleHelper.isArabic()) {
-            AppCompatTextView appCompatTextView = this.detailView;
             String formattedString = NCIApplication.getFormattedString(i, Integer.valueOf(MathKt.roundToInt(UnitConverter.toDisplayDistanceRounded(speedParameters.getSpeedLimit()))));
-            appCompatTextView.setText(ArabicNumeralUtil.toWesternDigits(formattedString));
+            this.detailView.setText(ArabicNumeralUtil.toWesternDigits(formattedString));
             return;
         }
         this.detailView.setText(NCIApplication.getFormattedString(i, Integer.valueOf(MathKt.roundToInt(UnitConverter.toDisplayDistanceRounded(speedParameters.getSpeedLimit())))));
@@ -175,9 +165,8 @@ public final class RestrictionViewHolder extends RecyclerView.ViewHolder {
     private final void bindTimeDetail(TimeParameters timeParameters) {
         int i = R.string.timeDetail;
         if (LocaleHelper.isArabic()) {
-            AppCompatTextView appCompatTextView = this.detailView;
             String formattedString = NCIApplication.getFormattedString(i, formatTime(timeParameters.getBeginTime()), formatTime(timeParameters.getEndTime()));
-            appCompatTextView.setText(ArabicNumeralUtil.toWesternDigits(formattedString));
+            this.detailView.setText(ArabicNumeralUtil.toWesternDigits(formattedString));
             return;
         }
         this.detailView.setText(NCIApplication.getFormattedString(i, formatTime(timeParameters.getBeginTime()), formatTime(timeParameters.getEndTime())));
@@ -198,22 +187,19 @@ public final class RestrictionViewHolder extends RecyclerView.ViewHolder {
             this.labelRes = R.string.speedAreaLabel;
             this.iconRes = R.drawable.speedRestrictionIcon;
             this.nameRes = R.string.speedRestrictionName;
-            SpeedParameters parameters = ((SpeedRestriction) restriction).getParameters();
-            bindSpeedDetail(parameters);
+            bindSpeedDetail(((SpeedRestriction) restriction).getParameters());
             this.itemView.setOnClickListener(view -> onSpeedClicked(this, restriction, view));
         } else if (restriction instanceof DalraVia) {
             this.labelRes = R.string.speedAreaLabel;
             this.iconRes = R.drawable.dalraViaIcon;
             this.nameRes = R.string.dalraViaName;
-            AreaParameters parameters2 = ((DalraVia) restriction).getParameters();
-            bindAreaDetail(parameters2);
+            bindAreaDetail(((DalraVia) restriction).getParameters());
             this.itemView.setOnClickListener(view -> onAreaClicked(this, restriction, view));
         } else if (restriction instanceof TimeRestriction) {
             this.labelRes = R.string.timeLabel;
             this.iconRes = R.drawable.timeRestrictionIcon;
             this.nameRes = R.string.timeRestrictionName;
-            TimeParameters parameters3 = ((TimeRestriction) restriction).getParameters();
-            bindTimeDetail(parameters3);
+            bindTimeDetail(((TimeRestriction) restriction).getParameters());
             this.itemView.setOnClickListener(view -> onTimeClicked(this, restriction, view));
         }
         this.labelView.setText(this.context.getString(this.labelRes));
@@ -227,9 +213,7 @@ public final class RestrictionViewHolder extends RecyclerView.ViewHolder {
         } else {
             this.iconView.setVisibility(View.GONE);
             this.emojiView.setVisibility(View.VISIBLE);
-            AppCompatTextView appCompatTextView = this.emojiView;
-            String emoji = restriction.getEmoji();
-            appCompatTextView.setText(decodeEmoji(emoji));
+            this.emojiView.setText(decodeEmoji(restriction.getEmoji()));
         }
         CharSequence name = restriction.getName();
         if (name == null || name.length() == 0) {
