@@ -89,33 +89,33 @@ public final class RestrictionViewHolder extends RecyclerView.ViewHolder {
         restrictionViewHolder.listener.onTimeRestrictionClicked((TimeRestriction) baseRestriction);
     }
 
-    private static final void onSwitchChanged(IndeterminateSwitchMaterial indeterminateSwitchMaterial, BaseRestriction baseRestriction, RestrictionViewHolder restrictionViewHolder, CompoundButton compoundButton, boolean z) {
+    private static final void onSwitchChanged(IndeterminateSwitchMaterial indeterminateSwitchMaterial, BaseRestriction baseRestriction, RestrictionViewHolder restrictionViewHolder, CompoundButton compoundButton, boolean isChecked) {
         // Only react to changes made by the user, not to programmatic setChecked calls
         if (!indeterminateSwitchMaterial.isClickable() || !indeterminateSwitchMaterial.isPressed()) {
             return;
         }
         // The restriction is mutated before the listener is notified, so the listener sees the new
         // enable value.
-        baseRestriction.setEnable(z);
+        baseRestriction.setEnable(isChecked);
         indeterminateSwitchMaterial.setState(1);
         restrictionViewHolder.listener.onRestrictionChanged(baseRestriction);
     }
 
     // The emoji is stored either as a "U+XXXX" code point or as URL-encoded UTF-16 text
-    private final String decodeEmoji(String str) {
+    private final String decodeEmoji(String emoji) {
         try {
             // Example: "U+1F600" becomes "0x1F600", which Integer.decode reads as 128512.
             // appendCodePoint then writes it as a surrogate pair. Every "U+" in the string is
             // replaced, not just the prefix.
-            if (StringsKt.startsWith(str, "U+", false)) {
+            if (StringsKt.startsWith(emoji, "U+", false)) {
                 StringBuilder sb = new StringBuilder();
-                Integer codePoint = Integer.decode(StringsKt.replace(str, "U+", "0x", false));
+                Integer codePoint = Integer.decode(StringsKt.replace(emoji, "U+", "0x", false));
                 return sb.appendCodePoint(codePoint.intValue()).toString();
             }
             // Naming the charset by string makes this call declare a checked
             // UnsupportedEncodingException, hence the rethrow below. A "+" in the input decodes to
             // a space.
-            return URLDecoder.decode(str, StandardCharsets.UTF_16.name());
+            return URLDecoder.decode(emoji, StandardCharsets.UTF_16.name());
         } catch (Throwable throwable) {
             // Parse failures and invalid code points reach the caller unwrapped. So a bad emoji
             // value makes bind throw.
@@ -123,53 +123,53 @@ public final class RestrictionViewHolder extends RecyclerView.ViewHolder {
         }
     }
 
-    private final String formatTime(String str) {
+    private final String formatTime(String time) {
         // Input is expected like "08:30Z". The Z is a quoted literal, not parsed as a zone.
-        return DateTimeUtils.reformatDate(str, "HH:mm'Z'", DateTimeUtils.dayMonthPattern);
+        return DateTimeUtils.reformatDate(time, "HH:mm'Z'", DateTimeUtils.dayMonthPattern);
     }
 
     private final void bindAreaDetail(AreaParameters areaParameters) {
         // The Arabic branch builds the same string and only rewrites its digits, so keep both
         // branches' arguments identical.
-        int i = areaParameters.getInclusive() ? R.string.areaInsideDetail : R.string.areaOutsideDetail;
+        int detailRes = areaParameters.getInclusive() ? R.string.areaInsideDetail : R.string.areaOutsideDetail;
         if (LocaleHelper.isArabic()) {
-            String formattedString = NCIApplication.getFormattedString(i, UnitConverter.formatRoundedWithUnit(this.context, (float) areaParameters.getRadius()), areaParameters.getFirstAddress());
+            String formattedString = NCIApplication.getFormattedString(detailRes, UnitConverter.formatRoundedWithUnit(this.context, (float) areaParameters.getRadius()), areaParameters.getFirstAddress());
             this.detailView.setText(ArabicNumeralUtil.toWesternDigits(formattedString));
             return;
         }
-        this.detailView.setText(NCIApplication.getFormattedString(i, UnitConverter.formatRoundedWithUnit(this.context, (float) areaParameters.getRadius()), areaParameters.getFirstAddress()));
+        this.detailView.setText(NCIApplication.getFormattedString(detailRes, UnitConverter.formatRoundedWithUnit(this.context, (float) areaParameters.getRadius()), areaParameters.getFirstAddress()));
     }
 
-    private final void setItemEnabled(boolean z) {
+    private final void setItemEnabled(boolean enabled) {
         // The item and every child follow the same flag, so disabled styling stays consistent.
-        this.itemView.setEnabled(z);
-        this.iconView.setEnabled(z);
-        this.toggleSwitch.setEnabled(z);
-        this.nameView.setEnabled(z);
-        this.detailView.setEnabled(z);
-        this.labelView.setEnabled(z);
+        this.itemView.setEnabled(enabled);
+        this.iconView.setEnabled(enabled);
+        this.toggleSwitch.setEnabled(enabled);
+        this.nameView.setEnabled(enabled);
+        this.detailView.setEnabled(enabled);
+        this.labelView.setEnabled(enabled);
     }
 
     private final void bindSpeedDetail(SpeedParameters speedParameters) {
         // Unit index 1 selects the alternate-unit template. The limit is rounded for display and
         // then to a whole number.
-        int i = UnitConverter.getUnitIndex() == 1 ? R.string.speedDetailAltUnit : R.string.speedDetail;
+        int detailRes = UnitConverter.getUnitIndex() == 1 ? R.string.speedDetailAltUnit : R.string.speedDetail;
         if (LocaleHelper.isArabic()) {
-            String formattedString = NCIApplication.getFormattedString(i, Integer.valueOf(MathKt.roundToInt(UnitConverter.toDisplayDistanceRounded(speedParameters.getSpeedLimit()))));
+            String formattedString = NCIApplication.getFormattedString(detailRes, Integer.valueOf(MathKt.roundToInt(UnitConverter.toDisplayDistanceRounded(speedParameters.getSpeedLimit()))));
             this.detailView.setText(ArabicNumeralUtil.toWesternDigits(formattedString));
             return;
         }
-        this.detailView.setText(NCIApplication.getFormattedString(i, Integer.valueOf(MathKt.roundToInt(UnitConverter.toDisplayDistanceRounded(speedParameters.getSpeedLimit())))));
+        this.detailView.setText(NCIApplication.getFormattedString(detailRes, Integer.valueOf(MathKt.roundToInt(UnitConverter.toDisplayDistanceRounded(speedParameters.getSpeedLimit())))));
     }
 
     private final void bindTimeDetail(TimeParameters timeParameters) {
-        int i = R.string.timeDetail;
+        int detailRes = R.string.timeDetail;
         if (LocaleHelper.isArabic()) {
-            String formattedString = NCIApplication.getFormattedString(i, formatTime(timeParameters.getBeginTime()), formatTime(timeParameters.getEndTime()));
+            String formattedString = NCIApplication.getFormattedString(detailRes, formatTime(timeParameters.getBeginTime()), formatTime(timeParameters.getEndTime()));
             this.detailView.setText(ArabicNumeralUtil.toWesternDigits(formattedString));
             return;
         }
-        this.detailView.setText(NCIApplication.getFormattedString(i, formatTime(timeParameters.getBeginTime()), formatTime(timeParameters.getEndTime())));
+        this.detailView.setText(NCIApplication.getFormattedString(detailRes, formatTime(timeParameters.getBeginTime()), formatTime(timeParameters.getEndTime())));
     }
 
     public final void bind(final BaseRestriction restriction, boolean enabled) {
