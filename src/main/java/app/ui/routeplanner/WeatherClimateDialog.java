@@ -122,10 +122,9 @@ public final class WeatherClimateDialog extends Dialog {
    }
 
    private void setClickListeners() {
-      View location = leftMoveButton;
-      location.setOnClickListener(view -> onLeftClick(this,(View)view));
-      rightMoveButton.setOnClickListener(view -> onRightClick(this,(View)view));
-      closeButton.setOnClickListener(view -> onCloseClick(this,(View)view));
+      leftMoveButton.setOnClickListener(view -> onLeftClick(this,view));
+      rightMoveButton.setOnClickListener(view -> onRightClick(this,view));
+      closeButton.setOnClickListener(view -> onCloseClick(this,view));
    }
 
    /**
@@ -198,8 +197,7 @@ public final class WeatherClimateDialog extends Dialog {
          Intrinsics.throwUninitializedPropertyAccessException("recyclerWeatherClimate");
          recycler=null;
       }
-      RecyclerView.Adapter adapter = this.adapter;
-      recycler.setAdapter(adapter);
+      recycler.setAdapter(this.adapter);
 
    }
 
