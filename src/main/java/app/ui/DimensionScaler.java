@@ -12,7 +12,7 @@ public final class DimensionScaler {
     private DimensionScaler() {
     }
 
-    public final int scaleForLocale(int i, Resources resources) {
+    public final int scaleForLocale(int dp, Resources resources) {
         Intrinsics.checkNotNullParameter(resources, "resources");
         String language = Locale.getDefault().getLanguage();
         if (language != null) {
@@ -22,34 +22,34 @@ public final class DimensionScaler {
                     if (!language.equals("bg")) {
                         break;
                     }
-                    i += 30;
+                    dp += 30;
                     break;
                 case 3239:
                     if (!language.equals("el")) {
                         break;
                     }
-                    i += 30;
+                    dp += 30;
                     break;
                 case 3246:
                     if (!language.equals("es")) {
                         break;
                     }
-                    i += 30;
+                    dp += 30;
                     break;
                 case 3276:
                     if (!language.equals("fr")) {
                         break;
                     }
-                    i += 30;
+                    dp += 30;
                     break;
                 case 3651:
                     if (!language.equals("ru")) {
                         break;
                     }
-                    i += 30;
+                    dp += 30;
                     break;
             }
         }
-        return (int) (i * resources.getDisplayMetrics().density);
+        return (int) (dp * resources.getDisplayMetrics().density);
     }
 }
