@@ -283,7 +283,7 @@ public class SnackBarUtil {
 
   private void scheduleSnackBar(
       SnackBarMessage snackBarMessage, Boolean displayLong, Boolean styled) {
-    final int i = displayLong.booleanValue() ? 8000 : 5000;
+    final int duration = displayLong.booleanValue() ? 8000 : 5000;
     if (this.mainHandler == null) {
       this.mainHandler = new Handler(Looper.getMainLooper());
     }
@@ -295,10 +295,10 @@ public class SnackBarUtil {
       this.displayIndex++;
       long currentTimeMillis = System.currentTimeMillis();
       this.snackBarQueue.add(snackBarMessage);
-      // Each queued message is shown one slot of i milliseconds after the previous one
+      // Each queued message is shown one slot of duration milliseconds after the previous one
       this.mainHandler.postDelayed(
-          () -> displayNext(displayLong, styled, snackBarMessage, i),
-          ((long) (this.displayIndex - 1) * i) - (currentTimeMillis - this.startTime) + 500);
+          () -> displayNext(displayLong, styled, snackBarMessage, duration),
+          ((long) (this.displayIndex - 1) * duration) - (currentTimeMillis - this.startTime) + 500);
       NciLog.error(
           "SnackBarUtil",
           "next snack["
@@ -306,7 +306,7 @@ public class SnackBarUtil {
               + "] el["
               + this.displayIndex
               + "] will be in : "
-              + (((long) (this.displayIndex - 1) * i) - (currentTimeMillis - this.startTime))
+              + (((long) (this.displayIndex - 1) * duration) - (currentTimeMillis - this.startTime))
               + "And display :"
               + snackBarMessage.text);
     }
