@@ -28,18 +28,18 @@ public final class ActionCardBinding2 implements ViewBinding {
     private final CoordinatorLayout root;
 
     private ActionCardBinding2(
-            CoordinatorLayout coordinatorLayout,
-            ConstraintLayout constraintLayout,
-            AnimatedCompoundsButton animatedCompoundsButton,
-            AppCompatImageView appCompatImageView,
-            MaterialTextView materialTextView,
-            MaterialTextView materialTextView2) {
-        this.root = coordinatorLayout;
-        this.layout = constraintLayout;
-        this.button = animatedCompoundsButton;
-        this.image = appCompatImageView;
-        this.textOne = materialTextView;
-        this.textTwo = materialTextView2;
+            CoordinatorLayout root,
+            ConstraintLayout layout,
+            AnimatedCompoundsButton button,
+            AppCompatImageView image,
+            MaterialTextView textOne,
+            MaterialTextView textTwo) {
+        this.root = root;
+        this.layout = layout;
+        this.button = button;
+        this.image = image;
+        this.textOne = textOne;
+        this.textTwo = textTwo;
     }
 
     @Override // androidx.viewbinding.ViewBinding
@@ -54,24 +54,24 @@ public final class ActionCardBinding2 implements ViewBinding {
     public static ActionCardBinding2 bind(View view) {
         String resourceName;
         int id = R.id.actionCardLayout;
-        ConstraintLayout constraintLayout = ViewBindings.findChildViewById(view, id);
-        if (constraintLayout != null) {
+        ConstraintLayout layout = ViewBindings.findChildViewById(view, id);
+        if (layout != null) {
             id = R.id.actionCardButton;
-            AnimatedCompoundsButton animatedCompoundsButton = ViewBindings.findChildViewById(view, id);
-            if (animatedCompoundsButton != null) {
+            AnimatedCompoundsButton button = ViewBindings.findChildViewById(view, id);
+            if (button != null) {
                 id = R.id.actionCardImage;
-                AppCompatImageView appCompatImageView = ViewBindings.findChildViewById(view, id);
-                if (appCompatImageView != null) {
+                AppCompatImageView image = ViewBindings.findChildViewById(view, id);
+                if (image != null) {
                     id = R.id.actionCardTextOne;
-                    MaterialTextView materialTextView = ViewBindings.findChildViewById(view, id);
-                    if (materialTextView != null) {
+                    MaterialTextView textOne = ViewBindings.findChildViewById(view, id);
+                    if (textOne != null) {
                         id = R.id.actionCardTextTwo;
-                        MaterialTextView materialTextView2 = ViewBindings.findChildViewById(view, id);
-                        if (materialTextView2 != null) {
+                        MaterialTextView textTwo = ViewBindings.findChildViewById(view, id);
+                        if (textTwo != null) {
                             // The CoordinatorLayout cast happens only after all five children were
                             // found. A wrong root type therefore shows up as ClassCastException
                             // rather than as a missing-view message.
-                            return new ActionCardBinding2((CoordinatorLayout) view, constraintLayout, animatedCompoundsButton, appCompatImageView, materialTextView, materialTextView2);
+                            return new ActionCardBinding2((CoordinatorLayout) view, layout, button, image, textOne, textTwo);
                         }
                     }
                 }

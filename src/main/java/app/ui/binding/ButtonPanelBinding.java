@@ -28,18 +28,18 @@ public final class ButtonPanelBinding implements ViewBinding {
     public final MaterialButton buttonTwo;
     private final FrameLayout root;
 
-    private ButtonPanelBinding(FrameLayout frameLayout, ConstraintLayout constraintLayout, FrameLayout frameLayout2, MaterialTextView materialTextView, MaterialTextView materialTextView2, MaterialButton materialButton, MaterialButton materialButton2) {
-        this.root = frameLayout;
-        this.layout = constraintLayout;
-        this.container = frameLayout2;
-        this.textOne = materialTextView;
-        this.textTwo = materialTextView2;
-        this.buttonOne = materialButton;
-        this.buttonTwo = materialButton2;
+    private ButtonPanelBinding(FrameLayout root, ConstraintLayout layout, FrameLayout container, MaterialTextView textOne, MaterialTextView textTwo, MaterialButton buttonOne, MaterialButton buttonTwo) {
+        this.root = root;
+        this.layout = layout;
+        this.container = container;
+        this.textOne = textOne;
+        this.textTwo = textTwo;
+        this.buttonOne = buttonOne;
+        this.buttonTwo = buttonTwo;
     }
 
-    public static ButtonPanelBinding inflate(LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, null, false);
+    public static ButtonPanelBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
     }
 
     @Override // androidx.viewbinding.ViewBinding
@@ -48,37 +48,37 @@ public final class ButtonPanelBinding implements ViewBinding {
     }
 
     /**
-     * Inflates with attachToRoot false and calls addView itself when z is true, so viewGroup must
+     * Inflates with attachToRoot false and calls addView itself when attachToParent is true, so parent must
      * be non-null in that case.
      */
-    public static ButtonPanelBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(R.layout.buttonPanel, viewGroup, false);
-        if (z) viewGroup.addView(inflate);
-        return bind(inflate);
+    public static ButtonPanelBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.buttonPanel, parent, false);
+        if (attachToParent) parent.addView(root);
+        return bind(root);
     }
 
     public static ButtonPanelBinding bind(View view) {
         String resourceName;
         int id = R.id.content;
-        ConstraintLayout constraintLayout = ViewBindings.findChildViewById(view, id);
-        if (constraintLayout != null) {
+        ConstraintLayout layout = ViewBindings.findChildViewById(view, id);
+        if (layout != null) {
             // The root is cast right after the content lookup and before the text and button
             // lookups. A root that is not a FrameLayout fails here even if those children exist.
             FrameLayout frameLayout = (FrameLayout) view;
             id = R.id.buttonPanelTextOne;
-            MaterialTextView materialTextView = ViewBindings.findChildViewById(view, id);
-            if (materialTextView != null) {
+            MaterialTextView textOne = ViewBindings.findChildViewById(view, id);
+            if (textOne != null) {
                 id = R.id.buttonPanelTextTwo;
-                MaterialTextView materialTextView2 = ViewBindings.findChildViewById(view, id);
-                if (materialTextView2 != null) {
+                MaterialTextView textTwo = ViewBindings.findChildViewById(view, id);
+                if (textTwo != null) {
                     id = R.id.buttonPanelButtonOne;
-                    MaterialButton materialButton = ViewBindings.findChildViewById(view, id);
-                    if (materialButton != null) {
+                    MaterialButton buttonOne = ViewBindings.findChildViewById(view, id);
+                    if (buttonOne != null) {
                         id = R.id.buttonPanelButtonTwo;
-                        MaterialButton materialButton2 = ViewBindings.findChildViewById(view, id);
-                        if (materialButton2 != null) {
+                        MaterialButton buttonTwo = ViewBindings.findChildViewById(view, id);
+                        if (buttonTwo != null) {
                             // frameLayout fills both the root and container slots.
-                            return new ButtonPanelBinding(frameLayout, constraintLayout, frameLayout, materialTextView, materialTextView2, materialButton, materialButton2);
+                            return new ButtonPanelBinding(frameLayout, layout, frameLayout, textOne, textTwo, buttonOne, buttonTwo);
                         }
                     }
                 }

@@ -45,50 +45,50 @@ public final class CardGridBinding2 implements ViewBinding {
     public final MaterialTextView textNine;
 
     private CardGridBinding2(
-            FrameLayout frameLayout,
-            ConstraintLayout constraintLayout,
-            MaterialCardView materialCardView,
-            MaterialCardView materialCardView2,
-            MaterialCardView materialCardView3,
-            AppCompatImageView appCompatImageView,
-            AppCompatImageView appCompatImageView2,
-            AppCompatImageView appCompatImageView3,
-            FrameLayout frameLayout2,
-            MaterialTextView materialTextView,
-            MaterialTextView materialTextView2,
-            MaterialTextView materialTextView3,
-            MaterialTextView materialTextView4,
-            MaterialTextView materialTextView5,
-            MaterialTextView materialTextView6,
-            MaterialTextView materialTextView7,
-            MaterialTextView materialTextView8,
-            MaterialTextView materialTextView9) {
-        this.root = frameLayout;
-        this.layout = constraintLayout;
-        this.cardOne = materialCardView;
-        this.cardTwo = materialCardView2;
-        this.cardThree = materialCardView3;
-        this.imageOne = appCompatImageView;
-        this.imageTwo = appCompatImageView2;
-        this.imageThree = appCompatImageView3;
-        this.container = frameLayout2;
-        this.textOne = materialTextView;
-        this.textTwo = materialTextView2;
-        this.textThree = materialTextView3;
-        this.textFour = materialTextView4;
-        this.textFive = materialTextView5;
-        this.textSix = materialTextView6;
-        this.textSeven = materialTextView7;
-        this.textEight = materialTextView8;
-        this.textNine = materialTextView9;
+            FrameLayout root,
+            ConstraintLayout layout,
+            MaterialCardView cardOne,
+            MaterialCardView cardTwo,
+            MaterialCardView cardThree,
+            AppCompatImageView imageOne,
+            AppCompatImageView imageTwo,
+            AppCompatImageView imageThree,
+            FrameLayout container,
+            MaterialTextView textOne,
+            MaterialTextView textTwo,
+            MaterialTextView textThree,
+            MaterialTextView textFour,
+            MaterialTextView textFive,
+            MaterialTextView textSix,
+            MaterialTextView textSeven,
+            MaterialTextView textEight,
+            MaterialTextView textNine) {
+        this.root = root;
+        this.layout = layout;
+        this.cardOne = cardOne;
+        this.cardTwo = cardTwo;
+        this.cardThree = cardThree;
+        this.imageOne = imageOne;
+        this.imageTwo = imageTwo;
+        this.imageThree = imageThree;
+        this.container = container;
+        this.textOne = textOne;
+        this.textTwo = textTwo;
+        this.textThree = textThree;
+        this.textFour = textFour;
+        this.textFive = textFive;
+        this.textSix = textSix;
+        this.textSeven = textSeven;
+        this.textEight = textEight;
+        this.textNine = textNine;
     }
 
     /**
      * Inflates with no parent and no attach, so the view has no parent until the caller adds it
      * somewhere.
      */
-    public static CardGridBinding2 inflate(LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, null, false);
+    public static CardGridBinding2 inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
     }
 
     @Override // androidx.viewbinding.ViewBinding
@@ -97,13 +97,13 @@ public final class CardGridBinding2 implements ViewBinding {
     }
 
     /**
-     * Always inflates with attachToRoot false and adds the view itself when z is true, so bind
-     * sees the same root either way. A null viewGroup with z true fails at addView.
+     * Always inflates with attachToRoot false and adds the view itself when attachToParent is true, so bind
+     * sees the same root either way. A null parent with attachToParent true fails at addView.
      */
-    public static CardGridBinding2 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(R.layout.cardGrid, viewGroup, false);
-        if (z) viewGroup.addView(inflate);
-        return bind(inflate);
+    public static CardGridBinding2 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.cardGrid, parent, false);
+        if (attachToParent) parent.addView(root);
+        return bind(root);
     }
 
     /**
@@ -118,61 +118,61 @@ public final class CardGridBinding2 implements ViewBinding {
         // up. Here it must resolve to a ConstraintLayout, or the cast throws ClassCastException
         // instead of the missing-view error.
         int id = R.id.content;
-        ConstraintLayout constraintLayout = ViewBindings.findChildViewById(view, id);
-        if (constraintLayout != null) {
+        ConstraintLayout layout = ViewBindings.findChildViewById(view, id);
+        if (layout != null) {
             id = R.id.cardGridCardOne;
-            MaterialCardView materialCardView = ViewBindings.findChildViewById(view, id);
-            if (materialCardView != null) {
+            MaterialCardView cardOne = ViewBindings.findChildViewById(view, id);
+            if (cardOne != null) {
                 id = R.id.cardGridCardTwo;
-                MaterialCardView materialCardView2 = ViewBindings.findChildViewById(view, id);
-                if (materialCardView2 != null) {
+                MaterialCardView cardTwo = ViewBindings.findChildViewById(view, id);
+                if (cardTwo != null) {
                     id = R.id.cardGridCardThree;
-                    MaterialCardView materialCardView3 = ViewBindings.findChildViewById(view, id);
-                    if (materialCardView3 != null) {
+                    MaterialCardView cardThree = ViewBindings.findChildViewById(view, id);
+                    if (cardThree != null) {
                         id = R.id.cardGridImageOne;
-                        AppCompatImageView appCompatImageView = ViewBindings.findChildViewById(view, id);
-                        if (appCompatImageView != null) {
+                        AppCompatImageView imageOne = ViewBindings.findChildViewById(view, id);
+                        if (imageOne != null) {
                             id = R.id.cardGridImageTwo;
-                            AppCompatImageView appCompatImageView2 = ViewBindings.findChildViewById(view, id);
-                            if (appCompatImageView2 != null) {
+                            AppCompatImageView imageTwo = ViewBindings.findChildViewById(view, id);
+                            if (imageTwo != null) {
                                 id = R.id.cardGridImageThree;
-                                AppCompatImageView appCompatImageView3 = ViewBindings.findChildViewById(view, id);
-                                if (appCompatImageView3 != null) {
+                                AppCompatImageView imageThree = ViewBindings.findChildViewById(view, id);
+                                if (imageThree != null) {
                                     // The root cast sits mid-chain. A root that is not a
                                     // FrameLayout fails here only after the three cards and three
                                     // images were found, and it fails with ClassCastException
                                     // rather than the missing-view message.
                                     FrameLayout frameLayout = (FrameLayout) view;
                                     id = R.id.cardGridTextOne;
-                                    MaterialTextView materialTextView = ViewBindings.findChildViewById(view, id);
-                                    if (materialTextView != null) {
+                                    MaterialTextView textOne = ViewBindings.findChildViewById(view, id);
+                                    if (textOne != null) {
                                         id = R.id.cardGridTextTwo;
-                                        MaterialTextView materialTextView2 = ViewBindings.findChildViewById(view, id);
-                                        if (materialTextView2 != null) {
+                                        MaterialTextView textTwo = ViewBindings.findChildViewById(view, id);
+                                        if (textTwo != null) {
                                             id = R.id.cardGridTextThree;
-                                            MaterialTextView materialTextView3 = ViewBindings.findChildViewById(view, id);
-                                            if (materialTextView3 != null) {
+                                            MaterialTextView textThree = ViewBindings.findChildViewById(view, id);
+                                            if (textThree != null) {
                                                 id = R.id.cardGridTextFour;
-                                                MaterialTextView materialTextView4 = ViewBindings.findChildViewById(view, id);
-                                                if (materialTextView4 != null) {
+                                                MaterialTextView textFour = ViewBindings.findChildViewById(view, id);
+                                                if (textFour != null) {
                                                     id = R.id.cardGridTextFive;
-                                                    MaterialTextView materialTextView5 = ViewBindings.findChildViewById(view, id);
-                                                    if (materialTextView5 != null) {
+                                                    MaterialTextView textFive = ViewBindings.findChildViewById(view, id);
+                                                    if (textFive != null) {
                                                         id = R.id.cardGridTextSix;
-                                                        MaterialTextView materialTextView6 = ViewBindings.findChildViewById(view, id);
-                                                        if (materialTextView6 != null) {
+                                                        MaterialTextView textSix = ViewBindings.findChildViewById(view, id);
+                                                        if (textSix != null) {
                                                             id = R.id.cardGridTextSeven;
-                                                            MaterialTextView materialTextView7 = ViewBindings.findChildViewById(view, id);
-                                                            if (materialTextView7 != null) {
+                                                            MaterialTextView textSeven = ViewBindings.findChildViewById(view, id);
+                                                            if (textSeven != null) {
                                                                 id = R.id.cardGridTextEight;
-                                                                MaterialTextView materialTextView8 = ViewBindings.findChildViewById(view, id);
-                                                                if (materialTextView8 != null) {
+                                                                MaterialTextView textEight = ViewBindings.findChildViewById(view, id);
+                                                                if (textEight != null) {
                                                                     id = R.id.cardGridTextNine;
-                                                                    MaterialTextView materialTextView9 = ViewBindings.findChildViewById(view, id);
-                                                                    if (materialTextView9 != null) {
+                                                                    MaterialTextView textNine = ViewBindings.findChildViewById(view, id);
+                                                                    if (textNine != null) {
                                                                         // frameLayout is passed twice, filling both the root
                                                                         // and container slots.
-                                                                        return new CardGridBinding2(frameLayout, constraintLayout, materialCardView, materialCardView2, materialCardView3, appCompatImageView, appCompatImageView2, appCompatImageView3, frameLayout, materialTextView, materialTextView2, materialTextView3, materialTextView4, materialTextView5, materialTextView6, materialTextView7, materialTextView8, materialTextView9);
+                                                                        return new CardGridBinding2(frameLayout, layout, cardOne, cardTwo, cardThree, imageOne, imageTwo, imageThree, frameLayout, textOne, textTwo, textThree, textFour, textFive, textSix, textSeven, textEight, textNine);
                                                                     }
                                                                 }
                                                             }

@@ -36,18 +36,18 @@ public final class InfoPanelBinding implements ViewBinding {
      * The root comes first, then the children in field order. bind's call must match this order,
      * because three parameters share the ConstraintLayout type and a swap would still compile.
      */
-    private InfoPanelBinding(ConstraintLayout constraintLayout, ConstraintLayout constraintLayout2, ConstraintLayout constraintLayout3, ImageView imageView, ImageView imageView2, View view, MaterialTextView materialTextView, MaterialTextView materialTextView2, MaterialTextView materialTextView3, MaterialTextView materialTextView4, MaterialTextView materialTextView5) {
-        this.root = constraintLayout;
-        this.layoutOne = constraintLayout2;
-        this.layoutTwo = constraintLayout3;
-        this.imageOne = imageView;
-        this.imageTwo = imageView2;
-        this.divider = view;
-        this.textOne = materialTextView;
-        this.textTwo = materialTextView2;
-        this.textThree = materialTextView3;
-        this.textFour = materialTextView4;
-        this.textFive = materialTextView5;
+    private InfoPanelBinding(ConstraintLayout root, ConstraintLayout layoutOne, ConstraintLayout layoutTwo, ImageView imageOne, ImageView imageTwo, View divider, MaterialTextView textOne, MaterialTextView textTwo, MaterialTextView textThree, MaterialTextView textFour, MaterialTextView textFive) {
+        this.root = root;
+        this.layoutOne = layoutOne;
+        this.layoutTwo = layoutTwo;
+        this.imageOne = imageOne;
+        this.imageTwo = imageTwo;
+        this.divider = divider;
+        this.textOne = textOne;
+        this.textTwo = textTwo;
+        this.textThree = textThree;
+        this.textFour = textFour;
+        this.textFive = textFive;
     }
 
     @Override // androidx.viewbinding.ViewBinding
@@ -62,40 +62,40 @@ public final class InfoPanelBinding implements ViewBinding {
     public static InfoPanelBinding bind(View view) {
         String resourceName;
         int id = R.id.infoPanelLayoutOne;
-        ConstraintLayout constraintLayout = ViewBindings.findChildViewById(view, id);
-        if (constraintLayout != null) {
+        ConstraintLayout layoutOne = ViewBindings.findChildViewById(view, id);
+        if (layoutOne != null) {
             id = R.id.infoPanelLayoutTwo;
-            ConstraintLayout constraintLayout2 = ViewBindings.findChildViewById(view, id);
-            if (constraintLayout2 != null) {
+            ConstraintLayout layoutTwo = ViewBindings.findChildViewById(view, id);
+            if (layoutTwo != null) {
                 id = R.id.infoPanelImageOne;
-                ImageView imageView = ViewBindings.findChildViewById(view, id);
-                if (imageView != null) {
+                ImageView imageOne = ViewBindings.findChildViewById(view, id);
+                if (imageOne != null) {
                     id = R.id.infoPanelImageTwo;
-                    ImageView imageView2 = ViewBindings.findChildViewById(view, id);
-                    if (imageView2 != null) {
+                    ImageView imageTwo = ViewBindings.findChildViewById(view, id);
+                    if (imageTwo != null) {
                         id = R.id.infoPanelDivider;
                         // There is no cast here, so only absence, not type, can fail this step.
-                        View findChildViewById = ViewBindings.findChildViewById(view, id);
-                        if (findChildViewById != null) {
+                        View divider = ViewBindings.findChildViewById(view, id);
+                        if (divider != null) {
                             id = R.id.infoPanelTextOne;
-                            MaterialTextView materialTextView = ViewBindings.findChildViewById(view, id);
-                            if (materialTextView != null) {
+                            MaterialTextView textOne = ViewBindings.findChildViewById(view, id);
+                            if (textOne != null) {
                                 id = R.id.infoPanelTextTwo;
-                                MaterialTextView materialTextView2 = ViewBindings.findChildViewById(view, id);
-                                if (materialTextView2 != null) {
+                                MaterialTextView textTwo = ViewBindings.findChildViewById(view, id);
+                                if (textTwo != null) {
                                     id = R.id.infoPanelTextThree;
-                                    MaterialTextView materialTextView3 = ViewBindings.findChildViewById(view, id);
-                                    if (materialTextView3 != null) {
+                                    MaterialTextView textThree = ViewBindings.findChildViewById(view, id);
+                                    if (textThree != null) {
                                         id = R.id.infoPanelTextFour;
-                                        MaterialTextView materialTextView4 = ViewBindings.findChildViewById(view, id);
-                                        if (materialTextView4 != null) {
+                                        MaterialTextView textFour = ViewBindings.findChildViewById(view, id);
+                                        if (textFour != null) {
                                             id = R.id.infoPanelTextFive;
-                                            MaterialTextView materialTextView5 = ViewBindings.findChildViewById(view, id);
-                                            if (materialTextView5 != null) {
+                                            MaterialTextView textFive = ViewBindings.findChildViewById(view, id);
+                                            if (textFive != null) {
                                                 // The root cast comes last, so a root that is not a
                                                 // ConstraintLayout throws ClassCastException only
                                                 // once all ten children were found.
-                                                return new InfoPanelBinding((ConstraintLayout) view, constraintLayout, constraintLayout2, imageView, imageView2, findChildViewById, materialTextView, materialTextView2, materialTextView3, materialTextView4, materialTextView5);
+                                                return new InfoPanelBinding((ConstraintLayout) view, layoutOne, layoutTwo, imageOne, imageTwo, divider, textOne, textTwo, textThree, textFour, textFive);
                                             }
                                         }
                                     }

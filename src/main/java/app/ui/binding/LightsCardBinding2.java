@@ -18,15 +18,15 @@ public final class LightsCardBinding2 implements ViewBinding {
     public final LightsCardView cardView;
     private final LightsCardView root;
 
-    private LightsCardBinding2(LightsCardView lightsCardView, LightsCardView lightsCardView2) {
-        this.root = lightsCardView;
-        this.cardView = lightsCardView2;
+    private LightsCardBinding2(LightsCardView root, LightsCardView cardView) {
+        this.root = root;
+        this.cardView = cardView;
     }
 
-    public static LightsCardBinding2 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(R.layout.lightsCard, viewGroup, false);
-        if (z) viewGroup.addView(inflate);
-        return bind(inflate);
+    public static LightsCardBinding2 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.lightsCard, parent, false);
+        if (attachToParent) parent.addView(root);
+        return bind(root);
     }
 
     @Override // androidx.viewbinding.ViewBinding

@@ -22,15 +22,15 @@ public final class PagerBinding5 implements ViewBinding {
     public final FrameLayout container;
     private final FrameLayout root;
 
-    private PagerBinding5(FrameLayout frameLayout, LinearLayout linearLayout, LockableViewPager lockableViewPager, FrameLayout frameLayout2) {
-        this.root = frameLayout;
+    private PagerBinding5(FrameLayout root, LinearLayout linearLayout, LockableViewPager pager, FrameLayout container) {
+        this.root = root;
         this.linearLayout = linearLayout;
-        this.pager = lockableViewPager;
-        this.container = frameLayout2;
+        this.pager = pager;
+        this.container = container;
     }
 
-    public static PagerBinding5 inflate(LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, null, false);
+    public static PagerBinding5 inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
     }
 
     @Override // androidx.viewbinding.ViewBinding
@@ -38,10 +38,10 @@ public final class PagerBinding5 implements ViewBinding {
         return this.root;
     }
 
-    public static PagerBinding5 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(R.layout.pager, viewGroup, false);
-        if (z) viewGroup.addView(inflate);
-        return bind(inflate);
+    public static PagerBinding5 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.pager, parent, false);
+        if (attachToParent) parent.addView(root);
+        return bind(root);
     }
 
     public static PagerBinding5 bind(View view) {
@@ -52,11 +52,11 @@ public final class PagerBinding5 implements ViewBinding {
         LinearLayout linearLayout = ViewBindings.findChildViewById(view, id);
         if (linearLayout != null) {
             id = R.id.pagerViewPager;
-            LockableViewPager lockableViewPager = ViewBindings.findChildViewById(view, id);
-            if (lockableViewPager != null) {
+            LockableViewPager pager = ViewBindings.findChildViewById(view, id);
+            if (pager != null) {
                 // Cast only after both lookups succeed, then passed as both root and container.
                 FrameLayout frameLayout = (FrameLayout) view;
-                return new PagerBinding5(frameLayout, linearLayout, lockableViewPager, frameLayout);
+                return new PagerBinding5(frameLayout, linearLayout, pager, frameLayout);
             }
         }
         // id is content or pagerViewPager, whichever lookup returned null.

@@ -60,48 +60,48 @@ public final class ProgressButtonBinding implements ViewBinding {
      * compiler won't catch a swap between same-typed parameters.
      */
     private ProgressButtonBinding(
-            ConstraintLayout constraintLayout,
-            AnimatedCompoundsButton animatedCompoundsButton,
-            FrameLayout frameLayout,
+            ConstraintLayout root,
+            AnimatedCompoundsButton buttonOne,
+            FrameLayout container,
             ProgressBar progressBar,
-            MaterialTextView materialTextView,
-            ConstraintLayout constraintLayout2,
-            ConstraintLayout constraintLayout3,
-            MaterialTextView materialTextView2,
-            MaterialTextView materialTextView3,
-            AnimatedCompoundsButton animatedCompoundsButton2,
-            MaterialTextView materialTextView4,
-            MaterialTextView materialTextView5,
-            MaterialTextView materialTextView6,
-            MaterialTextView materialTextView7,
-            MaterialTextView materialTextView8,
-            MaterialTextView materialTextView9,
-            MaterialTextView materialTextView10,
-            MaterialTextView materialTextView11,
+            MaterialTextView textOne,
+            ConstraintLayout layoutOne,
+            ConstraintLayout layoutTwo,
+            MaterialTextView textTwo,
+            MaterialTextView textThree,
+            AnimatedCompoundsButton buttonTwo,
+            MaterialTextView textFour,
+            MaterialTextView textFive,
+            MaterialTextView textSix,
+            MaterialTextView textSeven,
+            MaterialTextView textEight,
+            MaterialTextView textNine,
+            MaterialTextView textTen,
+            MaterialTextView textEleven,
             MaterialTextView batteryLevelText,
             MaterialTextView vehicleTypeText,
             MaterialTextView rangeText,
             MaterialTextView hvacRangeText,
             AnimatedCompoundsButton remoteChargeButton,
             AnimatedCompoundsButton stopChargingButton) {
-        this.root = constraintLayout;
-        this.buttonOne = animatedCompoundsButton;
-        this.container = frameLayout;
+        this.root = root;
+        this.buttonOne = buttonOne;
+        this.container = container;
         this.progressBar = progressBar;
-        this.textOne = materialTextView;
-        this.layoutOne = constraintLayout2;
-        this.layoutTwo = constraintLayout3;
-        this.textTwo = materialTextView2;
-        this.textThree = materialTextView3;
-        this.buttonTwo = animatedCompoundsButton2;
-        this.textFour = materialTextView4;
-        this.textFive = materialTextView5;
-        this.textSix = materialTextView6;
-        this.textSeven = materialTextView7;
-        this.textEight = materialTextView8;
-        this.textNine = materialTextView9;
-        this.textTen = materialTextView10;
-        this.textEleven = materialTextView11;
+        this.textOne = textOne;
+        this.layoutOne = layoutOne;
+        this.layoutTwo = layoutTwo;
+        this.textTwo = textTwo;
+        this.textThree = textThree;
+        this.buttonTwo = buttonTwo;
+        this.textFour = textFour;
+        this.textFive = textFive;
+        this.textSix = textSix;
+        this.textSeven = textSeven;
+        this.textEight = textEight;
+        this.textNine = textNine;
+        this.textTen = textTen;
+        this.textEleven = textEleven;
         this.batteryLevelText = batteryLevelText;
         this.vehicleTypeText = vehicleTypeText;
         this.rangeText = rangeText;
@@ -123,17 +123,17 @@ public final class ProgressButtonBinding implements ViewBinding {
     public static ProgressButtonBinding bind(View view) {
         String resourceName;
         int id = R.id.progressButtonButtonOne;
-        AnimatedCompoundsButton animatedCompoundsButton = ViewBindings.findChildViewById(view, id);
-        if (animatedCompoundsButton != null) {
+        AnimatedCompoundsButton buttonOne = ViewBindings.findChildViewById(view, id);
+        if (buttonOne != null) {
             id = R.id.progressButtonContainer;
-            FrameLayout frameLayout = ViewBindings.findChildViewById(view, id);
-            if (frameLayout != null) {
+            FrameLayout container = ViewBindings.findChildViewById(view, id);
+            if (container != null) {
                 id = R.id.progressButtonProgressBar;
                 ProgressBar progressBar = ViewBindings.findChildViewById(view, id);
                 if (progressBar != null) {
                     id = R.id.progressButtonTextOne;
-                    MaterialTextView materialTextView = ViewBindings.findChildViewById(view, id);
-                    if (materialTextView != null) {
+                    MaterialTextView textOne = ViewBindings.findChildViewById(view, id);
+                    if (textOne != null) {
                         // The root is cast after the first four lookups. A root that is not a
                         // ConstraintLayout throws ClassCastException here only when those four
                         // were found, and the later lookups never run.
@@ -141,47 +141,46 @@ public final class ProgressButtonBinding implements ViewBinding {
                         // There is no lookup for layoutOne; it is filled from constraintLayout,
                         // the root.
                         id = R.id.progressButtonLayoutTwo;
-                        ConstraintLayout constraintLayout2 = ViewBindings.findChildViewById(view, id);
-                        if (constraintLayout2 != null) {
+                        ConstraintLayout layoutTwo = ViewBindings.findChildViewById(view, id);
+                        if (layoutTwo != null) {
                             id = R.id.progressButtonTextTwo;
-                            MaterialTextView materialTextView2 = ViewBindings.findChildViewById(view, id);
-                            if (materialTextView2 != null) {
+                            MaterialTextView textTwo = ViewBindings.findChildViewById(view, id);
+                            if (textTwo != null) {
                                 id = R.id.progressButtonTextThree;
-                                MaterialTextView materialTextView3 = ViewBindings.findChildViewById(view, id);
-                                if (materialTextView3 != null) {
+                                MaterialTextView textThree = ViewBindings.findChildViewById(view, id);
+                                if (textThree != null) {
                                     id = R.id.progressButtonButtonTwo;
                                     // Uses the same AnimatedCompoundsButton cast as buttonOne. A
                                     // view of another class under this id throws
                                     // ClassCastException before the null check is reached.
-                                    AnimatedCompoundsButton animatedCompoundsButton2 = ViewBindings.findChildViewById(view, id);
-                                    if (animatedCompoundsButton2 != null) {
+                                    AnimatedCompoundsButton buttonTwo = ViewBindings.findChildViewById(view, id);
+                                    if (buttonTwo != null) {
                                         id = R.id.progressButtonTextFour;
-                                        MaterialTextView materialTextView4 = ViewBindings.findChildViewById(view, id);
-                                        if (materialTextView4 != null) {
+                                        MaterialTextView textFour = ViewBindings.findChildViewById(view, id);
+                                        if (textFour != null) {
                                             id = R.id.progressButtonTextFive;
-                                            MaterialTextView materialTextView5 = ViewBindings.findChildViewById(view, id);
-                                            if (materialTextView5 != null) {
+                                            MaterialTextView textFive = ViewBindings.findChildViewById(view, id);
+                                            if (textFive != null) {
                                                 id = R.id.progressButtonTextSix;
-                                                MaterialTextView materialTextView6 = ViewBindings.findChildViewById(view, id);
-                                                if (materialTextView6 != null) {
+                                                MaterialTextView textSix = ViewBindings.findChildViewById(view, id);
+                                                if (textSix != null) {
                                                     id = R.id.progressButtonTextSeven;
-                                                    MaterialTextView materialTextView7 = ViewBindings.findChildViewById(view, id);
-                                                    if (materialTextView7 != null) {
+                                                    MaterialTextView textSeven = ViewBindings.findChildViewById(view, id);
+                                                    if (textSeven != null) {
                                                         id = R.id.progressButtonTextEight;
-                                                        MaterialTextView materialTextView8 = ViewBindings.findChildViewById(view, id);
-                                                        if (materialTextView8 != null) {
+                                                        MaterialTextView textEight = ViewBindings.findChildViewById(view, id);
+                                                        if (textEight != null) {
                                                             id = R.id.progressButtonTextNine;
-                                                            MaterialTextView materialTextView9 = ViewBindings.findChildViewById(view, id);
-                                                            if (materialTextView9 != null) {
+                                                            MaterialTextView textNine = ViewBindings.findChildViewById(view, id);
+                                                            if (textNine != null) {
                                                                 id = R.id.progressButtonTextTen;
-                                                                MaterialTextView materialTextView10 = ViewBindings.findChildViewById(view, id);
-                                                                if (materialTextView10 != null) {
+                                                                MaterialTextView textTen = ViewBindings.findChildViewById(view, id);
+                                                                if (textTen != null) {
                                                                     id = R.id.progressButtonTextEleven;
-                                                                    MaterialTextView materialTextView11 = ViewBindings.findChildViewById(view, id);
-                                                                    if (materialTextView11 != null) {
+                                                                    MaterialTextView textEleven = ViewBindings.findChildViewById(view, id);
+                                                                    if (textEleven != null) {
                                                                         // constraintLayout appears twice, in the root and
-                                                                        // layoutOne positions. constraintLayout2 goes to
-                                                                        // layoutTwo.
+                                                                        // layoutOne positions.
                                                                         id = R.id.progressButtonBatteryLevelText;
                                                                         MaterialTextView batteryLevelText = ViewBindings.findChildViewById(view, id);
                                                                         if (batteryLevelText == null) {
@@ -212,7 +211,7 @@ public final class ProgressButtonBinding implements ViewBinding {
                                                                         if (stopChargingButton == null) {
                                                                             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
                                                                         }
-                                                                        return new ProgressButtonBinding(constraintLayout, animatedCompoundsButton, frameLayout, progressBar, materialTextView, constraintLayout, constraintLayout2, materialTextView2, materialTextView3, animatedCompoundsButton2, materialTextView4, materialTextView5, materialTextView6, materialTextView7, materialTextView8, materialTextView9, materialTextView10, materialTextView11, batteryLevelText, vehicleTypeText, rangeText, hvacRangeText, remoteChargeButton, stopChargingButton);
+                                                                        return new ProgressButtonBinding(constraintLayout, buttonOne, container, progressBar, textOne, constraintLayout, layoutTwo, textTwo, textThree, buttonTwo, textFour, textFive, textSix, textSeven, textEight, textNine, textTen, textEleven, batteryLevelText, vehicleTypeText, rangeText, hvacRangeText, remoteChargeButton, stopChargingButton);
                                                                     }
                                                                 }
                                                             }

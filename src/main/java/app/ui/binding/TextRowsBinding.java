@@ -28,26 +28,26 @@ public final class TextRowsBinding implements ViewBinding {
     private final ConstraintLayout root;
 
     private TextRowsBinding(
-            ConstraintLayout constraintLayout,
-            MaterialTextView materialTextView,
-            MaterialTextView materialTextView2,
-            MaterialTextView materialTextView3,
-            MaterialTextView materialTextView4,
-            ConstraintLayout constraintLayout2,
-            MaterialTextView materialTextView5,
-            MaterialTextView materialTextView6) {
-        this.root = constraintLayout;
-        this.textOne = materialTextView;
-        this.textTwo = materialTextView2;
-        this.textThree = materialTextView3;
-        this.textFour = materialTextView4;
-        this.layout = constraintLayout2;
-        this.textFive = materialTextView5;
-        this.textSix = materialTextView6;
+            ConstraintLayout root,
+            MaterialTextView textOne,
+            MaterialTextView textTwo,
+            MaterialTextView textThree,
+            MaterialTextView textFour,
+            ConstraintLayout layout,
+            MaterialTextView textFive,
+            MaterialTextView textSix) {
+        this.root = root;
+        this.textOne = textOne;
+        this.textTwo = textTwo;
+        this.textThree = textThree;
+        this.textFour = textFour;
+        this.layout = layout;
+        this.textFive = textFive;
+        this.textSix = textSix;
     }
 
-    public static TextRowsBinding inflate(LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, null, false);
+    public static TextRowsBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
     }
 
     @Override // androidx.viewbinding.ViewBinding
@@ -56,13 +56,13 @@ public final class TextRowsBinding implements ViewBinding {
     }
 
     /**
-     * Inflates detached and attaches by hand only when z is true, so a null viewGroup is allowed
-     * only with z false.
+     * Inflates detached and attaches by hand only when attachToParent is true, so a null parent is allowed
+     * only with attachToParent false.
      */
-    public static TextRowsBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(R.layout.textRows, viewGroup, false);
-        if (z) viewGroup.addView(inflate);
-        return bind(inflate);
+    public static TextRowsBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.textRows, parent, false);
+        if (attachToParent) parent.addView(root);
+        return bind(root);
     }
 
     /**
@@ -72,30 +72,30 @@ public final class TextRowsBinding implements ViewBinding {
     public static TextRowsBinding bind(View view) {
         String resourceName;
         int id = R.id.textRowsTextOne;
-        MaterialTextView materialTextView = ViewBindings.findChildViewById(view, id);
-        if (materialTextView != null) {
+        MaterialTextView textOne = ViewBindings.findChildViewById(view, id);
+        if (textOne != null) {
             id = R.id.textRowsTextTwo;
-            MaterialTextView materialTextView2 = ViewBindings.findChildViewById(view, id);
-            if (materialTextView2 != null) {
+            MaterialTextView textTwo = ViewBindings.findChildViewById(view, id);
+            if (textTwo != null) {
                 id = R.id.textRowsTextThree;
-                MaterialTextView materialTextView3 = ViewBindings.findChildViewById(view, id);
-                if (materialTextView3 != null) {
+                MaterialTextView textThree = ViewBindings.findChildViewById(view, id);
+                if (textThree != null) {
                     id = R.id.textRowsTextFour;
-                    MaterialTextView materialTextView4 = ViewBindings.findChildViewById(view, id);
-                    if (materialTextView4 != null) {
+                    MaterialTextView textFour = ViewBindings.findChildViewById(view, id);
+                    if (textFour != null) {
                         id = R.id.textRowsLayout;
-                        ConstraintLayout constraintLayout = ViewBindings.findChildViewById(view, id);
-                        if (constraintLayout != null) {
+                        ConstraintLayout layout = ViewBindings.findChildViewById(view, id);
+                        if (layout != null) {
                             id = R.id.textRowsTextFive;
-                            MaterialTextView materialTextView5 = ViewBindings.findChildViewById(view, id);
-                            if (materialTextView5 != null) {
+                            MaterialTextView textFive = ViewBindings.findChildViewById(view, id);
+                            if (textFive != null) {
                                 id = R.id.textRowsTextSix;
-                                MaterialTextView materialTextView6 = ViewBindings.findChildViewById(view, id);
-                                if (materialTextView6 != null) {
+                                MaterialTextView textSix = ViewBindings.findChildViewById(view, id);
+                                if (textSix != null) {
                                     // The root is cast only here, after all seven lookups succeed.
                                     // A root of another type therefore surfaces as
                                     // ClassCastException rather than as a missing-view error.
-                                    return new TextRowsBinding((ConstraintLayout) view, materialTextView, materialTextView2, materialTextView3, materialTextView4, constraintLayout, materialTextView5, materialTextView6);
+                                    return new TextRowsBinding((ConstraintLayout) view, textOne, textTwo, textThree, textFour, layout, textFive, textSix);
                                 }
                             }
                         }
