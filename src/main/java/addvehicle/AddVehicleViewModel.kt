@@ -194,7 +194,7 @@ class AddVehicleViewModel : CoreViewModel<AddVehicleScreen>(), AddVehicleOtpView
         if (vehicleListDataEvent.matchesTag("EVENT_GET_USER_VEHICLES")) {
             // The next screen starts and loading clears even on failure; the vehicle list is
             // replaced only on success.
-            StartNextActivityUtils.startNextActivity2(NCIApplication.getInstance())
+            StartNextActivityUtils.startNextActivity(NCIApplication.getInstance())
             loading.value = false
             if (vehicleListDataEvent.isSuccess) {
                 NCIApplication.getCurrentUserContext()?.vehicles =

@@ -108,7 +108,7 @@ public class AddVehicleViewModel2 extends CoreViewModel<AddVehicleView> implemen
     public void onGetVehicleList(final GetDataEvent event) {
         if (event.matchesTag(("EVENT_GET_USER_VEHICLES"))) {
             // The next activity starts and loading stops whether or not the vehicle list arrived.
-            StartNextActivityUtils.startNextActivity2(NCIApplication.getInstance());
+            StartNextActivityUtils.startNextActivity(NCIApplication.getInstance());
             loading.setValue(false);
             if (event.isSuccess()) {
                 NCIApplication.getCurrentUserContext().setVehicles(((CarsModel) event.getData()).getData());

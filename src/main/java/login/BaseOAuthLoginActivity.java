@@ -255,7 +255,7 @@ public abstract class BaseOAuthLoginActivity extends BaseActivity {
      * activity is finished last.
      */
     protected void completeLogin() {
-        StartNextActivityUtils.startNextActivity2(this);
+        StartNextActivityUtils.startNextActivity(this);
         BaseApplication.getInstance().getBridge().setOauthComplete(true);
         overridePendingTransition(R.anim.activity_enter, 0);
         finish();

@@ -194,7 +194,7 @@ class NotificationInterceptor : BaseViewCallbacks() {
         // activity, but the MIL check below runs either way.
         val currentActivity: Activity? = NCIApplication.getInstance2().currentActivity
         if (currentActivity != null) {
-            StartNextActivityUtils.startNextActivity2(currentActivity)
+            StartNextActivityUtils.startNextActivity(currentActivity)
             sendNotificationAck()
             AnalyticsTracker.logOsAlertOk(pushType, ruleKey)
         }

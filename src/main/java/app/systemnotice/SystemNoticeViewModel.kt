@@ -240,7 +240,7 @@ class SystemNoticeViewModel : BaseViewModel() {
             // whenever maintenance has ended.
             if (NCIApplication.getCurrentUserContext() == null || NCIApplication.getInstance().downtimeShown) {
                 NCIApplication.getInstance()?.currentActivity?.let { activity ->
-                    StartNextActivityUtils.startNextActivity2(activity)
+                    StartNextActivityUtils.startNextActivity(activity)
                 }
             }
             RemoteConfigManager.handleMaintenance()

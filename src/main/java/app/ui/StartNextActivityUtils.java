@@ -75,7 +75,7 @@ public abstract class StartNextActivityUtils {
     }
 
 
-    public static void startNextActivity2(Context context) {
+    public static void startNextActivity(Context context) {
         NciLog.warnLegacy(
                 "StartNextActivityUtils",
                 "startNextActivity() called with startContext" + (initialIntent != null ?

@@ -220,7 +220,7 @@ public class VehicleStatusViewModel extends CoreViewModel implements VehicleStat
                     // the user context's vehicles are replaced before the next activity starts.
                     if (TextUtils.equals(next.getVin(), this.vin) && next.getEnabledUIDs() != null && !next.getEnabledUIDs().isEmpty()) {
                         NCIApplication.getCurrentUserContext().setVehicles(((CarsModel) getDataEvent.getData()).getData());
-                        StartNextActivityUtils.startNextActivity2(NCIApplication.getInstance2());
+                        StartNextActivityUtils.startNextActivity(NCIApplication.getInstance2());
                         break;
                     }
                 }

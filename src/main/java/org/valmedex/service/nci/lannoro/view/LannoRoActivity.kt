@@ -73,7 +73,7 @@ class LannoRoActivity : VehicleThemeActivity(), ProgressView {
             lannoRoActivityBinding.summaryRow.subtitleText.text = getString(R.string.nci2_unpair_subtitle_loader_msg, displayName)
             configureStatusBar()
         } else {
-            StartNextActivityUtils.startNextActivity2(NCIApplication.getInstance())
+            StartNextActivityUtils.startNextActivity(NCIApplication.getInstance())
         }
 
     }
@@ -357,7 +357,7 @@ class LannoRoActivity : VehicleThemeActivity(), ProgressView {
             finish()
         } else {
             // no vehicles left, start the next activity
-            StartNextActivityUtils.startNextActivity2(NCIApplication.getInstance())
+            StartNextActivityUtils.startNextActivity(NCIApplication.getInstance())
         }
     }
 

@@ -59,7 +59,7 @@ public class LoginActivity extends OAuthLoginActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventUserContext(GetDataEvent userContextEvent) {
         if (userContextEvent.matchesTag("EVENT_USER_CONTEXT") && !isFinishing()) {
-            StartNextActivityUtils.startNextActivity2(this);
+            StartNextActivityUtils.startNextActivity(this);
             finish();
         }
     }

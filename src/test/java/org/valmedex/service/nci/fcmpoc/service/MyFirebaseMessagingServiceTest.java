@@ -86,7 +86,7 @@ public class MyFirebaseMessagingServiceTest {
         assertEquals(OneIdLoginActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals(202005, tap.getIntExtra("startContextOfTheApplication", 0));
         OneIdLoginActivity launcher = Robolectric.buildActivity(OneIdLoginActivity.class, tap).setup().get();
-        StartNextActivityUtils.startNextActivity2(launcher);
+        StartNextActivityUtils.startNextActivity(launcher);
         Intent opened = shadowOf(app).getNextStartedActivity();
         while (opened != null && opened.getComponent() == null) {
             opened = shadowOf(app).getNextStartedActivity();

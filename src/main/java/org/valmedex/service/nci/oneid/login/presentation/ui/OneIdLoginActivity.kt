@@ -284,7 +284,7 @@ class OneIdLoginActivity : BaseActivity() {
     }
 
     private fun launchNextActivity() {
-        StartNextActivityUtils.startNextActivity2(this)
+        StartNextActivityUtils.startNextActivity(this)
         // Restores the splash flag so the next instance of this screen shows the splash again.
         BaseApplication.getInstance().bridge.setSplashDisplay(true)
         // An exit animation of 0 means none.
