@@ -80,12 +80,12 @@ public final class WeatherClimateDialog extends Dialog {
       // throws. Returns null while the adapter does not exist yet.
       expandListener =new Function2() {
          @Override
-         public Object invoke(Object o, Object o1) {
-            return onExpand(((Number)o).intValue(),(Boolean) o1);
+         public Object invoke(Object position, Object expand) {
+            return onExpand(((Number)position).intValue(),(Boolean) expand);
          }
          public final Unit onExpand(int position,boolean expand) {
-            for( Object temp:dayList ) {
-               ((DayList)temp).setExpanded(false);
+            for( Object day:dayList ) {
+               ((DayList)day).setExpanded(false);
             }
             ((DayList)dayList.get(position)).setExpanded(expand);
             DayWeatherAdapter adapter = WeatherClimateDialog.this.adapter;
