@@ -164,8 +164,8 @@ public abstract class StartNextActivityUtils {
                             NciLog.warn("StartNextActivityUtils", "startNextActivity: launch next activity launchNotificationActivity");
                             scheduleStartupActions();
                             if (initialIntent.hasExtra("startContextDeepLink")) {
-                                String stringExtra = initialIntent.getStringExtra("startContextDeepLink");
-                                if(stringExtra != null) launchNotificationActivity(context, parseIdFromString(stringExtra));
+                                String deepLink = initialIntent.getStringExtra("startContextDeepLink");
+                                if(deepLink != null) launchNotificationActivity(context, parseIdFromString(deepLink));
                             }
                             break;
 
