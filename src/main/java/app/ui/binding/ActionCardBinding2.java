@@ -42,7 +42,7 @@ public final class ActionCardBinding2 implements ViewBinding {
         this.textTwo = textTwo;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public CoordinatorLayout getRoot() {
         return this.root;
     }

@@ -42,7 +42,7 @@ public final class ButtonPanelBinding implements ViewBinding {
         return inflate(inflater, null, false);
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public FrameLayout getRoot() {
         return this.root;
     }

@@ -91,7 +91,7 @@ public final class CardGridBinding2 implements ViewBinding {
         return inflate(inflater, null, false);
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public FrameLayout getRoot() {
         return this.root;
     }

@@ -34,7 +34,7 @@ public final class CompoundsButtonBinding implements ViewBinding {
         this.subtitleText = subtitleText;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public ConstraintLayout getRoot() {
         return rootView;
     }

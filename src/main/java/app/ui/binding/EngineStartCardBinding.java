@@ -23,7 +23,7 @@ public final class EngineStartCardBinding implements ViewBinding {
         this.card = card;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public EngineStartCardView getRoot() {
         return rootView;
     }

@@ -25,7 +25,7 @@ public final class FrameContainerBinding implements ViewBinding {
         this.innerBinding = innerBinding;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public FrameLayout getRoot() {
         return rootView;
     }

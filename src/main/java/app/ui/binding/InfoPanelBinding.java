@@ -50,7 +50,7 @@ public final class InfoPanelBinding implements ViewBinding {
         this.textFive = textFive;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public ConstraintLayout getRoot() {
         return this.root;
     }

@@ -29,7 +29,7 @@ public final class LightsCardBinding2 implements ViewBinding {
         return bind(root);
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public LightsCardView getRoot() {
         return this.root;
     }

@@ -158,7 +158,7 @@ public final class MainContentBinding implements ViewBinding {
         this.contentPager = contentPager;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public FrameLayout getRoot() {
         // Returns the same FrameLayout as overlayContainer.
         return rootView;

@@ -27,7 +27,7 @@ public final class PagerBinding2 implements ViewBinding {
         this.footerBinding = footerBinding;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public ConstraintLayout getRoot() {
         return rootView;
     }

@@ -33,7 +33,7 @@ public final class PagerBinding5 implements ViewBinding {
         return inflate(inflater, null, false);
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public FrameLayout getRoot() {
         return this.root;
     }

@@ -110,7 +110,7 @@ public final class ProgressButtonBinding implements ViewBinding {
         this.stopChargingButton = stopChargingButton;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public ConstraintLayout getRoot() {
         return this.root;
     }

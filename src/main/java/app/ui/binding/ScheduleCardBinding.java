@@ -31,7 +31,7 @@ public final class ScheduleCardBinding implements ViewBinding {
         this.container = container;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public FrameLayout getRoot() {
         return rootView;
     }

@@ -79,7 +79,7 @@ public final class SliderStatusBinding implements ViewBinding {
         this.hintText = hintText;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public ConstraintLayout getRoot() {
         return rootView;
     }

@@ -50,7 +50,7 @@ public final class TextRowsBinding implements ViewBinding {
         return inflate(inflater, null, false);
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public ConstraintLayout getRoot() {
         return this.root;
     }
