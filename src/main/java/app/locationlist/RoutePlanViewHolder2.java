@@ -89,10 +89,10 @@ public final class RoutePlanViewHolder2 extends RecyclerView.ViewHolder {
             Unit destinationSet;
             if (last != null) {
                 if (last.length() > 0) {
-                    this.destinationText.setVisibility(0);
+                    this.destinationText.setVisibility(View.VISIBLE);
                     this.destinationText.setText(last);
                 } else {
-                    this.destinationText.setVisibility(8);
+                    this.destinationText.setVisibility(View.GONE);
                 }
                 destinationSet = Unit.INSTANCE;
             } else {
@@ -101,16 +101,16 @@ public final class RoutePlanViewHolder2 extends RecyclerView.ViewHolder {
             // destinationSet is null only when the last name was null, which hides the view as an
             // empty name does.
             if (destinationSet == null) {
-                this.destinationText.setVisibility(8);
+                this.destinationText.setVisibility(View.GONE);
             }
         } else {
-            this.destinationText.setVisibility(8);
+            this.destinationText.setVisibility(View.GONE);
         }
         CharSequence originName = routePlan.getOrigin().getName();
         Unit originSet = null;
         if (originName != null) {
             if (originName.length() > 0) {
-                this.originText.setVisibility(0);
+                this.originText.setVisibility(View.VISIBLE);
                 // Builds "<label>: <name>". For example, origin "Home" gives the label, then ":",
                 // a space and "Home".
                 Object[] objArr = new Object[4];
@@ -122,15 +122,15 @@ public final class RoutePlanViewHolder2 extends RecyclerView.ViewHolder {
                 objArr[3] = originName;
                 this.originText.setText(ChargingUtils.Companion.concatAll(objArr));
             } else {
-                this.originText.setVisibility(8);
+                this.originText.setVisibility(View.GONE);
             }
             originSet = Unit.INSTANCE;
         }
         if (originSet == null) {
-            this.originText.setVisibility(8);
+            this.originText.setVisibility(View.GONE);
         }
-        this.viaText.setVisibility(8);
-        this.avoidText.setVisibility(0);
+        this.viaText.setVisibility(View.GONE);
+        this.avoidText.setVisibility(View.VISIBLE);
         // The summary is rebuilt on every bind from the route's three avoid flags: highways, tolls
         // and ferries.
         this.avoidText.setText(ChargingUtils.Companion.buildFilterSummary(routePlan.getAvoidHighway(), routePlan.getAvoidTolls(), routePlan.getAvoidFerries()));

@@ -72,7 +72,7 @@ public final class SearchCategoryViewHolder extends RecyclerView.ViewHolder {
             icon = null;
         }
         if (icon == null) {
-            this.iconImage.setVisibility(8);
+            this.iconImage.setVisibility(View.GONE);
         }
         // The category name is a string resource id, resolved to text at bind time.
         this.categoryText.setText(NCIApplication.getStringFromResource(searchCategory.getCategoryName()));

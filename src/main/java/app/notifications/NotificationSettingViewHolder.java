@@ -175,12 +175,12 @@ public final class NotificationSettingViewHolder extends RecyclerView.ViewHolder
             View view = this.toggleSwitch;
             if (view != null) {
                 // 8 is View.GONE and 0 is View.VISIBLE.
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             }
 
             view = this.reminderView;
             if (view != null) {
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
             }
 
             view = this.reminderLayout;
@@ -195,12 +195,12 @@ public final class NotificationSettingViewHolder extends RecyclerView.ViewHolder
 
             View view = this.toggleSwitch;
             if (view != null) {
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
             }
 
             view = this.reminderView;
             if (view != null) {
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             }
 
             view = this.reminderLayout;

@@ -109,7 +109,7 @@ public final class DepartureArrivalDialog extends AppCompatDialog {
         VehicleFeatureGate.instance.ifPreDepartureAcAvailable(NCIApplication.getInstance2().getCurrentVehicle2(), () -> {
             ConstraintLayout resRow = DepartureArrivalDialog.this.resRow;
             if (resRow != null) {
-                resRow.setVisibility(0);
+                resRow.setVisibility(View.VISIBLE);
             }
             SwitchMaterial resSwitch = DepartureArrivalDialog.this.resSwitch;
             if (resSwitch != null) {
@@ -144,7 +144,7 @@ public final class DepartureArrivalDialog extends AppCompatDialog {
         }, () -> {
             ConstraintLayout resRow = DepartureArrivalDialog.this.resRow;
             if (resRow != null) {
-                resRow.setVisibility(8);
+                resRow.setVisibility(View.GONE);
             }
 
             // With the feature absent, applyToAttributes writes null for both reservation fields
@@ -159,7 +159,7 @@ public final class DepartureArrivalDialog extends AppCompatDialog {
         VehicleFeatureGate.instance.ifHasTrafficSettings(NCIApplication.getInstance2().getCurrentVehicle2(), () -> {
             ConstraintLayout notificationRow = DepartureArrivalDialog.this.notificationContainer;
             if (notificationRow != null) {
-                notificationRow.setVisibility(0);
+                notificationRow.setVisibility(View.VISIBLE);
             }
             SwitchMaterial switchView = departureSwitch;
             if (switchView != null) {
@@ -187,7 +187,7 @@ public final class DepartureArrivalDialog extends AppCompatDialog {
         }, () -> {
             ConstraintLayout notificationRow = DepartureArrivalDialog.this.notificationContainer;
             if (notificationRow != null) {
-                notificationRow.setVisibility(8);
+                notificationRow.setVisibility(View.GONE);
             }
             return Unit.INSTANCE;
         });

@@ -83,7 +83,7 @@ public final class InputDialog extends AppCompatDialog {
                 MaterialTextView view = this$0.errorView;
                 if (view != null) {
                     // 8 is View.GONE, hiding any earlier error.
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                 }
                 InputDialog.OnValueEnteredListener onValueEnteredListener = this$0.listener;
                 if (onValueEnteredListener != null) {
@@ -96,7 +96,7 @@ public final class InputDialog extends AppCompatDialog {
                 MaterialTextView view2 = this$0.errorView;
                 if (view2 != null) {
                     // 0 is View.VISIBLE.
-                    view2.setVisibility(0);
+                    view2.setVisibility(View.VISIBLE);
                 }
                 TextView errorText = this$0.errorView;
                 if (errorText != null) {
@@ -106,7 +106,7 @@ public final class InputDialog extends AppCompatDialog {
         } else {
             MaterialTextView view3 = this$0.errorView;
             if (view3 != null) {
-                view3.setVisibility(0);
+                view3.setVisibility(View.VISIBLE);
             }
             View view4 = this$0.errorView;
             if (view4 != null) {

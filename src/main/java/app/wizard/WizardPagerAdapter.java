@@ -73,9 +73,9 @@ public class WizardPagerAdapter extends PagerAdapter {
         // The page is attached before the listener hears about it.
         container.addView(page);
         Object item = page;
-        // The listener is told only when the root is VISIBLE (0) and implements
+        // The listener is told only when the root is VISIBLE and implements
         // ParentViewModelHolder.
-        if (((ViewGroup) item).getVisibility() == 0 && (item instanceof ParentViewModelHolder)) {
+        if (((ViewGroup) item).getVisibility() == View.VISIBLE && (item instanceof ParentViewModelHolder)) {
             this.listener.onStepViewAdded(position, (ParentViewModelHolder) item);
         }
         return item;

@@ -128,7 +128,7 @@ public final class DayWeatherViewHolder extends RecyclerView.ViewHolder {
         // Shown when either amount is positive. Zero or negative amounts hide it (0 is VISIBLE, 8
         // is GONE).
         if (dayList.getRain() > 0.0d || dayList.getSnow() > 0.0d) {
-            this.rainText.setVisibility(0);
+            this.rainText.setVisibility(View.VISIBLE);
             // Needs a non-empty weather list, since get(0) throws otherwise. The first entry alone
             // decides snow or rain, e.g. id 601 shows the snow amount even when rain is also
             // positive.
@@ -140,7 +140,7 @@ public final class DayWeatherViewHolder extends RecyclerView.ViewHolder {
                 this.rainText.setText(context.getString(R.string.rainFormat, ChargingUtils.Companion.formatOneDecimal(dayList.getRain())));
             }
         } else {
-            this.rainText.setVisibility(8);
+            this.rainText.setVisibility(View.GONE);
         }
         String date2 = dayList.getDate();
         // Keeps only the text before the first "-", e.g. "12-05" gives "12". A null date gives an
@@ -153,10 +153,10 @@ public final class DayWeatherViewHolder extends RecyclerView.ViewHolder {
         // Details visibility and arrow follow isExpanded: collapse arrow when open, expand arrow
         // when closed.
         if (dayList.isExpanded()) {
-            this.detailsLayout.setVisibility(0);
+            this.detailsLayout.setVisibility(View.VISIBLE);
             this.expandIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.collapseArrow));
         } else {
-            this.detailsLayout.setVisibility(8);
+            this.detailsLayout.setVisibility(View.GONE);
             this.expandIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.expandArrow));
         }
         // Replaces the listener set by the view's previous bind.

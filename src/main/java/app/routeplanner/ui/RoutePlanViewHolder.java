@@ -134,9 +134,9 @@ public final class RoutePlanViewHolder extends RecyclerView.ViewHolder {
         // The car icon and its menu are hidden only for a selected non-CCS2 vehicle; with no
         // vehicle selected they are shown.
         if (currentVehicle2 != null && !currentVehicle2.isCcs2Vehicle()) {
-            this.carIcon.setVisibility(8);
+            this.carIcon.setVisibility(View.GONE);
         } else {
-            this.carIcon.setVisibility(0);
+            this.carIcon.setVisibility(View.VISIBLE);
             this.carIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
