@@ -25,12 +25,12 @@ public abstract class NotificationHelper {
         NotificationManager notificationManager = (NotificationManager) systemService;
         String channelId = context.getString(R.string.notificationChannelId);
         Intrinsics.checkNotNullExpressionValue(channelId, "getString(...)");
-        // Importance 2 is IMPORTANCE_LOW. Creating a channel again with the same id does not add a
-        // second channel, so this can run on every call.
-        notificationManager.createNotificationChannel(new NotificationChannel(channelId, context.getString(R.string.notificationChannelName), 2));
-        // 67108864 is FLAG_IMMUTABLE, which newer Android versions require for PendingIntents.
+        // Creating a channel again with the same id does not add a second channel, so this can run
+        // on every call.
+        notificationManager.createNotificationChannel(new NotificationChannel(channelId, context.getString(R.string.notificationChannelName), NotificationManager.IMPORTANCE_LOW));
+        // Newer Android versions require FLAG_IMMUTABLE for PendingIntents.
         // Request code 0 makes repeated calls address the same PendingIntent.
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, createLaunchIntent(context), 67108864);
+        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, createLaunchIntent(context), PendingIntent.FLAG_IMMUTABLE);
         Notification notification = new Notification.Builder(context, channelId).setContentTitle(context.getString(R.string.notificationTitle)).setContentText(context.getString(R.string.notificationText)).setContentIntent(contentIntent).setSmallIcon(R.drawable.notificationIcon).build();
         Intrinsics.checkNotNullExpressionValue(notification, "build(...)");
         return notification;
@@ -45,9 +45,9 @@ public abstract class NotificationHelper {
         // The class name is the package plus a resource suffix, e.g. package "a.b" and "Main" give
         // "a.b.Main".
         intent.setComponent(new ComponentName(packageName, packageName + "." + activityName));
-        // 603979776 is CLEAR_TOP | SINGLE_TOP, so a running instance of the activity is reused
-        // instead of a new one being stacked.
-        intent.setFlags(603979776);
+        // CLEAR_TOP | SINGLE_TOP: a running instance of the activity is reused instead of a new one
+        // being stacked.
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         return intent;
     }
 
