@@ -161,9 +161,9 @@ public final class MapNavigationUtil {
       } catch (ActivityNotFoundException e) {
          Intent intent = new Intent("android.intent.action.VIEW");
          intent.setData(Uri.parse(NCIApplication.getStringResource(R.string.appStoreUrlPrefix) + "com.google.android.apps.maps"));
-         // 268435456 is FLAG_ACTIVITY_NEW_TASK. It is needed because the application context, not
-         // an activity, starts the intent.
-         intent.addFlags(268435456);
+         // FLAG_ACTIVITY_NEW_TASK is needed because the application context, not an activity,
+         // starts the intent.
+         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
          NCIApplication.getInstance2().startActivity(intent);
       } catch (Exception ex) {
          // Any other failure is shown to the user and sent to the crash reporter, not rethrown.
@@ -197,7 +197,7 @@ public final class MapNavigationUtil {
       } catch (ActivityNotFoundException ex) {
          Intent intent = new Intent("android.intent.action.VIEW");
          intent.setData(Uri.parse(NCIApplication.getStringResource(R.string.appStoreUrlPrefix) + "com.google.android.apps.maps"));
-         intent.addFlags(268435456);
+         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
          NCIApplication.getInstance2().startActivity(intent);
       } catch (Exception ex) {
          BaseApplication.getCrashReporterInstance().createExceptionBuilder().setCause(ex)
@@ -261,7 +261,7 @@ public final class MapNavigationUtil {
       } catch (ActivityNotFoundException e) {
          Intent intent = new Intent("android.intent.action.VIEW");
          intent.setData(Uri.parse(NCIApplication.getStringResource(R.string.appStoreUrlPrefix) + "com.google.android.apps.maps"));
-         intent.addFlags(268435456);
+         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
          NCIApplication.getInstance2().startActivity(intent);
       } catch (Exception e) {
          BaseApplication.getCrashReporterInstance().createExceptionBuilder().setCause(e)

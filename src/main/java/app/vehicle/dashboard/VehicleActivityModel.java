@@ -1266,7 +1266,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
                         // is set to zero in both directions so no animation plays, and then this
                         // activity is finished. Keep the flags as they are unless the back-stack
                         // behaviour is meant to change.
-                        intent.setFlags(67239936);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                         ((AppCompatActivity) this.mView).startActivity(intent);
                         ((AppCompatActivity) this.mView).overridePendingTransition(0, 0);
                         ((AppCompatActivity) this.mView).finish();
@@ -1517,7 +1517,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
         if (serviceUpdateVersionStatus != null && Boolean.TRUE.equals(serviceUpdateVersionStatus.getTermsAndConditionUpdate())) {
             Intent intent = Henson.with(NCIApplication.getInstance()).serviceUpdateIntent().build();
             intent.putExtra("KEY_SERVICE_UPDATE_CONTENT", serviceUpdateVersionStatus.getTermsContent());
-            intent.setFlags(268468224);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             ((AppCompatActivity) this.mView).startActivity(intent);
         }
     }
