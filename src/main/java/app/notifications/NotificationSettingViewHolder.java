@@ -76,14 +76,14 @@ public final class NotificationSettingViewHolder extends RecyclerView.ViewHolder
     }
 
     private void bindViews() {
-        this.headerTitle = (TextView)this.rootView.findViewById(R.id.headerTitle);
-        this.statusText = (TextView)this.rootView.findViewById(R.id.statusText);
-        this.toggleSwitch = (IndeterminateSwitchMaterial)this.rootView.findViewById(R.id.toggleSwitch);
-        this.descriptionText = (TextView)this.rootView.findViewById(R.id.descriptionText);
-        this.reminderView = (TextView)this.rootView.findViewById(R.id.reminderView);
-        this.vinView = (TextView)this.rootView.findViewById(R.id.vinView);
+        this.headerTitle = this.rootView.findViewById(R.id.headerTitle);
+        this.statusText = this.rootView.findViewById(R.id.statusText);
+        this.toggleSwitch = this.rootView.findViewById(R.id.toggleSwitch);
+        this.descriptionText = this.rootView.findViewById(R.id.descriptionText);
+        this.reminderView = this.rootView.findViewById(R.id.reminderView);
+        this.vinView = this.rootView.findViewById(R.id.vinView);
         this.vinDefaultColors = this.vinView != null ? this.vinView.getTextColors() : null;
-        this.reminderLayout = (ConstraintLayout)this.rootView.findViewById(R.id.reminderLayout);
+        this.reminderLayout = this.rootView.findViewById(R.id.reminderLayout);
     }
 
     private void openRemindMeAlerts() {

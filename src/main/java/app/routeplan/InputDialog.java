@@ -125,10 +125,10 @@ public final class InputDialog extends AppCompatDialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_input);
-        inputField = (TextInputEditText) findViewById(R.id.input_field);
-        errorView = (MaterialTextView) findViewById(R.id.error_text);
-        cancelButton = (MaterialTextView) findViewById(R.id.cancel_button);
-        confirmButton = (MaterialTextView) findViewById(R.id.confirm_button);
+        inputField = findViewById(R.id.input_field);
+        errorView = findViewById(R.id.error_text);
+        cancelButton = findViewById(R.id.cancel_button);
+        confirmButton = findViewById(R.id.confirm_button);
         MaterialTextView confirmBtn = confirmButton;
         if (confirmBtn != null) {
             confirmBtn.setOnClickListener(it -> onConfirmClick(this, it));

@@ -29,7 +29,7 @@ public final class SimpleDialog extends AppCompatDialog {
         super.onCreate(savedInstanceState);
         // The layout must be set before findViewById, which otherwise finds nothing.
         setContentView(R.layout.dialog_simple);
-        MaterialTextView closeBtn = (MaterialTextView) findViewById(R.id.close_button);
+        MaterialTextView closeBtn = findViewById(R.id.close_button);
         // If the layout lacks close_button, no close handler is attached.
         if (closeBtn != null) {
             closeBtn.setOnClickListener(view -> onCloseClick(this, view));

@@ -69,11 +69,11 @@ public class UserRoleAdapter extends RecyclerView.Adapter {
 
       public UserRoleViewHolder(View view) {
          super(view);
-         roleLayout = (ConstraintLayout) view.findViewById(R.id.roleLayout);
-         roleName = (TextView) view.findViewById(R.id.roleName);
-         roleIcon = (ImageView) view.findViewById(R.id.roleIcon);
-         roleDescription = (TextView) view.findViewById(R.id.roleDescription);
-         roleRadio = (RadioButton) view.findViewById(R.id.roleRadioButton);
+         roleLayout = view.findViewById(R.id.roleLayout);
+         roleName = view.findViewById(R.id.roleName);
+         roleIcon = view.findViewById(R.id.roleIcon);
+         roleDescription = view.findViewById(R.id.roleDescription);
+         roleRadio = view.findViewById(R.id.roleRadioButton);
       }
 
       public void bindRole(UserRole role, int index) {
