@@ -7,6 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.logging.NciLog;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 import androidx.core.content.ContextCompat;
@@ -74,9 +75,8 @@ public final class LocationPermissions {
             return true;
         }
         for (String perm : iterable) {
-            // 0 is PERMISSION_GRANTED; the first permission not granted makes the whole check
-            // fail.
-            if (ContextCompat.checkSelfPermission(context, perm) != 0) {
+            // The first permission not granted makes the whole check fail.
+            if (ContextCompat.checkSelfPermission(context, perm) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }
