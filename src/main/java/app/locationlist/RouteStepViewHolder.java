@@ -32,9 +32,8 @@ public final class RouteStepViewHolder extends RecyclerView.ViewHolder {
         // Step numbers are 1-based. Adapter position 2 shows "3. " before the instruction. With no
         // position (NO_POSITION, -1) the number would be 0.
         int stepNumber = getBindingAdapterPosition() + 1;
-        // Mode 0 is HtmlCompat.FROM_HTML_MODE_LEGACY. Markup in the instruction becomes styled
-        // text.
-        CharSequence fromHtml = HtmlCompat.fromHtml(value.getHtmlInstructions(), 0);
+        // Markup in the instruction becomes styled text.
+        CharSequence fromHtml = HtmlCompat.fromHtml(value.getHtmlInstructions(), HtmlCompat.FROM_HTML_MODE_LEGACY);
         Intrinsics.checkNotNullExpressionValue(fromHtml, "fromHtml(...)");
         objArr[0] = Integer.valueOf(stepNumber);
         objArr[1] = ".";
