@@ -79,7 +79,7 @@ public final class LatLngGeocoder {
 
         // API 33 added the listener overload of getFromLocation. Older versions use the blocking
         // call in the else branch.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             geocoder.getFromLocation(lat, lng, 1, GeocodeListenerCast.asGeocodeListener(new GeocodeAddressListener(result)));
         } else {
             try {

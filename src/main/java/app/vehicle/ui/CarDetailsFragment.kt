@@ -106,7 +106,7 @@ class CarDetailsFragment : Fragment() {
 
        // The typed getParcelable overload exists from API 33; older releases need the deprecated
        // untyped call.
-       car = if (Build.VERSION.SDK_INT >= 33) {
+       car = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             arguments?.getParcelable("ASSOCIATED_CAR", Car::class.java)
         } else {
             @Suppress("DEPRECATION")arguments?.getParcelable("ASSOCIATED_CAR")
