@@ -83,8 +83,7 @@ public final class RoutePlanViewHolder2 extends RecyclerView.ViewHolder {
         Intrinsics.checkNotNullParameter(routePlan, "routePlan");
         List<FavoriteRouteDestination> destinations = routePlan.getDestinations();
         if (!destinations.isEmpty()) {
-            // Only the last destination's name is shown. A null or empty name hides the view (8 is
-            // View.GONE, 0 is View.VISIBLE).
+            // Only the last destination's name is shown. A null or empty name hides the view.
             CharSequence last = destinations.get(destinations.size() - 1).getName();
             Unit destinationSet;
             if (last != null) {

@@ -174,7 +174,6 @@ public final class NotificationSettingViewHolder extends RecyclerView.ViewHolder
 
             View view = this.toggleSwitch;
             if (view != null) {
-                // 8 is View.GONE and 0 is View.VISIBLE.
                 view.setVisibility(View.GONE);
             }
 

@@ -82,7 +82,7 @@ public final class InputDialog extends AppCompatDialog {
             if (inRange) {
                 MaterialTextView view = this$0.errorView;
                 if (view != null) {
-                    // 8 is View.GONE, hiding any earlier error.
+                    // Hides any earlier error.
                     view.setVisibility(View.GONE);
                 }
                 InputDialog.OnValueEnteredListener onValueEnteredListener = this$0.listener;
@@ -95,7 +95,6 @@ public final class InputDialog extends AppCompatDialog {
             } else if (input > this$0.maxValue) {
                 MaterialTextView view2 = this$0.errorView;
                 if (view2 != null) {
-                    // 0 is View.VISIBLE.
                     view2.setVisibility(View.VISIBLE);
                 }
                 TextView errorText = this$0.errorView;

@@ -125,8 +125,7 @@ public final class DayWeatherViewHolder extends RecyclerView.ViewHolder {
         if (windIcon != null) {
             this.windText.setCompoundDrawablesWithIntrinsicBounds(0, 0, windIcon.intValue(), 0);
         }
-        // Shown when either amount is positive. Zero or negative amounts hide it (0 is VISIBLE, 8
-        // is GONE).
+        // Shown when either amount is positive. Zero or negative amounts hide it.
         if (dayList.getRain() > 0.0d || dayList.getSnow() > 0.0d) {
             this.rainText.setVisibility(View.VISIBLE);
             // Needs a non-empty weather list, since get(0) throws otherwise. The first entry alone
