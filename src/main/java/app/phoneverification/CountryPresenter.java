@@ -84,15 +84,15 @@ public class CountryPresenter extends CoreViewModel implements CountryContract {
     }
 
     @Override
-    public void setProfileValue(String str, String str2) {
+    public void setProfileValue(String itemId, String value) {
         // Any exception, including a missing user context, goes to the crash reporter instead of
         // propagating.
         try {
             UserProfile profile = NCIApplication.getCurrentUserContext().getProfile();
             String countryItemId = "country";
             // Only the "country" key changes the profile; any other key files a feedback report.
-            if (countryItemId.equals(str)) {
-                profile.setPrimaryCountryCode(str2);
+            if (countryItemId.equals(itemId)) {
+                profile.setPrimaryCountryCode(value);
             } else {
                 BaseApplication.getCrashReporterInstance().createErrorBuilder().enableReportToDeveloper(NCIApplication.getStringResource(R.string.reportMessage)).enableReportToUser(NCIApplication.getStringResource(R.string.reportMessage)).buildAndManage();
             }

@@ -2,7 +2,7 @@ package app.phoneverification;
 
 public interface ProfileItemEditor {
     /**
-     * str is the item key, such as "country", and str2 is its new value.
+     * itemId is the item key, such as "country", and value is its new value.
      */
-    void setProfileValue(String str, String str2);
+    void setProfileValue(String itemId, String value);
 }

@@ -24,17 +24,17 @@ public class ProfileItemPresenter extends CoreViewModel implements ProfileItemEd
     }
 
     @Override
-    public void setProfileValue(String s, String s2) {
+    public void setProfileValue(String itemId, String value) {
         UserProfile profile = NCIApplication.getCurrentUserContext().getProfile();
         // With no profile loaded the call does nothing and no request is sent.
         if (profile != null) {
             // Timezone, language and login keep this generic tag, while the other fields override
             // it.
             String patchTag = "patch_user_details";
-            // s must not be null, because a switch on a null String throws NullPointerException.
+            // itemId must not be null, because a switch on a null String throws NullPointerException.
             // Unknown keys leave -1 and reach the default throw below.
             int itemIndex = -1;
-            switch (s) {
+            switch (itemId) {
                 case "timezone":
                     itemIndex = 0;
                     break;
@@ -64,38 +64,38 @@ public class ProfileItemPresenter extends CoreViewModel implements ProfileItemEd
             }
             switch (itemIndex) {
                 case 0:
-                    profile.setTimezone(s2);
+                    profile.setTimezone(value);
                     break;
                 case 1:
-                    profile.setLanguage(s2);
+                    profile.setLanguage(value);
                     break;
                 case 2:
-                    profile.setLastName(s2);
+                    profile.setLastName(value);
                     patchTag = "patch_user_last_name";
                     break;
                 case 3:
-                    profile.setMobileNumber(s2);
+                    profile.setMobileNumber(value);
                     // Marks the phone as valid exactly when the new number is non-empty.
-                    BaseApplication.getInstance().getBridge().setPhoneNumberValid(true ^ s2.isEmpty());
+                    BaseApplication.getInstance().getBridge().setPhoneNumberValid(true ^ value.isEmpty());
                     patchTag = "patch_user_phone_number";
                     break;
                 case 4:
-                    updateEmail(s2);
+                    updateEmail(value);
                     // Returns early, so the full profile patch below is skipped for email.
                     return;
                 case 5:
-                    profile.setLogin(s2);
+                    profile.setLogin(value);
                     break;
                 case 6:
-                    profile.setFirstName(s2);
+                    profile.setFirstName(value);
                     patchTag = "patch_user_first_name";
                     break;
                 case 7:
-                    profile.setCountry(s2);
+                    profile.setCountry(value);
                     patchTag = "patch_user_country";
                     break;
                 default:
-                    throw new IllegalArgumentException("illegal itemId with value " + s
+                    throw new IllegalArgumentException("illegal itemId with value " + itemId
                             + " when trying to set profile value");
             }
             ServiceRegistry registry = (ServiceRegistry) NCIApplication.getNciInstance().getAppComponent();
