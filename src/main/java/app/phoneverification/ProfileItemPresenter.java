@@ -17,10 +17,10 @@ import org.valmedex.service.nci.profile.view.IEditProfileItemActivity;
  * GetDataEvent on the main thread.
  */
 public class ProfileItemPresenter extends CoreViewModel implements ProfileItemEditor {
-    private void updateEmail(String s) {
+    private void updateEmail(String email) {
         ServiceRegistry registry = (ServiceRegistry) NCIApplication.getNciInstance().getAppComponent();
         // Email goes through its own endpoint with a NewEmail body instead of a profile patch.
-        registry.getConfigService().patchUserEmail(NCIApplication.getCurrentUserContext().getUser().getUserId(), new NewEmail(s));
+        registry.getConfigService().patchUserEmail(NCIApplication.getCurrentUserContext().getUser().getUserId(), new NewEmail(email));
     }
 
     @Override
