@@ -6,7 +6,7 @@ public interface CountryContract extends ProfileItemEditor {
     int getSelectedCountryIndex();
 
     /**
-     * When z is true, the country list is shown again at once.
+     * When refreshList is true, the country list is shown again at once.
      */
-    void setCountryCode(String str, boolean z);
+    void setCountryCode(String countryCode, boolean refreshList);
 }

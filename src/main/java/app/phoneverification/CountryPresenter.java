@@ -55,10 +55,10 @@ public class CountryPresenter extends CoreViewModel implements CountryContract {
     }
 
     @Override
-    public void setCountryCode(String str, boolean z) {
-        this.countryCode = str;
-        // z asks for the list to be redrawn at once; false only stores the code.
-        if (z) {
+    public void setCountryCode(String countryCode, boolean refreshList) {
+        this.countryCode = countryCode;
+        // refreshList asks for the list to be redrawn at once; false only stores the code.
+        if (refreshList) {
             showCountries();
         }
     }
