@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.charger.ui.ChargingUtils
 import app.logging.NciLog
 import resources.R
-import app.routeplanner2.AirConditioningActivityBinding
+import app.routeplanner2.TemperatureSpinnerAdapter
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.switchmaterial.SwitchMaterial
 import com.google.android.material.textview.MaterialTextView
@@ -179,7 +179,7 @@ class PreClimateBottomSheet(
 
         // The adapter is null when the fragment has no context.
         temperatureSpinner?.adapter = context?.let { ctx ->
-            AirConditioningActivityBinding(ctx, temperatureModels)
+            TemperatureSpinnerAdapter(ctx, temperatureModels)
         }
 
         selectCurrentTemperature()

@@ -14,7 +14,7 @@ import resources.R
  * Spinner adapter of the pre-climate temperatures: each row shows the temperature label, and the
  * dropdown marks the ticked one with its icon, as FilterSpinnerAdapter does for the filters.
  */
-class AirConditioningActivityBinding(private val mContext: Context, private val temperatures: List<NCTemperatureModel>) :
+class TemperatureSpinnerAdapter(private val mContext: Context, private val temperatures: List<NCTemperatureModel>) :
     ArrayAdapter<NCTemperatureModel>(mContext, R.layout.spinnerItem, temperatures) {
 
     override fun getDropDownView(position: Int, convertView: View?, parent: ViewGroup): View {
