@@ -35,10 +35,10 @@ public final class RatePlanUtils {
         if (list.size() == 1) {
             // A single charge is returned whatever its period. A null period becomes the text
             // "null" through String.valueOf.
-            return CollectionsKt.listOf(String.valueOf(((RatePlansCharges) list.get(0)).getBillingPeriod()));
+            return CollectionsKt.listOf(String.valueOf(list.get(0).getBillingPeriod()));
         }
-        String valueOf = String.valueOf(((RatePlansCharges) list.get(0)).getBillingPeriod());
-        String valueOf2 = String.valueOf(((RatePlansCharges) list.get(1)).getBillingPeriod());
+        String valueOf = String.valueOf(list.get(0).getBillingPeriod());
+        String valueOf2 = String.valueOf(list.get(1).getBillingPeriod());
         // If the first period does not match Month the pair is swapped, so periods Year then Month
         // come back as Month then Year.
         return StringsKt.equals(valueOf, "Month", true) ? CollectionsKt.listOf(new String[]{valueOf, valueOf2}) : CollectionsKt.listOf(new String[]{valueOf2, valueOf});
@@ -49,11 +49,11 @@ public final class RatePlanUtils {
             return null;
         }
         if (list.size() == 1) {
-            return CollectionsKt.listOf(((RatePlansCharges) list.get(0)).getRecurringPrice());
+            return CollectionsKt.listOf(list.get(0).getRecurringPrice());
         }
         // Prices follow the same swap as getBillingPeriods, so index 0 lines up with index 0 of
         // the periods for the same list. Entries may be null.
-        return StringsKt.equals(String.valueOf(((RatePlansCharges) list.get(0)).getBillingPeriod()), "Month", true) ? CollectionsKt.listOf(new Double[]{((RatePlansCharges) list.get(0)).getRecurringPrice(), ((RatePlansCharges) list.get(1)).getRecurringPrice()}) : CollectionsKt.listOf(new Double[]{((RatePlansCharges) list.get(1)).getRecurringPrice(), ((RatePlansCharges) list.get(0)).getRecurringPrice()});
+        return StringsKt.equals(String.valueOf(list.get(0).getBillingPeriod()), "Month", true) ? CollectionsKt.listOf(new Double[]{list.get(0).getRecurringPrice(), list.get(1).getRecurringPrice()}) : CollectionsKt.listOf(new Double[]{list.get(1).getRecurringPrice(), list.get(0).getRecurringPrice()});
     }
 
     public static List<RatePlans> sortRatePlans(List<RatePlans> listOfRatePlans) {
@@ -62,12 +62,12 @@ public final class RatePlanUtils {
         if (listOfRatePlans.size() == 1) {
             return CollectionsKt.listOf(listOfRatePlans.get(0));
         }
-        List<RatePlansCharges> ratePlansCharges = ((RatePlans) listOfRatePlans.get(0)).getRatePlansCharges();
+        List<RatePlansCharges> ratePlansCharges = listOfRatePlans.get(0).getRatePlansCharges();
         // A null charge list or null first charge counts as a null period, which String.valueOf
         // turns into "null".
         RatePlansCharges firstCharges = ratePlansCharges != null ? ratePlansCharges.get(0) : null;
         String billingPeriod = firstCharges != null ? firstCharges.getBillingPeriod() : null;
-        return StringsKt.equals(String.valueOf(billingPeriod), "Month", true) ? CollectionsKt.listOf(new RatePlans[]{(RatePlans) listOfRatePlans.get(0), (RatePlans) listOfRatePlans.get(1)}) : CollectionsKt.listOf(new RatePlans[]{(RatePlans) listOfRatePlans.get(1), (RatePlans) listOfRatePlans.get(0)});
+        return StringsKt.equals(String.valueOf(billingPeriod), "Month", true) ? CollectionsKt.listOf(new RatePlans[]{listOfRatePlans.get(0), listOfRatePlans.get(1)}) : CollectionsKt.listOf(new RatePlans[]{listOfRatePlans.get(1), listOfRatePlans.get(0)});
     }
 
     public static List<RenewalRatePlans> sortRenewalRatePlans(List<RenewalRatePlans> listOfRatePlans) {
@@ -76,15 +76,15 @@ public final class RatePlanUtils {
             return CollectionsKt.listOf(listOfRatePlans.get(0));
         }
         // Same ordering rule as sortRatePlans, applied to renewal plans.
-        List<RatePlansCharges> ratePlansCharges = ((RenewalRatePlans) listOfRatePlans.get(0)).getRatePlansCharges();
+        List<RatePlansCharges> ratePlansCharges = listOfRatePlans.get(0).getRatePlansCharges();
         RatePlansCharges firstCharges = ratePlansCharges != null ? ratePlansCharges.get(0) : null;
         String billingPeriod = firstCharges != null ? firstCharges.getBillingPeriod() : null;
-        return StringsKt.equals(String.valueOf(billingPeriod), "Month", true) ? CollectionsKt.listOf(new RenewalRatePlans[]{(RenewalRatePlans) listOfRatePlans.get(0), (RenewalRatePlans) listOfRatePlans.get(1)}) : CollectionsKt.listOf(new RenewalRatePlans[]{(RenewalRatePlans) listOfRatePlans.get(1), (RenewalRatePlans) listOfRatePlans.get(0)});
+        return StringsKt.equals(String.valueOf(billingPeriod), "Month", true) ? CollectionsKt.listOf(new RenewalRatePlans[]{listOfRatePlans.get(0), listOfRatePlans.get(1)}) : CollectionsKt.listOf(new RenewalRatePlans[]{listOfRatePlans.get(1), listOfRatePlans.get(0)});
     }
 
     public static List<RatePlansCharges> sortRatePlansCharges(List<RatePlansCharges> ratePlansCharges) {
         Intrinsics.checkNotNullParameter(ratePlansCharges, "ratePlansCharges");
-        return ratePlansCharges.size() == 1 ? CollectionsKt.listOf(ratePlansCharges.get(0)) : StringsKt.equals(String.valueOf(((RatePlansCharges) ratePlansCharges.get(0)).getBillingPeriod()), "Month", true) ? CollectionsKt.listOf(new RatePlansCharges[]{(RatePlansCharges) ratePlansCharges.get(0), (RatePlansCharges) ratePlansCharges.get(1)}) : CollectionsKt.listOf(new RatePlansCharges[]{(RatePlansCharges) ratePlansCharges.get(1), (RatePlansCharges) ratePlansCharges.get(0)});
+        return ratePlansCharges.size() == 1 ? CollectionsKt.listOf(ratePlansCharges.get(0)) : StringsKt.equals(String.valueOf(ratePlansCharges.get(0).getBillingPeriod()), "Month", true) ? CollectionsKt.listOf(new RatePlansCharges[]{ratePlansCharges.get(0), ratePlansCharges.get(1)}) : CollectionsKt.listOf(new RatePlansCharges[]{ratePlansCharges.get(1), ratePlansCharges.get(0)});
     }
 
     public static List<Double> getProductPrices(List<RatePlansCharges> list) {
@@ -92,11 +92,11 @@ public final class RatePlanUtils {
             return null;
         }
         if (list.size() == 1) {
-            return CollectionsKt.listOf(((RatePlansCharges) list.get(0)).getProductPrice());
+            return CollectionsKt.listOf(list.get(0).getProductPrice());
         }
         // This is the product price, not the recurring price; its order matches getRecurringPrices
         // for the same list.
-        return StringsKt.equals(String.valueOf(((RatePlansCharges) list.get(0)).getBillingPeriod()), "Month", true) ? CollectionsKt.listOf(new Double[]{((RatePlansCharges) list.get(0)).getProductPrice(), ((RatePlansCharges) list.get(1)).getProductPrice()}) : CollectionsKt.listOf(new Double[]{((RatePlansCharges) list.get(1)).getProductPrice(), ((RatePlansCharges) list.get(0)).getProductPrice()});
+        return StringsKt.equals(String.valueOf(list.get(0).getBillingPeriod()), "Month", true) ? CollectionsKt.listOf(new Double[]{list.get(0).getProductPrice(), list.get(1).getProductPrice()}) : CollectionsKt.listOf(new Double[]{list.get(1).getProductPrice(), list.get(0).getProductPrice()});
     }
 
     public static SubscriptionAnalyticsModel createSubscriptionAnalytics(String btnType, ProductDetail productDetail) {
