@@ -62,7 +62,7 @@ public final class RoutePlanViewHolder extends RecyclerView.ViewHolder {
 
         // The last destination is the final stop: with 3 destinations this reads index 2; with
         // none the index is -1 and getOrNull returns null instead of throwing.
-        ScheduledRouteDestination destination = (ScheduledRouteDestination) CollectionsKt.getOrNull(destinations, destinations.size() - 1);
+        ScheduledRouteDestination destination = CollectionsKt.getOrNull(destinations, destinations.size() - 1);
 
 
         // labelFive is cleared, then written when a named destination exists.

@@ -20,7 +20,7 @@ public abstract class LatLngJson {
       }
 
       try {
-         return (LatLng)(new Moshi.Builder()).build().adapter(LatLng.class).fromJson(json);
+         return new Moshi.Builder().build().adapter(LatLng.class).fromJson(json);
       } catch (IOException exception) {
          String message = exception.getMessage();
          BaseApplication.getCrashReporterInstance().createExceptionBuilder().setCause(exception).enableReportToDeveloper(message).buildAndManage();

@@ -127,7 +127,7 @@ public abstract class UnitConverter {
         // toDisplayDistance takes meters and clamps to 1, so this never shows 0: 400 m gives "1".
         // The label has no small-unit switch.
         String number = String.valueOf(
-            (int) Math.round(toDisplayDistance(value)));
+            Math.round(toDisplayDistance(value)));
         String unitLabel = getDistanceUnitLabel(context);
         return number + " " + unitLabel;
     }

@@ -61,7 +61,7 @@ public final class BitmapUtils {
     * 20 pixels.
     */
    public static final float dpToPixels(float rawPixelValue) {
-      return rawPixelValue * (((float) Resources.getSystem().getDisplayMetrics().xdpi) / 160.0f);
+      return rawPixelValue * (Resources.getSystem().getDisplayMetrics().xdpi / 160.0f);
    }
 
    /**

@@ -706,8 +706,8 @@ public abstract class DateTimeUtils {
         SimpleDateFormat format = newLocalFormat("'T'HH:mm'Z'");
         int diffInMinutes = 0;
         try {
-            Date date1 = (Date) format.parse(time1);
-            Date date2 = (Date) format.parse(time2);
+            Date date1 = format.parse(time1);
+            Date date2 = format.parse(time2);
 
             // If the start is not before the end in string order, the end is taken on the next
             // day. "T22:00Z" to "T01:00Z" gives 180, and equal times give 1440, not 0.
@@ -745,8 +745,8 @@ public abstract class DateTimeUtils {
         SimpleDateFormat format = newLocalFormat("'T'HH:mm'Z'");
         String result = time;
         try {
-            Date inputDate = (Date) format.parse(time);
-            Date outputDate = (Date) format.parse(time);
+            Date inputDate = format.parse(time);
+            Date outputDate = format.parse(time);
 
             // Only the time of day survives the format, so passing midnight wraps: "T23:30Z" plus
             // 45 gives "T00:15Z". A parse failure returns the input.

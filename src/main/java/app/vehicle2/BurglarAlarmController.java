@@ -22,12 +22,12 @@ public final class BurglarAlarmController {
      */
     public static final void enableBurglarAlarm(String vin) {
         Intrinsics.checkNotNullParameter(vin, "vin");
-        updateBurglarState(vin, null, ((int) defaultMode));
+        updateBurglarState(vin, null, defaultMode);
     }
 
     public static final void disableBurglarAlarm(String vin) {
         Intrinsics.checkNotNullParameter(vin, "vin");
-        updateBurglarStatus(vin, null, ((int) defaultMode));
+        updateBurglarStatus(vin, null, defaultMode);
     }
 
     public static final String getNickname(String vin) {

@@ -45,7 +45,7 @@ public final class RegionHeaderInterceptor implements Interceptor {
         }
 
         // The region is resolved per request, not cached.
-        String region = (String)this.regionProvider.invoke();
+        String region = this.regionProvider.invoke();
 
         builder.header("x-region", region);
 

@@ -132,7 +132,7 @@ public final class HourlyWeatherDialog extends Dialog {
             layoutManager.scrollToPosition(position + 1);
             // getOrNull leaves the details as they are for an out-of-range position instead of
             // throwing.
-            HourlyList hourlyList = (HourlyList) CollectionsKt.getOrNull(this.hourlyList, position);
+            HourlyList hourlyList = CollectionsKt.getOrNull(this.hourlyList, position);
             if (hourlyList != null) {
                 bindWeatherDetails(hourlyList);
             }
@@ -418,7 +418,7 @@ public final class HourlyWeatherDialog extends Dialog {
             materialTextView7.setVisibility(View.VISIBLE);
             // Reached only when some amount is above zero. The weather list must then have at
             // least one entry.
-            int weatherId = ((Weather) hourly.getWeather().get(0)).getId();
+            int weatherId = hourly.getWeather().get(0).getId();
 
             // Ids from 600 through 622 show the snow amount; every other id shows the rain amount.
             if (623 > weatherId && weatherId >= 600) {

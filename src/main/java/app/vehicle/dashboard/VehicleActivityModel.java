@@ -952,7 +952,7 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
         if (getDataEvent.matchesTag("EVENT_GET_DELEGATED_PERMISSIONS") && getDataEvent.isSuccess()) {
             // Only the first permission setting's group IDs are kept. An empty permission list
             // throws here.
-            NCIApplication.pendingVehicles = ((Role) ((DelegatedAuthorityForSecondaryUser) getDataEvent.getData()).getData().getAttributes().getPermissionSetting().get(0)).getGroupIds();
+            NCIApplication.pendingVehicles = ((DelegatedAuthorityForSecondaryUser) getDataEvent.getData()).getData().getAttributes().getPermissionSetting().get(0).getGroupIds();
         }
     }
 
