@@ -37,11 +37,11 @@ public final class RatePlanUtils {
             // "null" through String.valueOf.
             return CollectionsKt.listOf(String.valueOf(list.get(0).getBillingPeriod()));
         }
-        String valueOf = String.valueOf(list.get(0).getBillingPeriod());
-        String valueOf2 = String.valueOf(list.get(1).getBillingPeriod());
+        String firstPeriod = String.valueOf(list.get(0).getBillingPeriod());
+        String secondPeriod = String.valueOf(list.get(1).getBillingPeriod());
         // If the first period does not match Month the pair is swapped, so periods Year then Month
         // come back as Month then Year.
-        return StringsKt.equals(valueOf, "Month", true) ? CollectionsKt.listOf(new String[]{valueOf, valueOf2}) : CollectionsKt.listOf(new String[]{valueOf2, valueOf});
+        return StringsKt.equals(firstPeriod, "Month", true) ? CollectionsKt.listOf(new String[]{firstPeriod, secondPeriod}) : CollectionsKt.listOf(new String[]{secondPeriod, firstPeriod});
     }
 
     public static List<Double> getRecurringPrices(List<RatePlansCharges> list) {
@@ -100,21 +100,21 @@ public final class RatePlanUtils {
     }
 
     public static SubscriptionAnalyticsModel createSubscriptionAnalytics(String btnType, ProductDetail productDetail) {
-        String str;
-        String str2;
+        String buttonType;
+        String productId;
         Vehicle currentVehicle2;
-        String str3;
-        String str4;
+        String productName;
+        String vehicleModelCode;
         List<RenewalRatePlans> renewalRatePlans;
         RenewalRatePlans renewalRatePlans2;
         List<RatePlans> ratePlans;
         RatePlans ratePlans2;
         List<RatePlansCharges> ratePlansCharges;
         RatePlansCharges ratePlansCharges2;
-        String str5;
-        Double valueOf;
-        String str6;
-        String str7;
+        String ratePlanType;
+        Double productPrice;
+        String currency;
+        String subscriptionEndDate;
         Intrinsics.checkNotNullParameter(btnType, "btnType");
         // The hash picks a case and equals confirms it, so a different string with a colliding
         // hash still gives "view". BUY, EXTEND and FREE map to buy, extend and get; anything else
@@ -122,90 +122,90 @@ public final class RatePlanUtils {
         switch (btnType.hashCode()) {
             case 66150:
                 if (btnType.equals("BUY")) {
-                    str = "buy";
+                    buttonType = "buy";
                     break;
                 } else {
-                    str = "view";
+                    buttonType = "view";
                     break;
                 }
             case 2059252506:
                 if (btnType.equals("EXTEND")) {
-                    str = "extend";
+                    buttonType = "extend";
                     break;
                 } else {
-                    str = "view";
+                    buttonType = "view";
                     break;
                 }
             case 2166380:
                 if (btnType.equals("FREE")) {
-                    str = "get";
+                    buttonType = "get";
                     break;
                 } else {
-                    str = "view";
+                    buttonType = "view";
                     break;
                 }
             default:
-                str = "view";
+                buttonType = "view";
                 break;
         }
         if (productDetail != null) {
-            str2 = productDetail.getProductId();
+            productId = productDetail.getProductId();
         } else {
-            str2 = null;
+            productId = null;
         }
         if (productDetail != null) {
-            str3 = productDetail.getCommercialName();
+            productName = productDetail.getCommercialName();
         } else {
-            str3 = null;
+            productName = null;
         }
         // The model code comes from the application's current vehicle, not from productDetail.
         NCIApplication instance2 = NCIApplication.getInstance2();
         if (instance2 != null && (currentVehicle2 = instance2.getCurrentVehicle2()) != null) {
-            str4 = currentVehicle2.getModelCode();
+            vehicleModelCode = currentVehicle2.getModelCode();
         } else {
-            str4 = null;
+            vehicleModelCode = null;
         }
         // EXTEND reads the renewal plans and every other button reads the regular plans. Only the
         // first plan and its first charge are used, so any list that is present needs at least one
         // entry.
         if (Intrinsics.areEqual(btnType, "EXTEND")) {
             if (productDetail != null && (renewalRatePlans = productDetail.getRenewalRatePlans()) != null && (renewalRatePlans2 = renewalRatePlans.get(0)) != null) {
-                str5 = renewalRatePlans2.getType();
+                ratePlanType = renewalRatePlans2.getType();
             } else {
-                str5 = null;
+                ratePlanType = null;
             }
         } else if (productDetail != null && (ratePlans = productDetail.getRatePlans()) != null && (ratePlans2 = ratePlans.get(0)) != null) {
-            str5 = ratePlans2.getType();
+            ratePlanType = ratePlans2.getType();
         } else {
-            str5 = null;
+            ratePlanType = null;
         }
         if (Intrinsics.areEqual(btnType, "EXTEND")) {
             // The reported price is the product price, not the recurring price.
             if (productDetail != null && (renewalRatePlans = productDetail.getRenewalRatePlans()) != null && (renewalRatePlans2 = renewalRatePlans.get(0)) != null && (ratePlansCharges = renewalRatePlans2.getRatePlansCharges()) != null && (ratePlansCharges2 = ratePlansCharges.get(0)) != null) {
-                valueOf = ratePlansCharges2.getProductPrice();
+                productPrice = ratePlansCharges2.getProductPrice();
             } else {
-                valueOf = null;
+                productPrice = null;
             }
         } else if (productDetail != null && (ratePlans = productDetail.getRatePlans()) != null && (ratePlans2 = ratePlans.get(0)) != null && (ratePlansCharges = ratePlans2.getRatePlansCharges()) != null && (ratePlansCharges2 = ratePlansCharges.get(0)) != null) {
-            valueOf = ratePlansCharges2.getProductPrice();
+            productPrice = ratePlansCharges2.getProductPrice();
         } else {
-            valueOf = null;
+            productPrice = null;
         }
         if (Intrinsics.areEqual(btnType, "EXTEND")) {
             if (productDetail != null && (renewalRatePlans = productDetail.getRenewalRatePlans()) != null && (renewalRatePlans2 = renewalRatePlans.get(0)) != null && (ratePlansCharges = renewalRatePlans2.getRatePlansCharges()) != null && (ratePlansCharges2 = ratePlansCharges.get(0)) != null) {
-                str6 = ratePlansCharges2.getCurrency();
+                currency = ratePlansCharges2.getCurrency();
             } else {
-                str6 = null;
+                currency = null;
             }
         } else if (productDetail != null && (ratePlans = productDetail.getRatePlans()) != null && (ratePlans2 = ratePlans.get(0)) != null && (ratePlansCharges = ratePlans2.getRatePlansCharges()) != null && (ratePlansCharges2 = ratePlansCharges.get(0)) != null) {
-            str6 = ratePlansCharges2.getCurrency();
+            currency = ratePlansCharges2.getCurrency();
         } else {
-            str6 = null;
+            currency = null;
         }
         // End date falls back to an empty string; every other field may be null.
-        if (productDetail == null || (str7 = productDetail.getSubscriptionEndDate()) == null) {
-            str7 = "";
+        if (productDetail == null || (subscriptionEndDate = productDetail.getSubscriptionEndDate()) == null) {
+            subscriptionEndDate = "";
         }
-        return new SubscriptionAnalyticsModel(str, str2, str3, str4, str5, valueOf, str6, str7);
+        return new SubscriptionAnalyticsModel(buttonType, productId, productName, vehicleModelCode, ratePlanType, productPrice, currency, subscriptionEndDate);
     }
 }
