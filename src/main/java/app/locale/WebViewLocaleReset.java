@@ -26,11 +26,9 @@ public final class WebViewLocaleReset {
         if (pending) {
             pending = false;
             new WebView(context).destroy();
-            LocaleManager localeManager = LocaleManager.INSTANCE;
-            Context ctx = context;
             Locale locale = Locale.getDefault();
             Intrinsics.checkNotNullExpressionValue(locale, "getDefault(...)");
-            localeManager.updateLocale(ctx, locale);
+            LocaleManager.INSTANCE.updateLocale(context, locale);
         }
     }
 }

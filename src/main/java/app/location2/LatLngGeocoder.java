@@ -18,7 +18,6 @@ import android.os.Build;
 import com.google.android.gms.maps.model.LatLng;
 
 import java.io.IOException;
-import java.util.Collection;
 import java.util.List;
 import java.util.Locale;
 
@@ -53,9 +52,8 @@ public final class LatLngGeocoder {
             try {
                 // At most one result is requested; only the first is used.
                 List addresses = gc.getFromLocationName(address, 1);
-                Collection collection = addresses;
                 // Null and empty results both lead to the null return below.
-                if (collection != null && !collection.isEmpty()) {
+                if (addresses != null && !addresses.isEmpty()) {
                     Address first = (Address) addresses.get(0);
                     return new LatLng(first.getLatitude(), first.getLongitude());
                 }

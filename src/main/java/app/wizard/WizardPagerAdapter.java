@@ -69,16 +69,14 @@ public class WizardPagerAdapter extends PagerAdapter {
             root = (ViewGroup) Step5ActivateServiceBinding.inflate(LayoutInflater.from(this.context)).getRoot();
         }
 
-        ViewGroup page = root;
         // The page is attached before the listener hears about it.
-        container.addView(page);
-        Object item = page;
+        container.addView(root);
         // The listener is told only when the root is VISIBLE and implements
         // ParentViewModelHolder.
-        if (((ViewGroup) item).getVisibility() == View.VISIBLE && (item instanceof ParentViewModelHolder)) {
-            this.listener.onStepViewAdded(position, (ParentViewModelHolder) item);
+        if (root.getVisibility() == View.VISIBLE && (root instanceof ParentViewModelHolder)) {
+            this.listener.onStepViewAdded(position, (ParentViewModelHolder) root);
         }
-        return item;
+        return root;
     }
 
     @Override

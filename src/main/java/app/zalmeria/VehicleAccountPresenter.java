@@ -398,8 +398,7 @@ public class VehicleAccountPresenter extends CoreViewModel implements VehicleAct
     public void initHandler() {
 
         handler = new Handler();
-        VehicleAccountPresenter view = this;
-        resetAttemptTask = () -> view.resetAttempts();
+        resetAttemptTask = () -> resetAttempts();
 
     }
 

@@ -122,13 +122,12 @@ public final class LocationShareManager {
             // A missing first-click time counts as now, so this click falls inside the hour.
             long firstClicktime = firstClickTime != null ? firstClickTime : currentTimeMillis;
 
-            LocationShareManager locationShareManager = INSTANCE;
             // The count goes up only below 4 clicks and within the hour; otherwise it restarts at
             // 1.
             boolean withinLimit = clickCount1 < 4 && currentTimeMillis - firstClicktime <= 3600000L;
             int newcount = withinLimit ? clickCount1 + 1 : 1;
             // The first-click time moves to now when the stored count was 0 or the count restarts.
-            locationShareManager.saveClickInfo(clickInfo.copy(clickCount1 == 0 || !withinLimit ? currentTimeMillis : firstClicktime, Long.valueOf(currentTimeMillis), Integer.valueOf(newcount)));
+            INSTANCE.saveClickInfo(clickInfo.copy(clickCount1 == 0 || !withinLimit ? currentTimeMillis : firstClicktime, Long.valueOf(currentTimeMillis), Integer.valueOf(newcount)));
             unit = Unit.INSTANCE;
         }
 
