@@ -21,7 +21,7 @@ public final class Base64BitmapUtil {
 
     // Private helper for bitmap decoding
     private final Bitmap decodeBitmap(String encodedImage) {
-        byte[] decodedBytes = Base64.decode(encodedImage, 0);
+        byte[] decodedBytes = Base64.decode(encodedImage, Base64.DEFAULT);
         Bitmap decodedBitmap = BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
         return decodedBitmap;
     }
@@ -33,7 +33,7 @@ public final class Base64BitmapUtil {
         try {
             // Decode base64 string to bytes
             byte[] encodeByte = base64String.getBytes(Charsets.UTF_8);
-            byte[] encodeByte1 = Base64.decode(encodeByte, 0);
+            byte[] encodeByte1 = Base64.decode(encodeByte, Base64.DEFAULT);
             
             // 1. Decode image
             BitmapFactory.Options o = new BitmapFactory.Options();
@@ -58,7 +58,7 @@ public final class Base64BitmapUtil {
             System.gc();
 
             // 5. Return encoded Base64 string
-            String encodedImage = Base64.encodeToString(b2, 2);
+            String encodedImage = Base64.encodeToString(b2, Base64.NO_WRAP);
             return encodedImage;
         } catch (Exception e) {
             NciLog.error("Base64Util", e.getMessage());
