@@ -4,5 +4,5 @@ public interface PasswordContract {
     /**
      * PasswordPresenter wraps both strings, in this order, into UserPasswords.
      */
-    void updatePassword(String str, String str2);
+    void updatePassword(String currentPassword, String newPassword);
 }

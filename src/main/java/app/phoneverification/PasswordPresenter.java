@@ -12,9 +12,9 @@ import org.valmedex.service.nci.profile.view.EditProfilePasswordActivity;
 
 public class PasswordPresenter extends CoreViewModel implements PasswordContract {
     @Override
-    public void updatePassword(String str, String str2) {
+    public void updatePassword(String currentPassword, String newPassword) {
         ((EditProfilePasswordActivity) mView).showLoader(true);
-        UserPasswords userPasswords = new UserPasswords(str, str2);
+        UserPasswords userPasswords = new UserPasswords(currentPassword, newPassword);
         ServiceRegistry registry = (ServiceRegistry) NCIApplication.getNciInstance().getAppComponent();
         registry.getConfigService().patchUserPassword(NCIApplication.getCurrentUserContext().getUser().getUserId(), userPasswords);
     }
