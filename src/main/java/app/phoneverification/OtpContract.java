@@ -6,7 +6,7 @@ import org.valmedex.service.nci.profile.model.GenerateOtp;
  * Generates a one-time password, and resends it for a single string.
  */
 public interface OtpContract {
-    void generateOtp(String str, GenerateOtp generateOtp, String str2);
+    void generateOtp(String userId, GenerateOtp generateOtp, String eventString);
 
-    void resendOtp(String str);
+    void resendOtp(String countryName);
 }
