@@ -31,7 +31,7 @@ public class CountryPresenter extends CoreViewModel implements CountryContract {
     private void filterCountries(List list) {
         // Removal happens on a copy, so the loop over the original never throws
         // ConcurrentModificationException. The copy then replaces this.countries.
-        List list2 = new ArrayList(list);
+        List filtered = new ArrayList(list);
         for (Country country : (List<Country>) list) {
             String code = country.getCode();
             Locale locale = Locale.ROOT;
@@ -39,10 +39,10 @@ public class CountryPresenter extends CoreViewModel implements CountryContract {
             // device locale.
             if (code.toLowerCase(locale).equals(SecureAPIKeyUtil.getOAuthInstanceRu().toLowerCase(locale))
                     && NCIApplication.getSecureApiKey().equals(SecureAPIKeyUtil.getOAuthInstanceEu())) {
-                list2.remove(country);
+                filtered.remove(country);
             }
         }
-        this.countries = list2;
+        this.countries = filtered;
     }
 
     @Override
