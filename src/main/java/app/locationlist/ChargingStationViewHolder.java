@@ -8,7 +8,6 @@ import app.routeplanner.ScheduledRouteListener;
 import app.tracking.ButtonEvents;
 
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -90,17 +89,14 @@ public final class ChargingStationViewHolder extends RecyclerView.ViewHolder {
 
     public final void bind(DataItem location) {
         Intrinsics.checkNotNullParameter(location, "location");
-        TextView textView = nameText;
-
         ChargingUtils.Companion companion = ChargingUtils.Companion;
 
-        textView.setText(companion.getDisplayName(location));
+        nameText.setText(companion.getDisplayName(location));
 
         ChargerInfo chargerInfo = companion.getChargerInfo(location);
 
-        TextView textView2 = powerTypeText;
         String powerType = chargerInfo != null ? chargerInfo.getPowerType() : null;
-        textView2.setText(powerType);
+        powerTypeText.setText(powerType);
 
         // GONE, not INVISIBLE, so a missing power type takes no space in the row.
         if ((chargerInfo != null ? chargerInfo.getPowerType() : null) == null) {
@@ -108,8 +104,6 @@ public final class ChargingStationViewHolder extends RecyclerView.ViewHolder {
         } else {
             powerTypeText.setVisibility(View.VISIBLE);
         }
-        TextView textView3 = powerText;
-
         String powerStr = null;
         Number power = chargerInfo != null ? chargerInfo.getPower() : null;
         if (power != null) {
@@ -123,7 +117,7 @@ public final class ChargingStationViewHolder extends RecyclerView.ViewHolder {
             powerStr = companion.formatWithSeparator(intValue, " ", R.string.chargerPowerUnit);
         }
         // A missing power sets null text, clearing any value left from a recycled row.
-        textView3.setText(powerStr);
+        powerText.setText(powerStr);
         int availableConnectors = 0;
         if (chargerInfo != null) {
             int connectorIcon1 = chargerInfo.getConnectorIcon();
