@@ -70,7 +70,7 @@ public abstract class ServiceStateUtils {
         if (vehicle == null) {
             return activationState;
         }
-        int i = 0;
+        int activated = 0;
         List<ServiceState> services = vehicle.getServices();
         switch (serviceScope) {
             case DASHBOARD:
@@ -91,17 +91,17 @@ public abstract class ServiceStateUtils {
                 // IN_PROGRESS if any is activating, else DEACTIVATED. Example: 2 ACTIVATED plus 1
                 // ACTIVATION_IN_PROGRESS gives PARTIAL.
                 if (NCIApplication.getRciBuild()) {
-                    int i2 = 0;
+                    int activating = 0;
                     for (ServiceState serviceState2 : services) {
                         if (TextUtils.equals(serviceState2.getState(), "ACTIVATION_IN_PROGRESS")) {
-                            i2++;
+                            activating++;
                         } else if (TextUtils.equals(serviceState2.getState(), "ACTIVATED")) {
-                            i++;
+                            activated++;
                         } else if (!TextUtils.equals(serviceState2.getState(), "DEACTIVATED") && !TextUtils.equals(serviceState2.getState(), "DEACTIVATION_IN_PROGRESS") && !TextUtils.equals(serviceState2.getState(), "UNDEFINED")) {
                             TextUtils.equals(serviceState2.getState(), "NOT_APPLICABLE");
                         }
                     }
-                    return i == services.size() && i > 0 ? ActivationState.ACTIVATED : i > 0 ? ActivationState.PARTIAL : i2 > 0 ? ActivationState.IN_PROGRESS : ActivationState.DEACTIVATED;
+                    return activated == services.size() && activated > 0 ? ActivationState.ACTIVATED : activated > 0 ? ActivationState.PARTIAL : activating > 0 ? ActivationState.IN_PROGRESS : ActivationState.DEACTIVATED;
                 }
                 // Number of services that are deactivated or not applicable
                 int inactive = 0;
@@ -112,13 +112,13 @@ public abstract class ServiceStateUtils {
                         return ActivationState.IN_PROGRESS;
                     }
                     if (TextUtils.equals(serviceState3.getState(), "ACTIVATED")) {
-                        i++;
+                        activated++;
                     } else if (TextUtils.equals(serviceState3.getState(), "DEACTIVATED") || TextUtils.equals(serviceState3.getState(), "DEACTIVATION_IN_PROGRESS") || TextUtils.equals(serviceState3.getState(), "UNDEFINED") || TextUtils.equals(serviceState3.getState(), "NOT_APPLICABLE")) {
                         inactive++;
                     }
                 }
-                if (i > 0 || inactive > 0) {
-                    return i == services.size() ? ActivationState.ACTIVATED : inactive == services.size() ? ActivationState.DEACTIVATED : ActivationState.PARTIAL;
+                if (activated > 0 || inactive > 0) {
+                    return activated == services.size() ? ActivationState.ACTIVATED : inactive == services.size() ? ActivationState.DEACTIVATED : ActivationState.PARTIAL;
                 }
                 // Reached with an empty list or only unrecognised states, which ends in
                 // DEACTIVATED.
