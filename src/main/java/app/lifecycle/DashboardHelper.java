@@ -140,13 +140,13 @@ public final class DashboardHelper {
         Vehicle currentVehicle;
         NCIApplication application;
         Vehicle currentVehicle2 = NCIApplication.getInstance2().getCurrentVehicle2();
-        boolean z = false;
+        boolean enabled = false;
         // Needs a current vehicle with lock status that is not an India cross-badge vehicle. Only
         // then does the bridge's getCountryCodeFromLocale decide. Otherwise the result is false.
         if (currentVehicle2 != null && currentVehicle2.hasFeatureLockStatus() && (application = NCIApplication.getInstance2()) != null && (currentVehicle = application.getCurrentVehicle2()) != null && !currentVehicle.isIndiaCrossBadgeVehicle()) {
-            z = NCIApplication.isRemoteControlEnabled();
+            enabled = NCIApplication.isRemoteControlEnabled();
         }
-        return z;
+        return enabled;
     }
 
     private final void showSleepDialog(Context context) {
