@@ -8,28 +8,28 @@ import com.google.android.gms.maps.model.LatLng;
 public class LatLngPoint
         implements Parcelable {
     public static final Parcelable.Creator<LatLngPoint> CREATOR = new Parcelable.Creator() {
-        public LatLngPoint createFromParcel(Parcel param1Parcel) {
-            return new LatLngPoint(param1Parcel);
+        public LatLngPoint createFromParcel(Parcel source) {
+            return new LatLngPoint(source);
         }
 
-        public LatLngPoint[] newArray(int param1Int) {
-            return new LatLngPoint[param1Int];
+        public LatLngPoint[] newArray(int size) {
+            return new LatLngPoint[size];
         }
     };
 
     private LatLng latLng = null;
 
-    protected LatLngPoint(Parcel paramParcel) {
+    protected LatLngPoint(Parcel in) {
         // Must stay the only read, matching the single writeParcelable in writeToParcel.
-        this.latLng = (LatLng) paramParcel.readParcelable(LatLng.class.getClassLoader());
+        this.latLng = (LatLng) in.readParcelable(LatLng.class.getClassLoader());
     }
 
     /**
      * The first argument is latitude and the second longitude, in the order LatLng's constructor
      * takes them.
      */
-    public LatLngPoint(double paramDouble1, double paramDouble2) {
-        this.latLng = new LatLng(paramDouble1, paramDouble2);
+    public LatLngPoint(double latitude, double longitude) {
+        this.latLng = new LatLng(latitude, longitude);
     }
 
     public LatLng getLatLng() {
@@ -44,7 +44,7 @@ public class LatLngPoint
         return this.latLng.toString();
     }
 
-    public void writeToParcel(Parcel paramParcel, int paramInt) {
-        paramParcel.writeParcelable(this.latLng, paramInt);
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeParcelable(this.latLng, flags);
     }
 }

@@ -6,12 +6,12 @@ import android.os.Parcelable;
 public class NumericPair
         implements Parcelable {
     public static final Parcelable.Creator<NumericPair> CREATOR = new Parcelable.Creator() {
-        public NumericPair createFromParcel(Parcel param1Parcel) {
-            return new NumericPair(param1Parcel);
+        public NumericPair createFromParcel(Parcel source) {
+            return new NumericPair(source);
         }
 
-        public NumericPair[] newArray(int param1Int) {
-            return new NumericPair[param1Int];
+        public NumericPair[] newArray(int size) {
+            return new NumericPair[size];
         }
     };
 
@@ -19,24 +19,24 @@ public class NumericPair
 
     public Float weight;
 
-    protected NumericPair(Parcel paramParcel) {
+    protected NumericPair(Parcel in) {
         // The read order must match writeToParcel: count, then weight. readValue keeps nulls, so
         // either field may be null after a round trip.
-        this.count = (Integer) paramParcel.readValue(Integer.class.getClassLoader());
-        this.weight = (Float) paramParcel.readValue(Float.class.getClassLoader());
+        this.count = (Integer) in.readValue(Integer.class.getClassLoader());
+        this.weight = (Float) in.readValue(Float.class.getClassLoader());
     }
 
-    public NumericPair(Integer paramInteger, Float paramFloat) {
-        this.count = paramInteger;
-        this.weight = paramFloat;
+    public NumericPair(Integer count, Float weight) {
+        this.count = count;
+        this.weight = weight;
     }
 
     public int describeContents() {
         return 0;
     }
 
-    public void writeToParcel(Parcel paramParcel, int paramInt) {
-        paramParcel.writeValue(this.count);
-        paramParcel.writeValue(this.weight);
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeValue(this.count);
+        dest.writeValue(this.weight);
     }
 }

@@ -11,12 +11,12 @@ import java.util.List;
 public class RouteDirection
         implements Parcelable {
     public static final Parcelable.Creator<RouteDirection> CREATOR = new Parcelable.Creator() {
-        public RouteDirection createFromParcel(Parcel param1Parcel) {
-            return new RouteDirection(param1Parcel);
+        public RouteDirection createFromParcel(Parcel source) {
+            return new RouteDirection(source);
         }
 
-        public RouteDirection[] newArray(int param1Int) {
-            return new RouteDirection[param1Int];
+        public RouteDirection[] newArray(int size) {
+            return new RouteDirection[size];
         }
     };
 
@@ -33,26 +33,26 @@ public class RouteDirection
 
     String summary;
 
-    protected RouteDirection(Parcel paramParcel) {
+    protected RouteDirection(Parcel in) {
         // The read order must mirror writeToParcel: cachedTotal, routes, origin, destination,
         // summary. origin and destination may come back null.
-        this.cachedTotal = paramParcel.readInt();
-        this.routes = paramParcel.createTypedArrayList(RouteLegs.CREATOR);
-        this.origin = (LatLng) paramParcel.readParcelable(LatLng.class.getClassLoader());
-        this.destination = (LatLng) paramParcel.readParcelable(LatLng.class.getClassLoader());
-        this.summary = paramParcel.readString();
+        this.cachedTotal = in.readInt();
+        this.routes = in.createTypedArrayList(RouteLegs.CREATOR);
+        this.origin = (LatLng) in.readParcelable(LatLng.class.getClassLoader());
+        this.destination = (LatLng) in.readParcelable(LatLng.class.getClassLoader());
+        this.summary = in.readString();
     }
 
-    public RouteDirection(List<RouteLegs> paramList) {
-        this.routes = paramList;
+    public RouteDirection(List<RouteLegs> routes) {
+        this.routes = routes;
     }
 
     public final List<RouteLegs> getRoutes() {
         return this.routes;
     }
 
-    public final void setSummary(String paramString) {
-        this.summary = paramString;
+    public final void setSummary(String summary) {
+        this.summary = summary;
     }
 
     public int computeTotal() {
@@ -73,12 +73,12 @@ public class RouteDirection
         return this.cachedTotal;
     }
 
-    public final void setDestination(LatLng paramLatLng) {
-        this.destination = paramLatLng;
+    public final void setDestination(LatLng destination) {
+        this.destination = destination;
     }
 
-    public final void setOrigin(LatLng paramLatLng) {
-        this.origin = paramLatLng;
+    public final void setOrigin(LatLng origin) {
+        this.origin = origin;
     }
 
     public int describeContents() {
@@ -97,11 +97,11 @@ public class RouteDirection
         return stringBuilder.toString();
     }
 
-    public void writeToParcel(Parcel paramParcel, int paramInt) {
-        paramParcel.writeInt(this.cachedTotal);
-        paramParcel.writeTypedList(this.routes);
-        paramParcel.writeParcelable(this.origin, paramInt);
-        paramParcel.writeParcelable(this.destination, paramInt);
-        paramParcel.writeString(this.summary);
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(this.cachedTotal);
+        dest.writeTypedList(this.routes);
+        dest.writeParcelable(this.origin, flags);
+        dest.writeParcelable(this.destination, flags);
+        dest.writeString(this.summary);
     }
 }

@@ -9,12 +9,12 @@ import java.util.List;
 public class RouteLegs
         implements Parcelable {
     public static final Parcelable.Creator<RouteLegs> CREATOR = new Parcelable.Creator() {
-        public RouteLegs createFromParcel(Parcel param1Parcel) {
-            return new RouteLegs(param1Parcel);
+        public RouteLegs createFromParcel(Parcel source) {
+            return new RouteLegs(source);
         }
 
-        public RouteLegs[] newArray(int param1Int) {
-            return new RouteLegs[param1Int];
+        public RouteLegs[] newArray(int size) {
+            return new RouteLegs[size];
         }
     };
 
@@ -34,39 +34,39 @@ public class RouteLegs
 
     String startAddress;
 
-    protected RouteLegs(Parcel paramParcel) {
+    protected RouteLegs(Parcel in) {
         // The read order must mirror writeToParcel exactly: cachedTotal, legs, distance, duration,
         // startAddress, endAddress. The cached total carries across a parcel round trip.
-        this.cachedTotal = paramParcel.readInt();
-        this.legs = paramParcel.createTypedArrayList(RoutePath.CREATOR);
-        this.distance = paramParcel.readInt();
-        this.duration = paramParcel.readInt();
-        this.startAddress = paramParcel.readString();
-        this.endAddress = paramParcel.readString();
+        this.cachedTotal = in.readInt();
+        this.legs = in.createTypedArrayList(RoutePath.CREATOR);
+        this.distance = in.readInt();
+        this.duration = in.readInt();
+        this.startAddress = in.readString();
+        this.endAddress = in.readString();
     }
 
-    public RouteLegs(List<RoutePath> paramList) {
-        this.legs = paramList;
+    public RouteLegs(List<RoutePath> legs) {
+        this.legs = legs;
     }
 
     public final List<RoutePath> getLegs() {
         return this.legs;
     }
 
-    public final void setDistance(int paramInt) {
-        this.distance = paramInt;
+    public final void setDistance(int distance) {
+        this.distance = distance;
     }
 
-    public final void setDuration(int paramInt) {
-        this.duration = paramInt;
+    public final void setDuration(int duration) {
+        this.duration = duration;
     }
 
-    public final void setEndAddress(String paramString) {
-        this.endAddress = paramString;
+    public final void setEndAddress(String endAddress) {
+        this.endAddress = endAddress;
     }
 
-    public final void setStartAddress(String paramString) {
-        this.startAddress = paramString;
+    public final void setStartAddress(String startAddress) {
+        this.startAddress = startAddress;
     }
 
     public int computeTotal() {
@@ -119,12 +119,12 @@ public class RouteLegs
         return stringBuilder.toString();
     }
 
-    public void writeToParcel(Parcel paramParcel, int paramInt) {
-        paramParcel.writeInt(this.cachedTotal);
-        paramParcel.writeTypedList(this.legs);
-        paramParcel.writeInt(this.distance);
-        paramParcel.writeInt(this.duration);
-        paramParcel.writeString(this.startAddress);
-        paramParcel.writeString(this.endAddress);
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(this.cachedTotal);
+        dest.writeTypedList(this.legs);
+        dest.writeInt(this.distance);
+        dest.writeInt(this.duration);
+        dest.writeString(this.startAddress);
+        dest.writeString(this.endAddress);
     }
 }

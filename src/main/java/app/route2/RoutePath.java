@@ -9,12 +9,12 @@ import java.util.List;
 public class RoutePath
         implements Parcelable {
     public static final Parcelable.Creator<RoutePath> CREATOR = new Parcelable.Creator() {
-        public RoutePath createFromParcel(Parcel param1Parcel) {
-            return new RoutePath(param1Parcel);
+        public RoutePath createFromParcel(Parcel source) {
+            return new RoutePath(source);
         }
 
-        public RoutePath[] newArray(int param1Int) {
-            return new RoutePath[param1Int];
+        public RoutePath[] newArray(int size) {
+            return new RoutePath[size];
         }
     };
 
@@ -34,39 +34,39 @@ public class RoutePath
 
     String startAddress;
 
-    protected RoutePath(Parcel paramParcel) {
-        this.points = paramParcel.createTypedArrayList(LatLngPoint.CREATOR);
-        this.distance = paramParcel.readInt();
-        this.duration = paramParcel.readInt();
-        this.startAddress = paramParcel.readString();
-        this.endAddress = paramParcel.readString();
+    protected RoutePath(Parcel in) {
+        this.points = in.createTypedArrayList(LatLngPoint.CREATOR);
+        this.distance = in.readInt();
+        this.duration = in.readInt();
+        this.startAddress = in.readString();
+        this.endAddress = in.readString();
         // cachedCount is written last and so must be read last here, unlike RouteLegs, where the
         // cache comes first.
-        this.cachedCount = paramParcel.readInt();
+        this.cachedCount = in.readInt();
     }
 
-    public RoutePath(List<LatLngPoint> paramList) {
-        this.points = paramList;
+    public RoutePath(List<LatLngPoint> points) {
+        this.points = points;
     }
 
     public final List<LatLngPoint> getPoints() {
         return this.points;
     }
 
-    public final void setDistance(int paramInt) {
-        this.distance = paramInt;
+    public final void setDistance(int distance) {
+        this.distance = distance;
     }
 
-    public final void setDuration(int paramInt) {
-        this.duration = paramInt;
+    public final void setDuration(int duration) {
+        this.duration = duration;
     }
 
-    public final void setEndAddress(String paramString) {
-        this.endAddress = paramString;
+    public final void setEndAddress(String endAddress) {
+        this.endAddress = endAddress;
     }
 
-    public final void setStartAddress(String paramString) {
-        this.startAddress = paramString;
+    public final void setStartAddress(String startAddress) {
+        this.startAddress = startAddress;
     }
 
     public int computeCount() {
@@ -100,12 +100,12 @@ public class RoutePath
         return stringBuilder.toString();
     }
 
-    public void writeToParcel(Parcel paramParcel, int paramInt) {
-        paramParcel.writeTypedList(this.points);
-        paramParcel.writeInt(this.distance);
-        paramParcel.writeInt(this.duration);
-        paramParcel.writeString(this.startAddress);
-        paramParcel.writeString(this.endAddress);
-        paramParcel.writeInt(this.cachedCount);
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeTypedList(this.points);
+        dest.writeInt(this.distance);
+        dest.writeInt(this.duration);
+        dest.writeString(this.startAddress);
+        dest.writeString(this.endAddress);
+        dest.writeInt(this.cachedCount);
     }
 }
