@@ -7,9 +7,9 @@ public abstract class NullableNumbers {
     /**
      * Returns the Int value or 0 if null.
      */
-    public static int unboxInt(Integer numSub) {
+    public static int unboxInt(Integer value) {
         // Null and an actual 0 give the same result, so callers cannot tell them apart afterwards.
-        return unboxIntOrDefault (numSub, 0);
+        return unboxIntOrDefault (value, 0);
     }
 
     /**
@@ -22,15 +22,15 @@ public abstract class NullableNumbers {
     /**
      * Returns the Double value or 0.0 if null.
      */
-    public static double unboxDouble(Double numSub) {
+    public static double unboxDouble(Double value) {
         // Null maps to 0.0, which is indistinguishable from a real zero.
-        return unboxDoubleOrDefault (numSub, 0.0);
+        return unboxDoubleOrDefault (value, 0.0);
     }
 
     /**
      * Returns the Double value or defaultValue if null
      */
-    public static double unboxDoubleOrDefault(Double numSub, double defaultValue) {
-        return numSub != null ? numSub.doubleValue() : defaultValue;
+    public static double unboxDoubleOrDefault(Double value, double defaultValue) {
+        return value != null ? value.doubleValue() : defaultValue;
     }
 }
