@@ -692,18 +692,18 @@ class RemoteCommands : BaseService(), ClimateControlView {
      * The tasks are inner classes so that they can call the outer private methods. Each one fixes
      * its arguments at construction and runs on the executor.
      */
-    private inner class WakeUpVehicleTask(arg: String) : Runnable {
+    private inner class WakeUpVehicleTask(vin: String) : Runnable {
         val vin: String
         override fun run() {
             wakeUpVehicleNow(vin)
         }
 
         init {
-            vin = arg
+            this.vin = vin
         }
     }
 
-    private inner class PinCodeStatusTask(arg1: String, arg2: String) : Runnable {
+    private inner class PinCodeStatusTask(vin: String, eventType: String) : Runnable {
         val vin: String
         val eventType: String
         override fun run() {
@@ -711,45 +711,45 @@ class RemoteCommands : BaseService(), ClimateControlView {
         }
 
         init {
-            vin = arg1
-            eventType = arg2
+            this.vin = vin
+            this.eventType = eventType
         }
     }
 
-    private inner class ChargingStopTask(arg: String) : Runnable {
+    private inner class ChargingStopTask(vin: String) : Runnable {
         val vin: String
         override fun run() {
             chargingStop(vin)
         }
 
         init {
-            vin = arg
+            this.vin = vin
         }
     }
 
-    private inner class HvacRepeatTask(arg: String) : Runnable {
+    private inner class HvacRepeatTask(vin: String) : Runnable {
         val vin: String
         override fun run() {
             hvacRepeatSchedule(vin)
         }
 
         init {
-            vin = arg
+            this.vin = vin
         }
     }
 
-    private inner class HvacScheduleTask(arg: String) : Runnable {
+    private inner class HvacScheduleTask(vin: String) : Runnable {
         val vin: String
         override fun run() {
             hvacSchedule(vin)
         }
 
         init {
-            vin = arg
+            this.vin = vin
         }
     }
 
-    private inner class PostHvacRepeatTask(arg1: String, arg2: HvacRepeatStatus) : Runnable {
+    private inner class PostHvacRepeatTask(vin: String, requestBody: HvacRepeatStatus) : Runnable {
         val vin: String
         val requestBody: HvacRepeatStatus
         override fun run() {
@@ -757,12 +757,12 @@ class RemoteCommands : BaseService(), ClimateControlView {
         }
 
         init {
-            vin = arg1
-            requestBody = arg2
+            this.vin = vin
+            this.requestBody = requestBody
         }
     }
 
-    private inner class PostHvacScheduleTask(arg1: String, arg2: HvacScheduleSettings) : Runnable {
+    private inner class PostHvacScheduleTask(vin: String, requestBody: HvacScheduleSettings) : Runnable {
         val vin: String
         val requestBody: HvacScheduleSettings
         override fun run() {
@@ -770,23 +770,23 @@ class RemoteCommands : BaseService(), ClimateControlView {
         }
 
         init {
-            vin = arg1
-            requestBody = arg2
+            this.vin = vin
+            this.requestBody = requestBody
         }
     }
 
-    private inner class SetPinCodeStatusTask(arg: Boolean) : Runnable {
+    private inner class SetPinCodeStatusTask(status: Boolean) : Runnable {
         val status: Boolean
         override fun run() {
             postPinCodeStatus2(status)
         }
 
         init {
-            status = arg
+            this.status = status
         }
     }
 
-    private inner class TemperatureStatusTask(arg1: String, arg2: TemperatureStatus, arg3: String) : Runnable {
+    private inner class TemperatureStatusTask(vin: String, status: TemperatureStatus, id: String) : Runnable {
         val vin: String
         val status: TemperatureStatus
         val id: String
@@ -795,9 +795,9 @@ class RemoteCommands : BaseService(), ClimateControlView {
         }
 
         init {
-            vin = arg1
-            status = arg2
-            id = arg3
+            this.vin = vin
+            this.status = status
+            this.id = id
         }
     }
 
