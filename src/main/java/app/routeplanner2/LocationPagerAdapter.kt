@@ -106,7 +106,7 @@ class LocationPagerAdapter(
         cardMain.setOnClickListener {
             onItemListener.onResultUpdated(position, locations[position])
             // The spot card is logged only when the location has a name.
-            locations[position].name?.let { it1 -> ButtonEvents.logSpotCard(it1) }
+            locations[position].name?.let { spotName -> ButtonEvents.logSpotCard(spotName) }
         }
 
         savedFavourite.setOnClickListener {

@@ -35,9 +35,9 @@ internal class EnergyUnitViewModel : CoreViewModel<EnergyCostContract>(), IEnerg
             // Nothing is sent when there is no user context, vehicle or VIN.
             NCIApplication.getCurrentUserContext()?.let {
                 it.currentVehicle?.let {
-                    it.vin?.let { it1 ->
+                    it.vin?.let { vin ->
                         this.locationService.showUnitCost(
-                            it1,
+                            vin,
                             energyUnitCost
                         )
                     }

@@ -425,7 +425,7 @@ internal class TripHistoryViewModel : CoreViewModel<TripHistoryView>(),
         if (energyUnitCost != null) {
             if (mView != null) {
                 mView?.let {
-                    energyUnitCost?.let { it1 -> it.showEnergyUnitCost(it1) }
+                    energyUnitCost?.let { cost -> it.showEnergyUnitCost(cost) }
                 }
             }
         }
