@@ -53,12 +53,12 @@ public final class Base64BitmapUtil {
             // 4. Compress Bitmap
             ByteArrayOutputStream byteArrayOS = new ByteArrayOutputStream();
             decodedByte.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOS);
-            byte[] b2 = byteArrayOS.toByteArray();
+            byte[] pngBytes = byteArrayOS.toByteArray();
 
             System.gc();
 
             // 5. Return encoded Base64 string
-            String encodedImage = Base64.encodeToString(b2, Base64.NO_WRAP);
+            String encodedImage = Base64.encodeToString(pngBytes, Base64.NO_WRAP);
             return encodedImage;
         } catch (Exception e) {
             NciLog.error("Base64Util", e.getMessage());
