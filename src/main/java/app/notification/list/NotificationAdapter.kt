@@ -108,8 +108,8 @@ internal class NotificationAdapter(notifications: List<AppNotification>, onClick
     override fun onCreateViewHolder(parent: ViewGroup, holderType: Int): NotificationCardHolder {
         val holder : NotificationCardHolder
 
-        // 2 matches VISIBILITY_HOLDER_TYPE. Any other type inflates a notification card.
-        if (holderType == 2) {
+        // Any type other than VISIBILITY_HOLDER_TYPE inflates a notification card.
+        if (holderType == VISIBILITY_HOLDER_TYPE) {
             val view = LayoutInflater.from(parent.context).inflate(R.layout.footer, parent, false)
 
             holder = VisibilityViewHolder(view)

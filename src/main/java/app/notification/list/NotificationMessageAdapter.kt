@@ -99,8 +99,8 @@ internal class NotificationMessageAdapter(notifications: List<Notificationmsg>, 
     override fun onCreateViewHolder(parent: ViewGroup, holderType: Int): NotificationItemHolder {
         val holder : NotificationItemHolder
 
-        // 2 matches VISIBILITY_HOLDER_TYPE. Any other type inflates a message card.
-        if (holderType == 2) {
+        // Any type other than VISIBILITY_HOLDER_TYPE inflates a message card.
+        if (holderType == VISIBILITY_HOLDER_TYPE) {
             val view = LayoutInflater.from(parent.context).inflate(R.layout.footer, parent, false)
 
             holder = VisibilityItemViewHolder(view)
