@@ -133,8 +133,8 @@ class AppHistoryActivityModel : ViewModel(), CardContract, ScreenContract {
             notifications?.clear()
             fetchEnded = false
             firstIndex = 1
-            // The range 1 to 20 matches one pageSize page.
-            fetchNotifications(1, 20)
+            // The range 1 to pageSize is the first page.
+            fetchNotifications(1, pageSize)
             startTimeMs = SystemClock.elapsedRealtime()
             // A view must already be attached, or this throws.
             view!!.showError()
