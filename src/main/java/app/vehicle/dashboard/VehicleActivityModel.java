@@ -818,8 +818,8 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
                     // country index therefore refers to the sorted order.
                     Collections.sort(list, new Comparator() {
                         @Override
-                        public final int compare(Object obj, Object obj2) {
-                            return VehicleActivityModel.compareCountryNames((HelpAndSupport) obj, (HelpAndSupport) obj2);
+                        public final int compare(Object first, Object second) {
+                            return VehicleActivityModel.compareCountryNames((HelpAndSupport) first, (HelpAndSupport) second);
                         }
                     });
                     if (this.helpAndSupportList != null) {
@@ -1556,8 +1556,8 @@ public class VehicleActivityModel extends CoreViewModel implements VehicleGarage
     }
 
     @Override
-    public void onViewCreated(Object obj) {
-        initView((DashboardView) obj);
+    public void onViewCreated(Object view) {
+        initView((DashboardView) view);
     }
 
     void openHelpAndSupport() {
