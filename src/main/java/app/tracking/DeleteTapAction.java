@@ -16,9 +16,9 @@ final class DeleteTapAction extends Lambda implements Function1 {
     final AnalyticsScreen screen;
 
     @Override
-    public Object invoke(Object obj) {
+    public Object invoke(Object bundle) {
         // The argument is cast to Bundle, so any other type throws ClassCastException.
-        invoke((Bundle) obj);
+        invoke((Bundle) bundle);
         return Unit.INSTANCE;
     }
 

@@ -17,8 +17,8 @@ final class DepartureNowAction extends Lambda implements Function1 {
     final String dates;
 
     @Override
-    public Object invoke(Object obj) {
-        invoke((Bundle) obj);
+    public Object invoke(Object bundle) {
+        invoke((Bundle) bundle);
         return Unit.INSTANCE;
     }
 

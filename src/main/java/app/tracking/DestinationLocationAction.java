@@ -15,8 +15,8 @@ final class DestinationLocationAction extends Lambda implements Function1 {
     final String locationName;
 
     @Override
-    public Object invoke(Object obj) {
-        invoke((Bundle) obj);
+    public Object invoke(Object bundle) {
+        invoke((Bundle) bundle);
         return Unit.INSTANCE;
     }
 

@@ -14,8 +14,8 @@ final class WalkingDistanceAction extends Lambda implements Function1 {
     final String walkingDistance;
 
     @Override
-    public Object invoke(Object obj) {
-        invoke((Bundle) obj);
+    public Object invoke(Object bundle) {
+        invoke((Bundle) bundle);
         return Unit.INSTANCE;
     }
 
