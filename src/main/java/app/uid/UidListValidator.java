@@ -8,5 +8,5 @@ public interface UidListValidator {
    /**
     * Returns true when the comma-separated list passes the check.
     */
-   boolean isValidUidList(String UidString);
+   boolean isValidUidList(String uids);
 }
