@@ -49,10 +49,9 @@ public class EnabledUidValidator implements UidListValidator{
       // With no current vehicle there is nothing to compare against, so the list is rejected.
       List enableUids = fetchEnabledUids();
       if(enableUids != null){
-         List<String> temp = uidList;
          // This works on uidList itself, which is local, so nothing outside sees the removal.
-         temp.removeAll(enableUids);
-         return temp.isEmpty();
+         uidList.removeAll(enableUids);
+         return uidList.isEmpty();
 
       }else
          return false;
