@@ -31,10 +31,9 @@ public final class GeocodeAddressListener implements Geocoder.GeocodeListener {
 
     public void onGeocode(List addresses) {
         Intrinsics.checkNotNullParameter(addresses, "addresses");
-        ObjectRef target = this.result;
         Address address = (Address) CollectionsKt.firstOrNull(addresses);
         // Null when no address was returned.
-        target.element = address != null ? address.getAddressLine(0) : null;
+        this.result.element = address != null ? address.getAddressLine(0) : null;
         NciLog.warn("LatLngUtils", "Address: " + this.result.element);
     }
 }
