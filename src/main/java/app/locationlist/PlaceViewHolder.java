@@ -60,9 +60,9 @@ public final class PlaceViewHolder extends RecyclerView.ViewHolder {
         // System resources give the full display width, not this window's or parent's width.
         // halfWidth truncates: 1081 pixels gives 540.
         Resources system = Resources.getSystem();
-        int i = system.getDisplayMetrics().widthPixels;
-        this.screenWidth = i;
-        this.halfWidth = (int) (i * 0.5d);
+        int widthPixels = system.getDisplayMetrics().widthPixels;
+        this.screenWidth = widthPixels;
+        this.halfWidth = (int) (widthPixels * 0.5d);
     }
 
     /**
