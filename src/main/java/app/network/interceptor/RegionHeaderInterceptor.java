@@ -28,9 +28,9 @@ public final class RegionHeaderInterceptor implements Interceptor {
         Request possibleAuthenticatedRequest = chain.request();
         Request.Builder builder = possibleAuthenticatedRequest.newBuilder();
         // A fresh random id on every call, so each request gets its own X-ContextId.
-        String string = UUID.randomUUID().toString();
-        Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
-        builder.header("X-ContextId", string);
+        String contextId = UUID.randomUUID().toString();
+        Intrinsics.checkNotNullExpressionValue(contextId, "toString(...)");
+        builder.header("X-ContextId", contextId);
         // Read per request, so a locale change applies to the next call.
         String language = Locale.getDefault().getLanguage();
 
