@@ -121,8 +121,7 @@ public class VehicleLocationActivity extends ContextAwareActivity {
                 .build();
         //open the route planner root page
         intent.putExtra("navigation_type", "rootPage");
-        //FLAG_ACTIVITY_REORDER_TO_FRONT | FLAG_ACTIVITY_CLEAR_TASK
-        intent.setFlags(163840);
+        intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
     }
 }

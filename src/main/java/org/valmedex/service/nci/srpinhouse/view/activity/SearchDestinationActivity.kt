@@ -455,8 +455,7 @@ class SearchDestinationActivity: BaseToolBarActivity(), SrpPlacesView,
             val builder1 = Henson.with(NCIApplication.getInstance2()).gotoPlaceDetail()
             intent = builder1.build()
             intent.putExtra("navigation_type", "fromSearch")
-            // FLAG_ACTIVITY_REORDER_TO_FRONT | FLAG_ACTIVITY_CLEAR_TASK
-            intent.setFlags(163840)
+            intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         }
 
         intent.putExtra("destination", placeDetails)
@@ -485,8 +484,7 @@ class SearchDestinationActivity: BaseToolBarActivity(), SrpPlacesView,
         waypoints.let { intent.putParcelableArrayListExtra("waypoints_list", ArrayList(it)) }
         intent.putExtra("route_plan_attributes", routePlanAttributes)
         intent.putExtra("has_intent_option", hasIntentOption)
-        // FLAG_ACTIVITY_FORWARD_RESULT
-        intent.setFlags(33554432)
+        intent.setFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT)
     }
 
     /**
