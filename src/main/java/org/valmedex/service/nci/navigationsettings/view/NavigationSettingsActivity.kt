@@ -142,7 +142,7 @@ internal class NavigationSettingsActivity :
                 // Launched for a result so that a "success" reply can trigger the snackbar.
                 resultLauncher.launch(intent)
                 // Apply the animation here
-                if (Build.VERSION.SDK_INT >= 34) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                     ActivityTransitions.overrideTransition(this, R.anim.enterTransition, 0)
                 } else {
                     ActivityTransitions.overrideTransition(this, android.R.anim.fade_in, 0) // Fade animation - android OSs version lower than 34

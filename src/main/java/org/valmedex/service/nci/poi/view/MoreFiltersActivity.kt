@@ -367,7 +367,7 @@ class MoreFiltersActivity : BaseToolBarActivity() {
         with(moreFiltersActivityBinding) {
             // From API 33 the typed overload is used. Older releases only have the untyped, now
             // deprecated, call. With no filter extra, every widget keeps its current state.
-            val receivedFilter = (if (Build.VERSION.SDK_INT >= 33) {
+            val receivedFilter = (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 intent.getParcelableExtra("CHARGING_FILTER", ChargingSpotsFilter::class.java)
             } else {
                 intent.getParcelableExtra<ChargingSpotsFilter>("CHARGING_FILTER")
