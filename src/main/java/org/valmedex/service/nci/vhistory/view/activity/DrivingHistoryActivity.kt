@@ -100,7 +100,7 @@ class DrivingHistoryActivity : BaseToolBarActivity(), TripHistoryView {
         }
         chartTabs.addTab(chartTabs.newTab().setText(R.string.drivingHistoryEnergyTab))
         chartTabs.addTab(chartTabs.newTab().setText(R.string.drivingHistoryDistanceTab))
-        periodTabs.addOnTabSelectedListener(DrivingHistoryTabSelectListenerFour(Ref.IntRef(), this))
+        periodTabs.addOnTabSelectedListener(DrivingHistoryPeriodTabSelectListener(Ref.IntRef(), this))
         chartTabs.addOnTabSelectedListener(DrivingHistoryTabSelectListenerEight(Ref.IntRef(), this))
         dateTabs.addOnTabSelectedListener(DrivingHistoryTabSelectFilterListener(Ref.IntRef(), this))
 

@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Ref
 
 import com.google.android.material.tabs.TabLayout
 
-internal class DrivingHistoryTabSelectListenerFour(private val clickCount: Ref.IntRef, private val presenter: DrivingHistoryActivity) : TabLayout.OnTabSelectedListener {
+internal class DrivingHistoryPeriodTabSelectListener(private val clickCount: Ref.IntRef, private val presenter: DrivingHistoryActivity) : TabLayout.OnTabSelectedListener {
     /**
      * Counted so a following onTabReselected call does not select the -4 tab a second time.
      */
