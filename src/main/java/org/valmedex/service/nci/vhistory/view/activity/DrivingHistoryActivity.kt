@@ -101,7 +101,7 @@ class DrivingHistoryActivity : BaseToolBarActivity(), TripHistoryView {
         chartTabs.addTab(chartTabs.newTab().setText(R.string.drivingHistoryEnergyTab))
         chartTabs.addTab(chartTabs.newTab().setText(R.string.drivingHistoryDistanceTab))
         periodTabs.addOnTabSelectedListener(DrivingHistoryPeriodTabSelectListener(Ref.IntRef(), this))
-        chartTabs.addOnTabSelectedListener(DrivingHistoryTabSelectListenerEight(Ref.IntRef(), this))
+        chartTabs.addOnTabSelectedListener(DrivingHistoryChartTabSelectListener(Ref.IntRef(), this))
         dateTabs.addOnTabSelectedListener(DrivingHistoryTabSelectFilterListener(Ref.IntRef(), this))
 
         marker = CustomMarkerView(this, R.layout.driving_history_marker)

@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Ref
 
 import com.google.android.material.tabs.TabLayout
 
-internal class DrivingHistoryTabSelectListenerEight(private val clickCount: Ref.IntRef, private val presenter: DrivingHistoryActivity) : TabLayout.OnTabSelectedListener {
+internal class DrivingHistoryChartTabSelectListener(private val clickCount: Ref.IntRef, private val presenter: DrivingHistoryActivity) : TabLayout.OnTabSelectedListener {
     /**
      * Counted so a following onTabReselected call does not select the -8 tab a second time.
      */
