@@ -48,7 +48,7 @@ class SetCategoryActivity : LocationAwareActivity(), OnMapReadyCallback,
     var category: String? = null
     private var googleMap: GoogleMap? = null
     private var pinMarker: Marker? = null
-    private var currentLatLng2: LatLng? = null
+    private var selectedLatLng: LatLng? = null
     private var markerLatLng: LatLng? = null
     private var homePlace: MyPlaceAttributes? = null
     private var workPlace: MyPlaceAttributes? = null
@@ -97,7 +97,7 @@ class SetCategoryActivity : LocationAwareActivity(), OnMapReadyCallback,
     private fun selectPinMode() {
         // This needs both the map and a picked point; otherwise the toggle state is left
         // unchanged.
-        if (googleMap != null && currentLatLng2 != null) {
+        if (googleMap != null && selectedLatLng != null) {
             homeToggle?.isSelected = true
             workToggle?.isSelected = false
             updatePinMarker()
@@ -180,7 +180,7 @@ class SetCategoryActivity : LocationAwareActivity(), OnMapReadyCallback,
     }
 
     private fun updateMarkersAndCamera() {
-        if (googleMap != null && currentLatLng2 != null) {
+        if (googleMap != null && selectedLatLng != null) {
             updatePinMarker()
             animateToPin()
         }
@@ -350,7 +350,7 @@ class SetCategoryActivity : LocationAwareActivity(), OnMapReadyCallback,
         // At most one pin marker exists; the old one is removed before a new one is added.
         pinMarker = null
 
-        currentLatLng2?.let { latLng ->
+        selectedLatLng?.let { latLng ->
             // Add new marker
             pinMarker = googleMap?.addMarker(
                 MarkerOptions()
@@ -369,7 +369,7 @@ class SetCategoryActivity : LocationAwareActivity(), OnMapReadyCallback,
                 // happen only there.
                 googleMap?.setOnCameraIdleListener(this)
 
-                currentLatLng2?.let {
+                selectedLatLng?.let {
                     // This jumps to zoom 15 at once; the animateToPin call that follows in the
                     // callers then animates to the resource zoom.
                     googleMap?.moveCamera(
@@ -384,7 +384,7 @@ class SetCategoryActivity : LocationAwareActivity(), OnMapReadyCallback,
     }
 
     private fun animateToPin() {
-        currentLatLng2?.let {
+        selectedLatLng?.let {
             googleMap?.animateCamera(
                 CameraUpdateFactory.newLatLngZoom(
                     it,
@@ -587,7 +587,7 @@ class SetCategoryActivity : LocationAwareActivity(), OnMapReadyCallback,
     fun setSelectedLatLng(location: LatLng?, zoomSource: Int) {
         if (googleMap == null) return
         this.zoomSource = zoomSource
-        currentLatLng2 = location
+        selectedLatLng = location
         if (location != null) {
             confirmButton?.isEnabled = true
             updateMarkersAndCamera()
@@ -600,7 +600,7 @@ class SetCategoryActivity : LocationAwareActivity(), OnMapReadyCallback,
 
     private fun resetToCurrentLocation() {
         // currentLatLng is the device position, which is not declared in this class.
-        // currentLatLng2 is the point picked via setSelectedLatLng; the two are separate.
+        // selectedLatLng is the point picked via setSelectedLatLng; the two are separate.
         if (googleMap == null || currentLatLng == null) return
         homeToggle?.isSelected = false
         workToggle?.isSelected = true
