@@ -97,9 +97,9 @@ class ChargingStationsFilterActivity : BaseToolBarActivity(), PlacesView {
             ButtonEvents.logChargerType("only_normal")
             publishFilter()
         }
-        activityChargingStationsFilterBinding.checkBox.setOnCheckedChangeListener { _, bool ->
-            open247 = if (bool) true else null
-            ButtonEvents.logWholeDayOpen(if (bool) "checked" else "unchecked")
+        activityChargingStationsFilterBinding.checkBox.setOnCheckedChangeListener { _, isChecked ->
+            open247 = if (isChecked) true else null
+            ButtonEvents.logWholeDayOpen(if (isChecked) "checked" else "unchecked")
             publishFilter()
         }
 
