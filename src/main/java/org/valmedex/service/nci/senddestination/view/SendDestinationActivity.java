@@ -295,8 +295,7 @@ public class SendDestinationActivity extends LocationAwareActivity implements Se
     }
 
     private void scheduleSendDelayed() {
-        final Handler handler2 = new Handler(Looper.getMainLooper());
-        handler2.postDelayed(new Runnable() {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
                 setExpanded(true);
