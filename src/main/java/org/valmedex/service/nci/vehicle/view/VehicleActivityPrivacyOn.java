@@ -179,10 +179,10 @@ public class VehicleActivityPrivacyOn extends LocationActivity
   private void checkCollisionNotification() {
     NciLog.warn(
         "collisionNotification", "checkCollisionNotification in VehicleActivityPrivacyOn");
-    NCIApplication application2 = NCIApplication.getInstance2();
-    if (application2 != null) {
-      String collisionNotificationVin = application2.collisionNotificationVin;
-      String currentSelectedVin = application2.getCurrentVin();
+    NCIApplication application = NCIApplication.getInstance2();
+    if (application != null) {
+      String collisionNotificationVin = application.collisionNotificationVin;
+      String currentSelectedVin = application.getCurrentVin();
       NciLog.warn("collisionNotification", "Selected Vin = " + currentSelectedVin);
       NciLog.warn("collisionNotification", "Collision Notification Vin = " + collisionNotificationVin);
 
@@ -190,7 +190,7 @@ public class VehicleActivityPrivacyOn extends LocationActivity
         if (!currentSelectedVin.equalsIgnoreCase(collisionNotificationVin)) {
           NciLog.warn("collisionNotification", "CollisionNotification is different");
           selectVehicle(collisionNotificationVin);
-          application2.collisionNotificationVin = "";
+          application.collisionNotificationVin = "";
         }
       }
     }
