@@ -590,9 +590,9 @@ public class VehicleActivityPrivacyOn extends LocationActivity
 
       if (!connectedVehicleList.isEmpty()) {
         binding.headerSection.connectedSection.setVisibility(View.VISIBLE);
-        final GarageAdapter garageAdapter2 = new GarageAdapter(connectedVehicleList);
+        final GarageAdapter connectedGarageAdapter = new GarageAdapter(connectedVehicleList);
         binding.headerSection.connectedList.setLayoutManager(new LinearLayoutManager(this));
-        binding.headerSection.connectedList.setAdapter(garageAdapter2);
+        binding.headerSection.connectedList.setAdapter(connectedGarageAdapter);
       } else {
         binding.headerSection.connectedSection.setVisibility(View.GONE);
       }
