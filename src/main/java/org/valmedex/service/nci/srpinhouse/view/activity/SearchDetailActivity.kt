@@ -153,15 +153,15 @@ class SearchDetailActivity : LocationAwareActivity(),
     }
 
     private fun openChargingStations(latLong: LatLng) {
-        val intent1 = Henson.with(this).gotoChargingStationsActivity().build()
-        intent1.putExtra("navigation_type", "charging_stations")
-        intent1.putExtra("selected_location", latLong)
+        val chargingStationsIntent = Henson.with(this).gotoChargingStationsActivity().build()
+        chargingStationsIntent.putExtra("navigation_type", "charging_stations")
+        chargingStationsIntent.putExtra("selected_location", latLong)
         googleMap?.let {
             MapHelper.instance.putMapState(
-                it.cameraPosition, emptyList<DataItem>(), firstMiles, intent1
+                it.cameraPosition, emptyList<DataItem>(), firstMiles, chargingStationsIntent
             )
         }
-        startActivity(intent1)
+        startActivity(chargingStationsIntent)
     }
 
     private fun openChargerFilter() {
