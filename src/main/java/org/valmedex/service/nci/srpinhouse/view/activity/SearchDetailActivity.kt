@@ -657,10 +657,10 @@ class SearchDetailActivity : LocationAwareActivity(),
     private fun postScheduledRouteStop() {
         val dest = destination?.result?.name ?: placeName
         val address = destination?.result?.formattedAddress ?: placeAddress
-        val latLng2 = destination?.result?.geometry?.location?.toLatLong() ?: longPressLatLng
+        val latLng = destination?.result?.geometry?.location?.toLatLong() ?: longPressLatLng
         val arrivalSlB: MutableList<ScheduledRouteDestination> = ArrayList()
 
-        if (dest != null && latLng2 != null) {
+        if (dest != null && latLng != null) {
             arrivalSlB.add(
                 ScheduledRouteDestination(
                     1,
@@ -668,8 +668,8 @@ class SearchDetailActivity : LocationAwareActivity(),
                     null,
                     null,
                     address,
-                    latLng2.latitude,
-                    latLng2.longitude,
+                    latLng.latitude,
+                    latLng.longitude,
                     null,
                     null,
                     null,
