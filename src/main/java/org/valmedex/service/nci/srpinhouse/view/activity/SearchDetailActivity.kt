@@ -658,10 +658,10 @@ class SearchDetailActivity : LocationAwareActivity(),
         val dest = destination?.result?.name ?: placeName
         val address = destination?.result?.formattedAddress ?: placeAddress
         val latLng = destination?.result?.geometry?.location?.toLatLong() ?: longPressLatLng
-        val arrivalSlB: MutableList<ScheduledRouteDestination> = ArrayList()
+        val scheduledDestinations: MutableList<ScheduledRouteDestination> = ArrayList()
 
         if (dest != null && latLng != null) {
-            arrivalSlB.add(
+            scheduledDestinations.add(
                 ScheduledRouteDestination(
                     1,
                     dest,
@@ -681,8 +681,8 @@ class SearchDetailActivity : LocationAwareActivity(),
                 )
             )
         }
-        // Post the scheduled route stop with the arrivalSlB list
-        viewModel.postScheduledRoute(arrivalSlB)
+        // Post the scheduled route stop with the scheduledDestinations list
+        viewModel.postScheduledRoute(scheduledDestinations)
     }
 
     /**
