@@ -74,7 +74,6 @@ import org.valmedex.service.nci.garritix.view.LocationAwareActivity;
 import org.valmedex.service.nci.poi.model.ChargingSpot;
 import org.valmedex.service.nci.poi.model.ChargingSpotsFilter;
 import org.valmedex.service.nci.poi.model.MarkerClusterItem;
-import org.valmedex.service.nci.poi.model.OpeningTime;
 import org.valmedex.service.nci.poi.model.PowerLevel;
 import org.valmedex.service.nci.poi.model.UsabilityStatus;
 import org.valmedex.service.nci.poi.view.PowerFilterSheet;
@@ -149,7 +148,7 @@ public class VehicleLocationActivityDefault extends LocationAwareActivity implem
                 locationMarker = intent.getStringExtra(SearchLocationNextActivity.sourceLocationKey);
             }
             if (intent.hasExtra(SearchLocationNextActivity.sourceLatLngKey)) {
-                vehicleLocation = (LatLng) intent.getParcelableExtra(SearchLocationNextActivity.sourceLatLngKey);
+                vehicleLocation = intent.getParcelableExtra(SearchLocationNextActivity.sourceLatLngKey);
                 if(vehicleLocation != null) {
                     // The follow button starts disabled and is enabled only once a vehicle
                     // position is known, because following animates the camera to vehicleLocation.
@@ -157,7 +156,7 @@ public class VehicleLocationActivityDefault extends LocationAwareActivity implem
                 }
             }
             if (intent.hasExtra(SearchLocationNextActivity.resultLocationKey)) {
-                searchLocation = (SearchLocation) intent.getParcelableExtra(SearchLocationNextActivity.resultLocationKey);
+                searchLocation = intent.getParcelableExtra(SearchLocationNextActivity.resultLocationKey);
                 // Dropping the marker reference makes updateDestinationMarker rebuild it for the
                 // new destination.
                 searchMarker = null;
@@ -500,7 +499,7 @@ public class VehicleLocationActivityDefault extends LocationAwareActivity implem
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 1102 && data != null) {
                 resetFilters();
-                chargingFilter = (ChargingSpotsFilter) data.getParcelableExtra("extra.charging_filter");
+                chargingFilter = data.getParcelableExtra("extra.charging_filter");
             } else {
                 // any other result restores the default charging filter
                 resetFilters();
@@ -826,11 +825,11 @@ public class VehicleLocationActivityDefault extends LocationAwareActivity implem
             binding.dateText.setText(place.getName());
             // Computed from the first opening-time entry only.
             int totalHoursInWeek = DateTimeUtils.hoursBetweenTimes(
-                    ((OpeningTime) place.getOpeningTime().get(0)).getStartTime(), ((OpeningTime) place.getOpeningTime().get(0)).getEndTime());
+                    place.getOpeningTime().get(0).getStartTime(), place.getOpeningTime().get(0).getEndTime());
             String workingHour = getString(R.string.driver_duration_working_hour_3, totalHoursInWeek);
             binding.subtitleText.setText(workingHour);
             binding.iconImage.setImageDrawable(ContextCompat.getDrawable(this, icon));
-            int powerLevel = (Integer) place.getPowerLevels().get(0);
+            int powerLevel = place.getPowerLevels().get(0);
             int spots = place.getAvailabilityStatus().getAvailableSpotsNumber();
             // The power level picks the label variant and the available-spot count is inserted
             // into it, with Western digits in Arabic locales.
