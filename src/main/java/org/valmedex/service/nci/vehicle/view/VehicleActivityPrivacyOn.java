@@ -360,7 +360,7 @@ public class VehicleActivityPrivacyOn extends LocationActivity
 
   private void bindViews() {
     invitationBanner2 = findViewById(R.id.invitationBanner);
-    addVehicleBanner = (LinearLayout) findViewById(R.id.addVehicleBanner);
+    addVehicleBanner = findViewById(R.id.addVehicleBanner);
 
     updateVehicleName();
 
