@@ -58,7 +58,6 @@ class CandidateJsonAdapter(moshi: Moshi) : JsonAdapter<Candidate>() {
    * in any order.
    */
   override fun fromJson(reader: JsonReader): Candidate {
-	val reader_indentSub: JsonReader = reader
     var formattedAddress: String? = null
     var geometry: Geometry? = null
     var name: String? = null
@@ -66,40 +65,40 @@ class CandidateJsonAdapter(moshi: Moshi) : JsonAdapter<Candidate>() {
     var photos: List<Photo?>? = null
     var rating: Double? = null
     var placeId: String? = null
-    reader_indentSub.beginObject()
-    while (reader_indentSub.hasNext()) {
-	  when (reader_indentSub.selectName(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+	  when (reader.selectName(options)) {
 	    0 -> {
-		  formattedAddress = nullableStringAdapter.fromJson(reader_indentSub)
+		  formattedAddress = nullableStringAdapter.fromJson(reader)
 		}
 	    1 -> {
-		  geometry = nullableGeometryAdapter.fromJson(reader_indentSub)
+		  geometry = nullableGeometryAdapter.fromJson(reader)
 		}
 	    2 -> {
-		  name = nullableStringAdapter.fromJson(reader_indentSub)
+		  name = nullableStringAdapter.fromJson(reader)
 		}
 	    3 -> {
-		  openingHours = nullableOpeningHoursAdapter.fromJson(reader_indentSub)
+		  openingHours = nullableOpeningHoursAdapter.fromJson(reader)
 		}
 	    4 -> {
-		  photos = nullableListOfNullablePhotoAdapter.fromJson(reader_indentSub)
+		  photos = nullableListOfNullablePhotoAdapter.fromJson(reader)
 		}
 	    5 -> {
-		  rating = nullableDoubleAdapter.fromJson(reader_indentSub)
+		  rating = nullableDoubleAdapter.fromJson(reader)
 		}
 	    6 -> {
-		  placeId = nullableStringAdapter.fromJson(reader_indentSub)
+		  placeId = nullableStringAdapter.fromJson(reader)
 		}
 	    -1 -> {
 		  // Unknown name, skip it.
-		  reader_indentSub.skipName()
+		  reader.skipName()
 		  // Both calls are needed. Skipping only the name would leave the unknown value to be read
 		  // as the next name.
-		  reader_indentSub.skipValue()
+		  reader.skipValue()
 		}
 	  }
     }
-    reader_indentSub.endObject()
+    reader.endObject()
     return Candidate(
         formattedAddress = formattedAddress,
         geometry = geometry,
@@ -119,23 +118,22 @@ class CandidateJsonAdapter(moshi: Moshi) : JsonAdapter<Candidate>() {
 	if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-	val writer_indentSub: JsonWriter = writer
-    writer_indentSub.beginObject()
-    writer_indentSub.name("formatted_address")
-    nullableStringAdapter.toJson(writer_indentSub, value_.formattedAddress)
-    writer_indentSub.name("geometry")
-    nullableGeometryAdapter.toJson(writer_indentSub, value_.geometry)
-    writer_indentSub.name("name")
-    nullableStringAdapter.toJson(writer_indentSub, value_.name)
-    writer_indentSub.name("opening_hours")
-    nullableOpeningHoursAdapter.toJson(writer_indentSub, value_.openingHours)
-    writer_indentSub.name("photos")
-    nullableListOfNullablePhotoAdapter.toJson(writer_indentSub, value_.photos)
-    writer_indentSub.name("rating")
-    nullableDoubleAdapter.toJson(writer_indentSub, value_.rating)
-    writer_indentSub.name("place_id")
-    nullableStringAdapter.toJson(writer_indentSub, value_.placeId)
-    writer_indentSub.endObject()
+    writer.beginObject()
+    writer.name("formatted_address")
+    nullableStringAdapter.toJson(writer, value_.formattedAddress)
+    writer.name("geometry")
+    nullableGeometryAdapter.toJson(writer, value_.geometry)
+    writer.name("name")
+    nullableStringAdapter.toJson(writer, value_.name)
+    writer.name("opening_hours")
+    nullableOpeningHoursAdapter.toJson(writer, value_.openingHours)
+    writer.name("photos")
+    nullableListOfNullablePhotoAdapter.toJson(writer, value_.photos)
+    writer.name("rating")
+    nullableDoubleAdapter.toJson(writer, value_.rating)
+    writer.name("place_id")
+    nullableStringAdapter.toJson(writer, value_.placeId)
+    writer.endObject()
   }
 
   /**

@@ -36,31 +36,30 @@ class CandidatePlacesModelJsonAdapter(moshi: Moshi) : JsonAdapter<CandidatePlace
    * null. The last duplicate key wins. Any other key is skipped, including userInput.
    */
   override fun fromJson(reader: JsonReader): CandidatePlacesModel {
-	val reader_indentSub: JsonReader = reader
     var candidates: List<Candidate?>? = null
     var debugLog: DebugLog? = null
     var status: String? = null
-    reader_indentSub.beginObject()
-    while (reader_indentSub.hasNext()) {
-	  when (reader_indentSub.selectName(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+	  when (reader.selectName(options)) {
 	    0 -> {
-		  candidates = nullableListOfNullableCandidateAdapter.fromJson(reader_indentSub)
+		  candidates = nullableListOfNullableCandidateAdapter.fromJson(reader)
 		}
 	    1 -> {
-		  debugLog = nullableDebugLogAdapter.fromJson(reader_indentSub)
+		  debugLog = nullableDebugLogAdapter.fromJson(reader)
 		}
 	    2 -> {
-		  status = nullableStringAdapter.fromJson(reader_indentSub)
+		  status = nullableStringAdapter.fromJson(reader)
 		}
 	    -1 -> {
 		  // Unknown name, skip it.
-		  reader_indentSub.skipName()
+		  reader.skipName()
 		  // Skipping the value as well keeps the reader positioned on the next name.
-		  reader_indentSub.skipValue()
+		  reader.skipValue()
 		}
 	  }
     }
-    reader_indentSub.endObject()
+    reader.endObject()
     return CandidatePlacesModel(
         candidates = candidates,
         debugLog = debugLog,
@@ -76,15 +75,14 @@ class CandidatePlacesModelJsonAdapter(moshi: Moshi) : JsonAdapter<CandidatePlace
 	if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-	val writer_indentSub: JsonWriter = writer
-    writer_indentSub.beginObject()
-    writer_indentSub.name("candidates")
-    nullableListOfNullableCandidateAdapter.toJson(writer_indentSub, value_.candidates)
-    writer_indentSub.name("debug_log")
-    nullableDebugLogAdapter.toJson(writer_indentSub, value_.debugLog)
-    writer_indentSub.name("status")
-    nullableStringAdapter.toJson(writer_indentSub, value_.status)
-    writer_indentSub.endObject()
+    writer.beginObject()
+    writer.name("candidates")
+    nullableListOfNullableCandidateAdapter.toJson(writer, value_.candidates)
+    writer.name("debug_log")
+    nullableDebugLogAdapter.toJson(writer, value_.debugLog)
+    writer.name("status")
+    nullableStringAdapter.toJson(writer, value_.status)
+    writer.endObject()
   }
 
   /**

@@ -25,23 +25,22 @@ class DebugLogJsonAdapter(moshi: Moshi) : JsonAdapter<DebugLog>() {
           "line")
 
   override fun fromJson(reader: JsonReader): DebugLog {
-	val reader_indentSub: JsonReader = reader
     var line: List<Any?>? = null
-    reader_indentSub.beginObject()
-    while (reader_indentSub.hasNext()) {
-	  when (reader_indentSub.selectName(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+	  when (reader.selectName(options)) {
 	    0 -> {
-		  line = nullableListOfNullableAnyAdapter.fromJson(reader_indentSub)
+		  line = nullableListOfNullableAnyAdapter.fromJson(reader)
 		}
 	    -1 -> {
 		  // Unknown name, skip it.
-		  reader_indentSub.skipName()
+		  reader.skipName()
 		  // Unknown keys are skipped in full, both name and value, so only line is kept.
-		  reader_indentSub.skipValue()
+		  reader.skipValue()
 		}
 	  }
     }
-    reader_indentSub.endObject()
+    reader.endObject()
     return DebugLog(
         line = line
     )
@@ -54,11 +53,10 @@ class DebugLogJsonAdapter(moshi: Moshi) : JsonAdapter<DebugLog>() {
 	if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-	val writer_indentSub: JsonWriter = writer
-    writer_indentSub.beginObject()
-    writer_indentSub.name("line")
-    nullableListOfNullableAnyAdapter.toJson(writer_indentSub, value_.line)
-    writer_indentSub.endObject()
+    writer.beginObject()
+    writer.name("line")
+    nullableListOfNullableAnyAdapter.toJson(writer, value_.line)
+    writer.endObject()
   }
 
   /**
