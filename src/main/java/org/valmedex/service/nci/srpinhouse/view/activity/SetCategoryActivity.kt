@@ -480,7 +480,7 @@ class SetCategoryActivity : LocationAwareActivity(), OnMapReadyCallback,
     }
 
     // ---------------- ViewModel observations ----------------
-    private fun observeViewModel3() {
+    private fun observeViewModel() {
         viewModel.loading.observe(this) { isLoading ->
             activitySetCategoryBinding.banner.visibility =
                 if (isLoading) View.VISIBLE else View.GONE
@@ -568,7 +568,7 @@ class SetCategoryActivity : LocationAwareActivity(), OnMapReadyCallback,
         initializeViews()
         initializeListeners()
         registerBackHandler()
-        observeViewModel3()
+        observeViewModel()
     }
 
     override fun onMapReady(googleMap: GoogleMap) {
