@@ -258,18 +258,18 @@ class EditAddressActivity : BaseToolBarActivity(), ProfileAddressView {
         with(rciBinding) {
             // Maximum lengths: 225 for both address lines, 80 for the state, 20 for the postal
             // code, 40 for the city.
-            val inputTextWatcher225: InputFilter = InputFilter.LengthFilter(225)
-            val inputTextWatcher80: InputFilter = InputFilter.LengthFilter(80)
-            val inputTextWatcher20: InputFilter = InputFilter.LengthFilter(20)
-            val inputTextWatcher40: InputFilter = InputFilter.LengthFilter(40)
+            val lengthFilter225: InputFilter = InputFilter.LengthFilter(225)
+            val lengthFilter80: InputFilter = InputFilter.LengthFilter(80)
+            val lengthFilter20: InputFilter = InputFilter.LengthFilter(20)
+            val lengthFilter40: InputFilter = InputFilter.LengthFilter(40)
             val filtersWorld: Array<InputFilter> =
-                arrayOf(specialCharFilter, inputTextWatcher225)
+                arrayOf(specialCharFilter, lengthFilter225)
             val filtersState: Array<InputFilter> =
-                arrayOf(specialCharFilter, inputTextWatcher80)
+                arrayOf(specialCharFilter, lengthFilter80)
             val filtersCode: Array<InputFilter> =
-                arrayOf(specialCharFilter, inputTextWatcher20)
+                arrayOf(specialCharFilter, lengthFilter20)
             val filtersDetails: Array<InputFilter> =
-                arrayOf(specialCharFilter, inputTextWatcher40)
+                arrayOf(specialCharFilter, lengthFilter40)
 
             // Text is set before the filters are assigned, so the stored value is neither stripped
             // nor truncated.
