@@ -178,7 +178,7 @@ public class AutoCompleteLocationBox extends AppCompatAutoCompleteTextView imple
         textWatcher = new TextWatcher() {
 
             @Override
-            public void onTextChanged(CharSequence s, int arg1, int arg2, int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 dispatchTextChanged(AutoCompleteLocationBox.this, s);
             }
 
@@ -195,7 +195,7 @@ public class AutoCompleteLocationBox extends AppCompatAutoCompleteTextView imple
         setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> parent, View arg1, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 dispatchItemClick(AutoCompleteLocationBox.this, parent, position);
             }
         });
