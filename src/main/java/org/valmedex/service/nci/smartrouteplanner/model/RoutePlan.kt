@@ -38,12 +38,12 @@ data class RoutePlan(
         if (dateOfOfEnergyLevel != null) {
             time = dateOfOfEnergyLevel.time
         }
-        val simpleDateFormat1 = SimpleDateFormat("dd-LLL-yyyy", Locale.getDefault())
+        val dateFormat = SimpleDateFormat("dd-LLL-yyyy", Locale.getDefault())
         val calendar = Calendar.getInstance()
         calendar.timeInMillis = time
         val date = calendar.time
 
-        return simpleDateFormat1.format(date)
+        return dateFormat.format(date)
     }
 
     @Throws(ParseException::class)
@@ -56,20 +56,20 @@ data class RoutePlan(
         }
         // KK is the 0–11 hour, so the AM/PM marker from the same calendar is appended to keep it
         // unambiguous; half past noon prints as 00:30 plus the marker.
-        val simpleDateFormat1 = SimpleDateFormat("dd-LLLL-yyyy KK:mm", Locale.getDefault())
+        val dateFormat = SimpleDateFormat("dd-LLLL-yyyy KK:mm", Locale.getDefault())
         val calendar = Calendar.getInstance()
         calendar.timeInMillis = time
 
         val date = calendar.time
-        return simpleDateFormat1.format(date) + " " + WeatherResources.getAmPmMarker(calendar)
+        return dateFormat.format(date) + " " + WeatherResources.getAmPmMarker(calendar)
     }
 
     fun calculateCurrentDateTimeMeridian(): String {
         // Same format as calculateArrivalDateWithMeridian, applied to the current moment.
-        val simpleDateFormat1 = SimpleDateFormat("dd-LLLL-yyyy KK:mm", Locale.getDefault())
+        val dateFormat = SimpleDateFormat("dd-LLLL-yyyy KK:mm", Locale.getDefault())
         val calendar = Calendar.getInstance()
         val date = calendar.time
-        return simpleDateFormat1.format(date) + " " + WeatherResources.getAmPmMarker(calendar)
+        return dateFormat.format(date) + " " + WeatherResources.getAmPmMarker(calendar)
     }
 
     fun getDepartureDate(): Date {
