@@ -324,8 +324,8 @@ class RouteDetailActivity : BaseToolBarActivity(), RoutePlanView {
         val attributes = routePlan.attributes
         // On the same day, the arrival shows only the time. Otherwise both ends show day and
         // month. The offset label is taken from departure.
-        val samexpDate = DateTimeUtils.isSameDayString(attributes.estimatedTimeOfDeparture, attributes.estimatedTimeOfArrival)
-        if (samexpDate){
+        val sameDay = DateTimeUtils.isSameDayString(attributes.estimatedTimeOfDeparture, attributes.estimatedTimeOfArrival)
+        if (sameDay){
             headerBinding.captionText.text = String.format(getString(R.string.route_schedule_format),
                     DateTimeUtils.convertTimestamp(attributes.estimatedTimeOfDeparture,
                         "yyyy-MM-dd'T'HH:mm:ssZ", "dd/MM, HH:mm"), DateTimeUtils.convertTimestamp(attributes.estimatedTimeOfArrival, "yyyy-MM-dd'T'HH:mm:ssZ", "HH:mm"),
