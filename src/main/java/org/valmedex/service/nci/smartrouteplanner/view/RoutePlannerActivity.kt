@@ -710,17 +710,17 @@ class RoutePlannerActivity :
 
     /* ---------- Common updates ---------- */
     override fun showMessage(message: String?) {
-        val tb = routePlannerActivityBinding.contentBinding
+        val contentBinding = routePlannerActivityBinding.contentBinding
         // A null or empty message clears the label; any other message is shown trimmed.
         if (!message.isNullOrEmpty()) {
-            tb.labelTwo.text = message.trim()
+            contentBinding.labelTwo.text = message.trim()
         } else {
-            tb.labelTwo.text = ""
+            contentBinding.labelTwo.text = ""
         }
     }
 
     override fun showNoRoutes() {
-        val tb = routePlannerActivityBinding.contentBinding
+        val contentBinding = routePlannerActivityBinding.contentBinding
         // For CCS2, an empty result still installs an empty adapter, but routePlanList keeps its
         // previous contents.
         if(NCIApplication.getInstance().getCurrentVehicle()?.isCcs2Vehicle ?: false){
@@ -730,15 +730,15 @@ class RoutePlannerActivity :
                     if (it.isNotEmpty()) {
                         routePlanList = it
                         val adapter = RoutePlanAdapter("ROUTE_LIST", it, onItemListener = this@RoutePlannerActivity)
-                        tb.listPrimary.visibility = View.VISIBLE
-                        tb.sectionRow.visibility = View.GONE
-                        tb.listPrimary.adapter = adapter
+                        contentBinding.listPrimary.visibility = View.VISIBLE
+                        contentBinding.sectionRow.visibility = View.GONE
+                        contentBinding.listPrimary.adapter = adapter
                         adapter.notifyDataSetChanged()
-                        tb.labelFour.visibility = View.GONE
-                        tb.iconFourth.visibility = View.GONE
+                        contentBinding.labelFour.visibility = View.GONE
+                        contentBinding.iconFourth.visibility = View.GONE
                     } else {
                         val adapter = RoutePlanAdapter("ROUTE_LIST", it, onItemListener = this@RoutePlannerActivity)
-                        tb.listPrimary.adapter = adapter
+                        contentBinding.listPrimary.adapter = adapter
                         adapter.notifyDataSetChanged()
                     }
                 }
@@ -749,16 +749,16 @@ class RoutePlannerActivity :
             routePlannerViewModel.getRoutePlanList()?.data?.let {
                 val noSectionHeader = getString(R.string.of_noOfRoutesAvailable)
                 val formattedNoSectionHeader = String.format(noSectionHeader,it.size)
-                tb.headingText.text = formattedNoSectionHeader
+                contentBinding.headingText.text = formattedNoSectionHeader
                 if(it.isNotEmpty()){
                     routePlanList = it
                     val adapter = RoutePlanAdapter("", it, onItemListener = this@RoutePlannerActivity)
-                    tb.listPrimary.visibility = View.VISIBLE
-                    tb.sectionRow.visibility = View.GONE
-                    tb.listPrimary.adapter = adapter
+                    contentBinding.listPrimary.visibility = View.VISIBLE
+                    contentBinding.sectionRow.visibility = View.GONE
+                    contentBinding.listPrimary.adapter = adapter
                     adapter.notifyDataSetChanged()
-                    tb.labelFour.visibility = View.GONE
-                    tb.iconFourth.visibility = View.GONE
+                    contentBinding.labelFour.visibility = View.GONE
+                    contentBinding.iconFourth.visibility = View.GONE
                 } else {
                     showLimitedState()
                 }
@@ -767,7 +767,7 @@ class RoutePlannerActivity :
     }
 
     override fun hideDialog() {
-        val tb = routePlannerActivityBinding.contentBinding
+        val contentBinding = routePlannerActivityBinding.contentBinding
         val resp = routePlannerViewModel.getSentRoutePlanList()
 
         resp?.let { r ->
@@ -777,11 +777,11 @@ class RoutePlannerActivity :
                 if(it.isNotEmpty()){
                     sentRoutePlanList = it
                     val adapter = RoutePlanAdapter("SENT_ROUTE_LIST", it, onItemListener = this@RoutePlannerActivity)
-                    tb.listSecondary.visibility = View.VISIBLE
-                    tb.listSecondary.adapter = adapter
+                    contentBinding.listSecondary.visibility = View.VISIBLE
+                    contentBinding.listSecondary.adapter = adapter
                     adapter.notifyDataSetChanged()
-                    tb.labelFour.visibility = View.GONE
-                    tb.iconFourth.visibility = View.GONE
+                    contentBinding.labelFour.visibility = View.GONE
+                    contentBinding.iconFourth.visibility = View.GONE
                 }
             }
         }
