@@ -280,9 +280,9 @@ class ChargeOnArrivalActivity : BaseToolBarActivity(), SrpMarkerView {
     override fun initializeAddons() {
         super.initializeAddons()
 
-        val rModels = arrayOf<Class<*>>(ChargeSettingsViewModel::class.java)
+        val modelClasses = arrayOf<Class<*>>(ChargeSettingsViewModel::class.java)
         // Registers ChargeSettingsViewModel so getSettingsViewModel can fetch it.
-        nViewModelAddon = ViewModelFactoryAddon(rModels)
+        nViewModelAddon = ViewModelFactoryAddon(modelClasses)
         addAddOn(nViewModelAddon)
         addAddOn(BottomNavigationAddon(this, 8112008))
     }
