@@ -91,7 +91,7 @@ public class VehicleActivityPrivacyOn extends LocationActivity
   private String lastUpdatedText;
   private int hourOfDay;
   private StateViewAddon garageAddon;
-  private View invitationBanner2;
+  private View invitationBanner;
   private LinearLayout addVehicleBanner;
 
   private VehicleGarageView getGarageModel() {
@@ -359,7 +359,7 @@ public class VehicleActivityPrivacyOn extends LocationActivity
   }
 
   private void bindViews() {
-    invitationBanner2 = findViewById(R.id.invitationBanner);
+    invitationBanner = findViewById(R.id.invitationBanner);
     addVehicleBanner = findViewById(R.id.addVehicleBanner);
 
     updateVehicleName();
@@ -730,10 +730,10 @@ public class VehicleActivityPrivacyOn extends LocationActivity
     }
 
     if (Invitation.hasAwaitingAcceptance(attributesList)) {
-      invitationBanner2.setVisibility(View.VISIBLE);
+      invitationBanner.setVisibility(View.VISIBLE);
       openFirstScreen();
     } else {
-      invitationBanner2.setVisibility(View.GONE);
+      invitationBanner.setVisibility(View.GONE);
     }
 
     if (Invitation.shouldDisplayInvitation(attributesList) >= 1) {
