@@ -342,7 +342,7 @@ class RouteDetailInHouseActivity : BaseToolBarActivity() {
     private fun bindChargingInfo() {
         var totalTime = 0
         var totalStops = 0
-        var text1 = getString(R.string.no_value) + getString(R.string.unit_minutes)
+        var chargingTimeValue = getString(R.string.no_value) + getString(R.string.unit_minutes)
         var text2 = getString(R.string.no_value)
         if (routePlanData?.attributes?.destinations != null) {
             for (destination in routePlanData?.attributes?.destinations!!) {
@@ -355,11 +355,11 @@ class RouteDetailInHouseActivity : BaseToolBarActivity() {
             }
         }
         if (totalStops != 0) text2 = totalStops.toString()
-        if (totalTime != 0) text1 = totalTime.toString() + getString(R.string.unit_minutes)
+        if (totalTime != 0) chargingTimeValue = totalTime.toString() + getString(R.string.unit_minutes)
         binding.chargingStopsText.visibility = View.VISIBLE
         binding.chargingTimeText.visibility = View.VISIBLE
         binding.chargingStopsText.text = getString(R.string.charging_stops_format, text2)
-        binding.chargingTimeText.text = getString(R.string.charging_time_format, text1)
+        binding.chargingTimeText.text = getString(R.string.charging_time_format, chargingTimeValue)
     }
 
     /**
