@@ -343,7 +343,7 @@ class RouteDetailInHouseActivity : BaseToolBarActivity() {
         var totalTime = 0
         var totalStops = 0
         var chargingTimeValue = getString(R.string.no_value) + getString(R.string.unit_minutes)
-        var text2 = getString(R.string.no_value)
+        var chargingStopsValue = getString(R.string.no_value)
         if (routePlanData?.attributes?.destinations != null) {
             for (destination in routePlanData?.attributes?.destinations!!) {
                 if (destination.chargingTime != null) {
@@ -354,11 +354,11 @@ class RouteDetailInHouseActivity : BaseToolBarActivity() {
                 }
             }
         }
-        if (totalStops != 0) text2 = totalStops.toString()
+        if (totalStops != 0) chargingStopsValue = totalStops.toString()
         if (totalTime != 0) chargingTimeValue = totalTime.toString() + getString(R.string.unit_minutes)
         binding.chargingStopsText.visibility = View.VISIBLE
         binding.chargingTimeText.visibility = View.VISIBLE
-        binding.chargingStopsText.text = getString(R.string.charging_stops_format, text2)
+        binding.chargingStopsText.text = getString(R.string.charging_stops_format, chargingStopsValue)
         binding.chargingTimeText.text = getString(R.string.charging_time_format, chargingTimeValue)
     }
 
