@@ -757,9 +757,9 @@ class RouteDetailInHouseActivity : BaseToolBarActivity() {
                         val day = days[index]
                         // Only the first weatherList entry picks the icon, so a matched day needs
                         // at least one entry.
-                        val iconus = day.weatherList[0].id
+                        val weatherId = day.weatherList[0].id
                         val dayIcon = day.weatherList[0].icon
-                        weatherIcon = WeatherResources.getWeatherIconDrawable(this, iconus, dayIcon)
+                        weatherIcon = WeatherResources.getWeatherIconDrawable(this, weatherId, dayIcon)
                         weatherIcon?.let {
                             weatherIcons[weatherIcons.lastIndex] = it
                         }
