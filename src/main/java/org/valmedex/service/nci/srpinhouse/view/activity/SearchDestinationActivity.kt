@@ -452,8 +452,8 @@ class SearchDestinationActivity: BaseToolBarActivity(), SrpPlacesView,
             intent.putExtra("navigation_type", "categories")
             intent.putExtra("is_home", isHome)
         } else {
-            val builder1 = Henson.with(NCIApplication.getInstance2()).gotoPlaceDetail()
-            intent = builder1.build()
+            val builder = Henson.with(NCIApplication.getInstance2()).gotoPlaceDetail()
+            intent = builder.build()
             intent.putExtra("navigation_type", "fromSearch")
             intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         }
