@@ -114,8 +114,8 @@ class SearchDestinationActivity: BaseToolBarActivity(), SrpPlacesView,
     override fun initializeAddons() {
         super.initializeAddons()
         addAddOn(BottomNavigationAddon(this, 8112008))
-        val cs = arrayOf<Class<*>?>(SearchDestinationPresenter::class.java)
-        viewModelAddon = SearchDestinationViewModelAddon(cs)
+        val modelClasses = arrayOf<Class<*>?>(SearchDestinationPresenter::class.java)
+        viewModelAddon = SearchDestinationViewModelAddon(modelClasses)
         addAddOn(viewModelAddon)
     }
 
