@@ -846,13 +846,13 @@ class SearchDetailActivity : LocationAwareActivity(),
         viewModel.googlePlaceLiveData.observe(this@SearchDetailActivity) {
             destination = null
             placeAddressModel = it
-            placeName = it.results?.let { it1 ->
+            placeName = it.results?.let { results ->
                 ChargingUtils.buildStreetAddress(
-                    it1
+                    results
                 )
             }
-            placeAddress = it.results?.let { it1 ->
-                ChargingUtils.getFormattedAddress(it1)
+            placeAddress = it.results?.let { results ->
+                ChargingUtils.getFormattedAddress(results)
             }
             // Only the first result's place id is kept. placeId stays null for an empty or null
             // result list.
