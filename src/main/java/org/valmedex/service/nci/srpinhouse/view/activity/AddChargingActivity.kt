@@ -78,9 +78,9 @@ class AddChargingActivity : ChargingStationsActivity() {
             putExtra(
                 "selected_destination_lat_lng",
                 location.geometry?.location?.lat?.toDouble()
-                    ?.let {
+                    ?.let { lat ->
                         location.geometry?.location?.lng?.toDouble()
-                            ?.let { it1 -> LatLng(it, it1) }
+                            ?.let { lng -> LatLng(lat, lng) }
                     })
             putExtra("spotId", location.placeId)
             putRouteExtras(this)
