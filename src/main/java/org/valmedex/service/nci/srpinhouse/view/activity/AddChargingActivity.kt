@@ -215,7 +215,7 @@ class AddChargingActivity : ChargingStationsActivity() {
         getIntentValues()
         setupBackPressHandler()
 
-        binding.mainLayout1.root.setBackgroundColor(
+        binding.mapPanelBinding.root.setBackgroundColor(
             ContextCompat.getColor(
                 this,
                 R.color.itemBackground

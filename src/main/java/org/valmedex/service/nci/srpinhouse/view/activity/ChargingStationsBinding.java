@@ -15,12 +15,12 @@ import com.google.android.material.textview.MaterialTextView;
 import resources.R;
 
 /**
- * Views of charging_stations_page: the map panel (mainLayout1) and the bottom sheet (mainLayout2)
+ * Views of charging_stations_page: the map panel (mapPanelBinding) and the bottom sheet (mainLayout2)
  * with the favourites label and the station list.
  */
 public final class ChargingStationsBinding implements ViewBinding {
     private final CoordinatorLayout root;
-    public final ViewBinding mainLayout1;
+    public final ViewBinding mapPanelBinding;
     public final ViewBinding mainLayout2;
     public final LinearLayout chargingStationsSheet;
     public final MaterialTextView favoriteLabel;
@@ -29,7 +29,7 @@ public final class ChargingStationsBinding implements ViewBinding {
     private ChargingStationsBinding(CoordinatorLayout root, ConstraintLayout mapPanel, LinearLayout sheet,
                                     MaterialTextView favoriteLabel, RecyclerView rcChargingSpots) {
         this.root = root;
-        this.mainLayout1 = () -> mapPanel;
+        this.mapPanelBinding = () -> mapPanel;
         this.mainLayout2 = () -> sheet;
         this.chargingStationsSheet = sheet;
         this.favoriteLabel = favoriteLabel;
