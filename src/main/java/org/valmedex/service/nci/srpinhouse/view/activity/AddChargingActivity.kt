@@ -221,7 +221,7 @@ class AddChargingActivity : ChargingStationsActivity() {
                 R.color.itemBackground
             )
         )
-        binding.mainLayout2.root.setBackgroundColor(
+        binding.sheetBinding.root.setBackgroundColor(
             ContextCompat.getColor(
                 this,
                 R.color.itemBackground

@@ -15,13 +15,13 @@ import com.google.android.material.textview.MaterialTextView;
 import resources.R;
 
 /**
- * Views of charging_stations_page: the map panel (mapPanelBinding) and the bottom sheet (mainLayout2)
+ * Views of charging_stations_page: the map panel (mapPanelBinding) and the bottom sheet (sheetBinding)
  * with the favourites label and the station list.
  */
 public final class ChargingStationsBinding implements ViewBinding {
     private final CoordinatorLayout root;
     public final ViewBinding mapPanelBinding;
-    public final ViewBinding mainLayout2;
+    public final ViewBinding sheetBinding;
     public final LinearLayout chargingStationsSheet;
     public final MaterialTextView favoriteLabel;
     public final RecyclerView rcChargingSpots;
@@ -30,7 +30,7 @@ public final class ChargingStationsBinding implements ViewBinding {
                                     MaterialTextView favoriteLabel, RecyclerView rcChargingSpots) {
         this.root = root;
         this.mapPanelBinding = () -> mapPanel;
-        this.mainLayout2 = () -> sheet;
+        this.sheetBinding = () -> sheet;
         this.chargingStationsSheet = sheet;
         this.favoriteLabel = favoriteLabel;
         this.rcChargingSpots = rcChargingSpots;
