@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.core.widget.TextViewCompat;
 
@@ -112,7 +111,7 @@ public class VehicleActivityNoConnectivity extends BaseActivity2 implements Scre
         findViewById(R.id.noConnectivityTitle).setVisibility(View.VISIBLE);
         findViewById(R.id.noConnectivitySubtitle).setVisibility(View.GONE);
         findViewById(R.id.retryLayout).setVisibility(View.VISIBLE);
-        TextViewCompat.setAutoSizeTextTypeWithDefaults((TextView) findViewById(R.id.noConnectivityTitle), 1);
+        TextViewCompat.setAutoSizeTextTypeWithDefaults(findViewById(R.id.noConnectivityTitle), 1);
         setupChargingButtons();
     }
 
