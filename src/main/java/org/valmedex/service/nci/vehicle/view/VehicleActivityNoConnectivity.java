@@ -111,7 +111,7 @@ public class VehicleActivityNoConnectivity extends BaseActivity2 implements Scre
         findViewById(R.id.noConnectivityTitle).setVisibility(View.VISIBLE);
         findViewById(R.id.noConnectivitySubtitle).setVisibility(View.GONE);
         findViewById(R.id.retryLayout).setVisibility(View.VISIBLE);
-        TextViewCompat.setAutoSizeTextTypeWithDefaults(findViewById(R.id.noConnectivityTitle), 1);
+        TextViewCompat.setAutoSizeTextTypeWithDefaults(findViewById(R.id.noConnectivityTitle), TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
         setupChargingButtons();
     }
 
