@@ -77,9 +77,9 @@ class AddChargingActivity : ChargingStationsActivity() {
             // The extra is null unless both latitude and longitude are present.
             putExtra(
                 "selected_destination_lat_lng",
-                location.geometry?.location?.lat?.toDouble()
+                location.geometry?.location?.lat
                     ?.let { lat ->
-                        location.geometry?.location?.lng?.toDouble()
+                        location.geometry?.location?.lng
                             ?.let { lng -> LatLng(lat, lng) }
                     })
             putExtra("spotId", location.placeId)

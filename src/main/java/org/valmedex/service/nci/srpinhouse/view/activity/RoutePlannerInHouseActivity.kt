@@ -282,8 +282,8 @@ class RoutePlannerInHouseActivity : LocationAwareActivity(), PlacesView, OnMapRe
         // If either coordinate is missing, destinationLatLng becomes null and both the pin and the
         // camera move are skipped.
         destinationDetails?.result?.geometry?.location?.let { location ->
-            val lng = location.lng?.toDouble()
-            val lat = location.lat?.toDouble()
+            val lng = location.lng
+            val lat = location.lat
             destinationLatLng = if (lat != null && lng != null) {
                 LatLng(lat, lng)
             } else null

@@ -513,8 +513,8 @@ class SrpInHouseFirstMilesActivity : LocationAwareActivity(), OnMapReadyCallback
         if (favorites != null) {
             // Convert the place location to LatLng
             val placeLatLng = place.result?.geometry?.location?.let { location ->
-                location.lat?.toDouble()?.let { lat ->
-                    location.lng?.toDouble()?.let { lng -> LatLng(lat, lng) }
+                location.lat?.let { lat ->
+                    location.lng?.let { lng -> LatLng(lat, lng) }
                 }
             }
 
@@ -924,7 +924,7 @@ class SrpInHouseFirstMilesActivity : LocationAwareActivity(), OnMapReadyCallback
             // Both coordinates are required. If either is missing, searchLocation becomes null, no
             // marker is added, and focusSearchLocation does nothing.
             searchLocation = if (location.lng != null && location.lat != null)
-                LatLng(location.lat!!.toDouble(), location.lng!!.toDouble())
+                LatLng(location.lat!!, location.lng!!)
             else null
             if (searchLocation != null && map != null) {
                 map?.addMarker(
