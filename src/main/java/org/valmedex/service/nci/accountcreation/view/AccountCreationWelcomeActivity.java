@@ -110,9 +110,8 @@ public class AccountCreationWelcomeActivity extends BaseActivity implements Erro
         // The help path also calls onAccountCreated and returns early, so the status message is
         // set only when help is disabled
         if (NCIApplication.isHelpLinkEnabled()) {
-            // 0 is View.VISIBLE
-            this.extraText.setVisibility(0);
-            this.secondaryText.setVisibility(0);
+            this.extraText.setVisibility(View.VISIBLE);
+            this.secondaryText.setVisibility(View.VISIBLE);
             setSpannedText(this.secondaryText, R.string.welcome_help_text);
             getActivityModel().onAccountCreated();
             return;

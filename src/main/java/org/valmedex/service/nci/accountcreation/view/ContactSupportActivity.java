@@ -28,9 +28,9 @@ public class ContactSupportActivity extends BaseToolBarActivity implements Scree
         this.supportView = (PermissionActivityView) findViewById(R.id.contact_support_view);
         this.tokenCard = (MaterialCardView) findViewById(R.id.contact_support_card);
         this.supportView.setParentActivity(this);
-        // 8 is View.GONE. Token validity is checked once, at creation
+        // Token validity is checked once, at creation
         if (!OAuthToken.isTokenValid()) {
-            this.tokenCard.setVisibility(8);
+            this.tokenCard.setVisibility(View.GONE);
         }
     }
 
