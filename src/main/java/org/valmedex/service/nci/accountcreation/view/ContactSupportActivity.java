@@ -64,8 +64,8 @@ public class ContactSupportActivity extends BaseToolBarActivity implements Scree
     @Override
     protected void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
-        // -1 is RESULT_OK. The view refreshes only after a successful return from help and support
-        if (i2 == -1 && i == HelpAndSupportActivity.requestCode) {
+        // The view refreshes only after a successful return from help and support
+        if (i2 == RESULT_OK && i == HelpAndSupportActivity.requestCode) {
             this.supportView.refresh();
         }
     }

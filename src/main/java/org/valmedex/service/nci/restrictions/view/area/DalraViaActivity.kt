@@ -1182,9 +1182,8 @@ class DalraViaActivity : BaseRestrictionActivity(), ReminderCallback,
         val intent = Intent()
         intent.putExtra("extra.restrictions", restriction)
         intent.putExtra("extra.action_type", actionType)
-        // -1 is Activity.RESULT_OK. Callers tell saving (10001) from deletion (10002) by the
-        // action type extra.
-        setResult(-1, intent)
+        // Callers tell saving (10001) from deletion (10002) by the action type extra.
+        setResult(Activity.RESULT_OK, intent)
         ActivityTransitions.overrideTransition(this, R.anim.exitAnimation, 0)
         finish()
     }
