@@ -124,7 +124,7 @@ class RestrictionsActivity : BaseToolBarActivity(), RestrictionsView,
         if (!data.hasExtra("extra.restrictions")) return
         // From API 33 the typed getParcelableExtra overload is used; older releases only have the
         // deprecated one. A null restriction ends handling.
-        val restriction = (if (Build.VERSION.SDK_INT >= 33) {
+        val restriction = (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             data.getParcelableExtra("extra.restrictions", BaseRestriction::class.java)
         } else {
             @Suppress("DEPRECATION")

@@ -542,7 +542,7 @@ class ServicesDeactivatedActivity() : VehicleToolbarActivity(), DashboardView, R
                 finish()
                 // From API 34 the platform fade_in is used, below it the app's own; 0 means no
                 // exit animation.
-                if (Build.VERSION.SDK_INT >= 34) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                     ActivityTransitions.overrideTransition(this,  android.R.anim.fade_in, 0);
                 } else {
                     ActivityTransitions.overrideTransition(this, R.anim.fade_in, 0)

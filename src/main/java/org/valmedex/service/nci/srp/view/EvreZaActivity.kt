@@ -129,7 +129,7 @@ class EvreZaActivity : BaseToolBarActivity(), SrpPagesView {
 
         // The class-typed getParcelableArrayList overload exists only from API 33. A missing extra
         // or missing extras gives an empty list, never null.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             deviceDataList = intent.extras?.getParcelableArrayList("DEVICE_DETAILS",DevicesDataList::class.java)?: arrayListOf()
         }
         else

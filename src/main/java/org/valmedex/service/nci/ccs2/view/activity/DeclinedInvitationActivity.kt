@@ -85,7 +85,7 @@ class DeclinedInvitationActivity : BaseToolBarActivity(), InvitationBaseView {
         with(activityInvitationDeclinedBinding) {
             // API 33 adds the typed getter. Older levels use the untyped one and cast. A missing
             // extra gives null.
-            val details = (if (Build.VERSION.SDK_INT >= 33) {
+            val details = (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 intent.getParcelableExtra("secondary_user_details", InvitationDetails::class.java)
             } else {
                 intent.getParcelableExtra<Parcelable>("secondary_user_details")

@@ -70,7 +70,7 @@ class ExpiredInvitationActivity : BaseToolBarActivity(), InvitationBaseView {
         with(expiredInvitationActivityBinding) {
             // API 33 adds the typed getter. Older levels use the untyped one and cast. A missing
             // extra gives null, and then no text is set.
-            val details = (if (Build.VERSION.SDK_INT >= 33) {
+            val details = (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 intent.getParcelableExtra("secondary_user_details", InvitationDetails::class.java)
             } else {
                 intent.getParcelableExtra<Parcelable>("secondary_user_details")

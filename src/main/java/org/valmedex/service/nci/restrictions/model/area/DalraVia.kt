@@ -56,7 +56,7 @@ data class DalraVia(
     constructor(source: Parcel) : this() {
         // API 33 added the type-checked readParcelable overload; older releases only offer the
         // class-loader form.
-        parameters = if (Build.VERSION.SDK_INT >= 33) {
+        parameters = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             source.readParcelable(AreaParameters::class.java.classLoader, AreaParameters::class.java)
         } else {
             source.readParcelable<AreaParameters>(AreaParameters::class.java.classLoader)

@@ -341,7 +341,7 @@ class DalraViaActivity : BaseRestrictionActivity(), ReminderCallback,
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
 
-        val receivedLocation = if (Build.VERSION.SDK_INT >= 33) {
+        val receivedLocation = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getParcelableExtra(SearchLocationNextActivity.resultLocationKey, SearchLocation::class.java)
         } else {
             intent.getParcelableExtra<SearchLocation>(SearchLocationNextActivity.resultLocationKey)

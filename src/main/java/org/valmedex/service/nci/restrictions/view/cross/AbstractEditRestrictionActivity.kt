@@ -118,7 +118,7 @@ abstract class AbstractEditRestrictionActivity : ActionToolbarActivity(),
         resultLauncherRepeatSettings.launch(intent)
         // From API 34, overrideActivityTransition replaces overridePendingTransition. An exit
         // animation of 0 means none.
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             overrideActivityTransition(
                 Activity.OVERRIDE_TRANSITION_OPEN,
                 R.anim.slideIn,
@@ -142,7 +142,7 @@ abstract class AbstractEditRestrictionActivity : ActionToolbarActivity(),
         }
 
         resultLauncher.launch(intent)
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             overrideActivityTransition(
                     Activity.OVERRIDE_TRANSITION_OPEN,
                     R.anim.slideIn,
