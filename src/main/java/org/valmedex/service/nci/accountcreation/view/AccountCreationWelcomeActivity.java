@@ -131,8 +131,7 @@ public class AccountCreationWelcomeActivity extends BaseActivity implements Erro
     }
 
     private void setSpannedText(TextView textView, int i) {
-        // Flag 0 is Html.FROM_HTML_MODE_LEGACY
-        textView.setText(Html.fromHtml(getString(i), 0));
+        textView.setText(Html.fromHtml(getString(i), Html.FROM_HTML_MODE_LEGACY));
     }
 
     @Override

@@ -336,8 +336,8 @@ public class EditProfilePasswordActivity extends FormValidationActivity implemen
 
     private void setSpannedText(TextView textView, int resId) {
         String text = getString(resId);
-        // Flags 0 is the legacy HTML mode. This overload needs API 24 or later.
-        textView.setText(Html.fromHtml(text, 0));
+        // This overload needs API 24 or later.
+        textView.setText(Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY));
     }
 
     @Override

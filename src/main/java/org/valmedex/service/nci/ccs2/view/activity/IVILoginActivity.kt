@@ -156,7 +156,7 @@ class IVILoginActivity : BaseToolBarActivity(), InvitationDetailView {
     private fun initializeViews() {
 
         activityIviLoginBinding.titleText.text =
-            Html.fromHtml(NCIApplication.getStringResource(R.string.ivi_login_instructions), 0)
+            Html.fromHtml(NCIApplication.getStringResource(R.string.ivi_login_instructions), Html.FROM_HTML_MODE_LEGACY)
         setupChargingButtons()
         activityIviLoginBinding.frame.setBackgroundColor(ContextCompat.getColor(this, R.color.login_background))
 
