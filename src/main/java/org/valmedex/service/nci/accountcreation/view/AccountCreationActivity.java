@@ -94,7 +94,7 @@ public class AccountCreationActivity extends BaseActivity2 implements ItemView {
     }
 
     private void initializeViews() {
-        this.viewPager = (ViewPager) findViewById(R.id.account_creation_pager);
+        this.viewPager = findViewById(R.id.account_creation_pager);
         OnBackPressedCallback aVar = new OnBackPressedCallback(true) {
 
             @Override

@@ -101,11 +101,11 @@ public class AccountCreationWelcomeActivity extends BaseActivity implements Erro
     }
 
     private void initializeViews() {
-        this.primaryText = (MaterialTextView) findViewById(R.id.welcome_login_link);
+        this.primaryText = findViewById(R.id.welcome_login_link);
         this.actionView = findViewById(R.id.welcome_create_account);
-        this.secondaryText = (MaterialTextView) findViewById(R.id.welcome_help_link);
-        this.statusText = (MaterialTextView) findViewById(R.id.welcome_status_text);
-        this.extraText = (MaterialTextView) findViewById(R.id.welcome_extra_text);
+        this.secondaryText = findViewById(R.id.welcome_help_link);
+        this.statusText = findViewById(R.id.welcome_status_text);
+        this.extraText = findViewById(R.id.welcome_extra_text);
         setSpannedText(this.primaryText, R.string.welcome_login_text);
         // The help path also calls onAccountCreated and returns early, so the status message is
         // set only when help is disabled

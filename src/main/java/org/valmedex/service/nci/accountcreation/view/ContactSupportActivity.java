@@ -25,8 +25,8 @@ public class ContactSupportActivity extends BaseToolBarActivity implements Scree
     private MaterialCardView tokenCard = null;
 
     private void initializeViews() {
-        this.supportView = (PermissionActivityView) findViewById(R.id.contact_support_view);
-        this.tokenCard = (MaterialCardView) findViewById(R.id.contact_support_card);
+        this.supportView = findViewById(R.id.contact_support_view);
+        this.tokenCard = findViewById(R.id.contact_support_card);
         this.supportView.setParentActivity(this);
         // Token validity is checked once, at creation
         if (!OAuthToken.isTokenValid()) {

@@ -34,7 +34,7 @@ public class EditProfileCountryItemViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void initializeCountryItemView() {
-        txvTitle = (TextView) rootView.findViewById(R.id.countryTitle);
+        txvTitle = rootView.findViewById(R.id.countryTitle);
         ivArrow = rootView.findViewById(R.id.countryRadioButton);
     }
 
