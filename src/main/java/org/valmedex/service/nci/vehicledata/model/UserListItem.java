@@ -203,8 +203,7 @@ public class UserListItem implements Parcelable {
          * isOwnerUser and isApproved.
          */
         public UserListItem create() {
-            UserListItem item = new UserListItem(this.idItem, this.resTitle, this.resRole, this.isOwnerUser, this.expireDate, this.emailAddress, this.isApproved);
-            return item;
+            return new UserListItem(this.idItem, this.resTitle, this.resRole, this.isOwnerUser, this.expireDate, this.emailAddress, this.isApproved);
         }
 
     }

@@ -121,7 +121,6 @@ class Step1VinScanInitialViewGroup : BaseViewGroup, ParentViewModelHolder {
     private fun setHtmlText(textView: TextView, @StringRes textRes: Int) {
         // This overload of Html.fromHtml needs API 24 or later; legacy mode puts two newlines
         // between block elements.
-        val html = Html.fromHtml(context.getString(textRes), Html.FROM_HTML_MODE_LEGACY)
-        textView.text = html
+        textView.text = Html.fromHtml(context.getString(textRes), Html.FROM_HTML_MODE_LEGACY)
     }
 }

@@ -160,8 +160,7 @@ class AppGuidanceFragment : Fragment() {
         // The array must be recycled only after getColor has read from it. Reading it after
         // recycle is not valid.
         typedArray.recycle()
-        val color = Color(colorInt)
-        return color
+        return Color(colorInt)
     }
 
 
