@@ -36,8 +36,8 @@ public class AccountCreationActivity extends BaseActivity2 implements ItemView {
         accountCreationActivity.exitPage();
     }
 
-    static void onPageChangedIndex(AccountCreationActivity accountCreationActivity, int i) {
-        accountCreationActivity.updateTrackingForPage(i);
+    static void onPageChangedIndex(AccountCreationActivity accountCreationActivity, int position) {
+        accountCreationActivity.updateTrackingForPage(position);
     }
 
     private AccountCreationParentViewModel getActivityModel() {
@@ -47,14 +47,14 @@ public class AccountCreationActivity extends BaseActivity2 implements ItemView {
     /**
      * Page 0 is input, 1 terms, 2 email verification, 3 no email. Any other index logs nothing
      */
-    private void updateTrackingForPage(int i) {
-        if (i == 0) {
+    private void updateTrackingForPage(int position) {
+        if (position == 0) {
             AnalyticsTracker.INSTANCE.logScreen(AnalyticsScreen.CREATE_ACCOUNT_INPUT, false);
-        } else if (i == 1) {
+        } else if (position == 1) {
             AnalyticsTracker.INSTANCE.logScreen(AnalyticsScreen.CREATE_ACCOUNT_TERMS, false);
-        } else if (i == 2) {
+        } else if (position == 2) {
             AnalyticsTracker.INSTANCE.logScreen(AnalyticsScreen.EMAIL_VERIFICATION, false);
-        } else if (i == 3) {
+        } else if (position == 3) {
             AnalyticsTracker.INSTANCE.logScreen(AnalyticsScreen.RECEIVE_NO_EMAIL, false);
         }
     }
@@ -70,20 +70,20 @@ public class AccountCreationActivity extends BaseActivity2 implements ItemView {
         this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageScrolled(int i, float f, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // Fires on every scroll step with the leftmost visible page, so screens are
                 // logged from onPageSelected instead
             }
 
             @Override
-            public void onPageSelected(int i) {
-                AccountCreationActivity.onPageChangedIndex(AccountCreationActivity.this, i);
+            public void onPageSelected(int position) {
+                AccountCreationActivity.onPageChangedIndex(AccountCreationActivity.this, position);
                 // Only page 3 has its own title. Every other page uses the general title
-                if (i == 3) {
+                if (position == 3) {
                     AccountCreationActivity.this.setTitle(R.string.account_creation_no_email_title);
                 } else {
                     AccountCreationActivity.this.setTitle(R.string.account_creation_title);
@@ -95,7 +95,7 @@ public class AccountCreationActivity extends BaseActivity2 implements ItemView {
 
     private void initializeViews() {
         this.viewPager = findViewById(R.id.account_creation_pager);
-        OnBackPressedCallback aVar = new OnBackPressedCallback(true) {
+        OnBackPressedCallback backCallback = new OnBackPressedCallback(true) {
 
             @Override
             public void handleOnBackPressed() {
@@ -107,17 +107,17 @@ public class AccountCreationActivity extends BaseActivity2 implements ItemView {
                 }
             }
         };
-        getOnBackPressedDispatcher().addCallback(this, aVar);
+        getOnBackPressedDispatcher().addCallback(this, backCallback);
         // Content draws behind the system bars, so the layout has to handle insets itself
         WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
     }
 
     @Override
-    public void onItemClicked(int i, AccountCreationView accountCreationView) {
+    public void onItemClicked(int position, AccountCreationView accountCreationView) {
         // Only pages 0 and 1 receive content, but every page gets the parent model
-        if (i == 0) {
+        if (position == 0) {
             accountCreationView.showAccountCreation(getActivityModel().getAccountInformation());
-        } else if (i == 1) {
+        } else if (position == 1) {
             accountCreationView.showAccountCreation(getActivityModel().getAccountTerms());
         }
         accountCreationView.setParentViewModel(getActivityModel());
@@ -198,8 +198,7 @@ public class AccountCreationActivity extends BaseActivity2 implements ItemView {
     }
 
     @Override
-    public void setItemChecked(int i, boolean z) {
-        // The boolean selects a smooth scroll
-        this.viewPager.setCurrentItem(i, z);
+    public void setItemChecked(int position, boolean smoothScroll) {
+        this.viewPager.setCurrentItem(position, smoothScroll);
     }
 }

@@ -62,10 +62,10 @@ public class ContactSupportActivity extends BaseToolBarActivity implements Scree
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // The view refreshes only after a successful return from help and support
-        if (i2 == RESULT_OK && i == HelpAndSupportActivity.requestCode) {
+        if (resultCode == RESULT_OK && requestCode == HelpAndSupportActivity.requestCode) {
             this.supportView.refresh();
         }
     }
@@ -77,12 +77,12 @@ public class ContactSupportActivity extends BaseToolBarActivity implements Scree
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Null until initializeViews runs, hence the check
         PermissionActivityView permissionActivityView = this.supportView;
         if (permissionActivityView != null) {
-            permissionActivityView.onRequestPermissionsResult(i, strArr, iArr);
+            permissionActivityView.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 
