@@ -30,10 +30,10 @@ import org.valmedex.service.nci.login.view.LoginActivity;
  * showError
  */
 public class AccountCreationWelcomeActivity extends BaseActivity implements ErrorView {
-    private View actionView;
+    private View createAccountView;
     private ViewModelAddon modelAddOn;
-    private MaterialTextView primaryText;
-    private MaterialTextView secondaryText;
+    private MaterialTextView loginLink;
+    private MaterialTextView helpLink;
     private MaterialTextView statusText;
     private MaterialTextView extraText;
     private String url = "";
@@ -46,7 +46,7 @@ public class AccountCreationWelcomeActivity extends BaseActivity implements Erro
     /**
      * Bound to the create-account view. Opens the creation flow and logs a continue event
      */
-    private void onBackClicked(View view) {
+    private void onCreateAccountClicked(View view) {
         openNextScreen();
         AnalyticsEvents.INSTANCE.logCreateAccountContinue();
     }
@@ -55,7 +55,7 @@ public class AccountCreationWelcomeActivity extends BaseActivity implements Erro
      * Opens the legacy login screen and finishes whichever activity the application reports as
      * current, which is not necessarily this one
      */
-    private void onStartClicked(View view) {
+    private void onLoginClicked(View view) {
         startActivity(new Intent(this, LoginActivity.class));
         finishCurrentActivity();
         AnalyticsEvents.INSTANCE.logLoginLinkTap(AnalyticsScreen.CREATE_ACCOUNT_INITIAL);
@@ -77,23 +77,23 @@ public class AccountCreationWelcomeActivity extends BaseActivity implements Erro
     }
 
     private void initializeListeners() {
-        this.actionView.setOnClickListener(new View.OnClickListener() {
+        this.createAccountView.setOnClickListener(new View.OnClickListener() {
 
-            @Override // android.view.View.OnClickListener
+            @Override
             public final void onClick(View view) {
-                AccountCreationWelcomeActivity.this.onBackClicked(view);
+                AccountCreationWelcomeActivity.this.onCreateAccountClicked(view);
             }
         });
-        this.primaryText.setOnClickListener(new View.OnClickListener() {
+        this.loginLink.setOnClickListener(new View.OnClickListener() {
 
-            @Override // android.view.View.OnClickListener
+            @Override
             public final void onClick(View view) {
-                AccountCreationWelcomeActivity.this.onStartClicked(view);
+                AccountCreationWelcomeActivity.this.onLoginClicked(view);
             }
         });
-        this.secondaryText.setOnClickListener(new View.OnClickListener() {
+        this.helpLink.setOnClickListener(new View.OnClickListener() {
 
-            @Override // android.view.View.OnClickListener
+            @Override
             public final void onClick(View view) {
                 AccountCreationWelcomeActivity.this.onHelpClicked(view);
             }
@@ -101,18 +101,18 @@ public class AccountCreationWelcomeActivity extends BaseActivity implements Erro
     }
 
     private void initializeViews() {
-        this.primaryText = findViewById(R.id.welcome_login_link);
-        this.actionView = findViewById(R.id.welcome_create_account);
-        this.secondaryText = findViewById(R.id.welcome_help_link);
+        this.loginLink = findViewById(R.id.welcome_login_link);
+        this.createAccountView = findViewById(R.id.welcome_create_account);
+        this.helpLink = findViewById(R.id.welcome_help_link);
         this.statusText = findViewById(R.id.welcome_status_text);
         this.extraText = findViewById(R.id.welcome_extra_text);
-        setSpannedText(this.primaryText, R.string.welcome_login_text);
+        setSpannedText(this.loginLink, R.string.welcome_login_text);
         // The help path also calls onAccountCreated and returns early, so the status message is
         // set only when help is disabled
         if (NCIApplication.isHelpLinkEnabled()) {
             this.extraText.setVisibility(View.VISIBLE);
-            this.secondaryText.setVisibility(View.VISIBLE);
-            setSpannedText(this.secondaryText, R.string.welcome_help_text);
+            this.helpLink.setVisibility(View.VISIBLE);
+            setSpannedText(this.helpLink, R.string.welcome_help_text);
             getActivityModel().onAccountCreated();
             return;
         }
@@ -130,8 +130,8 @@ public class AccountCreationWelcomeActivity extends BaseActivity implements Erro
         startActivity(Henson.with(NCIApplication.getInstance2()).gotoWebViewActivity().title(getResources().getString(R.string.help_page_title)).url(this.url).build());
     }
 
-    private void setSpannedText(TextView textView, int i) {
-        textView.setText(Html.fromHtml(getString(i), Html.FROM_HTML_MODE_LEGACY));
+    private void setSpannedText(TextView textView, int stringId) {
+        textView.setText(Html.fromHtml(getString(stringId), Html.FROM_HTML_MODE_LEGACY));
     }
 
     @Override
@@ -167,7 +167,7 @@ public class AccountCreationWelcomeActivity extends BaseActivity implements Erro
      * The string is stored as the help page URL, not displayed
      */
     @Override
-    public void showError(String str) {
-        this.url = str;
+    public void showError(String helpUrl) {
+        this.url = helpUrl;
     }
 }
