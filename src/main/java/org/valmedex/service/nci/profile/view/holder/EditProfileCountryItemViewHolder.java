@@ -23,7 +23,7 @@ public class EditProfileCountryItemViewHolder extends RecyclerView.ViewHolder {
     private final View rootView;
     private final IOnClickCountryItem onClickListener;
     private TextView txvTitle;
-    private AppCompatRadioButton ivArrow;
+    private AppCompatRadioButton radioButton;
 
     public EditProfileCountryItemViewHolder(final View rootView, final IOnClickCountryItem onClickListener) {
         super(rootView);
@@ -35,7 +35,7 @@ public class EditProfileCountryItemViewHolder extends RecyclerView.ViewHolder {
 
     private void initializeCountryItemView() {
         txvTitle = rootView.findViewById(R.id.countryTitle);
-        ivArrow = rootView.findViewById(R.id.countryRadioButton);
+        radioButton = rootView.findViewById(R.id.countryRadioButton);
     }
 
     /**
@@ -58,14 +58,14 @@ public class EditProfileCountryItemViewHolder extends RecyclerView.ViewHolder {
         txvTitle.setText(countryName);
         // Checked only when the user code is non-empty and exactly equals this row's code. A null
         // or empty code leaves every row unchecked.
-        ivArrow.setChecked(!TextUtils.isEmpty(userCountry) && (TextUtils.equals(userCountry, country.getCode())));
+        radioButton.setChecked(!TextUtils.isEmpty(userCountry) && (TextUtils.equals(userCountry, country.getCode())));
         rootView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (onClickListener != null) {
                     // Checks this row before the listener runs. Other rows stay checked until the
                     // adapter rebinds them. With no listener, a tap changes nothing.
-                    ivArrow.setChecked(true);
+                    radioButton.setChecked(true);
                     onClickListener.onClickItem(country.getCode(), position);
                 }
             }
