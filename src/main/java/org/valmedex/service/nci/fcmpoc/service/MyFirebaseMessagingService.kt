@@ -445,9 +445,9 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         // only its extras decide between silent and visible handling.
         val response = Intent()
         val bundle = Bundle()
-        for ((key1, value1) in message.data) {
-            bundle.putString(key1, value1)
-            NciLog.error(TAG, "FormatIntent called has extra with key=" + key1 + ", and value=" + value1)
+        for ((key, value) in message.data) {
+            bundle.putString(key, value)
+            NciLog.error(TAG, "FormatIntent called has extra with key=" + key + ", and value=" + value)
         }
         response.putExtras(bundle)
         dispatchIntent(response)

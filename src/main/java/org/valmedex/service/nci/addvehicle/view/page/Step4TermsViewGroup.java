@@ -507,17 +507,17 @@ public class Step4TermsViewGroup extends BaseViewGroup implements ParentViewMode
         actionButton.setTag(BUTTON_STATE_PRESSED);
 
         // Check if available
-        LegalContents contents4 = viewModel.getLegalContents();
+        LegalContents legalContents = viewModel.getLegalContents();
 
         // Only if existing
-        if (contents4 != null) {
+        if (legalContents != null) {
 
             // Store language and country
-            String language = contents4.getLanguage();
-            String country = contents4.getCountry();
+            String language = legalContents.getLanguage();
+            String country = legalContents.getCountry();
 
             // Store list of update ids
-            LegalContent legalData = contents4.getForType(VALUE_PRIVACY_TYPE);
+            LegalContent legalData = legalContents.getForType(VALUE_PRIVACY_TYPE);
             // legalData must be non-null, because getVersion is called on it directly.
             LegalContentUpdate update = new LegalContentUpdate(
                     VALUE_PRIVACY_TYPE, legalData.getVersion(), 1);
