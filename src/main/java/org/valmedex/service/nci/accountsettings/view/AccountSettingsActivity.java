@@ -394,7 +394,7 @@ public class AccountSettingsActivity extends BaseToolBarActivity implements Spot
         openDeleteAccountWebPage();
     }
 
-    private static void onLogoutConfirmed(DialogInterface dialog, int i) {
+    private static void onLogoutConfirmed(DialogInterface dialog, int which) {
         dialog.dismiss();
         NCIApplication.getInstance().clearAllSessionData();
         NCIApplication.getInstance().sessionActive = false;

@@ -236,7 +236,7 @@ class CompanionMainActivity : BaseActivity() {
         private var dismissListener: OnDismissListener? = null
 
         // The neutral button only closes the dialog.
-        private fun ignoreClick(di: DialogInterface?, i: Int) {
+        private fun ignoreClick(dialogInterface: DialogInterface?, which: Int) {
         }
 
         fun setOnDismissListener(listener: OnDismissListener?) {
@@ -253,7 +253,7 @@ class CompanionMainActivity : BaseActivity() {
             dialog = if (activity == null) null else {
                 val builder = AlertDialog.Builder(activity)
                 builder.setMessage(R.string.permission_dialog_message)
-                builder.setNeutralButton(R.string.permission_dialog_button) { i, i1 -> ignoreClick(i, i1) }
+                builder.setNeutralButton(R.string.permission_dialog_button) { dialogInterface, which -> ignoreClick(dialogInterface, which) }
                 builder.create()
             }
             return if (dialog == null) {

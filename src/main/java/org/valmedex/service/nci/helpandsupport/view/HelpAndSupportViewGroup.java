@@ -398,8 +398,8 @@ public class HelpAndSupportViewGroup extends BaseViewGroup implements Permission
 
         AlertDialog.Builder builder = getDialogBuilder();
         builder.setMessage(R.string.phone_verification_text);
-        builder.setPositiveButton(getContext().getString(R.string.phone_verification_confirm), (dialogInterface, i) -> onVerifyPhoneConfirmed(dialogInterface, i));
-        builder.setNegativeButton(getContext().getString(android.R.string.cancel), (dialogInterface, i) -> onDialogCancelled(dialogInterface, i));
+        builder.setPositiveButton(getContext().getString(R.string.phone_verification_confirm), (dialogInterface, which) -> onVerifyPhoneConfirmed(dialogInterface, which));
+        builder.setNegativeButton(getContext().getString(android.R.string.cancel), (dialogInterface, which) -> onDialogCancelled(dialogInterface, which));
 
         Dialog dialog = builder.create();
         // Not cancelable, so back press or an outside tap cannot close it without a logged confirm
@@ -443,7 +443,7 @@ public class HelpAndSupportViewGroup extends BaseViewGroup implements Permission
         }
     }
 
-    private void onVerifyPhoneConfirmed(DialogInterface dialogInterface, int i) {
+    private void onVerifyPhoneConfirmed(DialogInterface dialogInterface, int which) {
         EventTracker.INSTANCE.logSystemDialogGo();
         onConfirmClicked();
     }
@@ -458,7 +458,7 @@ public class HelpAndSupportViewGroup extends BaseViewGroup implements Permission
         return (HelpAndSupportContract) getViewModel();
     }
 
-    private static void onDialogCancelled(DialogInterface dialogInterface, int i) {
+    private static void onDialogCancelled(DialogInterface dialogInterface, int which) {
         EventTracker.INSTANCE.logSystemDialogCancel();
         // Cancelling closes the dialog; nothing else runs.
         dialogInterface.cancel();

@@ -60,8 +60,8 @@ public class EditProfileEmailActivity extends AbstractEditProfileItemActivity {
 	}
 
 	@Override
-	public void addTextWatchers(TextInputEditText editText2) {
-		editText2.addTextChangedListener(
+	public void addTextWatchers(TextInputEditText textInputEditText) {
+		textInputEditText.addTextChangedListener(
 				new TextWatcher() {
 					@Override
 					public void afterTextChanged(Editable s) {
@@ -77,7 +77,7 @@ public class EditProfileEmailActivity extends AbstractEditProfileItemActivity {
 					}
 				}
 		);
-		editText2.addTextChangedListener(
+		textInputEditText.addTextChangedListener(
 				new EmailValidator() {
 					@Override
 					public void invalid() {
@@ -89,7 +89,7 @@ public class EditProfileEmailActivity extends AbstractEditProfileItemActivity {
 					}
 				}
 		);
-		super.addTextWatchers(editText2);
+		super.addTextWatchers(textInputEditText);
 	}
 
 	@Override

@@ -22,10 +22,10 @@ public class EditProfileNameActivity extends AbstractEditProfileItemActivity {
 	boolean isNameValid = false;
 
 	@Override
-	public void addTextWatchers(TextInputEditText editText2) {
+	public void addTextWatchers(TextInputEditText textInputEditText) {
 		// Base watchers are added before the validator.
-		super.addTextWatchers(editText2);
-		editText2.addTextChangedListener(
+		super.addTextWatchers(textInputEditText);
+		textInputEditText.addTextChangedListener(
 				new NameValidator() {
 					@Override
 					public void invalid() {

@@ -184,9 +184,9 @@ class EditProfilePhoneNumberActivity : BaseToolBarActivity(), IEditProfileItemAc
                 }
             }
 
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) { /*No-op*/ }
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) { /*No-op*/ }
 
-            override fun onTextChanged(data: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(data: CharSequence?, start: Int, before: Int, count: Int) {
                 /**
                  *  Insure that you can't delete the + sign. when this case appear we set only the + symbol and set the cursor end
                  */

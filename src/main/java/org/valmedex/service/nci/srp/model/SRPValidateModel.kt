@@ -60,12 +60,12 @@ class SRPValidateModel(
      * The javaClass check means a subclass instance is never equal to this class. super.equals
      * brings the base-class fields into the comparison.
      */
-    override fun equals(o: Any?): Boolean {
-        if (this === o) return true
-        if (o == null || javaClass != o.javaClass) return false
-        if (!super.equals(o)) return false
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other == null || javaClass != other.javaClass) return false
+        if (!super.equals(other)) return false
 
-        val that = o as SRPValidateModel
+        val that = other as SRPValidateModel
         return userId == that.userId && a == that.a
     }
 

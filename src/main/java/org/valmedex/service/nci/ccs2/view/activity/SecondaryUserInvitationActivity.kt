@@ -304,12 +304,12 @@ class SecondaryUserInvitationActivity : BaseToolBarActivity(), InvitationDetailV
         finish()
     }
     private class DismissButtonListener: AlertDialogFragment2.PositiveClickListener {
-        override fun onClick(di: DialogInterface?, i: Int) {
-            di?.dismiss()
+        override fun onClick(dialog: DialogInterface?, which: Int) {
+            dialog?.dismiss()
         }
     }
     private class NoOpButtonListener: AlertDialogFragment2.NegativeClickListener {
-        override fun onClick(di: DialogInterface?, i: Int) {
+        override fun onClick(dialog: DialogInterface?, which: Int) {
         }
     }
     override fun bindPage(position: Int, buttonClickListener: InvitationPage?) {

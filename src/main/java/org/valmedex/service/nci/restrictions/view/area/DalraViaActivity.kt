@@ -1136,7 +1136,7 @@ class DalraViaActivity : BaseRestrictionActivity(), ReminderCallback,
                 "All location settings are satisfied.")
         }
 
-        override fun invoke(p1: LocationSettingsResponse) = logSuccess(p1)
+        override fun invoke(locationSettingsResponse: LocationSettingsResponse) = logSuccess(locationSettingsResponse)
     }
 
     private fun onLocationSettingsFailure(exception: Exception) {

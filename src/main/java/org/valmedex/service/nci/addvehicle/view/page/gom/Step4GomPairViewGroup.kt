@@ -91,8 +91,8 @@ class Step4GomPairViewGroup : BaseViewGroup, ParentViewModelAware {
 
     private fun bindListeners() {
         codeInput?.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence, i: Int, i2: Int, i3: Int) {}
-            override fun onTextChanged(charSequence: CharSequence, i: Int, i2: Int, i3: Int) {
+            override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
                 // The button is enabled exactly when the field is non-empty. Clearing the field
                 // disables it again.
                 chargingButton?.isEnabled = charSequence.isNotEmpty()

@@ -188,9 +188,9 @@ class Step2KeyViewGroup : BaseViewGroup, SrpPageView, TimeAnimator.TimeListener 
         firstButton?.setOnClickListener { onResendClick(it) }
         secondButton?.setOnClickListener { onCancelClick(it) }
         pinEntry?.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
+            override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {}
 
-            override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+            override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
                 val controller: StateViewAddon? = chargingController
                 // Exactly six characters enable the button; anything shorter or longer drops back
                 // to idle.
