@@ -21,31 +21,31 @@ class UnitSettingsJsonAdapter(moshi: Moshi) : JsonAdapter<UnitSettings>() {
   private var constructorRef: Constructor<UnitSettings>? = null
 
   override fun fromJson(reader: JsonReader): UnitSettings {
-    var localString: String? = null
-    var localString2: String? = null
-    var localString3: String? = null
-    var localString4: String? = null
+    var distanceUnits: String? = null
+    var temparatureUnits: String? = null
+    var pressureUnits: String? = null
+    var fuelConsumptionUnit: String? = null
     // Mask of parameters still needing their default: starts all ones, and reading key n clears
     // bit n (1, 2, 4, 8).
-    var i: Int = -1
+    var mask: Int = -1
     reader.beginObject()
     while (reader.hasNext()) {
       when (reader.selectName(this.options)) {
         0 -> {
-          localString = this.nullableStringAdapter.fromJson(reader)
-          i = (i and 1.inv())
+          distanceUnits = this.nullableStringAdapter.fromJson(reader)
+          mask = (mask and 1.inv())
         }
         1 -> {
-          localString2 = this.nullableStringAdapter.fromJson(reader)
-          i = (i and 2.inv())
+          temparatureUnits = this.nullableStringAdapter.fromJson(reader)
+          mask = (mask and 2.inv())
         }
         2 -> {
-          localString3 = this.nullableStringAdapter.fromJson(reader)
-          i = (i and 4.inv())
+          pressureUnits = this.nullableStringAdapter.fromJson(reader)
+          mask = (mask and 4.inv())
         }
         3 -> {
-          localString4 = this.nullableStringAdapter.fromJson(reader)
-          i = (i and 8.inv())
+          fuelConsumptionUnit = this.nullableStringAdapter.fromJson(reader)
+          mask = (mask and 8.inv())
         }
         -1 -> {
           // Unknown keys are skipped rather than rejected.
@@ -59,9 +59,9 @@ class UnitSettingsJsonAdapter(moshi: Moshi) : JsonAdapter<UnitSettings>() {
 
     // -16 means all four low bits are cleared, so every key was present and no default is needed.
     // With only distanceUnit and pressureUnit present, the mask is -1 & ~1 & ~4 = -6.
-    if (i == -16) {
+    if (mask == -16) {
 
-      return UnitSettings(localString, localString2, localString3, localString4)
+      return UnitSettings(distanceUnits, temparatureUnits, pressureUnits, fuelConsumptionUnit)
     } else {
       // The synthetic defaults constructor takes the mask and uses the Kotlin default for each
       // still-set bit. It is looked up once and cached.
@@ -70,7 +70,7 @@ class UnitSettingsJsonAdapter(moshi: Moshi) : JsonAdapter<UnitSettings>() {
           String::class.java, String::class.java, String::class.java, Int::class.javaPrimitiveType,
           Util.DEFAULT_CONSTRUCTOR_MARKER).also{ constructorRef = it }
 
-      return localConstructor.newInstance(localString, localString2, localString3, localString4, i,
+      return localConstructor.newInstance(distanceUnits, temparatureUnits, pressureUnits, fuelConsumptionUnit, mask,
           null)
 
     }
