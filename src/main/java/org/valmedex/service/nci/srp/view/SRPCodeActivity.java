@@ -170,12 +170,11 @@ public class SRPCodeActivity extends BaseToolBarActivity implements SrpValidatio
     }
 
     private void openNextScreen() {
-        final Intent i = Henson.with(this)
+        startActivity(Henson.with(this)
                 .gotoPinCodeActivity()
                 .isUpdate(Boolean.TRUE)
                 .vin(vin)
-                .build();
-        startActivity(i);
+                .build());
     }
 
 
