@@ -246,24 +246,24 @@ public class DataResetActivity extends VehicleThemeActivity implements SettingsT
         // which need not be this screen.
         Activity activity = BaseApplication.getInstance().getCurrentActivity();
         if (activity instanceof BaseActivity) {
-            FragmentActivity activity1 = (BaseActivity) activity;
+            FragmentActivity fragmentActivity = (BaseActivity) activity;
             // Nothing is shown unless both title and text are non-empty.
             if (!TextUtils.isEmpty(dialogTitle) && !TextUtils.isEmpty(dialogText)) {
-                AlertDialogFragment dialogFragment = (AlertDialogFragment) activity1.getSupportFragmentManager()
+                AlertDialogFragment dialogFragment = (AlertDialogFragment) fragmentActivity.getSupportFragmentManager()
                         .findFragmentByTag("info");
                 if (dialogFragment == null) {
                     // The single-space strings are overwritten straight away by
                     // configureInfoDialog.
                     dialogFragment = AlertDialogFragment.newInstanceWithStrings(" ", " ");
                     configureInfoDialog(dialogTitle, dialogText, dialogFragment, dialogListener);
-                    activity1.getSupportFragmentManager().beginTransaction()
+                    fragmentActivity.getSupportFragmentManager().beginTransaction()
                             .add(dialogFragment, "info")
                             .commitAllowingStateLoss();
                 } else {
                     // Reuses the "info" fragment and refreshes it with the latest title, text and
                     // listener.
                     configureInfoDialog(dialogTitle, dialogText, dialogFragment, dialogListener);
-                    activity1.getSupportFragmentManager().beginTransaction().show(dialogFragment).commitAllowingStateLoss();
+                    fragmentActivity.getSupportFragmentManager().beginTransaction().show(dialogFragment).commitAllowingStateLoss();
                 }
             }
         }

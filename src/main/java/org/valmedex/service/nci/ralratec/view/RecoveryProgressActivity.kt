@@ -601,8 +601,8 @@ class RecoveryProgressActivity : LocationProviderActivity(), DashboardView, Refr
     private fun setDropdownIcon(garageListVisible: Boolean) {
         // The arrow points down while the list is open and right while it is closed.
         // updateGarageIcon uses the same pair.
-        val d = if (garageListVisible) R.drawable.dropdown_arrow_bottom else R.drawable.dropdown_arrow_right
-        recoveryProgressBinding.infoRow.statusText.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, d, 0)
+        val arrowIcon = if (garageListVisible) R.drawable.dropdown_arrow_bottom else R.drawable.dropdown_arrow_right
+        recoveryProgressBinding.infoRow.statusText.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, arrowIcon, 0)
     }
 
     // state 1: idle, state 2: syncing

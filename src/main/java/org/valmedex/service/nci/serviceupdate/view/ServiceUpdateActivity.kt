@@ -195,26 +195,26 @@ class ServiceUpdateActivity : BaseToolBarActivity(), ScreenActions {
     }
 
     private fun setupButtonStates() {
-        val b = activityServiceBinding.detailView
+        val detailView = activityServiceBinding.detailView
 
         // createRefreshButtonState returns non-null for S_ENABLED and S_DISABLED; any other state
         // throws.
-        createRefreshButtonState(b.buttonOne, S_ENABLED)?.let {
+        createRefreshButtonState(detailView.buttonOne, S_ENABLED)?.let {
             primaryAddOn?.registerConfig(S_ENABLED, it)
         }
 
-        createRefreshButtonState(b.buttonOne, S_DISABLED)?.let {
+        createRefreshButtonState(detailView.buttonOne, S_DISABLED)?.let {
             primaryAddOn?.registerConfig(S_DISABLED, it)
         }
 
         // Both buttons start in S_ENABLED, though setLoading(false) later makes them unclickable.
         primaryAddOn?.applyState(this, S_ENABLED)
 
-        createRefreshButtonState(b.buttonTwo, S_ENABLED)?.let {
+        createRefreshButtonState(detailView.buttonTwo, S_ENABLED)?.let {
             secondaryAddOn?.registerConfig(S_ENABLED, it)
         }
 
-        createRefreshButtonState(b.buttonTwo, S_DISABLED)?.let {
+        createRefreshButtonState(detailView.buttonTwo, S_DISABLED)?.let {
             secondaryAddOn?.registerConfig(S_DISABLED, it)
         }
 

@@ -121,16 +121,16 @@ class UnitSettingsActivity : FormValidationActivity(),UnitSettingsView {
         // Settings with neither distance nor pressure units are treated like no settings: l/100km
         // and bar.
         if (settings != null && (settings.distanceUnits != null || settings.pressureUnits != null)) {
-            val str = settings.distanceUnits
+            val distanceUnits = settings.distanceUnits
             // Listeners are attached by now, so these checks run the option handlers and can
             // change selectedUnitMode and the header state. Any distance value other than KM or
             // MILES selects l/100km.
-            if (str == "KM") {
+            if (distanceUnits == "KM") {
                 if (settings.fuelConsumptionUnit == "l/100km")
                     unitSettingsActivityBinding.consumptionLitresPer100Km.isChecked = true
                 else
                     unitSettingsActivityBinding.consumptionKmPerLitre.isChecked = true
-            } else if (str == "MILES")
+            } else if (distanceUnits == "MILES")
                 unitSettingsActivityBinding.consumptionMpg.isChecked = true
             else
                 unitSettingsActivityBinding.consumptionLitresPer100Km.isChecked = true

@@ -243,10 +243,10 @@ class InvitationActivity : BaseToolBarActivity(), InvitationsView {
             }
         }
 
-        val intent1 = getIntent()
+        val startIntent = getIntent()
         // Defaults to false when the intent is null or the extra is missing. The value is
         // forwarded to the digital key setup.
-        evreZaNeeded = (intent1 != null && intent1.getBooleanExtra("is_digital_key_needed", false))
+        evreZaNeeded = (startIntent != null && startIntent.getBooleanExtra("is_digital_key_needed", false))
     }
 
     private fun launchEvreZaSetup(invitationConsentDetails: InvitationDetails) {

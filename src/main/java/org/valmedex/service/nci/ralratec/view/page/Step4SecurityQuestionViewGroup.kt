@@ -347,7 +347,7 @@ class Step4SecurityQuestionViewGroup @JvmOverloads constructor(
         val questions = this.questionList.orEmpty()
         questions.forEach {
             val text : String? = it.question
-            text?.let { it1 -> items.add(it1) }
+            text?.let { question -> items.add(question) }
         }
 
         // Fills in any index still at -1 from the current field text, so the picker can mark the
@@ -379,7 +379,7 @@ class Step4SecurityQuestionViewGroup @JvmOverloads constructor(
         val questions = this.questionList.orEmpty()
         questions.forEach {
             val text : String? = it.question
-            text?.let { it1 -> items.add(it1) }
+            text?.let { question -> items.add(question) }
         }
 
         updateQuestionIndexes()

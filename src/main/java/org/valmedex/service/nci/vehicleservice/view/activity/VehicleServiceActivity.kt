@@ -307,24 +307,24 @@ class VehicleServiceActivity : BaseToolBarActivity(), VehicleServiceView {
      * box.
      */
     private fun initializeViews() {
-        val b = vehicleServiceBinding
+        val binding = vehicleServiceBinding
         val versionFlag = BrandRegion
         if (versionFlag.isJapan()) {
-            b.startFrame.visibility = View.GONE
-            b.endFrame.visibility = View.VISIBLE
-            b.captionText.append(mask)
+            binding.startFrame.visibility = View.GONE
+            binding.endFrame.visibility = View.VISIBLE
+            binding.captionText.append(mask)
         } else {
-            b.startFrame.visibility = View.VISIBLE
-            b.endFrame.visibility = View.GONE
+            binding.startFrame.visibility = View.VISIBLE
+            binding.endFrame.visibility = View.GONE
         }
-        b.detailText.isEnabled = true
-        b.titleText.isEnabled = true
-        b.detailText.setOnClickListener { v -> onDateButtonClicked(v) }
+        binding.detailText.isEnabled = true
+        binding.titleText.isEnabled = true
+        binding.detailText.setOnClickListener { v -> onDateButtonClicked(v) }
         if (versionFlag.isJapan()) {
             vehicleServiceBinding.titleText.setOnClickListener { v -> onSecondaryDateButtonClicked(v) }
 
             // Only onTextChanged is used. Each change is handled with the full current text.
-            b.inputField.addTextChangedListener(object : TextWatcher {
+            binding.inputField.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
                 }
 
@@ -341,17 +341,17 @@ class VehicleServiceActivity : BaseToolBarActivity(), VehicleServiceView {
 
         evCheck?.let { vehicle ->
             if (vehicle.isEvVehicle) {
-                b.secondLabel.text = getString(R.string.evVehicleLabel)
-                b.thirdLabel.text = getString(R.string.evVehicleLabel)
+                binding.secondLabel.text = getString(R.string.evVehicleLabel)
+                binding.thirdLabel.text = getString(R.string.evVehicleLabel)
             } else {
-                b.secondLabel.text = getString(R.string.nonEvVehicleLabel)
-                b.thirdLabel.text = getString(R.string.nonEvVehicleLabel)
+                binding.secondLabel.text = getString(R.string.nonEvVehicleLabel)
+                binding.thirdLabel.text = getString(R.string.nonEvVehicleLabel)
             }
         }
 
-        b.firstToggle.setOnClickListener { v -> onFirstOptionClicked(v) }
-        b.secondToggle.setOnClickListener { v -> onApplyClicked(b, v) }
-        b.sectionBinding.toggleButton.setOnClickListener { v -> onHelpClicked(v) }
+        binding.firstToggle.setOnClickListener { v -> onFirstOptionClicked(v) }
+        binding.secondToggle.setOnClickListener { v -> onApplyClicked(binding, v) }
+        binding.sectionBinding.toggleButton.setOnClickListener { v -> onHelpClicked(v) }
         // hide the engine oil rows for EV, Z62 and Gen3 vehicles; only checked with a vehicle and a logged-in user
 
         if (NCIApplication.hasVehicleVin() && NCIApplication.hasLoggedInUser()) {
@@ -364,16 +364,16 @@ class VehicleServiceActivity : BaseToolBarActivity(), VehicleServiceView {
                 }
 
             }
-            b.sixthLabel.visibility = oilLifeVisibility
-            b.eighthLabel.visibility = oilLifeVisibility
-            b.dividerFour.visibility = oilLifeVisibility
+            binding.sixthLabel.visibility = oilLifeVisibility
+            binding.eighthLabel.visibility = oilLifeVisibility
+            binding.dividerFour.visibility = oilLifeVisibility
         }
 
         setupButtonStates()
 
 
         // initialize the indeterminate decorator
-        indeterminateDecorator = IndeterminateStateWidgetDecorator(if (versionFlag.isJapan()) b.headerLayout else b.detailsLayout, 0)
+        indeterminateDecorator = IndeterminateStateWidgetDecorator(if (versionFlag.isJapan()) binding.headerLayout else binding.detailsLayout, 0)
         // Falls back to the profile country when the bridge has none. The resulting code is the
         // key for the help URL lookup.
         if (NCIApplication.getInstance().getBridge().hasCountryCode.isEmpty()) {
@@ -387,10 +387,10 @@ class VehicleServiceActivity : BaseToolBarActivity(), VehicleServiceView {
         NCIApplication.settingsMap?.let { settingsMap ->
             (settingsMap[helpUrlKey] as String?)?.let { url ->
                 helpUrl = url
-                b.sectionBinding.contentLayout.visibility = View.VISIBLE
+                binding.sectionBinding.contentLayout.visibility = View.VISIBLE
                 setButtonState(3)
             } ?: run {
-                b.sectionBinding.contentLayout.visibility = View.GONE
+                binding.sectionBinding.contentLayout.visibility = View.GONE
             }
         }
     }
