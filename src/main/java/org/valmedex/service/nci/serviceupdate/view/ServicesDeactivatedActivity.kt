@@ -330,7 +330,7 @@ class ServicesDeactivatedActivity() : VehicleToolbarActivity(), DashboardView, R
     fun isGarageVisible(): Boolean {
         val garageContentBinding = servicesDeactivatedActivityBinding.sliderRow
 
-        return garageContentBinding.toolbarDropdownContent.visibility === View.VISIBLE || garageContentBinding.toolbarGarageError.visibility === View.VISIBLE
+        return garageContentBinding.toolbarDropdownContent.visibility == View.VISIBLE || garageContentBinding.toolbarGarageError.visibility == View.VISIBLE
     }
 
     fun setGarageLoading(showLoading: Boolean) {
