@@ -74,8 +74,8 @@ data class LegalContents(
                 LegalContents(realm, country, language, legalContents)
             }
 
-            override fun newArray(i: Int): Array<LegalContents?> {
-                return arrayOfNulls(i)
+            override fun newArray(size: Int): Array<LegalContents?> {
+                return arrayOfNulls(size)
             }
         }
     }

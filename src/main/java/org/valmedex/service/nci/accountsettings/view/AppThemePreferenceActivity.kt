@@ -69,8 +69,8 @@ class AppThemePreferenceActivity: BaseToolBarActivity() {
     }
 
     private fun setUpListeners() {
-        appThemePreferenceBinding.optionGroup.setOnCheckedChangeListener { group, i ->
-            onThemeSelected(this@AppThemePreferenceActivity, group, i)
+        appThemePreferenceBinding.optionGroup.setOnCheckedChangeListener { group, checkedId ->
+            onThemeSelected(this@AppThemePreferenceActivity, group, checkedId)
         }
     }
 
@@ -88,13 +88,13 @@ class AppThemePreferenceActivity: BaseToolBarActivity() {
          * Any checked id other than the three ResourceIds options saves nothing. This includes the
          * -1 that RadioGroup reports when it is cleared.
          */
-        private fun onThemeSelected(activity: AppThemePreferenceActivity, group: RadioGroup, i: Int) {
-            if (i == R.id.optionThree) {
+        private fun onThemeSelected(activity: AppThemePreferenceActivity, group: RadioGroup, checkedId: Int) {
+            if (checkedId == R.id.optionThree) {
                 activity.saveAppTheme(ThemeMode.LIGHT_THEME.getValue())
 
-            } else if (i == R.id.optionOne) {
+            } else if (checkedId == R.id.optionOne) {
                 activity.saveAppTheme(ThemeMode.DARK_THEME.getValue())
-            } else if (i == R.id.optionTwo) {
+            } else if (checkedId == R.id.optionTwo) {
                 activity.saveAppTheme(ThemeMode.DEVICE_THEME.getValue())
             }
         }

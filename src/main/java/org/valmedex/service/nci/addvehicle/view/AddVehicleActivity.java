@@ -450,7 +450,7 @@ public class AddVehicleActivity extends BaseToolBarActivity implements AddVehicl
     }
 
     @Override
-    public void onStepViewAdded(int i, ParentViewModelHolder holder) {
+    public void onStepViewAdded(int position, ParentViewModelHolder holder) {
         holder.setParentViewModel(getViewModel());
     }
 

@@ -98,7 +98,7 @@ public class AddVehicleGomActivity extends BaseToolBarActivity
     }
 
     @Override
-    public void onParentViewReady(int i, ParentViewModelAware parentViewModelAware) {
+    public void onParentViewReady(int position, ParentViewModelAware parentViewModelAware) {
         if (parentViewModelAware != null)
             parentViewModelAware.setParentViewModel(getViewModel());
     }

@@ -94,7 +94,7 @@ public class LastMileNavigationNotificationMetadata implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeDouble(finalDestinationLatitude);
         parcel.writeDouble(finalDestinationLongitude);
         parcel.writeString(finalDestinationAddress);

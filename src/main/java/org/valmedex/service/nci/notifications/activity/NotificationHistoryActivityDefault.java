@@ -452,9 +452,9 @@ public class NotificationHistoryActivityDefault extends BaseToolBarActivity impl
     }
 
     @Override
-    public void selectTab(int i) {
-        NciLog.warnSecondary(TAG,"Updating notifications adapter item: position "+i);
-        adapter.notifyItemChanged(i);
+    public void selectTab(int position) {
+        NciLog.warnSecondary(TAG,"Updating notifications adapter item: position "+position);
+        adapter.notifyItemChanged(position);
     }
 
     @Override

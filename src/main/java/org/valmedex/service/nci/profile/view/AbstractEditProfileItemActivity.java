@@ -225,8 +225,8 @@ public abstract class AbstractEditProfileItemActivity extends FormValidationActi
         if (editProfileItemBinding != null) {
             editProfileItemBinding.input.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                 @Override
-                public boolean onEditorAction(final TextView textView, final int i, final KeyEvent keyEvent) {
-                    return onEditorActionReceived(i, keyEvent);
+                public boolean onEditorAction(final TextView textView, final int actionId, final KeyEvent keyEvent) {
+                    return onEditorActionReceived(actionId, keyEvent);
                 }
             });
 
@@ -254,11 +254,11 @@ public abstract class AbstractEditProfileItemActivity extends FormValidationActi
         }
     }
 
-    boolean onEditorActionReceived(int i, KeyEvent keyEvent) {
+    boolean onEditorActionReceived(int actionId, KeyEvent keyEvent) {
         // && binds tighter than ||, so either an Enter key event or the IME Done action triggers
         // validation. A hardware Enter comes as a down and an up event; only the down validates.
         // Returning true consumes the action.
-        if (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER || i == EditorInfo.IME_ACTION_DONE) {
+        if (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER || actionId == EditorInfo.IME_ACTION_DONE) {
             if (keyEvent == null || keyEvent.getAction() == KeyEvent.ACTION_DOWN) validateData();
             return true;
         }

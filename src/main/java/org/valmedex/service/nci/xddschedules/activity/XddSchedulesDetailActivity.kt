@@ -101,13 +101,13 @@ class XddSchedulesDetailActivity : BaseToolBarActivity() {
         // listener setup is reached. The day toggles are not guarded by it.
         suppressListeners = false
         // Charging Program switch
-        xddSchedulesDetailActivityBinding.notifySwitch.setOnCheckedChangeListener { b, isChecked ->
-            onPrimaryToggleChanged(this, xddSchedulesDetailActivityBinding, b, isChecked)
+        xddSchedulesDetailActivityBinding.notifySwitch.setOnCheckedChangeListener { buttonView, isChecked ->
+            onPrimaryToggleChanged(this, xddSchedulesDetailActivityBinding, buttonView, isChecked)
         }
 
         // Climate Control switch
-        xddSchedulesDetailActivityBinding.emailSwitch.setOnCheckedChangeListener { b, isChecked ->
-            onSecondaryToggleChanged(this, xddSchedulesDetailActivityBinding, b, isChecked)
+        xddSchedulesDetailActivityBinding.emailSwitch.setOnCheckedChangeListener { buttonView, isChecked ->
+            onSecondaryToggleChanged(this, xddSchedulesDetailActivityBinding, buttonView, isChecked)
         }
 
         // Departure time
@@ -115,8 +115,8 @@ class XddSchedulesDetailActivity : BaseToolBarActivity() {
     }
 
     private fun bindDayToggle(toggle: AppCompatToggleButton?, day: String) {
-        toggle?.setOnCheckedChangeListener { b, isChecked ->
-            onDayToggled(this, day, b, isChecked)
+        toggle?.setOnCheckedChangeListener { buttonView, isChecked ->
+            onDayToggled(this, day, buttonView, isChecked)
         }
     }
 

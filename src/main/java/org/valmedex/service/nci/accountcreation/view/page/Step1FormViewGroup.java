@@ -279,7 +279,7 @@ public class Step1FormViewGroup extends BaseViewGroup implements AccountCreation
         // Keeps the adapter's highlighted position in step with the spinner's selection.
         countrySelectionListener = new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 ((CountryAdapter) countryAdapter).setSelectedPosition(countrySpinner.getSelectedItemPosition());
             }
 

@@ -349,8 +349,8 @@ public class Step2TermsViewGroup extends BaseViewGroup implements AccountCreatio
         buttonController.applyState(getContext(), 3);
     }
 
-    public void setStatusText(String s) {
-        statusText.setText(s);
+    public void setStatusText(String text) {
+        statusText.setText(text);
     }
 
     @Override

@@ -250,11 +250,11 @@ public class Step3FormPairViewGroup extends BaseViewGroup implements ParentViewM
      * Event listener for when an editor action has been hit.
      *
      * @param v        The text view that is being pressed.
-     * @param actioId  The action that was hit.
+     * @param actionId The action that was hit.
      * @param event    The key event.
      * @return Whether the event was consumed or not.
      */
-    private boolean onEditorAction(TextView v, int actioId, KeyEvent event) {
+    private boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         // Link the vehicle if the code can be submitted
         if (submitButton.isEnabled()) {
             // Uses the button's enabled state as the gate, so the keyboard action follows the same
