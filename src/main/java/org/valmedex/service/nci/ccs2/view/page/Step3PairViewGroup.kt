@@ -40,13 +40,13 @@ class Step3PairViewGroup : BaseViewGroup, InvitationPage {
     private var statusTbc = "TBC"
     private var presenter: StateViewAddon? = null
     private var parentViewModel: InvitationFlowView? = null
-    private lateinit var ivHsIviTitleDropdown1: MaterialCardView
-    private lateinit var tvHsMeans1: ConstraintLayout
-    private lateinit var ivHsIviTitleDropdown2: MaterialCardView
-    private lateinit var tvHsMeans2: LinearLayout
-    private lateinit var ivHsExpandCollapse1: AppCompatImageView
-    private lateinit var ivHsExpandCollapse2: AppCompatImageView
-    private lateinit var llTopLayout: ConstraintLayout
+    private lateinit var titleCard1: MaterialCardView
+    private lateinit var means1: ConstraintLayout
+    private lateinit var titleCard2: MaterialCardView
+    private lateinit var means2: LinearLayout
+    private lateinit var expandCollapse1: AppCompatImageView
+    private lateinit var expandCollapse2: AppCompatImageView
+    private lateinit var cardLayout: ConstraintLayout
     private var confirmButton: AnimatedCompoundsButton? = null
     private var confirmPending = false
 
@@ -114,22 +114,22 @@ class Step3PairViewGroup : BaseViewGroup, InvitationPage {
 
 
     private fun initializeViews() {
-        ivHsIviTitleDropdown1 = findViewById(R.id.title_card_1)
-        tvHsMeans1 = findViewById(R.id.means_1)
-        ivHsIviTitleDropdown2 = findViewById(R.id.title_card_2)
-        tvHsMeans2 = findViewById(R.id.means_2)
-        ivHsExpandCollapse1 = findViewById(R.id.expand_collapse_1)
-        ivHsExpandCollapse2 = findViewById(R.id.expand_collapse_2)
+        titleCard1 = findViewById(R.id.title_card_1)
+        means1 = findViewById(R.id.means_1)
+        titleCard2 = findViewById(R.id.title_card_2)
+        means2 = findViewById(R.id.means_2)
+        expandCollapse1 = findViewById(R.id.expand_collapse_1)
+        expandCollapse2 = findViewById(R.id.expand_collapse_2)
         confirmButton = findViewById(R.id.confirm_button)
-        llTopLayout = findViewById(R.id.card_layout)
-        llTopLayout.setBackgroundColor(
+        cardLayout = findViewById(R.id.card_layout)
+        cardLayout.setBackgroundColor(
             ContextCompat.getColor(
                 context,
                 R.color.kell_170p
             )
         )
-        ivHsIviTitleDropdown1.setOnTouchListener { v, event -> onOption1Touch(v, event) }
-        ivHsIviTitleDropdown2.setOnTouchListener { v, event -> onOption2Touch(v, event) }
+        titleCard1.setOnTouchListener { v, event -> onOption1Touch(v, event) }
+        titleCard2.setOnTouchListener { v, event -> onOption2Touch(v, event) }
     }
 
     /**
@@ -156,11 +156,11 @@ class Step3PairViewGroup : BaseViewGroup, InvitationPage {
      */
     private fun onOption1Touch(v: View, event: MotionEvent): Boolean {
         if (event.action == MotionEvent.ACTION_UP) {
-            if (tvHsMeans1.visibility == View.VISIBLE) {
-                tvHsMeans1.visibility = View.GONE
+            if (means1.visibility == View.VISIBLE) {
+                means1.visibility = View.GONE
                 setArrowUpOption1(false)
             } else {
-                tvHsMeans1.visibility = View.VISIBLE
+                means1.visibility = View.VISIBLE
                 setArrowUpOption1(true)
             }
             v.performClick()
@@ -170,11 +170,11 @@ class Step3PairViewGroup : BaseViewGroup, InvitationPage {
 
     private fun onOption2Touch(v: View, event: MotionEvent): Boolean {
         if (event.action == MotionEvent.ACTION_UP) {
-            if (tvHsMeans2.visibility == View.VISIBLE) {
-                tvHsMeans2.visibility = View.GONE
+            if (means2.visibility == View.VISIBLE) {
+                means2.visibility = View.GONE
                 setArrowUpOption2(false)
             } else {
-                tvHsMeans2.visibility = View.VISIBLE
+                means2.visibility = View.VISIBLE
                 setArrowUpOption2(true)
             }
             v.performClick()
@@ -275,16 +275,16 @@ class Step3PairViewGroup : BaseViewGroup, InvitationPage {
      * collapsed.
      */
     fun setArrowUpOption1(onSelected: Boolean) {
-        ivHsExpandCollapse1.visibility = View.VISIBLE
-        ivHsExpandCollapse1.setImageResource(
+        expandCollapse1.visibility = View.VISIBLE
+        expandCollapse1.setImageResource(
             if (onSelected) R.drawable.ic_arrow_up
             else R.drawable.ic_arrow_down
         )
     }
 
     fun setArrowUpOption2(onSelected: Boolean) {
-        ivHsExpandCollapse2.visibility = View.VISIBLE
-        ivHsExpandCollapse2.setImageResource(
+        expandCollapse2.visibility = View.VISIBLE
+        expandCollapse2.setImageResource(
             if (onSelected) R.drawable.ic_arrow_up
             else R.drawable.ic_arrow_down
         )
