@@ -308,8 +308,8 @@ class VehicleServiceActivity : BaseToolBarActivity(), VehicleServiceView {
      */
     private fun initializeViews() {
         val binding = vehicleServiceBinding
-        val versionFlag = BrandRegion
-        if (versionFlag.isJapan()) {
+        val region = BrandRegion
+        if (region.isJapan()) {
             binding.startFrame.visibility = View.GONE
             binding.endFrame.visibility = View.VISIBLE
             binding.captionText.append(mask)
@@ -320,7 +320,7 @@ class VehicleServiceActivity : BaseToolBarActivity(), VehicleServiceView {
         binding.detailText.isEnabled = true
         binding.titleText.isEnabled = true
         binding.detailText.setOnClickListener { v -> onDateButtonClicked(v) }
-        if (versionFlag.isJapan()) {
+        if (region.isJapan()) {
             vehicleServiceBinding.titleText.setOnClickListener { v -> onSecondaryDateButtonClicked(v) }
 
             // Only onTextChanged is used. Each change is handled with the full current text.
@@ -373,7 +373,7 @@ class VehicleServiceActivity : BaseToolBarActivity(), VehicleServiceView {
 
 
         // initialize the indeterminate decorator
-        indeterminateDecorator = IndeterminateStateWidgetDecorator(if (versionFlag.isJapan()) binding.headerLayout else binding.detailsLayout, 0)
+        indeterminateDecorator = IndeterminateStateWidgetDecorator(if (region.isJapan()) binding.headerLayout else binding.detailsLayout, 0)
         // Falls back to the profile country when the bridge has none. The resulting code is the
         // key for the help URL lookup.
         if (NCIApplication.getInstance().getBridge().hasCountryCode.isEmpty()) {
