@@ -152,9 +152,9 @@ public class AccountCreationActivity extends BaseActivity2 implements ItemView {
 
     @Override
     public View getContentLayout() {
-        PagerBinding3 inflate = PagerBinding3.inflate(getLayoutInflater());
-        this.binding = inflate;
-        return inflate.getRoot();
+        PagerBinding3 contentBinding = PagerBinding3.inflate(getLayoutInflater());
+        this.binding = contentBinding;
+        return contentBinding.getRoot();
     }
 
     @Override

@@ -36,9 +36,9 @@ public class ContactSupportActivity extends BaseToolBarActivity implements Scree
 
     @Override
     public View getContentLayout() {
-        SimpleFrameBinding inflate = SimpleFrameBinding.inflate(getLayoutInflater());
-        this.binding = inflate;
-        return inflate.getRoot();
+        SimpleFrameBinding contentBinding = SimpleFrameBinding.inflate(getLayoutInflater());
+        this.binding = contentBinding;
+        return contentBinding.getRoot();
     }
 
     @Override
