@@ -228,7 +228,7 @@ public class LastMilesActivity extends LocationAwareActivity implements ClimateV
      * The JSON "metadata" extra takes precedence over the parcelable "data" extra. With neither
      * present, the previous destination is kept.
      */
-    private void analyzeStartIntent2(final Intent intentLauncher) {
+    private void analyzeStartIntent(final Intent intentLauncher) {
         //if the intent carries extras, the destination is set from them.
         NciLog.error(TAG, "analyzeStartIntent() called with: intentLauncher = [" + intentLauncher + "]");
         logIntentExtras("analyzeStartIntent", intentLauncher);
@@ -413,7 +413,7 @@ public class LastMilesActivity extends LocationAwareActivity implements ClimateV
         initializeListeners();
 
         // Runs after the views are set up because it writes subtitleText.
-        analyzeStartIntent2(getIntent());
+        analyzeStartIntent(getIntent());
     }
 
     @Override
@@ -421,7 +421,7 @@ public class LastMilesActivity extends LocationAwareActivity implements ClimateV
         super.onNewIntent(intent);
         // No route request is made here. The onResume that follows a new intent requests one if
         // routePending is set.
-        analyzeStartIntent2(intent);
+        analyzeStartIntent(intent);
     }
 
     @Override
