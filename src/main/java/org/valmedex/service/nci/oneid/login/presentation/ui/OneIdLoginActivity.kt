@@ -646,7 +646,7 @@ class OneIdLoginActivity : BaseActivity() {
             val intentRedirectUri = data.scheme + "://" + data.authority
             NciLog.warn("OneIdLoginActivityLog", "manageIntent: Awoke by the external intent with RedirectUri = $intentRedirectUri,${OneIdUtils.getRedirectUriValue()}")
             if (OneIdUtils.getRedirectUriValue() == intentRedirectUri) {
-                onLoginResult2(data)
+                onLoginResult(data)
             }
         } else {
             checkTokenValid()
@@ -663,7 +663,7 @@ class OneIdLoginActivity : BaseActivity() {
         displayLoginState()
     }
 
-    private fun onLoginResult2(data: Uri) {
+    private fun onLoginResult(data: Uri) {
         NciLog.warn("OneIdLoginActivityLog", "onLoginResult() called with: data = [$data]")
         val intentRedirectUri = data.scheme + "://" + data.authority
         // verify redirect URI
