@@ -28,9 +28,9 @@ import standin.BackendServer;
 import standin.Drawn;
 
 /**
- * Issue 67: on a phone of 360 by 740 dp, the screens within a few touches of the start (the login
- * screen, the dashboard, its remote commands and each tab of the bottom bar) show each control and
- * text with a size, on the screen, and each control takes the touch at its middle.
+ * On a phone of 360 by 740 dp, the screens within a few touches of the start (the login screen,
+ * the dashboard, its remote commands and each tab of the bottom bar) show each control and text
+ * with a size, on the screen, and each control takes the touch at its middle.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = standin.HostApplication.class, qualifiers = "w360dp-h740dp")

@@ -22,8 +22,8 @@ import standin.AppStart;
 import standin.BackendServer;
 
 /**
- * Issue 15: from the start, a user with one vehicle signs in through the login screen's own flow
- * against the stand-in back end and reaches the dashboard that VehicleActivityIntentFactory picks.
+ * From the start, a user with one vehicle signs in through the login screen's own flow against the
+ * stand-in back end and reaches the dashboard that VehicleActivityIntentFactory picks.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = standin.HostApplication.class)
