@@ -22,7 +22,7 @@ import app.util.DateTimeUtils;
 import app.util.MapNavigationUtil;
 
 /**
- * Binds one waypoint row. The visibility values used are 0 (VISIBLE) and 8 (GONE).
+ * Binds one waypoint row.
  */
 public class WayPointViewHolder extends RecyclerView.ViewHolder {
     private WayPointItemListener listener;
@@ -124,10 +124,10 @@ public class WayPointViewHolder extends RecyclerView.ViewHolder {
         // The menu appears only when the row is not position 0 and distance is shown. It is also
         // hidden on position 1 when hideFirstItem is set.
         if ((getAdapterPosition() != 0 && !hideDistance) && (getAdapterPosition() != 1 || !hideFirstItem)) {
-            this.menuButton.setVisibility(0);
+            this.menuButton.setVisibility(View.VISIBLE);
             this.menuButton.setOnClickListener(view -> onMenuClicked(view));
         } else {
-            this.menuButton.setVisibility(8);
+            this.menuButton.setVisibility(View.GONE);
         }
     }
 }
