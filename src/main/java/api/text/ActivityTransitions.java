@@ -31,9 +31,9 @@ public abstract class ActivityTransitions {
             if (false) {
                 throw (DeadSystemException) null;
             }
-            // From API 34 the per-activity method is used; 0 is OVERRIDE_TRANSITION_OPEN.
-            if (Build.VERSION.SDK_INT >= 34) {
-                activity.overrideActivityTransition(0, enterAnim, exitAnim);
+            // From API 34 the per-activity method is used.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+                activity.overrideActivityTransition(Activity.OVERRIDE_TRANSITION_OPEN, enterAnim, exitAnim);
             } else {
                 activity.overridePendingTransition(enterAnim, exitAnim);
             }

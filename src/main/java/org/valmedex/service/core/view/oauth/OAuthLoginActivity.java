@@ -249,7 +249,7 @@ public abstract class OAuthLoginActivity extends BaseActivity {
                     .check();
         }
 
-        if (Build.VERSION.SDK_INT >= 28 && NCIApplication.isCustomTabEnabled()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && NCIApplication.isCustomTabEnabled()) {
             try {
                 Logger.d("OAuthLoginActivity", "calling URL with CustomTab chrome");
                 launchAuthorizationPage(true);
