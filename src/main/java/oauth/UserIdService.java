@@ -33,9 +33,9 @@ public final class UserIdService extends BaseService implements UserIdContract {
             UserId userId = response.body();
             if (response.isSuccessful()) {
                 successEvent = new GetDataEvent("SUCCESS", null, userId, "EVENT_GET_USER_ID");
-            } else if (response.code() == 12023) {
+            } else if (response.code() == AppError.CODE_INTERNET_ERROR) {
                 AppError appError = new AppError("0", response.message());
-                appError.setHttpStatusCode(12023);
+                appError.setHttpStatusCode(AppError.CODE_INTERNET_ERROR);
                 successEvent = new GetDataEvent("ERROR", appError, null, "EVENT_GET_USER_ID");
                 handleErrorEvents(1, successEvent, "get_user_current");
 

@@ -27,7 +27,7 @@ abstract class OneIdBaseRepository {
                 return NcResponse.success(null)
             }
 
-            if (response != null && response.code() == 12023) {
+            if (response != null && response.code() == AppError.CODE_INTERNET_ERROR) {
                 // This code is treated as no internet and never reaches error-body parsing.
                 NciLog.error(tag, "NO Internet base repository called")
                 return NcResponse.networkFailure(null)

@@ -69,9 +69,9 @@ public final class ApiErrorReporter {
             Boolean isOauthComplete = nciPreferences != null ? nciPreferences.isOauthComplete() : null;
             if (result.isSuccessful()) {
                 return new NCApiResponse.Success(result.body());
-            } else if (result.code() == 12023) {
+            } else if (result.code() == AppError.CODE_INTERNET_ERROR) {
                 AppError appError = new AppError("0", result.message());
-                appError.setHttpStatusCode(12023);
+                appError.setHttpStatusCode(AppError.CODE_INTERNET_ERROR);
                 reportError(1, new GetDataEvent("ERROR", appError, null, eventType), apiKey);
                 return new NCApiResponse.Error(appError);
             } else {

@@ -93,10 +93,10 @@ public abstract class BaseService implements Shutdownable {
             } else {
                 // 12023 is treated as no connectivity and always reported, with type 1 and error
                 // code "0".
-                if (response.code() == 12023) {
+                if (response.code() == AppError.CODE_INTERNET_ERROR) {
                     String message = response.message();
                     AppError error = new AppError("0", message);
-                    error.setHttpStatusCode(12023);
+                    error.setHttpStatusCode(AppError.CODE_INTERNET_ERROR);
                     event = new GetDataEvent("ERROR", error, null, eventName);
                     NciLog.error("No Internet", "base service event called");
                     handleErrorEvents(1, event, errorContext);
