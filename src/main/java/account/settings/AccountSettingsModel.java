@@ -81,7 +81,7 @@ public class AccountSettingsModel extends CoreViewModel implements AccountSettin
         // 1 = right-to-left layout direction
         boolean isHuge = TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault()) == 1;
         if (accountItems != null) {
-            accountItems.add(new AccountItem(0, R.string.aboutSectionTitle));
+            accountItems.add(new AccountItem(AccountItem.TYPE_SECTION, R.string.aboutSectionTitle));
             accountItems.add(new AccountItem("Version", NCIApplication.getInstance().getResources().getString(isHuge ? R.string.versionFormatRtl : R.string.versionFormat,
                     "4.0.0", "1942"), NCIApplication.isPaymentEnabled()));
             accountItems.add(new AccountItem("terms_of_use", NCIApplication.getLocalizedString(R.string.termsOfUse),
@@ -90,14 +90,14 @@ public class AccountSettingsModel extends CoreViewModel implements AccountSettin
                     true));
             accountItems.add(new AccountItem("open_sources_licences", NCIApplication.getLocalizedString(R.string.openSourceLicences),
                     true));
-            accountItems.add(new AccountItem(4));
+            accountItems.add(new AccountItem(AccountItem.TYPE_SEPARATOR));
         }
 
     }
 
     private void addAccountActionItems() {
         if (accountItems != null) {
-            accountItems.add(new AccountItem(0, R.string.accountSectionTitle));
+            accountItems.add(new AccountItem(AccountItem.TYPE_SECTION, R.string.accountSectionTitle));
             accountItems.add(new AccountItem.Builder().setIdItem("delete_account")
                     .setResTitle(R.string.deleteAccount).setDisplayArrow(true).setCritical(true).create());
 
@@ -140,13 +140,13 @@ public class AccountSettingsModel extends CoreViewModel implements AccountSettin
             accountItems.add(new AccountItem.Builder().setIdItem("invitation")
                     .setResTitle(R.string.invitations).setDisplayArrow(true).setCritical(Invitation.hasAwaitingAcceptance(invitationAttributesList)).create()
             );
-            accountItems.add(new AccountItem(4));
+            accountItems.add(new AccountItem(AccountItem.TYPE_SEPARATOR));
         }
     }
 
     private void addSettingsItems() {
         if (accountItems != null) {
-            accountItems.add(new AccountItem(0, R.string.settingsSectionTitle));
+            accountItems.add(new AccountItem(AccountItem.TYPE_SECTION, R.string.settingsSectionTitle));
             if (!FeatureFlags.INSTANCE.isNavigationDisabled()) {
                 accountItems.add(new AccountItem("navigation", NCIApplication.getLocalizedString(R.string.navigation),
                         true));
@@ -174,13 +174,13 @@ public class AccountSettingsModel extends CoreViewModel implements AccountSettin
                     true));
             accountItems.add(new AccountItem("app_theme", NCIApplication.getLocalizedString(R.string.appTheme),
                     true));
-            accountItems.add(new AccountItem(4));
+            accountItems.add(new AccountItem(AccountItem.TYPE_SEPARATOR));
         }
     }
 
     private void addProfileItems() {
         if (accountItems != null) {
-            accountItems.add(new AccountItem(0, R.string.profileSectionTitle));
+            accountItems.add(new AccountItem(AccountItem.TYPE_SECTION, R.string.profileSectionTitle));
             String description = NCIApplication.getLocalizedString(R.string.profileUnavailable);
 
             // hasName becomes true whenever a profile exists, even if every field shows the "not
@@ -194,7 +194,7 @@ public class AccountSettingsModel extends CoreViewModel implements AccountSettin
                 hasName = true;
             }
             accountItems.add(new AccountItem("profile", description, hasName));
-            accountItems.add(new AccountItem(4));
+            accountItems.add(new AccountItem(AccountItem.TYPE_SEPARATOR));
         }
 
     }
@@ -209,7 +209,7 @@ public class AccountSettingsModel extends CoreViewModel implements AccountSettin
             List<Vehicle> vehicles = userContext.getVehicles();
 
             // accountItems is never null here because refreshItems creates it first.
-            accountItems.add(new AccountItem(0, R.string.vehiclesSectionTitle));
+            accountItems.add(new AccountItem(AccountItem.TYPE_SECTION, R.string.vehiclesSectionTitle));
 
             if (!vehicles.isEmpty() && accountItems != null) {
 
@@ -225,7 +225,7 @@ public class AccountSettingsModel extends CoreViewModel implements AccountSettin
                     // Falls back to an empty string so the row never receives a null subtitle.
                     if (newSubItem == null) newSubItem = "";
 
-                    accountItems.add(new AccountItem(6, TextUtils.concat("vehicle_", vehicles.get(i).getVin()).toString(), newSubItem, true, isSecondary))
+                    accountItems.add(new AccountItem(AccountItem.TYPE_VEHICLE_ACCOUNT_SHARING, TextUtils.concat("vehicle_", vehicles.get(i).getVin()).toString(), newSubItem, true, isSecondary))
                     ;
                 }
             }
