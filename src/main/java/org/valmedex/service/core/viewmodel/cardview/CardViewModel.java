@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModel;
 import org.greenrobot.eventbus.ThreadMode;
 import org.valmedex.service.core.view.cardview.CardViewLayout;
 import org.valmedex.service.core.view.cardview.CardViewStateListener;
+import org.valmedex.service.core.view.cardview.ErrorStateCardView;
 
 /**
  * Card-level view model that is subscribed to the event bus while its card is attached
@@ -25,9 +26,9 @@ public class CardViewModel extends ViewModel implements CardViewListener {
         mCardView = cardViewLayout;
         registerEventBus();
         CardViewLayout cardViewLayout2 = mCardView;
-        // Only layouts implementing CardViewStateListener are told the initial state 201718
+        // Only layouts implementing CardViewStateListener are told the initial normal state
         if (cardViewLayout2 instanceof CardViewStateListener) {
-            ((CardViewStateListener) cardViewLayout2).changeCardViewState(201718);
+            ((CardViewStateListener) cardViewLayout2).changeCardViewState(ErrorStateCardView.NORMAL_STATE);
         }
     }
 
