@@ -40,8 +40,8 @@ public class ShadowRenderer {
         this.centerPaint = new Paint();
         this.setShadowColors(shadowColor);
         this.clearPaint.setColor(0);
-        // Flag 4 is Paint.DITHER_FLAG; the edge paint copies this paint's flags and fill style.
-        this.cornerPaint = new Paint(4);
+        // The edge paint copies this paint's flags and fill style.
+        this.cornerPaint = new Paint(Paint.DITHER_FLAG);
         this.cornerPaint.setStyle(Paint.Style.FILL);
         this.edgePaint = new Paint(this.cornerPaint);
     }
