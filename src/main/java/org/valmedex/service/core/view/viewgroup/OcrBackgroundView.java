@@ -74,8 +74,7 @@ public class OcrBackgroundView extends View {
         this.guidePaint = paint2;
         paint2.setColor(-7829368);
         this.guidePaint.setStrokeWidth(5.0F);
-        // Flag 4 is Paint.DITHER_FLAG
-        Paint paint3 = new Paint(4);
+        Paint paint3 = new Paint(Paint.DITHER_FLAG);
         this.outlinePaint = paint3;
         paint3.setStyle(Paint.Style.STROKE);
         this.outlinePaint.setStrokeWidth(5.0F);
