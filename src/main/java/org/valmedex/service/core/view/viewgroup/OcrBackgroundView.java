@@ -29,32 +29,32 @@ public class OcrBackgroundView extends View {
         initPaints();
     }
 
-    public OcrBackgroundView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public OcrBackgroundView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         initPaints();
     }
 
     /**
-     * Draws four L-shaped brackets on the box (left i, top i2, right i3, bottom i4) with arms i5
-     * long. Each moveTo starts a new corner, so the corners stay unconnected
+     * Draws four L-shaped brackets on the box (left, top, right, bottom) with arms of length
+     * armLength. Each moveTo starts a new corner, so the corners stay unconnected
      */
-    private Path buildCornerPath(int i, int i2, int i3, int i4, int i5) {
+    private Path buildCornerPath(int left, int top, int right, int bottom, int armLength) {
         Path path = new Path();
-        float f = i;
-        float f2 = i2 + i5;
+        float f = left;
+        float f2 = top + armLength;
         path.moveTo(f, f2);
-        float f3 = i2;
+        float f3 = top;
         path.lineTo(f, f3);
-        float f4 = i5 + i;
+        float f4 = armLength + left;
         path.lineTo(f4, f3);
-        float f5 = i3 - i5;
+        float f5 = right - armLength;
         path.moveTo(f5, f3);
-        float f6 = i3;
+        float f6 = right;
         path.lineTo(f6, f3);
         path.lineTo(f6, f2);
-        float f7 = i4 - i5;
+        float f7 = bottom - armLength;
         path.moveTo(f, f7);
-        float f8 = i4;
+        float f8 = bottom;
         path.lineTo(f, f8);
         path.lineTo(f4, f8);
         path.moveTo(f5, f8);
