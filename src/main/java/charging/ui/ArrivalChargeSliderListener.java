@@ -15,8 +15,7 @@ public final class ArrivalChargeSliderListener implements Slider.OnChangeListene
     }
 
     @Override // com.google.android.material.slider.Slider.OnChangeListener
-    public final void onValueChange(Slider slider, float f, boolean z) {
-        // f is the new value, and z tells whether the user caused the change.
-        this.activity.onDestinationSliderChanged(slider, f, z);
+    public final void onValueChange(Slider slider, float value, boolean fromUser) {
+        this.activity.onDestinationSliderChanged(slider, value, fromUser);
     }
 }

@@ -15,8 +15,7 @@ public final class ChargingOutputSliderListener implements Slider.OnChangeListen
     }
 
     @Override // com.google.android.material.slider.Slider.OnChangeListener
-    public final void onValueChange(Slider slider, float f, boolean z) {
-        // f is the new value, and z tells whether the user caused the change.
-        this.activity.handleSliderChange(slider, f, z);
+    public final void onValueChange(Slider slider, float value, boolean fromUser) {
+        this.activity.handleSliderChange(slider, value, fromUser);
     }
 }

@@ -15,8 +15,7 @@ public final class DepartureSliderListener implements Slider.OnChangeListener {
     }
 
     @Override // com.google.android.material.slider.Slider.OnChangeListener
-    public final void onValueChange(Slider slider, float f, boolean z) {
-        // f is the new value, and z tells whether the user caused the change.
-        ChargeAtDepartureActivity.Companion.handleSliderChange(this.activity, slider, f, z);
+    public final void onValueChange(Slider slider, float value, boolean fromUser) {
+        ChargeAtDepartureActivity.Companion.handleSliderChange(this.activity, slider, value, fromUser);
     }
 }

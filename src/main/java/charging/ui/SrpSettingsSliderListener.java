@@ -15,8 +15,7 @@ public final class SrpSettingsSliderListener implements Slider.OnChangeListener 
     }
 
     @Override // com.google.android.material.slider.Slider.OnChangeListener
-    public final void onValueChange(Slider slider, float f, boolean z) {
-        // f is the new value, and z tells whether the user caused the change.
-        this.activity.onSliderChange(slider, f, z);
+    public final void onValueChange(Slider slider, float value, boolean fromUser) {
+        this.activity.onSliderChange(slider, value, fromUser);
     }
 }
