@@ -28,7 +28,7 @@ public final class RemoteCommandAnalytics {
      * "remote_horn_lights". Event names and keys are literals, so renaming one changes what gets
      * recorded.
      */
-    public final void logLanveVikSuccess(final long j) {
+    public final void logLanveVikSuccess(final long elapsed) {
         AnalyticsTracker.INSTANCE.logEvent("remote_horn_light_success", new Function1() {
             @Override
             public Object invoke(Object obj) {
@@ -41,13 +41,13 @@ public final class RemoteCommandAnalytics {
             public final void invoke(Bundle bundle) {
                 Intrinsics.checkNotNullParameter(bundle, "$this$logEvent");
                 // A primitive long boxes to a non-null value, so this value is always supplied.
-                AnalyticsTracker.INSTANCE.putLongIfNotNull(bundle, "remote_horn_lights", j);
+                AnalyticsTracker.INSTANCE.putLongIfNotNull(bundle, "remote_horn_lights", elapsed);
             }
         });
     }
 
-    public final void logLanveVikError(final long j, final String str) {
-        Intrinsics.checkNotNullParameter(str, "reason");
+    public final void logLanveVikError(final long elapsed, final String reason) {
+        Intrinsics.checkNotNullParameter(reason, "reason");
         AnalyticsTracker.INSTANCE.logEvent("remote_horn_light_error", new Function1() {
             @Override
             public Object invoke(Object obj) {
@@ -57,15 +57,15 @@ public final class RemoteCommandAnalytics {
 
             public final void invoke(Bundle bundle) {
                 Intrinsics.checkNotNullParameter(bundle, "$this$logEvent");
-                AnalyticsTracker.INSTANCE.putLongIfNotNull(bundle, "remote_horn_lights", j);
+                AnalyticsTracker.INSTANCE.putLongIfNotNull(bundle, "remote_horn_lights", elapsed);
                 // The reason goes through putTruncatedString, so the logged text may be shorter
-                // than str.
-                AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "reason", str);
+                // than reason.
+                AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "reason", reason);
             }
         });
     }
 
-    public final void logLightsComplete(final long j) {
+    public final void logLightsComplete(final long elapsed) {
         AnalyticsTracker.INSTANCE.logEvent("remote_lights_complete", new Function1() {
             @Override
             public Object invoke(Object obj) {
@@ -75,13 +75,13 @@ public final class RemoteCommandAnalytics {
 
             public final void invoke(Bundle bundle) {
                 Intrinsics.checkNotNullParameter(bundle, "$this$logEvent");
-                AnalyticsTracker.INSTANCE.putLongIfNotNull(bundle, "remote_lights", j);
+                AnalyticsTracker.INSTANCE.putLongIfNotNull(bundle, "remote_lights", elapsed);
             }
         });
     }
 
-    public final void logLightsError(final long j, final String str) {
-        Intrinsics.checkNotNullParameter(str, "reason");
+    public final void logLightsError(final long elapsed, final String reason) {
+        Intrinsics.checkNotNullParameter(reason, "reason");
         AnalyticsTracker.INSTANCE.logEvent("remote_lights_error", new Function1() {
             @Override
             public Object invoke(Object obj) {
@@ -91,13 +91,13 @@ public final class RemoteCommandAnalytics {
 
             public final void invoke(Bundle bundle) {
                 Intrinsics.checkNotNullParameter(bundle, "$this$logEvent");
-                AnalyticsTracker.INSTANCE.putLongIfNotNull(bundle, "remote_lights", j);
-                AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "reason", str);
+                AnalyticsTracker.INSTANCE.putLongIfNotNull(bundle, "remote_lights", elapsed);
+                AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "reason", reason);
             }
         });
     }
 
-    public final void logLockComplete(final long j) {
+    public final void logLockComplete(final long elapsed) {
         AnalyticsTracker.INSTANCE.logEvent("remote_lock_complete", new Function1() {
             @Override
             public Object invoke(Object obj) {
@@ -107,13 +107,13 @@ public final class RemoteCommandAnalytics {
 
             public final void invoke(Bundle bundle) {
                 Intrinsics.checkNotNullParameter(bundle, "$this$logEvent");
-                AnalyticsTracker.INSTANCE.putLongIfNotNull(bundle, "remote_lock", j);
+                AnalyticsTracker.INSTANCE.putLongIfNotNull(bundle, "remote_lock", elapsed);
             }
         });
     }
 
-    public final void logLockError(final long j, final String str) {
-        Intrinsics.checkNotNullParameter(str, "reason");
+    public final void logLockError(final long elapsed, final String reason) {
+        Intrinsics.checkNotNullParameter(reason, "reason");
         AnalyticsTracker.INSTANCE.logEvent("remote_lock_error", new Function1() {
             @Override
             public Object invoke(Object obj) {
@@ -123,13 +123,13 @@ public final class RemoteCommandAnalytics {
 
             public final void invoke(Bundle bundle) {
                 Intrinsics.checkNotNullParameter(bundle, "$this$logEvent");
-                AnalyticsTracker.INSTANCE.putLongIfNotNull(bundle, "remote_lock", j);
-                AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "reason", str);
+                AnalyticsTracker.INSTANCE.putLongIfNotNull(bundle, "remote_lock", elapsed);
+                AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "reason", reason);
             }
         });
     }
 
-    public final void logUnlockComplete(final long j) {
+    public final void logUnlockComplete(final long elapsed) {
         AnalyticsTracker.INSTANCE.logEvent("remote_unlock_complete", new Function1() {
             @Override
             public Object invoke(Object obj) {
@@ -139,13 +139,13 @@ public final class RemoteCommandAnalytics {
 
             public final void invoke(Bundle bundle) {
                 Intrinsics.checkNotNullParameter(bundle, "$this$logEvent");
-                AnalyticsTracker.INSTANCE.putLongIfNotNull(bundle, "remote_unlock", j);
+                AnalyticsTracker.INSTANCE.putLongIfNotNull(bundle, "remote_unlock", elapsed);
             }
         });
     }
 
-    public final void logUnlockError(final long j, final String str) {
-        Intrinsics.checkNotNullParameter(str, "reason");
+    public final void logUnlockError(final long elapsed, final String reason) {
+        Intrinsics.checkNotNullParameter(reason, "reason");
         AnalyticsTracker.INSTANCE.logEvent("remote_unlock_error", new Function1() {
             @Override
             public Object invoke(Object obj) {
@@ -155,8 +155,8 @@ public final class RemoteCommandAnalytics {
 
             public final void invoke(Bundle bundle) {
                 Intrinsics.checkNotNullParameter(bundle, "$this$logEvent");
-                AnalyticsTracker.INSTANCE.putLongIfNotNull(bundle, "remote_unlock", j);
-                AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "reason", str);
+                AnalyticsTracker.INSTANCE.putLongIfNotNull(bundle, "remote_unlock", elapsed);
+                AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "reason", reason);
             }
         });
     }
