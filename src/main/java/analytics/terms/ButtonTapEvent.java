@@ -29,8 +29,8 @@ final class ButtonTapEvent extends Lambda implements Function1 {
         AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "click", value);
     }
 
-    ButtonTapEvent(String str) {
+    ButtonTapEvent(String value) {
         super(1);
-        this.value = str;
+        this.value = value;
     }
 }

@@ -30,9 +30,9 @@ final class CustomButtonTapEvent extends Lambda implements Function1 {
         AnalyticsTracker.INSTANCE.putTruncatedString(bundle, name, value);
     }
 
-    CustomButtonTapEvent(String str, String str2) {
+    CustomButtonTapEvent(String name, String value) {
         super(1);
-        this.name = str;
-        this.value = str2;
+        this.name = name;
+        this.value = value;
     }
 }
