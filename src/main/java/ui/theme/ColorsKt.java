@@ -16,18 +16,12 @@ public abstract class ColorsKt {
     static {
         // Each color is converted once by ColorKt.Color at class init. The getters only return the
         // stored values.
-        long j = ColorKt.Color(4291869951L);
-        darkPrimary = j;
-        long j2 = ColorKt.Color(4291609308L);
-        darkSecondary = j2;
-        long j3 = ColorKt.Color(4293900488L);
-        darkTertiary = j3;
-        long j4 = ColorKt.Color(4284895396L);
-        lightPrimary = j4;
-        long j5 = ColorKt.Color(4284636017L);
-        lightSecondary = j5;
-        long j6 = ColorKt.Color(4286403168L);
-        lightTertiary = j6;
+        darkPrimary = ColorKt.Color(4291869951L);
+        darkSecondary = ColorKt.Color(4291609308L);
+        darkTertiary = ColorKt.Color(4293900488L);
+        lightPrimary = ColorKt.Color(4284895396L);
+        lightSecondary = ColorKt.Color(4284636017L);
+        lightTertiary = ColorKt.Color(4286403168L);
     }
 
     public static final long getLightTertiary() {
