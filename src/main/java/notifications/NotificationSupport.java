@@ -19,25 +19,24 @@ public final class NotificationSupport {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.P;
     }
 
-    // 11: nothing enrolled for the requested authenticators
     public static final boolean isNotificationsDisabled(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         // The authenticator mask passed differs below API 30 (R) and from it onward.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            // Any result but 11 gives true, including success and every other error code.
-            return BiometricManager.from(context).canAuthenticate(0xf) != 11;
+            // Any result but BIOMETRIC_ERROR_NONE_ENROLLED gives true, including success and every
+            // other error code.
+            return BiometricManager.from(context).canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_STRONG) != BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED;
         }
-        return BiometricManager.from(context).canAuthenticate(0x8007) != 11;
+        return BiometricManager.from(context).canAuthenticate(0x8007) != BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED;
     }
 
-    // 0: authentication is possible
     public static final boolean areNotificationsEnabled(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            // Only 0 gives true. Every error code gives false.
-            return BiometricManager.from(context).canAuthenticate(0xf) == 0;
+            // Only BIOMETRIC_SUCCESS gives true. Every error code gives false.
+            return BiometricManager.from(context).canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_STRONG) == BiometricManager.BIOMETRIC_SUCCESS;
         }
-        return BiometricManager.from(context).canAuthenticate(0x8007) == 0;
+        return BiometricManager.from(context).canAuthenticate(0x8007) == BiometricManager.BIOMETRIC_SUCCESS;
     }
 
     public static final boolean areAllNotificationsEnabled(Context context) {
@@ -45,7 +44,7 @@ public final class NotificationSupport {
         BiometricManager biometricManager = BiometricManager.from(context);
         Intrinsics.checkNotNullExpressionValue(biometricManager, "from(...)");
         // Uses the same mask on every API level, unlike the two checks above.
-        return biometricManager.canAuthenticate(0xff) == 0;
+        return biometricManager.canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_WEAK) == BiometricManager.BIOMETRIC_SUCCESS;
     }
 
     public static final boolean isEnabled() {
