@@ -8,7 +8,7 @@ import app.ui.binding.PagerBinding;
 import app.logging.NciLog;
 import app.metrics.PageMetrics;
 import notifications.NotificationCallbacks;
-import notifications.NotificationSupport;
+import notifications.BiometricSupport;
 import resources.R;
 import app.analytics9.SrpAnalytics;
 import app.evreza.SrpInitiatePresenter;
@@ -680,7 +680,7 @@ public class SRPNewCodeActivity extends VehicleThemeActivity implements SrpNavig
      ***********************/
 
     private boolean isBiometricAvailable() {
-        return NotificationSupport.isSupported() && NotificationSupport.areAllNotificationsEnabled(SRPNewCodeActivity.this) && NotificationSupport.areNotificationsEnabled(SRPNewCodeActivity.this) && NotificationSupport.isNotificationsDisabled(SRPNewCodeActivity.this);
+        return BiometricSupport.isSupported() && BiometricSupport.areAllNotificationsEnabled(SRPNewCodeActivity.this) && BiometricSupport.areNotificationsEnabled(SRPNewCodeActivity.this) && BiometricSupport.isNotificationsDisabled(SRPNewCodeActivity.this);
     }
 
     /**

@@ -7,10 +7,10 @@ import androidx.biometric.BiometricManager;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class NotificationSupport {
-    public static final NotificationSupport instance = new NotificationSupport();
+public final class BiometricSupport {
+    public static final BiometricSupport instance = new BiometricSupport();
 
-    private NotificationSupport() {}
+    private BiometricSupport() {}
 
     /**
      * True on API 28 (P) and later.
