@@ -19,7 +19,7 @@ public final class BiometricSupport {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.P;
     }
 
-    public static final boolean isNotificationsDisabled(Context context) {
+    public static final boolean isBiometricEnrolled(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         // The authenticator mask passed differs below API 30 (R) and from it onward.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
