@@ -30,7 +30,7 @@ public final class BiometricSupport {
         return BiometricManager.from(context).canAuthenticate(0x8007) != BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED;
     }
 
-    public static final boolean areNotificationsEnabled(Context context) {
+    public static final boolean canAuthenticate(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             // Only BIOMETRIC_SUCCESS gives true. Every error code gives false.
