@@ -39,7 +39,7 @@ public final class BiometricSupport {
         return BiometricManager.from(context).canAuthenticate(0x8007) == BiometricManager.BIOMETRIC_SUCCESS;
     }
 
-    public static final boolean areAllNotificationsEnabled(Context context) {
+    public static final boolean canAuthenticateWeak(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         BiometricManager biometricManager = BiometricManager.from(context);
         Intrinsics.checkNotNullExpressionValue(biometricManager, "from(...)");

@@ -680,7 +680,7 @@ public class SRPNewCodeActivity extends VehicleThemeActivity implements SrpNavig
      ***********************/
 
     private boolean isBiometricAvailable() {
-        return BiometricSupport.isSupported() && BiometricSupport.areAllNotificationsEnabled(SRPNewCodeActivity.this) && BiometricSupport.canAuthenticate(SRPNewCodeActivity.this) && BiometricSupport.isBiometricEnrolled(SRPNewCodeActivity.this);
+        return BiometricSupport.isSupported() && BiometricSupport.canAuthenticateWeak(SRPNewCodeActivity.this) && BiometricSupport.canAuthenticate(SRPNewCodeActivity.this) && BiometricSupport.isBiometricEnrolled(SRPNewCodeActivity.this);
     }
 
     /**
