@@ -16,7 +16,7 @@ import androidx.biometric.BiometricPrompt
 import app.base.BaseApplication
 import app.logging.NciLog
 import resources.R
-import notifications.NotificationCallbacks
+import notifications.BiometricCallback
 import java.security.KeyStore
 import java.util.UUID
 import javax.crypto.Cipher
@@ -73,7 +73,7 @@ abstract class BiometricAuthenticator protected constructor(
      * @param negativeButtonText negativeButtonText  eg- Cancel
      */
     protected var negativeButtonText: String? = null
-    private lateinit var biometricCallback: NotificationCallbacks
+    private lateinit var biometricCallback: BiometricCallback
     private fun buildPromptInfo(): BiometricPrompt.PromptInfo {
         // A null title becomes the text "null". The other fields throw if they were never set.
         return BiometricPrompt.PromptInfo.Builder()
@@ -216,7 +216,7 @@ abstract class BiometricAuthenticator protected constructor(
 
     protected fun authenticate(
         mBiometricPrompt: BiometricPrompt,
-        mBiometricCallback: NotificationCallbacks
+        mBiometricCallback: BiometricCallback
     ): Boolean {
         // The prompt is stored even when this returns false. The callback is assigned before the
         // status check because that check reports through it.

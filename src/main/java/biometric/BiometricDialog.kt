@@ -2,7 +2,7 @@ package biometric
 
 import android.content.Context
 import androidx.biometric.BiometricPrompt
-import notifications.NotificationCallbacks
+import notifications.BiometricCallback
 
 /**
  * The biometric prompt that the code screens show: the authenticator with the texts its builder
@@ -17,7 +17,7 @@ class BiometricDialog private constructor(builder: Builder) : BiometricAuthentic
         negativeButtonText = builder.negativeText
     }
 
-    fun authenticate(callbacks: NotificationCallbacks, prompt: BiometricPrompt): Boolean =
+    fun authenticate(callbacks: BiometricCallback, prompt: BiometricPrompt): Boolean =
         authenticate(prompt, callbacks)
 
     class Builder(val context: Context) {

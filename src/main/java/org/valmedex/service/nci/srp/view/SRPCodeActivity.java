@@ -11,7 +11,7 @@ import app.analytics9.SrpAnalytics;
 import app.viewmodel.addon.ViewModelAddon;
 import analytics3.AnalyticsScreen;
 import biometric.BiometricDialog;
-import notifications.NotificationCallbacks;
+import notifications.BiometricCallback;
 import srp.SrpPinCodeValidatedEvent;
 import srp.view.SrpValidationView;
 import androidx.biometric.BiometricPrompt;
@@ -231,7 +231,7 @@ public class SRPCodeActivity extends BaseToolBarActivity implements SrpValidatio
                 .negativeText(getString(android.R.string.cancel))
                 .build();
 
-        fingerprintPrompt.authenticate(new NotificationCallbacks() {
+        fingerprintPrompt.authenticate(new BiometricCallback() {
             @Override
             public void onNotificationShown() {
                 NciLog.warnTertiary("SRPCodeActivity", "BiometricManager.authenticate.onBiometricAuthenticationNotSupported");

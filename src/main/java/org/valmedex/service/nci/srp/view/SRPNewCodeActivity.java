@@ -7,7 +7,7 @@ import biometric.BiometricDialog;
 import app.ui.binding.PagerBinding;
 import app.logging.NciLog;
 import app.metrics.PageMetrics;
-import notifications.NotificationCallbacks;
+import notifications.BiometricCallback;
 import notifications.BiometricSupport;
 import resources.R;
 import app.analytics9.SrpAnalytics;
@@ -717,7 +717,7 @@ public class SRPNewCodeActivity extends VehicleThemeActivity implements SrpNavig
     private void showBiometricPrompt() {
         final BiometricDialog biometricDialog = new BiometricDialog.Builder(this).title(getString(R.string.sr_biometrics_use_fingerprint)).subtitle(getString(R.string.sr_biometrics_subtitle)).description(getString(R.string.sr_biometrics_description)).negativeText(getString(android.R.string.cancel)).build();
 
-        biometricDialog.authenticate(new NotificationCallbacks() {
+        biometricDialog.authenticate(new BiometricCallback() {
 
             @Override
             public void onNotificationUpdated(int errorCode, final CharSequence errString) {

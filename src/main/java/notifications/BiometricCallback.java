@@ -3,7 +3,7 @@ package notifications;
 /**
  * Two callbacks take an int with a CharSequence and one takes a String. The rest take nothing.
  */
-public interface NotificationCallbacks {
+public interface BiometricCallback {
     void onNotificationUpdated(int i, CharSequence charSequence);
     void onNotificationCleared();
     void onNotificationShown();
