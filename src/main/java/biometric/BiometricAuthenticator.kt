@@ -93,7 +93,7 @@ abstract class BiometricAuthenticator protected constructor(
         // Codes not listed here are ignored and nothing is reported. Every listed failure reports
         // code 0.
         when (canAuth) {
-            BIOMETRIC_STATUS_UNKNOWN -> biometricCallback.onNotificationUpdated(
+            BIOMETRIC_STATUS_UNKNOWN -> biometricCallback.onAuthenticationError(
                 0,
                 "Biometric status unknown"
             )
@@ -103,23 +103,23 @@ abstract class BiometricAuthenticator protected constructor(
                 // null.
                 biometricPrompt?.authenticate(biometricPromptInfo, BiometricPrompt.CryptoObject(cipher!!))
             }
-            BIOMETRIC_ERROR_SECURITY_UPDATE_REQUIRED -> biometricCallback.onNotificationUpdated(
+            BIOMETRIC_ERROR_SECURITY_UPDATE_REQUIRED -> biometricCallback.onAuthenticationError(
                 0,
                 "your device required security update"
             )
-            BIOMETRIC_ERROR_HW_UNAVAILABLE -> biometricCallback.onNotificationUpdated(
+            BIOMETRIC_ERROR_HW_UNAVAILABLE -> biometricCallback.onAuthenticationError(
                 0,
                 "Biometric Authentication currently unavailable"
             )
-            BIOMETRIC_ERROR_NONE_ENROLLED -> biometricCallback.onNotificationUpdated(
+            BIOMETRIC_ERROR_NONE_ENROLLED -> biometricCallback.onAuthenticationError(
                 0,
                 "Your device doesn't have any fingerprint enrolled"
             )
-            BIOMETRIC_ERROR_UNSUPPORTED -> biometricCallback.onNotificationUpdated(
+            BIOMETRIC_ERROR_UNSUPPORTED -> biometricCallback.onAuthenticationError(
                 0,
                 "Bio metric unsupported"
             )
-            BIOMETRIC_ERROR_NO_HARDWARE -> biometricCallback.onNotificationUpdated(
+            BIOMETRIC_ERROR_NO_HARDWARE -> biometricCallback.onAuthenticationError(
                 0,
                 "Your device doesn't support Biometric Authentication"
             )

@@ -4,7 +4,7 @@ package notifications;
  * Two callbacks take an int with a CharSequence and one takes a String. The rest take nothing.
  */
 public interface BiometricCallback {
-    void onNotificationUpdated(int i, CharSequence charSequence);
+    void onAuthenticationError(int i, CharSequence charSequence);
     void onNotificationCleared();
     void onNotificationShown();
     void onNotificationTagged(String str);

@@ -238,7 +238,7 @@ public class SRPCodeActivity extends BaseToolBarActivity implements SrpValidatio
             }
 
             @Override
-            public void onNotificationUpdated(int id, CharSequence title) {
+            public void onAuthenticationError(int id, CharSequence title) {
                 NciLog.warnTertiary("SRPCodeActivity", "BiometricManager.authenticate.onAuthenticationError: " + title);
             }
 

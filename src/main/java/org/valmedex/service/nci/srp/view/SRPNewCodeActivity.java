@@ -720,7 +720,7 @@ public class SRPNewCodeActivity extends VehicleThemeActivity implements SrpNavig
         biometricDialog.authenticate(new BiometricCallback() {
 
             @Override
-            public void onNotificationUpdated(int errorCode, final CharSequence errString) {
+            public void onAuthenticationError(int errorCode, final CharSequence errString) {
                 NciLog.warnTertiary(TAG, "BiometricManager.authenticate.onAuthenticationError: " + errString);
             }
 
