@@ -9,7 +9,7 @@ public interface BiometricCallback {
     void onNotificationShown();
     void onNotificationTagged(String str);
     void onNotificationDismissed();
-    void onNotificationChanged(int i, CharSequence charSequence);
+    void onAuthenticationHelp(int i, CharSequence charSequence);
     void onNotificationStarted();
     void onNotificationStopped();
     void onNotificationPaused();

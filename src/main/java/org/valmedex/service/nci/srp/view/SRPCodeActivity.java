@@ -264,7 +264,7 @@ public class SRPCodeActivity extends BaseToolBarActivity implements SrpValidatio
             }
 
             @Override
-            public void onNotificationChanged(int id, CharSequence message) {
+            public void onAuthenticationHelp(int id, CharSequence message) {
                 NciLog.warnLegacy("SRPCodeActivity", "BiometricManager.authenticate.onAuthenticationHelp: " + message);
             }
 

@@ -725,7 +725,7 @@ public class SRPNewCodeActivity extends VehicleThemeActivity implements SrpNavig
             }
 
             @Override
-            public void onNotificationChanged(int errorCode, final CharSequence errString) {
+            public void onAuthenticationHelp(int errorCode, final CharSequence errString) {
                 NciLog.warnLegacy(TAG, "BiometricManager.authenticate.onAuthenticationHelp: " + errString);
             }
 
