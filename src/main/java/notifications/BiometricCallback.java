@@ -13,5 +13,5 @@ public interface BiometricCallback {
     void onNotificationStarted();
     void onNotificationStopped();
     void onNotificationPaused();
-    void onNotificationResumed();
+    void onAuthenticationCancelled();
 }

@@ -253,7 +253,7 @@ public class SRPCodeActivity extends BaseToolBarActivity implements SrpValidatio
             }
 
             @Override
-            public void onNotificationResumed() {
+            public void onAuthenticationCancelled() {
                 NciLog.warnTertiary("SRPCodeActivity", "BiometricManager.authenticate.onAuthenticationCancelled");
                 biometricPrompt.cancelAuthentication();
             }

@@ -730,7 +730,7 @@ public class SRPNewCodeActivity extends VehicleThemeActivity implements SrpNavig
             }
 
             @Override
-            public void onNotificationResumed() {
+            public void onAuthenticationCancelled() {
                 NciLog.warnTertiary(TAG, "BiometricManager.authenticate.onAuthenticationCancelled");
                 biometricManager.cancelAuthentication();
             }
