@@ -5,7 +5,7 @@ package notifications;
  */
 public interface BiometricCallback {
     void onAuthenticationError(int i, CharSequence charSequence);
-    void onNotificationCleared();
+    void onAuthenticationSuccessful();
     void onNotificationShown();
     void onNotificationTagged(String str);
     void onNotificationDismissed();

@@ -269,7 +269,7 @@ public class SRPCodeActivity extends BaseToolBarActivity implements SrpValidatio
             }
 
             @Override
-            public void onNotificationCleared() {
+            public void onAuthenticationSuccessful() {
                 NciLog.warnLegacy("SRPCodeActivity", "BiometricManager.authenticate.onAuthenticationSuccessful");
                 // Uses the local hash computed above, not the field.
                 validateCode(savedCode);

@@ -736,7 +736,7 @@ public class SRPNewCodeActivity extends VehicleThemeActivity implements SrpNavig
             }
 
             @Override
-            public void onNotificationCleared() {
+            public void onAuthenticationSuccessful() {
                 NciLog.warnLegacy(TAG, "BiometricManager.authenticate.onAuthenticationSuccessful");
 
                 if (codeInput != null) {
