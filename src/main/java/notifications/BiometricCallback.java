@@ -11,7 +11,7 @@ public interface BiometricCallback {
     void onNotificationDismissed();
     void onAuthenticationHelp(int i, CharSequence charSequence);
     void onNotificationStarted();
-    void onNotificationStopped();
+    void onAuthenticationFailed();
     void onNotificationPaused();
     void onAuthenticationCancelled();
 }

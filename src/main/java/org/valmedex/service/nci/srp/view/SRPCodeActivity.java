@@ -276,7 +276,7 @@ public class SRPCodeActivity extends BaseToolBarActivity implements SrpValidatio
             }
 
             @Override
-            public void onNotificationStopped() {
+            public void onAuthenticationFailed() {
                 NciLog.warnTertiary("SRPCodeActivity", "BiometricManager.authenticate.onAuthenticationFailed");
             }
 

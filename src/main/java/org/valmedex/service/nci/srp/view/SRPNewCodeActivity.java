@@ -770,7 +770,7 @@ public class SRPNewCodeActivity extends VehicleThemeActivity implements SrpNavig
             }
 
             @Override
-            public void onNotificationStopped() {
+            public void onAuthenticationFailed() {
                 NciLog.warnTertiary(TAG, "BiometricManager.authenticate.onAuthenticationFailed");
             }
 
