@@ -8,7 +8,7 @@ public interface BiometricCallback {
     void onAuthenticationSuccessful();
     void onNotificationShown();
     void onNotificationTagged(String str);
-    void onNotificationDismissed();
+    void onBiometricAuthenticationPermissionNotGranted();
     void onAuthenticationHelp(int i, CharSequence charSequence);
     void onNotificationStarted();
     void onAuthenticationFailed();

@@ -281,7 +281,7 @@ public class SRPCodeActivity extends BaseToolBarActivity implements SrpValidatio
             }
 
             @Override
-            public void onNotificationDismissed() {
+            public void onBiometricAuthenticationPermissionNotGranted() {
                 NciLog.warnTertiary("SRPCodeActivity", "BiometricManager.authenticate.onBiometricAuthenticationPermissionNotGranted");
             }
         }, biometricPrompt);

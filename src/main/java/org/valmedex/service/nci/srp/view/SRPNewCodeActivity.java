@@ -745,7 +745,7 @@ public class SRPNewCodeActivity extends VehicleThemeActivity implements SrpNavig
             }
 
             @Override
-            public void onNotificationDismissed() {
+            public void onBiometricAuthenticationPermissionNotGranted() {
                 NciLog.warnTertiary(TAG, "BiometricManager.authenticate.onBiometricAuthenticationPermissionNotGranted");
             }
 
