@@ -7,7 +7,7 @@ public interface BiometricCallback {
     void onAuthenticationError(int i, CharSequence charSequence);
     void onAuthenticationSuccessful();
     void onNotificationShown();
-    void onNotificationTagged(String str);
+    void onBiometricAuthenticationInternalError(String str);
     void onBiometricAuthenticationPermissionNotGranted();
     void onAuthenticationHelp(int i, CharSequence charSequence);
     void onNotificationStarted();

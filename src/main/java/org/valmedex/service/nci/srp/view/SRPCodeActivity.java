@@ -259,7 +259,7 @@ public class SRPCodeActivity extends BaseToolBarActivity implements SrpValidatio
             }
 
             @Override
-            public void onNotificationTagged(String id) {
+            public void onBiometricAuthenticationInternalError(String id) {
                 NciLog.warnTertiary("SRPCodeActivity", "BiometricManager.authenticate.onBiometricAuthenticationInternalError: " + id);
             }
 

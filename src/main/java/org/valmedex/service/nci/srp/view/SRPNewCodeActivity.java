@@ -750,7 +750,7 @@ public class SRPNewCodeActivity extends VehicleThemeActivity implements SrpNavig
             }
 
             @Override
-            public void onNotificationTagged(String errorString) {
+            public void onBiometricAuthenticationInternalError(String errorString) {
                 NciLog.warnTertiary(TAG, "BiometricManager.authenticate.onBiometricAuthenticationInternalError: " + errorString);
             }
 
