@@ -6,7 +6,7 @@ package notifications;
 public interface BiometricCallback {
     void onAuthenticationError(int i, CharSequence charSequence);
     void onAuthenticationSuccessful();
-    void onNotificationShown();
+    void onBiometricAuthenticationNotSupported();
     void onBiometricAuthenticationInternalError(String str);
     void onBiometricAuthenticationPermissionNotGranted();
     void onAuthenticationHelp(int i, CharSequence charSequence);

@@ -233,7 +233,7 @@ public class SRPCodeActivity extends BaseToolBarActivity implements SrpValidatio
 
         fingerprintPrompt.authenticate(new BiometricCallback() {
             @Override
-            public void onNotificationShown() {
+            public void onBiometricAuthenticationNotSupported() {
                 NciLog.warnTertiary("SRPCodeActivity", "BiometricManager.authenticate.onBiometricAuthenticationNotSupported");
             }
 

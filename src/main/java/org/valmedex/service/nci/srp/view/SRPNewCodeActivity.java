@@ -755,7 +755,7 @@ public class SRPNewCodeActivity extends VehicleThemeActivity implements SrpNavig
             }
 
             @Override
-            public void onNotificationShown() {
+            public void onBiometricAuthenticationNotSupported() {
                 NciLog.warnTertiary(TAG, "BiometricManager.authenticate.onBiometricAuthenticationNotSupported");
             }
 
