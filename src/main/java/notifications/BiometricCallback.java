@@ -12,6 +12,6 @@ public interface BiometricCallback {
     void onAuthenticationHelp(int i, CharSequence charSequence);
     void onNotificationStarted();
     void onAuthenticationFailed();
-    void onNotificationPaused();
+    void onSdkVersionNotSupported();
     void onAuthenticationCancelled();
 }

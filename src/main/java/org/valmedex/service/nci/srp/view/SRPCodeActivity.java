@@ -248,7 +248,7 @@ public class SRPCodeActivity extends BaseToolBarActivity implements SrpValidatio
             }
 
             @Override
-            public void onNotificationPaused() {
+            public void onSdkVersionNotSupported() {
                 NciLog.warnTertiary("SRPCodeActivity", "BiometricManager.authenticate.onSdkVersionNotSupported");
             }
 

@@ -760,7 +760,7 @@ public class SRPNewCodeActivity extends VehicleThemeActivity implements SrpNavig
             }
 
             @Override
-            public void onNotificationPaused() {
+            public void onSdkVersionNotSupported() {
                 NciLog.warnTertiary(TAG, "BiometricManager.authenticate.onSdkVersionNotSupported");
             }
 
