@@ -10,7 +10,7 @@ public interface BiometricCallback {
     void onBiometricAuthenticationInternalError(String str);
     void onBiometricAuthenticationPermissionNotGranted();
     void onAuthenticationHelp(int i, CharSequence charSequence);
-    void onNotificationStarted();
+    void onBiometricAuthenticationNotAvailable();
     void onAuthenticationFailed();
     void onSdkVersionNotSupported();
     void onAuthenticationCancelled();

@@ -243,7 +243,7 @@ public class SRPCodeActivity extends BaseToolBarActivity implements SrpValidatio
             }
 
             @Override
-            public void onNotificationStarted() {
+            public void onBiometricAuthenticationNotAvailable() {
                 NciLog.warnTertiary("SRPCodeActivity", "BiometricManager.authenticate.onBiometricAuthenticationNotAvailable");
             }
 

@@ -765,7 +765,7 @@ public class SRPNewCodeActivity extends VehicleThemeActivity implements SrpNavig
             }
 
             @Override
-            public void onNotificationStarted() {
+            public void onBiometricAuthenticationNotAvailable() {
                 NciLog.warnTertiary(TAG, "BiometricManager.authenticate.onBiometricAuthenticationNotAvailable");
             }
 
