@@ -3,7 +3,7 @@ package org.valmedex.service.core.cross.issue.model;
 import app.bottomsheet.StatusEvent;
 import app.error.ErrorReporter;
 import app.style.SnackBarStyle;
-import util.AirConditioningActivityBinding;
+import util.ConnectivityNames;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -153,8 +153,8 @@ public abstract class Issue {
 
     @Override
     public String toString() {
-        String connectivityTypeName = AirConditioningActivityBinding.connectivityTypeName(connectivityType);
-        String connectivitySubtypeName = AirConditioningActivityBinding.connectivitySubtypeName(connectivitySubtype);
+        String connectivityTypeName = ConnectivityNames.connectivityTypeName(connectivityType);
+        String connectivitySubtypeName = ConnectivityNames.connectivitySubtypeName(connectivitySubtype);
         // The name helpers may return null. An empty name is used instead, so two unknown values
         // render as "connectivity=/".
         connectivityTypeName = connectivityTypeName == null ? "" : connectivityTypeName;

@@ -6,9 +6,9 @@ import android.telephony.TelephonyManager;
 /**
  * Names of the connectivity type and subtype that an issue records; null for an unknown value.
  */
-public final class AirConditioningActivityBinding {
+public final class ConnectivityNames {
 
-    private AirConditioningActivityBinding() {
+    private ConnectivityNames() {
     }
 
     public static String connectivityTypeName(int type) {
