@@ -74,10 +74,10 @@ class LocationRequestHandler : BaseService(), LocationRequests {
                                 response.body()?.rows!![0].elements!![0].distance!!.value!!
                         ) else null,
                         "LOCATION_DISTANCE")
-            } else if (response.code() == 12023) {
+            } else if (response.code() == AppError.CODE_INTERNET_ERROR) {
                 // For this status the error comes from the response message, not the error body.
                 val appError = AppError("0", response.message())
-                appError.httpStatusCode = 12023
+                appError.httpStatusCode = AppError.CODE_INTERNET_ERROR
                 event = GetDataEvent("ERROR", appError, null,
                 "LOCATION_DISTANCE")
                 handleErrorEvents(1, event, "get_distancematrix")
