@@ -7,6 +7,8 @@ import resources.R;
 import app.route2.NumericPair;
 import app.util.ThemeMode;
 
+import android.content.res.Configuration;
+
 import com.google.android.gms.maps.model.Dash;
 import com.google.android.gms.maps.model.Gap;
 import com.google.android.gms.maps.model.PatternItem;
@@ -63,8 +65,7 @@ public class MapPathOptionsFactory extends BaseService {
     String themeName = BaseApplication.getInstance().getBridge().getAppTheme();
 
     public MapPathOptionsFactory() {
-        // night mode bits of the current UI configuration
-        isDarkMode = (NCIApplication.getInstance2().getResources().getConfiguration().uiMode & 48) == 32;
+        isDarkMode = (NCIApplication.getInstance2().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
     }
 
     static void dispatchDrivingPaths(MapPathOptionsFactory mapPathOptionsFactory, List list) {
