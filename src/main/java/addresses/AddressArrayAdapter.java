@@ -90,20 +90,21 @@ public class AddressArrayAdapter extends ArrayAdapter<LocationItem> {
         LocationItem item = items.get(position);
 
 
-        // Type 1 shows the address first. Type 2 and the default case show the display name first.
+        // A contact address shows the address first. A user address and the default case show the
+        // display name first.
         switch (item.getType()) {
-            case 1:
+            case LocationItem.TYPE_CONTACT_ADDRESS:
                 holder.nameView.setText(item.getAddress());
                 holder.addressView.setText(item.getDisplayName());
                 holder.iconView.setImageResource(
                         R.drawable.ic_location_entry
                 );
                 break;
-            case 2:
+            case LocationItem.TYPE_USER_ADDRESS:
                 holder.nameView.setText(item.getDisplayName());
                 holder.addressView.setText(item.getAddress());
 
-                // Type 2 needs a non-null display name. A name matching HOME in any letter case
+                // A user address needs a non-null display name. A name matching HOME in any letter case
                 // gets the home icon.
                 if (item.getDisplayName().equalsIgnoreCase(UserAddress.AddressType.HOME.name())) {
                     holder.iconView.setImageResource(
@@ -115,8 +116,8 @@ public class AddressArrayAdapter extends ArrayAdapter<LocationItem> {
                     ); // Generic icon for other addresses
                 }
                 break;
-            case 3:
-                // Type 3 items must be GooglePlaceLocationItem instances, or this cast throws
+            case LocationItem.TYPE_GOOGLE_PLACE_SUGGESTION:
+                // Google place suggestions must be GooglePlaceLocationItem instances, or this cast throws
                 // ClassCastException.
                 GooglePlaceLocationItem googlePlaceLocationItem = (GooglePlaceLocationItem) item;
                 holder.nameView.setText(googlePlaceLocationItem.getAddress());
