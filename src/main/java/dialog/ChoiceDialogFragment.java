@@ -20,8 +20,8 @@ public class ChoiceDialogFragment extends DialogFragment {
     private ChoiceDialogListener listener;
 
     private void bindViews(View v) {
-        cancelButton = (TextView) v.findViewById(R.id.cancelButton);
-        confirmButton = (TextView) v.findViewById(R.id.confirmButton);
+        cancelButton = v.findViewById(R.id.cancelButton);
+        confirmButton = v.findViewById(R.id.confirmButton);
     }
 
     private void setClickListeners() {

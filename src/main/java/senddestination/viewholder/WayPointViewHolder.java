@@ -43,12 +43,12 @@ public class WayPointViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void findViews(View view) {
-        this.distanceView = (TextView) view.findViewById(R.id.wayPointDistance);
-        this.nameView = (TextView) view.findViewById(R.id.wayPointName);
-        this.menuButton = (AppCompatImageView) view.findViewById(R.id.wayPointMenu);
-        this.iconView = (AppCompatImageView) view.findViewById(R.id.wayPointIcon);
-        this.modeIconView = (AppCompatImageView) view.findViewById(R.id.wayPointModeIcon);
-        this.typeView = (TextView) view.findViewById(R.id.wayPointType);
+        this.distanceView = view.findViewById(R.id.wayPointDistance);
+        this.nameView = view.findViewById(R.id.wayPointName);
+        this.menuButton = view.findViewById(R.id.wayPointMenu);
+        this.iconView = view.findViewById(R.id.wayPointIcon);
+        this.modeIconView = view.findViewById(R.id.wayPointModeIcon);
+        this.typeView = view.findViewById(R.id.wayPointType);
     }
 
     /**
