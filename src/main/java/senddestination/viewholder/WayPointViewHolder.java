@@ -109,8 +109,8 @@ public class WayPointViewHolder extends RecyclerView.ViewHolder {
                 } else if ((getAdapterPosition() == 1) && hideFirstItem) {
                     iconResId = R.drawable.firstWayPointMarkerIcon;
                 } else {
-                    MapNavigationUtil mapNavigationUtil2 = MapNavigationUtil.INSTANCE;
-                    iconResId = mapNavigationUtil2.getMarkerResId(mapNavigationUtil2.waypointTypeName(getAdapterPosition()));
+                    MapNavigationUtil mapNavigationUtil = MapNavigationUtil.INSTANCE;
+                    iconResId = mapNavigationUtil.getMarkerResId(mapNavigationUtil.waypointTypeName(getAdapterPosition()));
                 }
             }
             this.distanceView.setText(NCIApplication.getFormattedString(infoResId, DateTimeUtils.formatMinutesAsHours((wayPoint.getDuration().intValue())), wayPoint.getDistance()));
