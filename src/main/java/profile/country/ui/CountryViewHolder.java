@@ -33,7 +33,7 @@ public final class CountryViewHolder extends RecyclerView.ViewHolder {
         this.clickListener = clickListener;
     }
 
-    public final void bind(final Country item, final int position, String str, String str2) {
+    public final void bind(final Country item, final int position, String selectedCode, String selectedName) {
         String displayCountry;
         Intrinsics.checkNotNullParameter(item, "item");
         final RadioItemBinding radioItemBinding = this.binding;
@@ -56,17 +56,17 @@ public final class CountryViewHolder extends RecyclerView.ViewHolder {
                 StringFormatter stringFormatter = StringFormatter.INSTANCE;
                 // Only this general Arabic branch passes the name through capitalizeWords; the two
                 // emirate labels above are used as built.
-                String displayCountry2 = new Locale.Builder().setLanguage("").setRegion(item.getCode()).build().getDisplayCountry();
-                Intrinsics.checkNotNullExpressionValue(displayCountry2, "getDisplayCountry(...)");
-                textView.setText(stringFormatter.capitalizeWords(displayCountry2));
+                String countryName = new Locale.Builder().setLanguage("").setRegion(item.getCode()).build().getDisplayCountry();
+                Intrinsics.checkNotNullExpressionValue(countryName, "getDisplayCountry(...)");
+                textView.setText(stringFormatter.capitalizeWords(countryName));
             } else {
                 radioItemBinding.textItem.setText(item.getName());
             }
             // Selected only when both the stored code and the stored name match this item
-            radioItemBinding.radioGroup.setChecked((TextUtils.isEmpty(str) || !TextUtils.equals(str, item.getCode()) || TextUtils.isEmpty(str2) || !TextUtils.equals(str2, item.getName())) ? false : true);
+            radioItemBinding.radioGroup.setChecked((TextUtils.isEmpty(selectedCode) || !TextUtils.equals(selectedCode, item.getCode()) || TextUtils.isEmpty(selectedName) || !TextUtils.equals(selectedName, item.getName())) ? false : true);
         } else {
             // An empty stored code never matches, so no row starts checked.
-            radioItemBinding.radioGroup.setChecked((TextUtils.isEmpty(str) || !TextUtils.equals(str, item.getCode())) ? false : true);
+            radioItemBinding.radioGroup.setChecked((TextUtils.isEmpty(selectedCode) || !TextUtils.equals(selectedCode, item.getCode())) ? false : true);
             radioItemBinding.textItem.setText(item.getName());
         }
         // The listener is replaced on every bind, so a recycled view reports the item and position
