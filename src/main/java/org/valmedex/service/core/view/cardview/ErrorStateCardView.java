@@ -100,8 +100,8 @@ public abstract class ErrorStateCardView extends BaseCardView implements CardVie
 
         private final int value;
 
-        LockCommand(int i) {
-            this.value = i;
+        LockCommand(int value) {
+            this.value = value;
         }
 
         public int getValue() {
