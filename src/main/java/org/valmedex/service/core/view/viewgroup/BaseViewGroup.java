@@ -25,8 +25,8 @@ public abstract class BaseViewGroup extends ConstraintLayout {
         this(context, attributeSet, 0);
     }
 
-    public BaseViewGroup(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public BaseViewGroup(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
     public ViewModelProvider.Factory getCardViewFactory() {

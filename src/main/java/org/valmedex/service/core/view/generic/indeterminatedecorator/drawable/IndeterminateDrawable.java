@@ -79,7 +79,7 @@ public abstract class IndeterminateDrawable extends Drawable implements Indeterm
   }
 
   @Override
-  public void setAlpha(int i) {
+  public void setAlpha(int alpha) {
   }
 
   @Override
