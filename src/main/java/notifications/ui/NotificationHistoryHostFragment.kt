@@ -109,12 +109,12 @@ class NotificationHistoryHostFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        val fm2 = childFragmentManager
-        if (!fm2.isStateSaved()) {
+        val fm = childFragmentManager
+        if (!fm.isStateSaved()) {
             notificationListFragment = NotificationListFragment()
-            val ft2 = fm2.beginTransaction()
-            ft2.add(R.id.notificationListContainer, notificationListFragment!!)
-            ft2.commit()
+            val ft = fm.beginTransaction()
+            ft.add(R.id.notificationListContainer, notificationListFragment!!)
+            ft.commit()
         }
 
     }
