@@ -46,14 +46,14 @@ object OAuthRefreshTokenManager {
     }
 
     fun scheduleRefresh(delayMillis: Long) {
-        val constraints1 = Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build()
+        val constraints = Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build()
         // The worker waits for a connected network, and failed runs retry with exponential backoff
         // starting at 45 seconds.
         val workRequest = OneTimeWorkRequest
             .Builder(KMRTokenAutoRefreshWorker::class.java)
             .setInitialDelay(delayMillis, TimeUnit.MILLISECONDS)
             .addTag(TAG)
-            .setConstraints(constraints1)
+            .setConstraints(constraints)
             .setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 45000L, TimeUnit.MILLISECONDS)
             .build()
         val mgr = WorkManager.getInstance(NCIApplication.getInstance())
