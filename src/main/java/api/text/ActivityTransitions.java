@@ -1,6 +1,5 @@
 package api.text;
 
-import kotlin.jvm.internal.StringCompanionObject;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.logging.NciLog;
@@ -17,7 +16,6 @@ public abstract class ActivityTransitions {
      * Locale.ENGLISH keeps ASCII digits on any device locale: 7 gives "07", 123 gives "123".
      */
     public static final String formatTwoDigits(int n) {
-        StringCompanionObject companion = StringCompanionObject.INSTANCE;
         Locale locale = Locale.ENGLISH;
         String format = String.format(locale, "%02d", Arrays.copyOf(new Object[]{Integer.valueOf(n)}, 1));
         Intrinsics.checkNotNullExpressionValue(format, "format(...)");

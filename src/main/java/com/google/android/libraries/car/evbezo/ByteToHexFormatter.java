@@ -5,7 +5,6 @@ import java.util.Arrays;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import kotlin.jvm.internal.StringCompanionObject;
 
 /**
  * Formats one byte as two uppercase hex digits.
@@ -22,9 +21,8 @@ final class ByteToHexFormatter extends Lambda implements Function1 {
         // The value is narrowed to a byte first. For example, 10 prints as "0A", and 255 becomes
         // -1, which %02X prints as "FF".
         Object[] formatArgs = {Byte.valueOf(((Number) value).byteValue())};
-        StringCompanionObject stringCompanionObject = StringCompanionObject.INSTANCE;
-        String str = String.format("%02X", Arrays.copyOf(formatArgs, 1));
-        Intrinsics.checkNotNullExpressionValue(str, "format(...)");
-        return str;
+        String hex = String.format("%02X", Arrays.copyOf(formatArgs, 1));
+        Intrinsics.checkNotNullExpressionValue(hex, "format(...)");
+        return hex;
     }
 }
