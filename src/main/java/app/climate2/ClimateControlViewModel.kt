@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import app.base.BaseApplication
 import map.camera.MapCameraListener
 import app.climate.ClimateUtils
-import pager.PanelBinding
+import pager.HvacSettingsContract
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
@@ -103,11 +103,11 @@ class ClimateControlViewModel : CoreViewModel<ScreenContract>(), HvacControlView
     }
 
     override fun onViewCreated(t: Any?) {
-        attachView(t as PanelBinding?)
+        attachView(t as HvacSettingsContract?)
     }
 
     override fun onViewCreated(h1: ScreenContract?) {
-        attachView(h1 as PanelBinding?)
+        attachView(h1 as HvacSettingsContract?)
     }
 
     /**
@@ -175,7 +175,7 @@ class ClimateControlViewModel : CoreViewModel<ScreenContract>(), HvacControlView
 
     }
 
-    fun attachView(mViewBottomSheet: PanelBinding?) {
+    fun attachView(mViewBottomSheet: HvacSettingsContract?) {
         super.onViewCreated(mViewBottomSheet)
     }
 
@@ -518,7 +518,7 @@ class ClimateControlViewModel : CoreViewModel<ScreenContract>(), HvacControlView
             element.activated = selectedSchedule.isActivated
             // The target temperature is read from the attached view and is null while no view is
             // attached.
-            element.targetTemperature = (mView as PanelBinding?)?.getCurrentTemperatureValue()
+            element.targetTemperature = (mView as HvacSettingsContract?)?.getCurrentTemperatureValue()
 
             for (scheduledDays in selectedSchedule.scheduledDays) {
                 // The day is shifted by the sign that compareDates returns for the selected time.
@@ -575,7 +575,7 @@ class ClimateControlViewModel : CoreViewModel<ScreenContract>(), HvacControlView
             settings.add(element)
         }
         return HvacRepeatStatus(
-            (mView as PanelBinding?)?.getCurrentTemperatureValue(), settings)
+            (mView as HvacSettingsContract?)?.getCurrentTemperatureValue(), settings)
     }
 
     private object ScheduleIdOrdering {
@@ -744,7 +744,7 @@ class ClimateControlViewModel : CoreViewModel<ScreenContract>(), HvacControlView
 
     private fun hideLoading2() {
         if (mView != null) {
-            val view = mView as PanelBinding?
+            val view = mView as HvacSettingsContract?
             view?.setLoading(false)
         }
     }
@@ -754,7 +754,7 @@ class ClimateControlViewModel : CoreViewModel<ScreenContract>(), HvacControlView
      */
     private fun showLoading(flag: Boolean) {
         if (mView != null) {
-            val view = mView as PanelBinding?
+            val view = mView as HvacSettingsContract?
             view?.setLoading(flag)
         }
     }
@@ -811,7 +811,7 @@ class ClimateControlViewModel : CoreViewModel<ScreenContract>(), HvacControlView
                 }
             }
             if (mView != null) {
-                val view = mView as PanelBinding?
+                val view = mView as HvacSettingsContract?
                 view?.showItems(schedules, !event.isSuccess)
             }
         } else if (event.matchesTag("EVENT_POST_HVAC_SCHEDULE")) {
@@ -874,7 +874,7 @@ class ClimateControlViewModel : CoreViewModel<ScreenContract>(), HvacControlView
                     }
                 }
                 if (mView != null) {
-                    val view = mView as PanelBinding?
+                    val view = mView as HvacSettingsContract?
                     view?.showItems(schedules, !event.isSuccess)
                 }
 

@@ -27,7 +27,7 @@ import app.dialog.AlertDialogFragment2
 import listview.ItemListView
 import app.logging.NciLog
 import hvac.pager.HvacPagerAdapter
-import pager.PanelBinding
+import pager.HvacSettingsContract
 import resources.R
 import app.climate.ClimateUtils
 import app.climate2.ClimateControlViewModel
@@ -46,7 +46,7 @@ import java.util.HashSet
  * Shared across all instances of this screen; values outlive a single activity and are reused by
  * the next one unless reassigned.
  */
-class HVACSettingsActivity : BaseToolBarActivity(), PanelBinding, View.OnClickListener {
+class HVACSettingsActivity : BaseToolBarActivity(), HvacSettingsContract, View.OnClickListener {
     companion object {
         var repeatStatus: HvacRepeatStatus? = null
         /**

@@ -7,7 +7,7 @@ import org.valmedex.service.core.view.ScreenContract
  * The contract of the climate settings screen with its one-time and repeat pages, as its view
  * model and page adapter call it.
  */
-interface PanelBinding : ScreenContract {
+interface HvacSettingsContract : ScreenContract {
     /** The temperature a new schedule starts with. */
     fun getCurrentTemperatureValue(): Double?
 
