@@ -53,12 +53,12 @@ class LocationRequestHandler : BaseService(), LocationRequests {
         }
     }
 
-    private fun requestDistanceMatrix(latLng1: LatLng, latLng2: LatLng,distanceType : String){
+    private fun requestDistanceMatrix(source: LatLng, destination: LatLng,distanceType : String){
         var event: GetDataEvent? = null
         try {
             val call = (application.serverManager as ServerProvider).vehicleLocationServer
-                    .getDistance(latLng1.latitude.toString()+","+latLng1.longitude.toString(),
-                            latLng2.latitude.toString()+","+latLng2.longitude.toString(),distanceType,
+                    .getDistance(source.latitude.toString()+","+source.longitude.toString(),
+                            destination.latitude.toString()+","+destination.longitude.toString(),distanceType,
                             CountriesFactory.getInstance()
                                     .getValmedexSupportedLanguage(Locale.getDefault().getLanguage()))
             val response = call!!.execute()
