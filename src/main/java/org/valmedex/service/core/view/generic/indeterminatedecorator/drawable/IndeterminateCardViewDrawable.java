@@ -97,26 +97,26 @@ public class IndeterminateCardViewDrawable extends IndeterminateDrawable {
 
     animEnding.addListener(new Animator.AnimatorListener() {
       @Override
-      public void onAnimationStart(Animator arg0) {
+      public void onAnimationStart(Animator animation) {
         animating = true;
 
         setAlpha(255);
       }
 
       @Override
-      public void onAnimationRepeat(Animator arg0) {
+      public void onAnimationRepeat(Animator animation) {
         animating = true;
       }
 
       @Override
-      public void onAnimationEnd(Animator arg0) {
+      public void onAnimationEnd(Animator animation) {
         animating = false;
 
         setAlpha(0);
       }
 
       @Override
-      public void onAnimationCancel(Animator arg0) {
+      public void onAnimationCancel(Animator animation) {
         animating = false;
 
         setAlpha(0);
