@@ -25,10 +25,9 @@ public class CardViewModel extends ViewModel implements CardViewListener {
     public void onCardViewAttached(CardViewLayout cardViewLayout) {
         mCardView = cardViewLayout;
         registerEventBus();
-        CardViewLayout cardViewLayout2 = mCardView;
         // Only layouts implementing CardViewStateListener are told the initial normal state
-        if (cardViewLayout2 instanceof CardViewStateListener) {
-            ((CardViewStateListener) cardViewLayout2).changeCardViewState(ErrorStateCardView.NORMAL_STATE);
+        if (mCardView instanceof CardViewStateListener) {
+            ((CardViewStateListener) mCardView).changeCardViewState(ErrorStateCardView.NORMAL_STATE);
         }
     }
 
