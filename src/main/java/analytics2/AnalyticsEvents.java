@@ -24,8 +24,8 @@ public final class AnalyticsEvents {
                     // This bridge casts to Bundle, so any other argument throws
                     // ClassCastException. It always returns Unit.
                     @Override
-                    public Object invoke(Object p1) {
-                        invoke((Bundle) p1);
+                    public Object invoke(Object bundle) {
+                        invoke((Bundle) bundle);
                         return Unit.INSTANCE;
                     }
 
@@ -43,8 +43,8 @@ public final class AnalyticsEvents {
         AnalyticsTracker.INSTANCE.logButtonTapEvent(
                 new Function1() {
                     @Override
-                    public Object invoke(Object p1) {
-                        invoke((Bundle) p1);
+                    public Object invoke(Object bundle) {
+                        invoke((Bundle) bundle);
                         return Unit.INSTANCE;
                     }
 
@@ -62,8 +62,8 @@ public final class AnalyticsEvents {
         AnalyticsTracker.INSTANCE.logButtonTapEvent(
                 new Function1() {
                     @Override
-                    public Object invoke(Object p1) {
-                        invoke((Bundle) p1);
+                    public Object invoke(Object bundle) {
+                        invoke((Bundle) bundle);
                         return Unit.INSTANCE;
                     }
 
@@ -84,8 +84,8 @@ public final class AnalyticsEvents {
         AnalyticsTracker.INSTANCE.logLinkTapEvent(
                 new Function1() {
                     @Override
-                    public Object invoke(Object p1) {
-                        invoke((Bundle) p1);
+                    public Object invoke(Object bundle) {
+                        invoke((Bundle) bundle);
                         return Unit.INSTANCE;
                     }
 
@@ -104,8 +104,8 @@ public final class AnalyticsEvents {
         AnalyticsTracker.INSTANCE.logLinkTapEvent(
                 new Function1() {
                     @Override
-                    public Object invoke(Object p1) {
-                        invoke((Bundle) p1);
+                    public Object invoke(Object bundle) {
+                        invoke((Bundle) bundle);
                         return Unit.INSTANCE;
                     }
 
@@ -123,8 +123,8 @@ public final class AnalyticsEvents {
         AnalyticsTracker.INSTANCE.logButtonTapEvent(
                 new Function1() {
                     @Override
-                    public Object invoke(Object p1) {
-                        invoke((Bundle) p1);
+                    public Object invoke(Object bundle) {
+                        invoke((Bundle) bundle);
                         return Unit.INSTANCE;
                     }
 

@@ -27,8 +27,8 @@ final class AppOpenBundle extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object p1) {
-        invoke((Bundle) p1);
+    public Object invoke(Object bundle) {
+        invoke((Bundle) bundle);
         return Unit.INSTANCE;
     }
 }

@@ -26,8 +26,8 @@ final class FcmTokenBundle extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object p1) {
-        invoke((Bundle) p1);
+    public Object invoke(Object bundle) {
+        invoke((Bundle) bundle);
         return Unit.INSTANCE;
     }
 }

@@ -31,10 +31,10 @@ public final class RemoteCommandAnalytics {
     public final void logLanveVikSuccess(final long elapsed) {
         AnalyticsTracker.INSTANCE.logEvent("remote_horn_light_success", new Function1() {
             @Override
-            public Object invoke(Object obj) {
+            public Object invoke(Object bundle) {
                 // Bridges the untyped callback to the Bundle overload; an argument that is not a
                 // Bundle throws ClassCastException.
-                invoke((Bundle) obj);
+                invoke((Bundle) bundle);
                 return Unit.INSTANCE;
             }
 
@@ -50,8 +50,8 @@ public final class RemoteCommandAnalytics {
         Intrinsics.checkNotNullParameter(reason, "reason");
         AnalyticsTracker.INSTANCE.logEvent("remote_horn_light_error", new Function1() {
             @Override
-            public Object invoke(Object obj) {
-                invoke((Bundle) obj);
+            public Object invoke(Object bundle) {
+                invoke((Bundle) bundle);
                 return Unit.INSTANCE;
             }
 
@@ -68,8 +68,8 @@ public final class RemoteCommandAnalytics {
     public final void logLightsComplete(final long elapsed) {
         AnalyticsTracker.INSTANCE.logEvent("remote_lights_complete", new Function1() {
             @Override
-            public Object invoke(Object obj) {
-                invoke((Bundle) obj);
+            public Object invoke(Object bundle) {
+                invoke((Bundle) bundle);
                 return Unit.INSTANCE;
             }
 
@@ -84,8 +84,8 @@ public final class RemoteCommandAnalytics {
         Intrinsics.checkNotNullParameter(reason, "reason");
         AnalyticsTracker.INSTANCE.logEvent("remote_lights_error", new Function1() {
             @Override
-            public Object invoke(Object obj) {
-                invoke((Bundle) obj);
+            public Object invoke(Object bundle) {
+                invoke((Bundle) bundle);
                 return Unit.INSTANCE;
             }
 
@@ -100,8 +100,8 @@ public final class RemoteCommandAnalytics {
     public final void logLockComplete(final long elapsed) {
         AnalyticsTracker.INSTANCE.logEvent("remote_lock_complete", new Function1() {
             @Override
-            public Object invoke(Object obj) {
-                invoke((Bundle) obj);
+            public Object invoke(Object bundle) {
+                invoke((Bundle) bundle);
                 return Unit.INSTANCE;
             }
 
@@ -116,8 +116,8 @@ public final class RemoteCommandAnalytics {
         Intrinsics.checkNotNullParameter(reason, "reason");
         AnalyticsTracker.INSTANCE.logEvent("remote_lock_error", new Function1() {
             @Override
-            public Object invoke(Object obj) {
-                invoke((Bundle) obj);
+            public Object invoke(Object bundle) {
+                invoke((Bundle) bundle);
                 return Unit.INSTANCE;
             }
 
@@ -132,8 +132,8 @@ public final class RemoteCommandAnalytics {
     public final void logUnlockComplete(final long elapsed) {
         AnalyticsTracker.INSTANCE.logEvent("remote_unlock_complete", new Function1() {
             @Override
-            public Object invoke(Object obj) {
-                invoke((Bundle) obj);
+            public Object invoke(Object bundle) {
+                invoke((Bundle) bundle);
                 return Unit.INSTANCE;
             }
 
@@ -148,8 +148,8 @@ public final class RemoteCommandAnalytics {
         Intrinsics.checkNotNullParameter(reason, "reason");
         AnalyticsTracker.INSTANCE.logEvent("remote_unlock_error", new Function1() {
             @Override
-            public Object invoke(Object obj) {
-                invoke((Bundle) obj);
+            public Object invoke(Object bundle) {
+                invoke((Bundle) bundle);
                 return Unit.INSTANCE;
             }
 

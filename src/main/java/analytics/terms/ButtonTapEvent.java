@@ -19,8 +19,8 @@ final class ButtonTapEvent extends Lambda implements Function1 {
     final String value;
 
     @Override
-    public Object invoke(Object obj) {
-        invoke((Bundle) obj);
+    public Object invoke(Object bundle) {
+        invoke((Bundle) bundle);
         return Unit.INSTANCE;
     }
 

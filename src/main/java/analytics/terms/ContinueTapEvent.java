@@ -19,8 +19,8 @@ final class ContinueTapEvent extends Lambda implements Function1 {
     public static final ContinueTapEvent INSTANCE = new ContinueTapEvent();
 
     @Override
-    public Object invoke(Object obj) {
-        invoke((Bundle) obj);
+    public Object invoke(Object bundle) {
+        invoke((Bundle) bundle);
         return Unit.INSTANCE;
     }
 

@@ -20,8 +20,8 @@ final class CustomButtonTapEvent extends Lambda implements Function1 {
     final String value;
 
     @Override
-    public Object invoke(Object obj) {
-        invoke((Bundle) obj);
+    public Object invoke(Object bundle) {
+        invoke((Bundle) bundle);
         return Unit.INSTANCE;
     }
 

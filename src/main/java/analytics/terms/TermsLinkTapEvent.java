@@ -17,8 +17,8 @@ final class TermsLinkTapEvent extends Lambda implements Function1 {
     final AnalyticsScreen screen;
 
     @Override
-    public Object invoke(Object obj) {
-        invoke((Bundle) obj);
+    public Object invoke(Object bundle) {
+        invoke((Bundle) bundle);
         return Unit.INSTANCE;
     }
 
