@@ -129,18 +129,18 @@ abstract class BaseActivity : ScreenActivity(), LifecycleObserver {
         if (NCIApplication.hasVehicleVin() && !isOnboardingActivity())
         {
             val userContext = NCIApplication.getCurrentUserContext()
-            var v:Vehicle? = userContext?.getCurrentVehicle()
+            var vehicle:Vehicle? = userContext?.getCurrentVehicle()
 
             // Branch order matters: an Infiniti app gets INFINITI_THEME whatever the vehicle, and
             // the FE0 check runs before the EV check, so such a vehicle gets FE0_THEME even if it
             // also counts as EV.
             theme = when {
                 NCIApplication.isInfiniti() || NCIApplication.isInfinitiGom() -> R.style.PREMIUM_THEME
-                v!=null && (v.isCurrentVehicle("FE0") || v.isCurrentVehicle("FE0-24")) -> {
+                vehicle!=null && (vehicle.isCurrentVehicle("FE0") || vehicle.isCurrentVehicle("FE0-24")) -> {
                     NciLog.error(TAG, "EV Theme set")
                     R.style.FE0_THEME
                 }
-                v!=null && v.isEvVehicle() -> {
+                vehicle!=null && vehicle.isEvVehicle() -> {
                     NciLog.error(TAG, "EV Theme set")
                     R.style.EV_THEME
                 }
@@ -308,7 +308,7 @@ abstract class BaseActivity : ScreenActivity(), LifecycleObserver {
             AnalyticsLogger.INSTANCE.logPasswordChangedDialog()
             R.string.PASSWORD_CHANGED_MESSAGE
         }
-        val b: AlertDialog.Builder = AlertDialog.Builder(this)
+        val builder: AlertDialog.Builder = AlertDialog.Builder(this)
             .setMessage(message)
             .setCancelable(false)
             .setPositiveButton(R.string.OK_BUTTON) { dialog, _ ->
@@ -321,7 +321,7 @@ abstract class BaseActivity : ScreenActivity(), LifecycleObserver {
                 // The flag is reset after the login screen is requested.
                 NCIApplication.getInstance().forceLogoutShown = false
             }
-        sessionExpiredDialog = b.create()
+        sessionExpiredDialog = builder.create()
         sessionExpiredDialog?.show()
 
     }

@@ -146,13 +146,13 @@ class OAuthWebviewActivity : AddonActivity(), RefreshListener {
     }
 
     private fun launchLogin(url: String?) {
-        val i = Intent(this, LoginActivity::class.java)
+        val loginIntent = Intent(this, LoginActivity::class.java)
         // The full redirect URL, with its code, becomes the LoginActivity intent data.
-        i.data = Uri.parse(url)
-        i.addCategory(Intent.CATEGORY_BROWSABLE)
+        loginIntent.data = Uri.parse(url)
+        loginIntent.addCategory(Intent.CATEGORY_BROWSABLE)
         // An existing LoginActivity is brought to the front instead of a new one being stacked.
-        i.flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
-        startActivity(i)
+        loginIntent.flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
+        startActivity(loginIntent)
         // The in-progress flag is cleared here because this activity finishes once the code is
         // handed over.
         BaseApplication.getInstance().bridge.setOAuthInProgress(false)
