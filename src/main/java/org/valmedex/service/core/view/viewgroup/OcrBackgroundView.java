@@ -94,13 +94,13 @@ public class OcrBackgroundView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         this.maskPath.reset();
-        int displayWidth = getDisplayWidth() / 2;
-        int displayHeight = getDisplayHeight() / 2;
-        int displayWidth2 = (int) (((double) getDisplayWidth()) / 2.2d);
-        int displayHeight2 = getDisplayHeight() / 3;
-        int displayHeight3 = getDisplayHeight() / 15;
+        int centerX = getDisplayWidth() / 2;
+        int centerY = getDisplayHeight() / 2;
+        int halfWindowWidth = (int) (((double) getDisplayWidth()) / 2.2d);
+        int windowTopOffset = getDisplayHeight() / 3;
+        int windowBottomOffset = getDisplayHeight() / 15;
         // Everything outside the rounded scan window is filled, the window itself stays clear
-        this.maskPath.addRoundRect((float) (displayWidth - displayWidth2), (float) (displayHeight - displayHeight2), (float) (displayWidth + displayWidth2), (float) (displayHeight - displayHeight3), 10.0F, 10.0F, Path.Direction.CW);
+        this.maskPath.addRoundRect((float) (centerX - halfWindowWidth), (float) (centerY - windowTopOffset), (float) (centerX + halfWindowWidth), (float) (centerY - windowBottomOffset), 10.0F, 10.0F, Path.Direction.CW);
         this.maskPath.setFillType(Path.FillType.INVERSE_EVEN_ODD);
         canvas.drawPath(this.maskPath, this.guidePaint);
         // The clip must precede drawColor so only the outside is tinted. It stays active for the
@@ -108,6 +108,6 @@ public class OcrBackgroundView extends View {
         canvas.clipPath(this.maskPath);
         canvas.drawColor(getResources().getColor(R.color.ocr_background_overlay));
         // Arms are 50 px long
-        canvas.drawPath(buildCornerPath((displayWidth - displayWidth2) - 10, (displayHeight - displayHeight2) - 10, (displayWidth + displayWidth2) + 10, (displayHeight - displayHeight3) + 10, 50), this.outlinePaint);
+        canvas.drawPath(buildCornerPath((centerX - halfWindowWidth) - 10, (centerY - windowTopOffset) - 10, (centerX + halfWindowWidth) + 10, (centerY - windowBottomOffset) + 10, 50), this.outlinePaint);
     }
 }
