@@ -65,18 +65,15 @@ public class OcrBackgroundView extends View {
 
     private void initPaints() {
         this.maskPath = new Path();
-        Paint paint = new Paint();
-        this.borderPaint = paint;
-        paint.setColor(-16776961);
+        this.borderPaint = new Paint();
+        this.borderPaint.setColor(-16776961);
         this.borderPaint.setStrokeWidth(10.0F);
         this.borderPaint.setStyle(Paint.Style.STROKE);
-        Paint paint2 = new Paint();
-        this.guidePaint = paint2;
-        paint2.setColor(-7829368);
+        this.guidePaint = new Paint();
+        this.guidePaint.setColor(-7829368);
         this.guidePaint.setStrokeWidth(5.0F);
-        Paint paint3 = new Paint(Paint.DITHER_FLAG);
-        this.outlinePaint = paint3;
-        paint3.setStyle(Paint.Style.STROKE);
+        this.outlinePaint = new Paint(Paint.DITHER_FLAG);
+        this.outlinePaint.setStyle(Paint.Style.STROKE);
         this.outlinePaint.setStrokeWidth(5.0F);
         this.outlinePaint.setColor(-1);
         this.outlinePaint.setStrokeJoin(Paint.Join.MITER);
