@@ -29,8 +29,8 @@ final class CancelDialogEvent extends Lambda implements Function1 {
         return Unit.INSTANCE;
     }
 
-    public final void invoke(Bundle $this$logSystemDialogEvent) {
-        Intrinsics.checkNotNullParameter($this$logSystemDialogEvent, "$this$logSystemDialogEvent");
-        AnalyticsTracker.INSTANCE.putTruncatedString($this$logSystemDialogEvent, "screen_" + this.screen.getKey(), "cancel");
+    public final void invoke(Bundle bundle) {
+        Intrinsics.checkNotNullParameter(bundle, "$this$logSystemDialogEvent");
+        AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "screen_" + this.screen.getKey(), "cancel");
     }
 }

@@ -27,8 +27,8 @@ final class ColorSelectDoneEvent extends Lambda implements Function1 {
         return Unit.INSTANCE;
     }
 
-    public final void invoke(Bundle $this$logSystemDialogEvent) {
-        Intrinsics.checkNotNullParameter($this$logSystemDialogEvent, "$this$logSystemDialogEvent");
-        AnalyticsTracker.INSTANCE.putTruncatedString($this$logSystemDialogEvent, "select_color", "done");
+    public final void invoke(Bundle bundle) {
+        Intrinsics.checkNotNullParameter(bundle, "$this$logSystemDialogEvent");
+        AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "select_color", "done");
     }
 }

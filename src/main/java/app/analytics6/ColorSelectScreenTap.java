@@ -29,8 +29,8 @@ final class ColorSelectScreenTap extends Lambda implements Function1 {
         return Unit.INSTANCE;
     }
 
-    public final void invoke(Bundle $this$logButtonTapEvent) {
-        Intrinsics.checkNotNullParameter($this$logButtonTapEvent, "$this$logButtonTapEvent");
-        AnalyticsTracker.INSTANCE.putTruncatedString($this$logButtonTapEvent, "select_color", "screen_" + this.screen.getKey());
+    public final void invoke(Bundle bundle) {
+        Intrinsics.checkNotNullParameter(bundle, "$this$logButtonTapEvent");
+        AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "select_color", "screen_" + this.screen.getKey());
     }
 }

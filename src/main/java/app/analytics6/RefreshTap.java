@@ -29,8 +29,8 @@ final class RefreshTap extends Lambda implements Function1 {
         return Unit.INSTANCE;
     }
 
-    public final void invoke(Bundle $this$logButtonTapEvent) {
-        Intrinsics.checkNotNullParameter($this$logButtonTapEvent, "$this$logButtonTapEvent");
-        AnalyticsTracker.INSTANCE.putTruncatedString($this$logButtonTapEvent, "screen_" + this.screen.getKey(), "refresh");
+    public final void invoke(Bundle bundle) {
+        Intrinsics.checkNotNullParameter(bundle, "$this$logButtonTapEvent");
+        AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "screen_" + this.screen.getKey(), "refresh");
     }
 }

@@ -22,9 +22,9 @@ final class DefrosterTap extends Lambda<Unit> implements Function1<Bundle, Unit>
    }
 
    @Override
-   public final Unit invoke(Bundle $this$logEvent) {
+   public final Unit invoke(Bundle bundle) {
       AnalyticsTracker.INSTANCE.putTruncatedString(
-         $this$logEvent,
+         bundle,
          "defroster",
          "defroster"
       );

@@ -21,8 +21,8 @@ final class DriverSeatCoolerButton extends Lambda<Unit> implements Function1<Bun
    }
 
    @Override
-   public final Unit invoke(Bundle $this$logButtonTapEvent) {
-      AnalyticsTracker.INSTANCE.putTruncatedString($this$logButtonTapEvent, "driver_seat", "cooler");
+   public final Unit invoke(Bundle bundle) {
+      AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "driver_seat", "cooler");
       return Unit.INSTANCE;
    }
 }

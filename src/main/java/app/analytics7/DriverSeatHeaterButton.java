@@ -21,8 +21,8 @@ final class DriverSeatHeaterButton extends Lambda<Unit> implements Function1<Bun
    }
 
    @Override
-   public final Unit invoke(Bundle $this$logButtonTapEvent) {
-      AnalyticsTracker.INSTANCE.putTruncatedString($this$logButtonTapEvent, "driver_seat", "heater");
+   public final Unit invoke(Bundle bundle) {
+      AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "driver_seat", "heater");
       return Unit.INSTANCE;
    }
 }

@@ -21,8 +21,8 @@ final class DriverSeatOffButton extends Lambda<Unit> implements Function1<Bundle
    }
 
    @Override
-   public final Unit invoke(Bundle $this$logButtonTapEvent) {
-      AnalyticsTracker.INSTANCE.putTruncatedString($this$logButtonTapEvent, "driver_seat", "off");
+   public final Unit invoke(Bundle bundle) {
+      AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "driver_seat", "off");
       return Unit.INSTANCE;
    }
 }

@@ -21,9 +21,9 @@ final class DriverSeatOffTap extends Lambda<Unit> implements Function1<Bundle, U
    }
 
    @Override
-   public final Unit invoke(Bundle $this$logEvent) {
+   public final Unit invoke(Bundle bundle) {
       AnalyticsTracker.INSTANCE.putTruncatedString(
-         $this$logEvent,
+         bundle,
          "driver_seat_off",
          "driver_seat_off"
       );

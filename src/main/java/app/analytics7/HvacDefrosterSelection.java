@@ -22,9 +22,9 @@ final class HvacDefrosterSelection extends Lambda<Unit> implements Function1<Bun
    }
 
    @Override
-   public final Unit invoke(Bundle $this$logButtonTapEvent) {
+   public final Unit invoke(Bundle bundle) {
       AnalyticsTracker.INSTANCE.putTruncatedString(
-         $this$logButtonTapEvent,
+         bundle,
          "hvac_defroster",
          this.$selectionType
       );

@@ -23,10 +23,10 @@ final class HvacOffCompleteEvent extends Lambda<Unit> implements Function1<Bundl
    }
 
    @Override
-   public final Unit invoke(Bundle $this$logEvent) {
+   public final Unit invoke(Bundle bundle) {
       AnalyticsTracker analytics = AnalyticsTracker.INSTANCE;
       analytics.putLongIfNotNull(
-         $this$logEvent,
+         bundle,
          "hvac_off",
          this.$status
       );

@@ -28,15 +28,15 @@ final class HvacOffErrorEvent extends Lambda<Unit> implements Function1<Bundle, 
    }
 
    @Override
-   public final Unit invoke(Bundle $this$logEvent) {
+   public final Unit invoke(Bundle bundle) {
       AnalyticsTracker analytics = AnalyticsTracker.INSTANCE;
       analytics.putLongIfNotNull(
-         $this$logEvent,
+         bundle,
          "hvac_off",
          this.$status
       );
       analytics.putTruncatedString(
-         $this$logEvent,
+         bundle,
          "reason",
          this.$reason
       );

@@ -22,10 +22,10 @@ final class HvacOnCompleteEvent extends Lambda<Unit> implements Function1<Bundle
    }
 
    @Override
-   public final Unit invoke(Bundle $this$logEvent) {
+   public final Unit invoke(Bundle bundle) {
       AnalyticsTracker analytics = AnalyticsTracker.INSTANCE;
       analytics.putLongIfNotNull(
-         $this$logEvent,
+         bundle,
          "hvac_on",
          this.$status
       );

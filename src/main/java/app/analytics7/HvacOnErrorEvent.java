@@ -27,15 +27,15 @@ final class HvacOnErrorEvent extends Lambda<Unit> implements Function1<Bundle, U
    }
 
    @Override
-   public final Unit invoke(Bundle $this$logEvent) {
+   public final Unit invoke(Bundle bundle) {
       AnalyticsTracker analytics = AnalyticsTracker.INSTANCE;
       analytics.putLongIfNotNull(
-         $this$logEvent,
+         bundle,
          "hvac_on",
          this.$status
       );
       analytics.putTruncatedString(
-         $this$logEvent,
+         bundle,
          "reason",
          this.$reason
       );

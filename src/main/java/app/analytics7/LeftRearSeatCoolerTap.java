@@ -22,9 +22,9 @@ final class LeftRearSeatCoolerTap extends Lambda<Unit> implements Function1<Bund
    }
 
    @Override
-   public final Unit invoke(Bundle $this$logEvent) {
+   public final Unit invoke(Bundle bundle) {
       AnalyticsTracker.INSTANCE.putTruncatedString(
-         $this$logEvent,
+         bundle,
          "left_rear_seat_cooler",
          "left_rear_seat_cooler"
       );

@@ -21,9 +21,9 @@ final class LeftRearSeatHeaterTap extends Lambda<Unit> implements Function1<Bund
    }
 
    @Override
-   public final Unit invoke(Bundle $this$logEvent) {
+   public final Unit invoke(Bundle bundle) {
       AnalyticsTracker.INSTANCE.putTruncatedString(
-         $this$logEvent,
+         bundle,
          "left_rear_seat_heater",
          "left_rear_seat_heater"
       );

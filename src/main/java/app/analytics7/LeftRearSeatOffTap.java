@@ -21,9 +21,9 @@ final class LeftRearSeatOffTap extends Lambda<Unit> implements Function1<Bundle,
    }
 
    @Override
-   public final Unit invoke(Bundle $this$logEvent) {
+   public final Unit invoke(Bundle bundle) {
       AnalyticsTracker.INSTANCE.putTruncatedString(
-         $this$logEvent,
+         bundle,
          "left_rear_seat_off",
          "left_rear_seat_off"
       );

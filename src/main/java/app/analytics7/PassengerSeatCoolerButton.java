@@ -21,8 +21,8 @@ final class PassengerSeatCoolerButton extends Lambda<Unit> implements Function1<
    }
 
    @Override
-   public final Unit invoke(Bundle $this$logButtonTapEvent) {
-      AnalyticsTracker.INSTANCE.putTruncatedString($this$logButtonTapEvent, "passenger_seat", "cooler");
+   public final Unit invoke(Bundle bundle) {
+      AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "passenger_seat", "cooler");
       return Unit.INSTANCE;
    }
 }

@@ -22,9 +22,9 @@ final class PassengerSeatCoolerTap extends Lambda<Unit> implements Function1<Bun
    }
 
    @Override
-   public final Unit invoke(Bundle $this$logEvent) {
+   public final Unit invoke(Bundle bundle) {
       AnalyticsTracker.INSTANCE.putTruncatedString(
-         $this$logEvent,
+         bundle,
          "passenger_seat_cooler",
          "passenger_seat_cooler"
       );

@@ -22,9 +22,9 @@ final class PassengerSeatHeaterTap extends Lambda<Unit> implements Function1<Bun
    }
 
    @Override
-   public final Unit invoke(Bundle $this$logEvent) {
+   public final Unit invoke(Bundle bundle) {
       AnalyticsTracker.INSTANCE.putTruncatedString(
-         $this$logEvent,
+         bundle,
          "passenger_seat_heater",
          "passenger_seat_heater"
       );

@@ -21,8 +21,8 @@ final class PassengerSeatOffButton extends Lambda<Unit> implements Function1<Bun
    }
 
    @Override
-   public final Unit invoke(Bundle $this$logButtonTapEvent) {
-      AnalyticsTracker.INSTANCE.putTruncatedString($this$logButtonTapEvent, "passenger_seat", "off");
+   public final Unit invoke(Bundle bundle) {
+      AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "passenger_seat", "off");
       return Unit.INSTANCE;
    }
 }

@@ -21,9 +21,9 @@ final class PassengerSeatOffTap extends Lambda<Unit> implements Function1<Bundle
    }
 
    @Override
-   public final Unit invoke(Bundle $this$logEvent) {
+   public final Unit invoke(Bundle bundle) {
       AnalyticsTracker.INSTANCE.putTruncatedString(
-         $this$logEvent,
+         bundle,
          "passenger_seat_off",
          "passenger_seat_off"
       );

@@ -21,8 +21,8 @@ final class RearCenterSeatCoolerButton extends Lambda<Unit> implements Function1
    }
 
    @Override
-   public final Unit invoke(Bundle $this$logButtonTapEvent) {
-      AnalyticsTracker.INSTANCE.putTruncatedString($this$logButtonTapEvent, "rear_center_seat", "cooler");
+   public final Unit invoke(Bundle bundle) {
+      AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "rear_center_seat", "cooler");
       return Unit.INSTANCE;
    }
 }

@@ -21,8 +21,8 @@ final class RearCenterSeatOffButton extends Lambda<Unit> implements Function1<Bu
    }
 
    @Override
-   public final Unit invoke(Bundle $this$logButtonTapEvent) {
-      AnalyticsTracker.INSTANCE.putTruncatedString($this$logButtonTapEvent, "rear_center_seat", "off");
+   public final Unit invoke(Bundle bundle) {
+      AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "rear_center_seat", "off");
       return Unit.INSTANCE;
    }
 }

@@ -21,8 +21,8 @@ final class RearLeftSeatHeaterButton extends Lambda<Unit> implements Function1<B
    }
 
    @Override
-   public final Unit invoke(Bundle $this$logButtonTapEvent) {
-      AnalyticsTracker.INSTANCE.putTruncatedString($this$logButtonTapEvent, "rear_left_seat", "heater");
+   public final Unit invoke(Bundle bundle) {
+      AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "rear_left_seat", "heater");
       return Unit.INSTANCE;
    }
 }

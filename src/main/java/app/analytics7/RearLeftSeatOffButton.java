@@ -21,8 +21,8 @@ final class RearLeftSeatOffButton extends Lambda<Unit> implements Function1<Bund
    }
 
    @Override
-   public final Unit invoke(Bundle $this$logButtonTapEvent) {
-      AnalyticsTracker.INSTANCE.putTruncatedString($this$logButtonTapEvent, "rear_left_seat", "off");
+   public final Unit invoke(Bundle bundle) {
+      AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "rear_left_seat", "off");
       return Unit.INSTANCE;
    }
 }

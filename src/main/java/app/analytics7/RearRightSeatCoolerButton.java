@@ -22,8 +22,8 @@ final class RearRightSeatCoolerButton extends Lambda<Unit> implements Function1<
    }
 
    @Override
-   public final Unit invoke(Bundle $this$logButtonTapEvent) {
-      AnalyticsTracker.INSTANCE.putTruncatedString($this$logButtonTapEvent, "rear_right_seat", "cooler");
+   public final Unit invoke(Bundle bundle) {
+      AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "rear_right_seat", "cooler");
       return Unit.INSTANCE;
    }
 }

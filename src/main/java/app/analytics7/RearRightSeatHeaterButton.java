@@ -22,8 +22,8 @@ final class RearRightSeatHeaterButton extends Lambda<Unit> implements Function1<
    }
 
    @Override
-   public final Unit invoke(Bundle $this$logButtonTapEvent) {
-      AnalyticsTracker.INSTANCE.putTruncatedString($this$logButtonTapEvent, "rear_right_seat", "heater");
+   public final Unit invoke(Bundle bundle) {
+      AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "rear_right_seat", "heater");
       return Unit.INSTANCE;
    }
 }

@@ -21,8 +21,8 @@ final class RearRightSeatOffButton extends Lambda<Unit> implements Function1<Bun
    }
 
    @Override
-   public final Unit invoke(Bundle $this$logButtonTapEvent) {
-      AnalyticsTracker.INSTANCE.putTruncatedString($this$logButtonTapEvent, "rear_right_seat", "off");
+   public final Unit invoke(Bundle bundle) {
+      AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "rear_right_seat", "off");
       return Unit.INSTANCE;
    }
 }

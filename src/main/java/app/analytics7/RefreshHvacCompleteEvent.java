@@ -22,10 +22,10 @@ final class RefreshHvacCompleteEvent extends Lambda<Unit> implements Function1<B
    }
 
    @Override
-   public final Unit invoke(Bundle $this$logEvent) {
+   public final Unit invoke(Bundle bundle) {
       AnalyticsTracker analytics = AnalyticsTracker.INSTANCE;
       analytics.putLongIfNotNull(
-         $this$logEvent,
+         bundle,
          "refresh_hvac_status",
          this.$status
       );

@@ -28,15 +28,15 @@ final class RefreshHvacErrorEvent extends Lambda<Unit> implements Function1<Bund
    }
 
    @Override
-   public final Unit invoke(Bundle $this$logEvent) {
+   public final Unit invoke(Bundle bundle) {
       AnalyticsTracker analytics = AnalyticsTracker.INSTANCE;
       analytics.putLongIfNotNull(
-         $this$logEvent,
+         bundle,
          "refresh_hvac_status",
          this.$status
       );
       analytics.putTruncatedString(
-         $this$logEvent,
+         bundle,
          "reason",
          this.$reason
       );

@@ -21,9 +21,9 @@ final class RefreshHvacTap extends Lambda<Unit> implements Function1<Bundle, Uni
    }
 
    @Override
-   public final Unit invoke(Bundle $this$logEvent) {
+   public final Unit invoke(Bundle bundle) {
       AnalyticsTracker.INSTANCE.putTruncatedString(
-         $this$logEvent,
+         bundle,
          "remote_refresh",
          "refresh_hvac"
       );

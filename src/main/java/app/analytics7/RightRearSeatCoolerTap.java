@@ -22,9 +22,9 @@ final class RightRearSeatCoolerTap extends Lambda<Unit> implements Function1<Bun
    }
 
    @Override
-   public final Unit invoke(Bundle $this$logEvent) {
+   public final Unit invoke(Bundle bundle) {
       AnalyticsTracker.INSTANCE.putTruncatedString(
-         $this$logEvent,
+         bundle,
          "right_rear_seat_cooler",
          "right_rear_seat_cooler"
       );

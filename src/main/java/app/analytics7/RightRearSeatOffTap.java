@@ -21,9 +21,9 @@ final class RightRearSeatOffTap extends Lambda<Unit> implements Function1<Bundle
    }
 
    @Override
-   public final Unit invoke(Bundle $this$logEvent) {
+   public final Unit invoke(Bundle bundle) {
       AnalyticsTracker.INSTANCE.putTruncatedString(
-         $this$logEvent,
+         bundle,
          "right_rear_seat_off",
          "right_rear_seat_off"
       );

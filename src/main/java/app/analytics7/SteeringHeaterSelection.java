@@ -22,9 +22,9 @@ final class SteeringHeaterSelection extends Lambda<Unit> implements Function1<Bu
    }
 
    @Override
-   public final Unit invoke(Bundle $this$logButtonTapEvent) {
+   public final Unit invoke(Bundle bundle) {
       AnalyticsTracker.INSTANCE.putTruncatedString(
-         $this$logButtonTapEvent,
+         bundle,
          "steering_heater",
          this.$selectionType
       );

@@ -22,9 +22,9 @@ final class SteeringHeaterTap extends Lambda<Unit> implements Function1<Bundle, 
    }
 
    @Override
-   public final Unit invoke(Bundle $this$logEvent) {
+   public final Unit invoke(Bundle bundle) {
       AnalyticsTracker.INSTANCE.putTruncatedString(
-         $this$logEvent,
+         bundle,
          "steering_heater",
          "steering_heater"
       );
