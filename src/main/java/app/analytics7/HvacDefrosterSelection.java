@@ -14,11 +14,11 @@ import analytics3.AnalyticsTracker;
  * Holds the caller's selection and writes it unchanged under "hvac_defroster" on each invoke.
  */
 final class HvacDefrosterSelection extends Lambda<Unit> implements Function1<Bundle, Unit> {
-   final String $selectionType;
+   final String selectionType;
 
    HvacDefrosterSelection(String selectionType) {
       super(1);
-      this.$selectionType = selectionType;
+      this.selectionType = selectionType;
    }
 
    @Override
@@ -26,7 +26,7 @@ final class HvacDefrosterSelection extends Lambda<Unit> implements Function1<Bun
       AnalyticsTracker.INSTANCE.putTruncatedString(
          bundle,
          "hvac_defroster",
-         this.$selectionType
+         this.selectionType
       );
       return Unit.INSTANCE;
    }

@@ -15,11 +15,11 @@ import analytics3.AnalyticsTracker;
  * status.
  */
 final class HvacOffCompleteEvent extends Lambda<Unit> implements Function1<Bundle, Unit> {
-   final long $status;
+   final long status;
 
    HvacOffCompleteEvent(long status) {
       super(1);
-      this.$status = status;
+      this.status = status;
    }
 
    @Override
@@ -28,7 +28,7 @@ final class HvacOffCompleteEvent extends Lambda<Unit> implements Function1<Bundl
       analytics.putLongIfNotNull(
          bundle,
          "hvac_off",
-         this.$status
+         this.status
       );
       return Unit.INSTANCE;
    }

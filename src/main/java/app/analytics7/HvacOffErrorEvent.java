@@ -14,8 +14,8 @@ import analytics3.AnalyticsTracker;
  * Writes the status and then the reason. Both keys are present in every off-error event.
  */
 final class HvacOffErrorEvent extends Lambda<Unit> implements Function1<Bundle, Unit> {
-   final String $reason;
-   final long $status;
+   final String reason;
+   final long status;
 
    /**
     * The order is status first, then reason, and the logging call passes its arguments in this
@@ -23,8 +23,8 @@ final class HvacOffErrorEvent extends Lambda<Unit> implements Function1<Bundle, 
     */
    HvacOffErrorEvent(long status, String reason) {
       super(1);
-      this.$status = status;
-      this.$reason = reason;
+      this.status = status;
+      this.reason = reason;
    }
 
    @Override
@@ -33,12 +33,12 @@ final class HvacOffErrorEvent extends Lambda<Unit> implements Function1<Bundle, 
       analytics.putLongIfNotNull(
          bundle,
          "hvac_off",
-         this.$status
+         this.status
       );
       analytics.putTruncatedString(
          bundle,
          "reason",
-         this.$reason
+         this.reason
       );
       return Unit.INSTANCE;
    }

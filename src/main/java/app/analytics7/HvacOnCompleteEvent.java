@@ -14,11 +14,11 @@ import analytics3.AnalyticsTracker;
  * Fills the "remote_hvac_on_complete" bundle with a single long under "hvac_on".
  */
 final class HvacOnCompleteEvent extends Lambda<Unit> implements Function1<Bundle, Unit> {
-   final long $status;
+   final long status;
 
    HvacOnCompleteEvent(long status) {
       super(1);
-      this.$status = status;
+      this.status = status;
    }
 
    @Override
@@ -27,7 +27,7 @@ final class HvacOnCompleteEvent extends Lambda<Unit> implements Function1<Bundle
       analytics.putLongIfNotNull(
          bundle,
          "hvac_on",
-         this.$status
+         this.status
       );
       return Unit.INSTANCE;
    }

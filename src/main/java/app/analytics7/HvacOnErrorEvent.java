@@ -14,16 +14,16 @@ import analytics3.AnalyticsTracker;
  * Carries the same two keys as the off-error event, with "hvac_on" in place of "hvac_off".
  */
 final class HvacOnErrorEvent extends Lambda<Unit> implements Function1<Bundle, Unit> {
-   final String $reason;
-   final long $status;
+   final String reason;
+   final long status;
 
    /**
     * Status comes first, then reason, and callers must keep that order.
     */
    HvacOnErrorEvent(long status, String reason) {
       super(1);
-      this.$status = status;
-      this.$reason = reason;
+      this.status = status;
+      this.reason = reason;
    }
 
    @Override
@@ -32,12 +32,12 @@ final class HvacOnErrorEvent extends Lambda<Unit> implements Function1<Bundle, U
       analytics.putLongIfNotNull(
          bundle,
          "hvac_on",
-         this.$status
+         this.status
       );
       analytics.putTruncatedString(
          bundle,
          "reason",
-         this.$reason
+         this.reason
       );
       return Unit.INSTANCE;
    }

@@ -14,11 +14,11 @@ import analytics3.AnalyticsTracker;
  * Puts the status long under "refresh_hvac_status" for the "refresh_hvac_complete" event.
  */
 final class RefreshHvacCompleteEvent extends Lambda<Unit> implements Function1<Bundle, Unit> {
-   final long $status;
+   final long status;
 
    RefreshHvacCompleteEvent(long status) {
       super(1);
-      this.$status = status;
+      this.status = status;
    }
 
    @Override
@@ -27,7 +27,7 @@ final class RefreshHvacCompleteEvent extends Lambda<Unit> implements Function1<B
       analytics.putLongIfNotNull(
          bundle,
          "refresh_hvac_status",
-         this.$status
+         this.status
       );
       return Unit.INSTANCE;
    }

@@ -15,16 +15,16 @@ import analytics3.AnalyticsTracker;
  * matched on status.
  */
 final class RefreshHvacErrorEvent extends Lambda<Unit> implements Function1<Bundle, Unit> {
-   final String $reason;
-   final long $status;
+   final String reason;
+   final long status;
 
    /**
     * Status comes first, then reason. HvacAnalytics passes duration first and status second.
     */
    RefreshHvacErrorEvent(long status, String reason) {
       super(1);
-      this.$status = status;
-      this.$reason = reason;
+      this.status = status;
+      this.reason = reason;
    }
 
    @Override
@@ -33,12 +33,12 @@ final class RefreshHvacErrorEvent extends Lambda<Unit> implements Function1<Bund
       analytics.putLongIfNotNull(
          bundle,
          "refresh_hvac_status",
-         this.$status
+         this.status
       );
       analytics.putTruncatedString(
          bundle,
          "reason",
-         this.$reason
+         this.reason
       );
       return Unit.INSTANCE;
    }

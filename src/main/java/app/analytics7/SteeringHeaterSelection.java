@@ -14,11 +14,11 @@ import analytics3.AnalyticsTracker;
  * Captures the caller's string once. Every invoke writes that same value under "steering_heater".
  */
 final class SteeringHeaterSelection extends Lambda<Unit> implements Function1<Bundle, Unit> {
-   final String $selectionType;
+   final String selectionType;
 
    SteeringHeaterSelection(String selectionType) {
       super(1);
-      this.$selectionType = selectionType;
+      this.selectionType = selectionType;
    }
 
    @Override
@@ -26,7 +26,7 @@ final class SteeringHeaterSelection extends Lambda<Unit> implements Function1<Bu
       AnalyticsTracker.INSTANCE.putTruncatedString(
          bundle,
          "steering_heater",
-         this.$selectionType
+         this.selectionType
       );
       return Unit.INSTANCE;
    }
