@@ -25,12 +25,12 @@ public final class EventTracker {
         // function, not when this method is called.
         AnalyticsTracker.INSTANCE.logButtonTapEvent(new Function1<Bundle, Unit>() {
             @Override
-            public final Unit invoke(Bundle logButtonTapEvent) {
+            public final Unit invoke(Bundle bundle) {
                 // The Bundle is the receiver the tracker hands in, and it must not be null.
-                Intrinsics.checkNotNullParameter(logButtonTapEvent, "$this$logButtonTapEvent");
+                Intrinsics.checkNotNullParameter(bundle, "$this$logButtonTapEvent");
                 // Unlike logButtonClickScreen, the screen key goes into the parameter name and
                 // "store" is the value, so every screen produces its own parameter name.
-                AnalyticsTracker.INSTANCE.putTruncatedString(logButtonTapEvent, "screen_" + screen.getKey(), "store");
+                AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "screen_" + screen.getKey(), "store");
                 return Unit.INSTANCE;
             }
         });
@@ -43,9 +43,9 @@ public final class EventTracker {
         // logNissanChargePopupButtons.
         AnalyticsTracker.INSTANCE.logEvent("system_dialog", new Function1<Bundle, Unit>() {
             @Override
-            public final Unit invoke(Bundle logEvent) {
-                Intrinsics.checkNotNullParameter(logEvent, "$this$logEvent");
-                AnalyticsTracker.INSTANCE.putTruncatedString(logEvent, "nissan_charge_popup", itemValue);
+            public final Unit invoke(Bundle bundle) {
+                Intrinsics.checkNotNullParameter(bundle, "$this$logEvent");
+                AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "nissan_charge_popup", itemValue);
                 return Unit.INSTANCE;
             }
         });
@@ -57,9 +57,9 @@ public final class EventTracker {
         // "nissan_charge_popup_buttons" differs.
         AnalyticsTracker.INSTANCE.logEvent("system_dialog", new Function1<Bundle, Unit>() {
             @Override
-            public final Unit invoke(Bundle logEvent) {
-                Intrinsics.checkNotNullParameter(logEvent, "$this$logEvent");
-                AnalyticsTracker.INSTANCE.putTruncatedString(logEvent, "nissan_charge_popup_buttons", itemValue);
+            public final Unit invoke(Bundle bundle) {
+                Intrinsics.checkNotNullParameter(bundle, "$this$logEvent");
+                AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "nissan_charge_popup_buttons", itemValue);
                 return Unit.INSTANCE;
             }
         });
@@ -68,11 +68,11 @@ public final class EventTracker {
     public final void logSystemDialogCancel() {
         AnalyticsTracker.INSTANCE.logSystemDialogEvent(new Function1<Bundle, Unit>() {
             @Override
-            public final Unit invoke(Bundle logSystemDialogEvent) {
-                Intrinsics.checkNotNullParameter(logSystemDialogEvent, "$this$logSystemDialogEvent");
+            public final Unit invoke(Bundle bundle) {
+                Intrinsics.checkNotNullParameter(bundle, "$this$logSystemDialogEvent");
                 // Parameter name and value are both "cancel", so the dialog outcome is readable
                 // from either.
-                AnalyticsTracker.INSTANCE.putTruncatedString(logSystemDialogEvent, "cancel", "cancel");
+                AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "cancel", "cancel");
                 return Unit.INSTANCE;
             }
         });
@@ -81,11 +81,11 @@ public final class EventTracker {
     public final void logSystemDialogGo() {
         AnalyticsTracker.INSTANCE.logSystemDialogEvent(new Function1<Bundle, Unit>() {
             @Override
-            public final Unit invoke(Bundle logSystemDialogEvent) {
-                Intrinsics.checkNotNullParameter(logSystemDialogEvent, "$this$logSystemDialogEvent");
+            public final Unit invoke(Bundle bundle) {
+                Intrinsics.checkNotNullParameter(bundle, "$this$logSystemDialogEvent");
                 // "Go" keeps its capital letter in both name and value. It must match the spelling
                 // already used for this parameter.
-                AnalyticsTracker.INSTANCE.putTruncatedString(logSystemDialogEvent, "Go", "Go");
+                AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "Go", "Go");
                 return Unit.INSTANCE;
             }
         });
@@ -95,11 +95,11 @@ public final class EventTracker {
         Intrinsics.checkNotNullParameter(screen, "screen");
         AnalyticsTracker.INSTANCE.logButtonTapEvent(new Function1<Bundle, Unit>() {
             @Override
-            public final Unit invoke(Bundle logButtonTapEvent) {
-                Intrinsics.checkNotNullParameter(logButtonTapEvent, "$this$logButtonTapEvent");
+            public final Unit invoke(Bundle bundle) {
+                Intrinsics.checkNotNullParameter(bundle, "$this$logButtonTapEvent");
                 // Here the screen is the value under the fixed name "button_click", so all screens
                 // share one parameter.
-                AnalyticsTracker.INSTANCE.putTruncatedString(logButtonTapEvent, "button_click", "screen_" + screen.getKey());
+                AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "button_click", "screen_" + screen.getKey());
                 return Unit.INSTANCE;
             }
         });
@@ -108,9 +108,9 @@ public final class EventTracker {
     public final void logRemoteChargeStart() {
         AnalyticsTracker.INSTANCE.logButtonTapEvent(new Function1<Bundle, Unit>() {
             @Override
-            public final Unit invoke(Bundle logButtonTapEvent) {
-                Intrinsics.checkNotNullParameter(logButtonTapEvent, "$this$logButtonTapEvent");
-                AnalyticsTracker.INSTANCE.putTruncatedString(logButtonTapEvent, "remote_action", "charge_start");
+            public final Unit invoke(Bundle bundle) {
+                Intrinsics.checkNotNullParameter(bundle, "$this$logButtonTapEvent");
+                AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "remote_action", "charge_start");
                 return Unit.INSTANCE;
             }
         });
@@ -119,9 +119,9 @@ public final class EventTracker {
     public final void logRemoteDoorLock() {
         AnalyticsTracker.INSTANCE.logButtonTapEvent(new Function1<Bundle, Unit>() {
             @Override
-            public final Unit invoke(Bundle logButtonTapEvent) {
-                Intrinsics.checkNotNullParameter(logButtonTapEvent, "$this$logButtonTapEvent");
-                AnalyticsTracker.INSTANCE.putTruncatedString(logButtonTapEvent, "remote_action", "remote_door_lock");
+            public final Unit invoke(Bundle bundle) {
+                Intrinsics.checkNotNullParameter(bundle, "$this$logButtonTapEvent");
+                AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "remote_action", "remote_door_lock");
                 return Unit.INSTANCE;
             }
         });
@@ -130,9 +130,9 @@ public final class EventTracker {
     public final void logRemoteDoorUnlock() {
         AnalyticsTracker.INSTANCE.logButtonTapEvent(new Function1<Bundle, Unit>() {
             @Override
-            public final Unit invoke(Bundle logButtonTapEvent) {
-                Intrinsics.checkNotNullParameter(logButtonTapEvent, "$this$logButtonTapEvent");
-                AnalyticsTracker.INSTANCE.putTruncatedString(logButtonTapEvent, "remote_action", "remote_door_unlock");
+            public final Unit invoke(Bundle bundle) {
+                Intrinsics.checkNotNullParameter(bundle, "$this$logButtonTapEvent");
+                AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "remote_action", "remote_door_unlock");
                 return Unit.INSTANCE;
             }
         });
@@ -144,9 +144,9 @@ public final class EventTracker {
         // "view_no_internet", "view_no_vehicle") tells them apart.
         AnalyticsTracker.INSTANCE.logEvent("error_view", new Function1<Bundle, Unit>() {
             @Override
-            public final Unit invoke(Bundle logEvent) {
-                Intrinsics.checkNotNullParameter(logEvent, "$this$logEvent");
-                AnalyticsTracker.INSTANCE.putTruncatedString(logEvent, "view_error", "screen_" + screen.getKey());
+            public final Unit invoke(Bundle bundle) {
+                Intrinsics.checkNotNullParameter(bundle, "$this$logEvent");
+                AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "view_error", "screen_" + screen.getKey());
                 return Unit.INSTANCE;
             }
         });
@@ -155,9 +155,9 @@ public final class EventTracker {
     public final void logLanveVik() {
         AnalyticsTracker.INSTANCE.logButtonTapEvent(new Function1<Bundle, Unit>() {
             @Override
-            public final Unit invoke(Bundle logButtonTapEvent) {
-                Intrinsics.checkNotNullParameter(logButtonTapEvent, "$this$logButtonTapEvent");
-                AnalyticsTracker.INSTANCE.putTruncatedString(logButtonTapEvent, "remote_action", "horn_lights");
+            public final Unit invoke(Bundle bundle) {
+                Intrinsics.checkNotNullParameter(bundle, "$this$logButtonTapEvent");
+                AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "remote_action", "horn_lights");
                 return Unit.INSTANCE;
             }
         });
@@ -166,9 +166,9 @@ public final class EventTracker {
     public final void logHvacOff() {
         AnalyticsTracker.INSTANCE.logButtonTapEvent(new Function1<Bundle, Unit>() {
             @Override
-            public final Unit invoke(Bundle logButtonTapEvent) {
-                Intrinsics.checkNotNullParameter(logButtonTapEvent, "$this$logButtonTapEvent");
-                AnalyticsTracker.INSTANCE.putTruncatedString(logButtonTapEvent, "remote_action", "hvac_off");
+            public final Unit invoke(Bundle bundle) {
+                Intrinsics.checkNotNullParameter(bundle, "$this$logButtonTapEvent");
+                AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "remote_action", "hvac_off");
                 return Unit.INSTANCE;
             }
         });
@@ -177,9 +177,9 @@ public final class EventTracker {
     public final void logHvacOn() {
         AnalyticsTracker.INSTANCE.logButtonTapEvent(new Function1<Bundle, Unit>() {
             @Override
-            public final Unit invoke(Bundle logButtonTapEvent) {
-                Intrinsics.checkNotNullParameter(logButtonTapEvent, "$this$logButtonTapEvent");
-                AnalyticsTracker.INSTANCE.putTruncatedString(logButtonTapEvent, "remote_action", "hvac_on");
+            public final Unit invoke(Bundle bundle) {
+                Intrinsics.checkNotNullParameter(bundle, "$this$logButtonTapEvent");
+                AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "remote_action", "hvac_on");
                 return Unit.INSTANCE;
             }
         });
@@ -188,9 +188,9 @@ public final class EventTracker {
     public final void logLights() {
         AnalyticsTracker.INSTANCE.logButtonTapEvent(new Function1<Bundle, Unit>() {
             @Override
-            public final Unit invoke(Bundle logButtonTapEvent) {
-                Intrinsics.checkNotNullParameter(logButtonTapEvent, "$this$logButtonTapEvent");
-                AnalyticsTracker.INSTANCE.putTruncatedString(logButtonTapEvent, "remote_action", "lights");
+            public final Unit invoke(Bundle bundle) {
+                Intrinsics.checkNotNullParameter(bundle, "$this$logButtonTapEvent");
+                AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "remote_action", "lights");
                 return Unit.INSTANCE;
             }
         });
@@ -200,9 +200,9 @@ public final class EventTracker {
         Intrinsics.checkNotNullParameter(screen, "screen");
         AnalyticsTracker.INSTANCE.logEvent("error_view", new Function1<Bundle, Unit>() {
             @Override
-            public final Unit invoke(Bundle logEvent) {
-                Intrinsics.checkNotNullParameter(logEvent, "$this$logEvent");
-                AnalyticsTracker.INSTANCE.putTruncatedString(logEvent, "view_no_internet", "screen_" + screen.getKey());
+            public final Unit invoke(Bundle bundle) {
+                Intrinsics.checkNotNullParameter(bundle, "$this$logEvent");
+                AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "view_no_internet", "screen_" + screen.getKey());
                 return Unit.INSTANCE;
             }
         });
@@ -212,9 +212,9 @@ public final class EventTracker {
         Intrinsics.checkNotNullParameter(screen, "screen");
         AnalyticsTracker.INSTANCE.logEvent("error_view", new Function1<Bundle, Unit>() {
             @Override
-            public final Unit invoke(Bundle logEvent) {
-                Intrinsics.checkNotNullParameter(logEvent, "$this$logEvent");
-                AnalyticsTracker.INSTANCE.putTruncatedString(logEvent, "view_no_vehicle", "screen_" + screen.getKey());
+            public final Unit invoke(Bundle bundle) {
+                Intrinsics.checkNotNullParameter(bundle, "$this$logEvent");
+                AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "view_no_vehicle", "screen_" + screen.getKey());
                 return Unit.INSTANCE;
             }
         });
@@ -224,11 +224,11 @@ public final class EventTracker {
         Intrinsics.checkNotNullParameter(cardType, "cardType");
         AnalyticsTracker.INSTANCE.logEvent("open_card", new Function1<Bundle, Unit>() {
             @Override
-            public final Unit invoke(Bundle logEvent) {
-                Intrinsics.checkNotNullParameter(logEvent, "$this$logEvent");
+            public final Unit invoke(Bundle bundle) {
+                Intrinsics.checkNotNullParameter(bundle, "$this$logEvent");
                 // The value is prefixed, so "battery" becomes "card_type_battery", and an empty
                 // cardType gives just "card_type_".
-                AnalyticsTracker.INSTANCE.putTruncatedString(logEvent, "card_type", "card_type_" + cardType);
+                AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "card_type", "card_type_" + cardType);
                 return Unit.INSTANCE;
             }
         });
@@ -238,9 +238,9 @@ public final class EventTracker {
         Intrinsics.checkNotNullParameter(screen, "screen");
         AnalyticsTracker.INSTANCE.logEvent("out_of_service_icon_shown", new Function1<Bundle, Unit>() {
             @Override
-            public final Unit invoke(Bundle logEvent) {
-                Intrinsics.checkNotNullParameter(logEvent, "$this$logEvent");
-                AnalyticsTracker.INSTANCE.putTruncatedString(logEvent, "out_of_service_icon", "screen_" + screen.getKey());
+            public final Unit invoke(Bundle bundle) {
+                Intrinsics.checkNotNullParameter(bundle, "$this$logEvent");
+                AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "out_of_service_icon", "screen_" + screen.getKey());
                 return Unit.INSTANCE;
             }
         });
@@ -249,9 +249,9 @@ public final class EventTracker {
     public final void logPrivacyRefresh() {
         AnalyticsTracker.INSTANCE.logButtonTapEvent(new Function1<Bundle, Unit>() {
             @Override
-            public final Unit invoke(Bundle logButtonTapEvent) {
-                Intrinsics.checkNotNullParameter(logButtonTapEvent, "$this$logButtonTapEvent");
-                AnalyticsTracker.INSTANCE.putTruncatedString(logButtonTapEvent, "privacy_on", "button_Refresh");
+            public final Unit invoke(Bundle bundle) {
+                Intrinsics.checkNotNullParameter(bundle, "$this$logButtonTapEvent");
+                AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "privacy_on", "button_Refresh");
                 return Unit.INSTANCE;
             }
         });
@@ -261,9 +261,9 @@ public final class EventTracker {
         Intrinsics.checkNotNullParameter(screen, "screen");
         AnalyticsTracker.INSTANCE.logEvent("privacy_view", new Function1<Bundle, Unit>() {
             @Override
-            public final Unit invoke(Bundle logEvent) {
-                Intrinsics.checkNotNullParameter(logEvent, "$this$logEvent");
-                AnalyticsTracker.INSTANCE.putTruncatedString(logEvent, "view_privacy_on", "screen_" + screen.getKey());
+            public final Unit invoke(Bundle bundle) {
+                Intrinsics.checkNotNullParameter(bundle, "$this$logEvent");
+                AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "view_privacy_on", "screen_" + screen.getKey());
                 return Unit.INSTANCE;
             }
         });
@@ -273,9 +273,9 @@ public final class EventTracker {
         Intrinsics.checkNotNullParameter(screen, "screen");
         AnalyticsTracker.INSTANCE.logEvent("pull_down_refresh", new Function1<Bundle, Unit>() {
             @Override
-            public final Unit invoke(Bundle logEvent) {
-                Intrinsics.checkNotNullParameter(logEvent, "$this$logEvent");
-                AnalyticsTracker.INSTANCE.putTruncatedString(logEvent, "refresh", "screen_" + screen.getKey());
+            public final Unit invoke(Bundle bundle) {
+                Intrinsics.checkNotNullParameter(bundle, "$this$logEvent");
+                AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "refresh", "screen_" + screen.getKey());
                 return Unit.INSTANCE;
             }
         });
@@ -286,11 +286,11 @@ public final class EventTracker {
         // logButtonTapEvent.
         AnalyticsTracker.INSTANCE.logEvent("tap_button", new Function1<Bundle, Unit>() {
             @Override
-            public final Unit invoke(Bundle logEvent) {
-                Intrinsics.checkNotNullParameter(logEvent, "$this$logEvent");
+            public final Unit invoke(Bundle bundle) {
+                Intrinsics.checkNotNullParameter(bundle, "$this$logEvent");
                 // The int is appended as text, so position 2 gives "card_position_2" and a
                 // negative position keeps its sign, as in "card_position_-1".
-                AnalyticsTracker.INSTANCE.putTruncatedString(logEvent, "close", "card_position_" + cardPosition);
+                AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "close", "card_position_" + cardPosition);
                 return Unit.INSTANCE;
             }
         });
@@ -299,9 +299,9 @@ public final class EventTracker {
     public final void logFinishTap() {
         AnalyticsTracker.INSTANCE.logEvent("tap_button", new Function1<Bundle, Unit>() {
             @Override
-            public final Unit invoke(Bundle logEvent) {
-                Intrinsics.checkNotNullParameter(logEvent, "$this$logEvent");
-                AnalyticsTracker.INSTANCE.putTruncatedString(logEvent, "finish", "finish");
+            public final Unit invoke(Bundle bundle) {
+                Intrinsics.checkNotNullParameter(bundle, "$this$logEvent");
+                AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "finish", "finish");
                 return Unit.INSTANCE;
             }
         });
@@ -311,11 +311,11 @@ public final class EventTracker {
         Intrinsics.checkNotNullParameter(cardType, "cardType");
         AnalyticsTracker.INSTANCE.logEvent("tap_button", new Function1<Bundle, Unit>() {
             @Override
-            public final Unit invoke(Bundle logEvent) {
-                Intrinsics.checkNotNullParameter(logEvent, "$this$logEvent");
+            public final Unit invoke(Bundle bundle) {
+                Intrinsics.checkNotNullParameter(bundle, "$this$logEvent");
                 // Same "card_type_" prefix as logOpenCard, so card types line up across the open
                 // and next events.
-                AnalyticsTracker.INSTANCE.putTruncatedString(logEvent, "next", "card_type_" + cardType);
+                AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "next", "card_type_" + cardType);
                 return Unit.INSTANCE;
             }
         });
@@ -325,12 +325,12 @@ public final class EventTracker {
         Intrinsics.checkNotNullParameter(screen, "screen");
         AnalyticsTracker.INSTANCE.logEvent("refresh_complete", new Function1<Bundle, Unit>() {
             @Override
-            public final Unit invoke(Bundle logEvent) {
-                Intrinsics.checkNotNullParameter(logEvent, "$this$logEvent");
+            public final Unit invoke(Bundle bundle) {
+                Intrinsics.checkNotNullParameter(bundle, "$this$logEvent");
                 // durationMillis is a primitive long, so it is boxed and never null, and the
                 // parameter is always written. The screen key becomes the parameter name and the
                 // duration its value; a key "home" with 1500 gives "screen_home" = 1500.
-                AnalyticsTracker.INSTANCE.putLongIfNotNull(logEvent, "screen_" + screen.getKey(), durationMillis);
+                AnalyticsTracker.INSTANCE.putLongIfNotNull(bundle, "screen_" + screen.getKey(), durationMillis);
                 return Unit.INSTANCE;
             }
         });
@@ -339,11 +339,11 @@ public final class EventTracker {
     public final void logDoorLockCancel() {
         AnalyticsTracker.INSTANCE.logSystemDialogEvent(new Function1<Bundle, Unit>() {
             @Override
-            public final Unit invoke(Bundle logSystemDialogEvent) {
-                Intrinsics.checkNotNullParameter(logSystemDialogEvent, "$this$logSystemDialogEvent");
+            public final Unit invoke(Bundle bundle) {
+                Intrinsics.checkNotNullParameter(bundle, "$this$logSystemDialogEvent");
                 // Door-lock dialog outcomes share the parameter name "remote_door_lock". Only the
                 // value, "cancel" or "continue", differs.
-                AnalyticsTracker.INSTANCE.putTruncatedString(logSystemDialogEvent, "remote_door_lock", "cancel");
+                AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "remote_door_lock", "cancel");
                 return Unit.INSTANCE;
             }
         });
@@ -352,9 +352,9 @@ public final class EventTracker {
     public final void logDoorLockContinue() {
         AnalyticsTracker.INSTANCE.logSystemDialogEvent(new Function1<Bundle, Unit>() {
             @Override
-            public final Unit invoke(Bundle logSystemDialogEvent) {
-                Intrinsics.checkNotNullParameter(logSystemDialogEvent, "$this$logSystemDialogEvent");
-                AnalyticsTracker.INSTANCE.putTruncatedString(logSystemDialogEvent, "remote_door_lock", "continue");
+            public final Unit invoke(Bundle bundle) {
+                Intrinsics.checkNotNullParameter(bundle, "$this$logSystemDialogEvent");
+                AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "remote_door_lock", "continue");
                 return Unit.INSTANCE;
             }
         });
@@ -363,9 +363,9 @@ public final class EventTracker {
     public final void logRemoteEngine() {
         AnalyticsTracker.INSTANCE.logButtonTapEvent(new Function1<Bundle, Unit>() {
             @Override
-            public final Unit invoke(Bundle logButtonTapEvent) {
-                Intrinsics.checkNotNullParameter(logButtonTapEvent, "$this$logButtonTapEvent");
-                AnalyticsTracker.INSTANCE.putTruncatedString(logButtonTapEvent, "remote_action", "remote_engine");
+            public final Unit invoke(Bundle bundle) {
+                Intrinsics.checkNotNullParameter(bundle, "$this$logButtonTapEvent");
+                AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "remote_action", "remote_engine");
                 return Unit.INSTANCE;
             }
         });
@@ -374,16 +374,16 @@ public final class EventTracker {
     public final void logSelectVehicle(final String modelName, final String modelCode, final Boolean isNavi, final String variant) {
         AnalyticsTracker.INSTANCE.logEvent("select_vehicle", new Function1<Bundle, Unit>() {
             @Override
-            public final Unit invoke(Bundle logEvent) {
-                Intrinsics.checkNotNullParameter(logEvent, "$this$logEvent");
+            public final Unit invoke(Bundle bundle) {
+                Intrinsics.checkNotNullParameter(bundle, "$this$logEvent");
                 AnalyticsTracker analyticsTracker = AnalyticsTracker.INSTANCE;
-                analyticsTracker.putTruncatedString(logEvent, "model_name", modelName);
+                analyticsTracker.putTruncatedString(bundle, "model_name", modelName);
                 // isNavi is a boxed Boolean, and String.valueOf takes the Object overload, so a
                 // null flag is sent as the text "null" rather than throwing. The other three
                 // strings go through unchecked, since this method has no null guards.
-                analyticsTracker.putTruncatedString(logEvent, "is_navi", String.valueOf(isNavi));
-                analyticsTracker.putTruncatedString(logEvent, "variant", variant);
-                analyticsTracker.putTruncatedString(logEvent, "model_code", modelCode);
+                analyticsTracker.putTruncatedString(bundle, "is_navi", String.valueOf(isNavi));
+                analyticsTracker.putTruncatedString(bundle, "variant", variant);
+                analyticsTracker.putTruncatedString(bundle, "model_code", modelCode);
                 return Unit.INSTANCE;
             }
         });
@@ -395,9 +395,9 @@ public final class EventTracker {
         // separates them.
         AnalyticsTracker.INSTANCE.logEvent("service_status_view", new Function1<Bundle, Unit>() {
             @Override
-            public final Unit invoke(Bundle logEvent) {
-                Intrinsics.checkNotNullParameter(logEvent, "$this$logEvent");
-                AnalyticsTracker.INSTANCE.putTruncatedString(logEvent, "view_service_deactivated", "screen_" + screen.getKey());
+            public final Unit invoke(Bundle bundle) {
+                Intrinsics.checkNotNullParameter(bundle, "$this$logEvent");
+                AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "view_service_deactivated", "screen_" + screen.getKey());
                 return Unit.INSTANCE;
             }
         });
@@ -407,9 +407,9 @@ public final class EventTracker {
         Intrinsics.checkNotNullParameter(screen, "screen");
         AnalyticsTracker.INSTANCE.logEvent("service_status_view", new Function1<Bundle, Unit>() {
             @Override
-            public final Unit invoke(Bundle logEvent) {
-                Intrinsics.checkNotNullParameter(logEvent, "$this$logEvent");
-                AnalyticsTracker.INSTANCE.putTruncatedString(logEvent, "view_service_empty", "screen_" + screen.getKey());
+            public final Unit invoke(Bundle bundle) {
+                Intrinsics.checkNotNullParameter(bundle, "$this$logEvent");
+                AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "view_service_empty", "screen_" + screen.getKey());
                 return Unit.INSTANCE;
             }
         });
