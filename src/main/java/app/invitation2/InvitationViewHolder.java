@@ -77,12 +77,12 @@ public final class InvitationViewHolder extends RecyclerView.ViewHolder {
      * Passes the raw API status (for example "EXPIRED") and the role id, not the localized label,
      * together with details built from the bound invitation.
      */
-    private static final void onItemClick(InvitationAttributes $invitation, InvitationViewHolder this$0, String $invitationId, String $invitationStatus, View it) {
-        Intrinsics.checkNotNullParameter($invitation, "$invitation");
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        Intrinsics.checkNotNullParameter($invitationId, "$invitationId");
-        Intrinsics.checkNotNullParameter($invitationStatus, "$invitationStatus");
-        List<PermissionSetting> permissionSetting = $invitation.getPermissionSetting();
+    private static final void onItemClick(InvitationAttributes attributes, InvitationViewHolder holder, String invitationId, String invitationStatus, View it) {
+        Intrinsics.checkNotNullParameter(attributes, "$invitation");
+        Intrinsics.checkNotNullParameter(holder, "this$0");
+        Intrinsics.checkNotNullParameter(invitationId, "$invitationId");
+        Intrinsics.checkNotNullParameter(invitationStatus, "$invitationStatus");
+        List<PermissionSetting> permissionSetting = attributes.getPermissionSetting();
         String roleId;
         String roleName;
         String roleDescription;
@@ -102,15 +102,15 @@ public final class InvitationViewHolder extends RecyclerView.ViewHolder {
             roleDescription = "";
         }
 
-        NciLog.warn( this$0.logTag, "roleName = " + roleId );
+        NciLog.warn( holder.logTag, "roleName = " + roleId );
         // A null model throws here, so the click reports nothing.
-        InvitationDetails invitation = new InvitationDetails( $invitationId
-                , $invitation.getOwnerUserName()
-                , $invitation.getInvitationDueDate()
+        InvitationDetails invitation = new InvitationDetails( invitationId
+                , attributes.getOwnerUserName()
+                , attributes.getInvitationDueDate()
                 , roleName
                 , roleDescription
-                , $invitation.getModel().getName() );
-        this$0.listener.onResult(invitation, $invitationStatus, roleId);
+                , attributes.getModel().getName() );
+        holder.listener.onResult(invitation, invitationStatus, roleId);
     }
 
     /**
