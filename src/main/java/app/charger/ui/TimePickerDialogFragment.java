@@ -59,9 +59,9 @@ public final class TimePickerDialogFragment extends DialogFragment {
     * Reads both pickers and passes hour and minute to onTimeSelected. The cancel button has no
     * listener, so the callback fires only on OK.
     */
-   private static final void onOkClicked(TimePickerDialogFragment this$0, DialogInterface dialog, int which) {
-      Intrinsics.checkNotNullParameter(this$0, "this$0");
-      NumberPicker picker = this$0.hourPicker;
+   private static final void onOkClicked(TimePickerDialogFragment fragment, DialogInterface dialog, int which) {
+      Intrinsics.checkNotNullParameter(fragment, "this$0");
+      NumberPicker picker = fragment.hourPicker;
       NumberPicker checkedPicker = null;
       if (picker == null) {
          Intrinsics.throwUninitializedPropertyAccessException("hourPicker");
@@ -69,7 +69,7 @@ public final class TimePickerDialogFragment extends DialogFragment {
       }
 
       int selectedHour = picker.getValue();
-      picker = this$0.minutePicker;
+      picker = fragment.minutePicker;
       if (picker == null) {
          Intrinsics.throwUninitializedPropertyAccessException("minutePicker");
       } else {
@@ -77,7 +77,7 @@ public final class TimePickerDialogFragment extends DialogFragment {
       }
 
       int selectedMinute = checkedPicker.getValue();
-      this$0.onTimeSelected.invoke(selectedHour, selectedMinute);
+      fragment.onTimeSelected.invoke(selectedHour, selectedMinute);
    }
 
    private final void applyInitialTime() {
@@ -195,14 +195,14 @@ public final class TimePickerDialogFragment extends DialogFragment {
       checkedPicker.setOnValueChangedListener(minuteListener);
    }
 
-   private static final void onHourChanged(TimePickerDialogFragment this$0, int $minHour, int $minMinute, NumberPicker picker, int oldVal, int newVal) {
-      Intrinsics.checkNotNullParameter(this$0, "this$0");
-      this$0.enforceMinimumTime($minHour, $minMinute);
+   private static final void onHourChanged(TimePickerDialogFragment fragment, int minHour, int minMinute, NumberPicker picker, int oldVal, int newVal) {
+      Intrinsics.checkNotNullParameter(fragment, "this$0");
+      fragment.enforceMinimumTime(minHour, minMinute);
    }
 
-   private static final void onMinuteChanged(TimePickerDialogFragment this$0, int $minHour, int $minMinute, NumberPicker picker, int oldVal, int newVal) {
-      Intrinsics.checkNotNullParameter(this$0, "this$0");
-      this$0.enforceMinimumTime($minHour, $minMinute);
+   private static final void onMinuteChanged(TimePickerDialogFragment fragment, int minHour, int minMinute, NumberPicker picker, int oldVal, int newVal) {
+      Intrinsics.checkNotNullParameter(fragment, "this$0");
+      fragment.enforceMinimumTime(minHour, minMinute);
    }
 
    // When the selected date is today, resets the pickers to the given time if the selection is earlier
