@@ -67,41 +67,41 @@ public final class SocketFilterDialog extends BottomSheetDialogFragment {
     * Toggles Type 2 and shows the hint label. The CCS, E/F, Type 3 and Other handlers do the same
     * for their icons.
     */
-   private static final void onType2Click(SocketFilterDialog this$0, DetailsLayoutBinding $this_apply, View it) {
-      Intrinsics.checkNotNullParameter(this$0, "this$0");
-      Intrinsics.checkNotNullParameter($this_apply, "$this_apply");
-      AppCompatImageView icon = $this_apply.imvTypeType2;
+   private static final void onType2Click(SocketFilterDialog fragment, DetailsLayoutBinding binding, View it) {
+      Intrinsics.checkNotNullParameter(fragment, "this$0");
+      Intrinsics.checkNotNullParameter(binding, "$this_apply");
+      AppCompatImageView icon = binding.imvTypeType2;
       Intrinsics.checkNotNullExpressionValue(icon, "imvTypeType2");
-      this$0.toggleType(icon, true);
+      fragment.toggleType(icon, true);
    }
 
-   private static final void onTypeEfClick(SocketFilterDialog this$0, DetailsLayoutBinding $this_apply, View it) {
-      Intrinsics.checkNotNullParameter(this$0, "this$0");
-      Intrinsics.checkNotNullParameter($this_apply, "$this_apply");
-      AppCompatImageView icon = $this_apply.imvTypeEf;
+   private static final void onTypeEfClick(SocketFilterDialog fragment, DetailsLayoutBinding binding, View it) {
+      Intrinsics.checkNotNullParameter(fragment, "this$0");
+      Intrinsics.checkNotNullParameter(binding, "$this_apply");
+      AppCompatImageView icon = binding.imvTypeEf;
       Intrinsics.checkNotNullExpressionValue(icon, "imvTypeEf");
-      this$0.toggleType(icon, true);
+      fragment.toggleType(icon, true);
    }
 
-   private static final void onType3Click(SocketFilterDialog this$0, DetailsLayoutBinding $this_apply, View it) {
-      Intrinsics.checkNotNullParameter(this$0, "this$0");
-      Intrinsics.checkNotNullParameter($this_apply, "$this_apply");
-      AppCompatImageView icon = $this_apply.imvTypeType3;
+   private static final void onType3Click(SocketFilterDialog fragment, DetailsLayoutBinding binding, View it) {
+      Intrinsics.checkNotNullParameter(fragment, "this$0");
+      Intrinsics.checkNotNullParameter(binding, "$this_apply");
+      AppCompatImageView icon = binding.imvTypeType3;
       Intrinsics.checkNotNullExpressionValue(icon, "imvTypeType3");
-      this$0.toggleType(icon, true);
+      fragment.toggleType(icon, true);
    }
 
-   private static final void onOtherClick(SocketFilterDialog this$0, DetailsLayoutBinding $this_apply, View it) {
-      Intrinsics.checkNotNullParameter(this$0, "this$0");
-      Intrinsics.checkNotNullParameter($this_apply, "$this_apply");
-      AppCompatImageView icon = $this_apply.imvTypeOther;
+   private static final void onOtherClick(SocketFilterDialog fragment, DetailsLayoutBinding binding, View it) {
+      Intrinsics.checkNotNullParameter(fragment, "this$0");
+      Intrinsics.checkNotNullParameter(binding, "$this_apply");
+      AppCompatImageView icon = binding.imvTypeOther;
       Intrinsics.checkNotNullExpressionValue(icon, "imvTypeOther");
-      this$0.toggleType(icon, true);
+      fragment.toggleType(icon, true);
    }
 
-   private static final void onCloseClick(SocketFilterDialog this$0, View it) {
-      Intrinsics.checkNotNullParameter(this$0, "this$0");
-      Dialog dialog = this$0.getDialog();
+   private static final void onCloseClick(SocketFilterDialog fragment, View it) {
+      Intrinsics.checkNotNullParameter(fragment, "this$0");
+      Dialog dialog = fragment.getDialog();
       if (dialog != null) {
          dialog.dismiss();
       }
@@ -112,10 +112,10 @@ public final class SocketFilterDialog extends BottomSheetDialogFragment {
     * Clears the selection and reports it through onFilterChanged, then dismisses. The dismissal
     * also fires onCancel.
     */
-   private static final void onResetClick(SocketFilterDialog this$0, View it) {
-      Intrinsics.checkNotNullParameter(this$0, "this$0");
-      this$0.resetSelection();
-      Dialog dialog = this$0.getDialog();
+   private static final void onResetClick(SocketFilterDialog fragment, View it) {
+      Intrinsics.checkNotNullParameter(fragment, "this$0");
+      fragment.resetSelection();
+      Dialog dialog = fragment.getDialog();
       if (dialog != null) {
          dialog.dismiss();
       }
@@ -126,10 +126,10 @@ public final class SocketFilterDialog extends BottomSheetDialogFragment {
     * Reports through onFilterApplied before dismissing. The dismissal then fires onCancel as well,
     * so the host receives both calls.
     */
-   private static final void onApplyClick(SocketFilterDialog this$0, View it) {
-      Intrinsics.checkNotNullParameter(this$0, "this$0");
-      this$0.applyFilter();
-      Dialog dialog = this$0.getDialog();
+   private static final void onApplyClick(SocketFilterDialog fragment, View it) {
+      Intrinsics.checkNotNullParameter(fragment, "this$0");
+      fragment.applyFilter();
+      Dialog dialog = fragment.getDialog();
       if (dialog != null) {
          dialog.dismiss();
       }
@@ -150,9 +150,9 @@ public final class SocketFilterDialog extends BottomSheetDialogFragment {
     * Uses INVISIBLE (4) rather than GONE, so the views around the hint keep their positions. Does
     * nothing until setupListeners has set hintView.
     */
-   private static final void hideHint(SocketFilterDialog this$0) {
-      Intrinsics.checkNotNullParameter(this$0, "this$0");
-      TextView hint = this$0.hintView;
+   private static final void hideHint(SocketFilterDialog fragment) {
+      Intrinsics.checkNotNullParameter(fragment, "this$0");
+      TextView hint = fragment.hintView;
       if (hint != null) {
          hint.setVisibility(4);
       }
@@ -346,37 +346,37 @@ public final class SocketFilterDialog extends BottomSheetDialogFragment {
     * toggleType flips state, a plug listed twice ends up off again. Any plug not matched above,
     * CABLE_OTHER included, turns on the Other icon.
     */
-   private final void markSelectedTypes(DetailsLayoutBinding $this$markSelectedTypes, ArrayList<Plug> applicablePlugTypes) {
+   private final void markSelectedTypes(DetailsLayoutBinding binding, ArrayList<Plug> applicablePlugTypes) {
 
       for (Plug it : applicablePlugTypes) {
          switch (it) {
             case CABLE_CHADEMO:
-               AppCompatImageView icon = $this$markSelectedTypes.imvTypeChademo;
+               AppCompatImageView icon = binding.imvTypeChademo;
                Intrinsics.checkNotNullExpressionValue(icon, "imvTypeChademo");
                this.toggleType(icon, false);
                break;
             case CABLE_COMBO:
-               icon = $this$markSelectedTypes.imvTypeCcs;
+               icon = binding.imvTypeCcs;
                Intrinsics.checkNotNullExpressionValue(icon, "imvTypeCcs");
                this.toggleType(icon, false);
                break;
             case CABLE_TYPE_2:
-               icon = $this$markSelectedTypes.imvTypeType2;
+               icon = binding.imvTypeType2;
                Intrinsics.checkNotNullExpressionValue(icon, "imvTypeType2");
                this.toggleType(icon, false);
                break;
             case PLUG_E_F:
-               icon = $this$markSelectedTypes.imvTypeEf;
+               icon = binding.imvTypeEf;
                Intrinsics.checkNotNullExpressionValue(icon, "imvTypeEf");
                this.toggleType(icon, false);
                break;
             case PLUG_TYPE_3:
-               icon = $this$markSelectedTypes.imvTypeType3;
+               icon = binding.imvTypeType3;
                Intrinsics.checkNotNullExpressionValue(icon, "imvTypeType3");
                this.toggleType(icon, false);
                break;
             default:
-               icon = $this$markSelectedTypes.imvTypeOther;
+               icon = binding.imvTypeOther;
                Intrinsics.checkNotNullExpressionValue(icon, "imvTypeOther");
                this.toggleType(icon, false);
          }
@@ -388,9 +388,8 @@ public final class SocketFilterDialog extends BottomSheetDialogFragment {
     * Wires every click handler. Also restores the selection passed in the arguments under
     * "CHARGING_FILTER".
     */
-   private final void setupListeners(DetailsLayoutBinding $this$setupListeners) {
-      this.hintView = $this$setupListeners.labelSecond;
-      DetailsLayoutBinding binding = $this$setupListeners;
+   private final void setupListeners(DetailsLayoutBinding binding) {
+      this.hintView = binding.labelSecond;
       binding.labelTop.setOnClickListener((view) -> toggleMoreTypes(binding, this, view));
       binding.imvTypeChademo.setOnClickListener((view) -> onChademoClick(this, binding, view));
       binding.imvTypeCcs.setOnClickListener((view) -> onCcsClick(this, binding, view));
@@ -428,7 +427,7 @@ public final class SocketFilterDialog extends BottomSheetDialogFragment {
       // be created with a filter argument.
       Intrinsics.checkNotNull(typeCount);
       if (typeCount > 0) {
-         this.markSelectedTypes($this$setupListeners, filter.getSocketFilterTypesList());
+         this.markSelectedTypes(binding, filter.getSocketFilterTypesList());
       }
 
    }
@@ -437,35 +436,35 @@ public final class SocketFilterDialog extends BottomSheetDialogFragment {
     * Visibility 8 is GONE and 0 is VISIBLE. The label text switches between show less and show
     * more to match the group's new state.
     */
-   private static final void toggleMoreTypes(DetailsLayoutBinding $this_apply, SocketFilterDialog this$0, View it) {
-      Intrinsics.checkNotNullParameter($this_apply, "$this_apply");
-      Intrinsics.checkNotNullParameter(this$0, "this$0");
-      View moreGroup = $this_apply.constraintMoreGroup;
+   private static final void toggleMoreTypes(DetailsLayoutBinding binding, SocketFilterDialog fragment, View it) {
+      Intrinsics.checkNotNullParameter(binding, "$this_apply");
+      Intrinsics.checkNotNullParameter(fragment, "this$0");
+      View moreGroup = binding.constraintMoreGroup;
       Intrinsics.checkNotNullExpressionValue(moreGroup, "constraintMoreGroup");
       if (moreGroup.getVisibility() == 8) {
-         $this_apply.constraintMoreGroup.setVisibility(0);
-         $this_apply.labelTop.setText(this$0.getString(R.string.showLess));
+         binding.constraintMoreGroup.setVisibility(0);
+         binding.labelTop.setText(fragment.getString(R.string.showLess));
       } else {
-         $this_apply.constraintMoreGroup.setVisibility(8);
-         $this_apply.labelTop.setText(this$0.getString(R.string.showMore));
+         binding.constraintMoreGroup.setVisibility(8);
+         binding.labelTop.setText(fragment.getString(R.string.showMore));
       }
 
    }
 
-   private static final void onChademoClick(SocketFilterDialog this$0, DetailsLayoutBinding $this_apply, View it) {
-      Intrinsics.checkNotNullParameter(this$0, "this$0");
-      Intrinsics.checkNotNullParameter($this_apply, "$this_apply");
-      AppCompatImageView icon = $this_apply.imvTypeChademo;
+   private static final void onChademoClick(SocketFilterDialog fragment, DetailsLayoutBinding binding, View it) {
+      Intrinsics.checkNotNullParameter(fragment, "this$0");
+      Intrinsics.checkNotNullParameter(binding, "$this_apply");
+      AppCompatImageView icon = binding.imvTypeChademo;
       Intrinsics.checkNotNullExpressionValue(icon, "imvTypeChademo");
-      this$0.toggleType(icon, false);
+      fragment.toggleType(icon, false);
    }
 
-   private static final void onCcsClick(SocketFilterDialog this$0, DetailsLayoutBinding $this_apply, View it) {
-      Intrinsics.checkNotNullParameter(this$0, "this$0");
-      Intrinsics.checkNotNullParameter($this_apply, "$this_apply");
-      AppCompatImageView icon = $this_apply.imvTypeCcs;
+   private static final void onCcsClick(SocketFilterDialog fragment, DetailsLayoutBinding binding, View it) {
+      Intrinsics.checkNotNullParameter(fragment, "this$0");
+      Intrinsics.checkNotNullParameter(binding, "$this_apply");
+      AppCompatImageView icon = binding.imvTypeCcs;
       Intrinsics.checkNotNullExpressionValue(icon, "imvTypeCcs");
-      this$0.toggleType(icon, true);
+      fragment.toggleType(icon, true);
    }
 
 
