@@ -56,15 +56,15 @@ public abstract class UtilsKt {
     * Unfrozen shows a snackbar and AppFreeze shows the freeze dialog. onResponse runs only for any
     * other state, including null.
     */
-   public static final void showFreezeDialogOrRun(@NotNull BaseActivity $this$showFreezeDialogOrRun, @Nullable FreezeState freezeState, @NotNull Function0 onResponse) {
-      Intrinsics.checkNotNullParameter($this$showFreezeDialogOrRun, "<this>");
+   public static final void showFreezeDialogOrRun(@NotNull BaseActivity activity, @Nullable FreezeState freezeState, @NotNull Function0 onResponse) {
+      Intrinsics.checkNotNullParameter(activity, "<this>");
       Intrinsics.checkNotNullParameter(onResponse, "onResponse");
       if (freezeState instanceof FreezeState.Unfrozen) {
          SnackBarUtil.getInstance().showLongRes(false, R.string.freeze_state_message);
       } else if (freezeState instanceof FreezeState.AppFreeze) {
          String freezeTitle = ((FreezeState.AppFreeze)freezeState).getTitle();
          String freezeMessage = ((FreezeState.AppFreeze)freezeState).getMessage();
-         $this$showFreezeDialogOrRun.displayFreezeDialog(freezeTitle, freezeMessage);
+         activity.displayFreezeDialog(freezeTitle, freezeMessage);
       } else {
          onResponse.invoke();
       }
@@ -72,9 +72,9 @@ public abstract class UtilsKt {
    }
 
    @NotNull
-   public static final CharSequence fromHtmlText(@NotNull String $this$fromHtmlText) {
-      Intrinsics.checkNotNullParameter($this$fromHtmlText, "<this>");
-      Spanned spanned = HtmlCompat.fromHtml($this$fromHtmlText, 0);
+   public static final CharSequence fromHtmlText(@NotNull String html) {
+      Intrinsics.checkNotNullParameter(html, "<this>");
+      Spanned spanned = HtmlCompat.fromHtml(html, 0);
       Intrinsics.checkNotNullExpressionValue(spanned, "fromHtml(...)");
       return (CharSequence)spanned;
    }
