@@ -28,14 +28,13 @@ public final class MonthLabelBuilder {
         // Locale.ENGLISH keeps month abbreviations the same in every device language. Uppercasing
         // turns "5 Mar" into "5 MAR".
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("d MMM", Locale.ENGLISH);
-        // Fields 2, 1 and 5 are Calendar.MONTH, YEAR and DAY_OF_MONTH.
-        instance.set(2, month);
-        instance.set(1, year);
+        instance.set(Calendar.MONTH, month);
+        instance.set(Calendar.YEAR, year);
         int daysInMonth = getDaysInMonth(month, year);
         if (daysInMonth >= 0) {
             int day = 1;
             while (true) {
-                instance.set(5, day);
+                instance.set(Calendar.DAY_OF_MONTH, day);
                 String format = simpleDateFormat.format(instance.getTime());
                 Intrinsics.checkNotNullExpressionValue(format, "format(...)");
                 String upperCase = format.toUpperCase(Locale.ROOT);

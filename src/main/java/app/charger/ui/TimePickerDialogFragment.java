@@ -165,8 +165,8 @@ public final class TimePickerDialogFragment extends DialogFragment {
       // The floor is read once here. It stays at the moment the dialog was created and does not
       // follow the live clock.
       Calendar calendar = Calendar.getInstance();
-      int minHour = calendar.get(11);
-      int minMinute = calendar.get(12);
+      int minHour = calendar.get(Calendar.HOUR_OF_DAY);
+      int minMinute = calendar.get(Calendar.MINUTE);
       NumberPicker picker = this.hourPicker;
       NumberPicker checkedPicker = null;
       if (picker == null) {
@@ -227,7 +227,7 @@ public final class TimePickerDialogFragment extends DialogFragment {
       int minTime = minHour * 60 + minMinute;
       // The floor applies only when selectedDate falls on the same day as currentDate. On any
       // other date every time is allowed.
-      if (this.selectedDate.get(1) == this.currentDate.get(1) && this.selectedDate.get(6) == this.currentDate.get(6) && selectedTime < minTime) {
+      if (this.selectedDate.get(Calendar.YEAR) == this.currentDate.get(Calendar.YEAR) && this.selectedDate.get(Calendar.DAY_OF_YEAR) == this.currentDate.get(Calendar.DAY_OF_YEAR) && selectedTime < minTime) {
          picker = this.hourPicker;
          if (picker == null) {
             Intrinsics.throwUninitializedPropertyAccessException("hourPicker");
