@@ -3,6 +3,7 @@ package app.adapter;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -43,24 +44,23 @@ public final class PowerGroupAdapter extends RecyclerView.Adapter<PowerGroupAdap
             ChargingUtils.Companion companion = ChargingUtils.Companion;
             power.setText(companion.formatPower(item));
             this.binding.labelOne.setText(companion.formatAvailableCount(item, item.getTotalConnectors()));
-            // Both branches set visibility (0 VISIBLE, 8 GONE), so a recycled row never keeps a
-            // stale label.
+            // Both branches set visibility, so a recycled row never keeps a stale label.
             if (item.getUnknown() > 0) {
-                this.binding.labelThree.setVisibility(0);
+                this.binding.labelThree.setVisibility(View.VISIBLE);
                 TextView textView = this.binding.labelThree;
                 textView.setText(NCIApplication.getFormattedString(R.string.unknown_count, Integer.valueOf(item.getUnknown())));
             } else {
-                this.binding.labelThree.setVisibility(8);
+                this.binding.labelThree.setVisibility(View.GONE);
             }
             // Same visibility rule as above for the out-of-order label.
             if (item.getOutOfOrder() > 0) {
-                this.binding.labelTwo.setVisibility(0);
+                this.binding.labelTwo.setVisibility(View.VISIBLE);
                 TextView outOfOrder = this.binding.labelTwo;
                 outOfOrder.setText(companion.formatOutOfOrder(item));
                 // Returning skips the GONE line below.
                 return;
             }
-            this.binding.labelTwo.setVisibility(8);
+            this.binding.labelTwo.setVisibility(View.GONE);
         }
     }
 

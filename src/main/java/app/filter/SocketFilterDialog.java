@@ -154,7 +154,7 @@ public final class SocketFilterDialog extends BottomSheetDialogFragment {
       Intrinsics.checkNotNullParameter(fragment, "this$0");
       TextView hint = fragment.hintView;
       if (hint != null) {
-         hint.setVisibility(4);
+         hint.setVisibility(View.INVISIBLE);
       }
 
    }
@@ -252,7 +252,7 @@ public final class SocketFilterDialog extends BottomSheetDialogFragment {
          if (showHintLabel) {
             TextView hint = this.hintView;
             if (hint != null) {
-               hint.setVisibility(0);
+               hint.setVisibility(View.VISIBLE);
             }
 
             this.scheduleHideHint();
@@ -433,19 +433,18 @@ public final class SocketFilterDialog extends BottomSheetDialogFragment {
    }
 
    /**
-    * Visibility 8 is GONE and 0 is VISIBLE. The label text switches between show less and show
-    * more to match the group's new state.
+    * The label text switches between show less and show more to match the group's new state.
     */
    private static final void toggleMoreTypes(DetailsLayoutBinding binding, SocketFilterDialog fragment, View it) {
       Intrinsics.checkNotNullParameter(binding, "$this_apply");
       Intrinsics.checkNotNullParameter(fragment, "this$0");
       View moreGroup = binding.constraintMoreGroup;
       Intrinsics.checkNotNullExpressionValue(moreGroup, "constraintMoreGroup");
-      if (moreGroup.getVisibility() == 8) {
-         binding.constraintMoreGroup.setVisibility(0);
+      if (moreGroup.getVisibility() == View.GONE) {
+         binding.constraintMoreGroup.setVisibility(View.VISIBLE);
          binding.labelTop.setText(fragment.getString(R.string.showLess));
       } else {
-         binding.constraintMoreGroup.setVisibility(8);
+         binding.constraintMoreGroup.setVisibility(View.GONE);
          binding.labelTop.setText(fragment.getString(R.string.showMore));
       }
 

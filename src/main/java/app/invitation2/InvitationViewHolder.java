@@ -133,9 +133,9 @@ public final class InvitationViewHolder extends RecyclerView.ViewHolder {
         String expired = resources.getString(R.string.invitation_status_expired);
         Intrinsics.checkNotNullExpressionValue(expired, "getString(...)");
 
-        // Declined invitations hide the due date with GONE (8), so it takes no space. Other
-        // invitations show it (0).
-        this.dueDateView.setVisibility(Intrinsics.areEqual(invitationStatus, "DECLINED") ? 8 : 0);
+        // Declined invitations hide the due date with GONE, so it takes no space. Other
+        // invitations show it.
+        this.dueDateView.setVisibility(Intrinsics.areEqual(invitationStatus, "DECLINED") ? View.GONE : View.VISIBLE);
         this.createdDateView.setText(DateTimeUtils.toMonthDay(invitation.getInvitationCreationDate()));
         String owner = resources.getString(R.string.invitation_owner_prefix) + " " + invitation.getOwnerUserName();
         this.ownerView.setText(owner);

@@ -52,21 +52,20 @@ public final class ChargeHistoryAdapter extends RecyclerView.Adapter {
       holder.getIntermediateEnergy2().setText(((ChargeHistoryCardModel)this.charges.get(position)).getIntermediateEnergy());
       holder.getInitialDateTime2().setText(((ChargeHistoryCardModel)this.charges.get(position)).getInitialDateTime());
       holder.getFinalDateTime2().setText(((ChargeHistoryCardModel)this.charges.get(position)).getFinalDateTime());
-      // 0 and 8 are View.VISIBLE and View.GONE.
-      byte visibility;
+      int visibility;
       if (((ChargeHistoryCardModel)this.charges.get(position)).isExpanded()) {
-         visibility = 0;
+         visibility = View.VISIBLE;
       } else {
-         visibility = 8;
+         visibility = View.GONE;
       }
 
       holder.getExpandedGroup().setVisibility(visibility);
       // The collapse icon takes the opposite visibility of the expanded group, so exactly one of
       // them is shown.
       if (!((ChargeHistoryCardModel)this.charges.get(position)).isExpanded()) {
-         visibility = 0;
+         visibility = View.VISIBLE;
       } else {
-         visibility = 8;
+         visibility = View.GONE;
       }
 
       holder.getCollapseIcon().setVisibility(visibility);
