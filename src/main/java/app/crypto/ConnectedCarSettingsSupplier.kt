@@ -10,6 +10,6 @@ internal class ConnectedCarSettingsSupplier(private val context: Context) :
      * Returns the private "prefs_v2.connected_car" file. Never returns null.
      */
     override fun invoke(): SharedPreferences {
-        return context.getSharedPreferences("prefs_v2.connected_car", 0)
+        return context.getSharedPreferences("prefs_v2.connected_car", Context.MODE_PRIVATE)
     }
 }

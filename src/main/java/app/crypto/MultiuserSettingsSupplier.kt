@@ -10,6 +10,6 @@ internal class MultiuserSettingsSupplier(private val context: Context) :
      * Returns the private "prefs_v2.multiuser_settings" file. Never returns null.
      */
     override fun invoke(): SharedPreferences {
-        return context.getSharedPreferences("prefs_v2.multiuser_settings", 0)
+        return context.getSharedPreferences("prefs_v2.multiuser_settings", Context.MODE_PRIVATE)
     }
 }

@@ -10,6 +10,6 @@ internal class SrpInHouseSettingsSupplier(private val context: Context) :
      * Returns the private "prefs_v2.srp_in_house_settings" file. Never returns null.
      */
     override fun invoke(): SharedPreferences {
-        return context.getSharedPreferences("prefs_v2.srp_in_house_settings", 0)
+        return context.getSharedPreferences("prefs_v2.srp_in_house_settings", Context.MODE_PRIVATE)
     }
 }

@@ -10,6 +10,6 @@ internal class SupportCountryIndexSupplier(private val context: Context) :
      * The prefix is "pref_v2". Renaming it would open a different, empty file.
      */
     override fun invoke(): SharedPreferences {
-        return context.getSharedPreferences("pref_v2.support_country_index", 0)
+        return context.getSharedPreferences("pref_v2.support_country_index", Context.MODE_PRIVATE)
     }
 }

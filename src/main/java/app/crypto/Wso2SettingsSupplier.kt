@@ -10,6 +10,6 @@ internal class Wso2SettingsSupplier(private val context: Context) :
      * Returns the private "prefs_v2.wso2_settings" file. Never returns null.
      */
     override fun invoke(): SharedPreferences {
-        return context.getSharedPreferences("prefs_v2.wso2_settings", 0)
+        return context.getSharedPreferences("prefs_v2.wso2_settings", Context.MODE_PRIVATE)
     }
 }
