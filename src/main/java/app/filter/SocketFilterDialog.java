@@ -404,7 +404,7 @@ public final class SocketFilterDialog extends BottomSheetDialogFragment {
       ChargingSpotsFilter filter = null;
       if (arguments != null) {
          // The typed getParcelable exists only from API 33; older releases need the untyped call.
-         if (Build.VERSION.SDK_INT >= 33) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             filter = (ChargingSpotsFilter)arguments.getParcelable("CHARGING_FILTER", ChargingSpotsFilter.class);
          } else {
             filter = (ChargingSpotsFilter)arguments.getParcelable("CHARGING_FILTER");
