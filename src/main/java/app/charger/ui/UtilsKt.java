@@ -74,7 +74,7 @@ public abstract class UtilsKt {
    @NotNull
    public static final CharSequence fromHtmlText(@NotNull String html) {
       Intrinsics.checkNotNullParameter(html, "<this>");
-      Spanned spanned = HtmlCompat.fromHtml(html, 0);
+      Spanned spanned = HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_LEGACY);
       Intrinsics.checkNotNullExpressionValue(spanned, "fromHtml(...)");
       return (CharSequence)spanned;
    }
