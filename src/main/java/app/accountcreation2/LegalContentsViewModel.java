@@ -78,7 +78,7 @@ public class LegalContentsViewModel extends CoreViewModel implements LegalConten
         // by a query; the pattern is compiled on each call.
         Pattern p = Pattern.compile("^(http|https)://.*\\.pdf(\\?.*)?$");
         // Null gives false rather than throwing.
-        return legalContentUrl == null ? (Boolean) false : (Boolean) p.matcher(legalContentUrl).matches();
+        return legalContentUrl == null ? false : p.matcher(legalContentUrl).matches();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -30,9 +30,9 @@ public class ChildAddonDispatcher implements ActivityEventListener {
         try {
             // Looks up the container on the activity first and falls back to the decor view. If
             // both lookups miss, nothing is collected.
-            ViewGroup container = (ViewGroup) activity.findViewById(16908290);
+            ViewGroup container = activity.findViewById(16908290);
             if (container == null) {
-                container = (ViewGroup) activity.getWindow().getDecorView().findViewById(16908290);
+                container = activity.getWindow().getDecorView().findViewById(16908290);
             }
             if (container != null) {
                 collectAddonViews(container);

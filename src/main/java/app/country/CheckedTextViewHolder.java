@@ -18,7 +18,7 @@ final class CheckedTextViewHolder {
     public CheckedTextViewHolder(View view) {
        // A null view and a view without checked_text both reach Intrinsics.checkNotNull(null)
        // before the field is set.
-       CheckedTextView foundView = view != null ? (CheckedTextView)view.findViewById(R.id.checked_text) : null;
+       CheckedTextView foundView = view != null ? view.findViewById(R.id.checked_text) : null;
        if (foundView == null) {
           Intrinsics.checkNotNull(null);
        }

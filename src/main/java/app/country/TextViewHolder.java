@@ -16,7 +16,7 @@ final class TextViewHolder {
 
     public TextViewHolder(View view) {
         // Uses the platform text1 id; a null view is treated like a missing child.
-        AppCompatTextView foundView = view != null ? (AppCompatTextView)view.findViewById(android.R.id.text1) : null;
+        AppCompatTextView foundView = view != null ? view.findViewById(android.R.id.text1) : null;
         if (foundView == null) {
             Intrinsics.checkNotNull(null);
         }

@@ -238,8 +238,8 @@ public class AlertDialogFragment extends DialogFragment {
         super.onResume();
         // Reapplies the fields so that setter calls made after creation show up when the dialog
         // resumes.
-        getDialog().setTitle((CharSequence) title);
-        ((AlertDialog) getDialog()).setMessage((CharSequence) message);
+        getDialog().setTitle(title);
+        ((AlertDialog) getDialog()).setMessage(message);
     }
 
     @Override

@@ -174,7 +174,7 @@ public final class SocketFilterDialog extends BottomSheetDialogFragment {
       }
 
       icon.setColorFilter(ContextCompat.getColor(context, R.color.plugIconDefault), PorterDuff.Mode.SRC_IN);
-      binding.imvTypeChademo.setTag((Object)null);
+      binding.imvTypeChademo.setTag(null);
       icon = binding.imvTypeCcs;
       context = this.dialogContext;
       if (context == null) {
@@ -183,7 +183,7 @@ public final class SocketFilterDialog extends BottomSheetDialogFragment {
       }
 
       icon.setColorFilter(ContextCompat.getColor(context, R.color.plugIconDefault), PorterDuff.Mode.SRC_IN);
-      binding.imvTypeCcs.setTag((Object)null);
+      binding.imvTypeCcs.setTag(null);
       icon = binding.imvTypeType2;
       context = this.dialogContext;
       if (context == null) {
@@ -192,7 +192,7 @@ public final class SocketFilterDialog extends BottomSheetDialogFragment {
       }
 
       icon.setColorFilter(ContextCompat.getColor(context, R.color.plugIconDefault), PorterDuff.Mode.SRC_IN);
-      binding.imvTypeType2.setTag((Object)null);
+      binding.imvTypeType2.setTag(null);
       icon = binding.imvTypeEf;
       context = this.dialogContext;
       if (context == null) {
@@ -201,7 +201,7 @@ public final class SocketFilterDialog extends BottomSheetDialogFragment {
       }
 
       icon.setColorFilter(ContextCompat.getColor(context, R.color.plugIconDefault), PorterDuff.Mode.SRC_IN);
-      binding.imvTypeEf.setTag((Object)null);
+      binding.imvTypeEf.setTag(null);
       icon = binding.imvTypeType3;
       context = this.dialogContext;
       if (context == null) {
@@ -210,7 +210,7 @@ public final class SocketFilterDialog extends BottomSheetDialogFragment {
       }
 
       icon.setColorFilter(ContextCompat.getColor(context, R.color.plugIconDefault), PorterDuff.Mode.SRC_IN);
-      binding.imvTypeType3.setTag((Object)null);
+      binding.imvTypeType3.setTag(null);
       icon = binding.imvTypeOther;
       context = this.dialogContext;
       if (context == null) {
@@ -219,7 +219,7 @@ public final class SocketFilterDialog extends BottomSheetDialogFragment {
       }
 
       icon.setColorFilter(ContextCompat.getColor(context, R.color.plugIconDefault), PorterDuff.Mode.SRC_IN);
-      binding.imvTypeOther.setTag((Object)null);
+      binding.imvTypeOther.setTag(null);
       ChargingSpotsFilter filter = new ChargingSpotsFilter();
       ArrayList types = filter.getSocketFilterTypesList();
       List allPlugs = CollectionsKt.listOf(new Plug[]{Plug.CABLE_CHADEMO, Plug.CABLE_COMBO, Plug.CABLE_TYPE_2, Plug.PLUG_E_F, Plug.PLUG_TYPE_3, Plug.CABLE_OTHER});
@@ -269,7 +269,7 @@ public final class SocketFilterDialog extends BottomSheetDialogFragment {
          }
 
          button.setColorFilter(ContextCompat.getColor(context, R.color.plugIconDefault), PorterDuff.Mode.SRC_IN);
-         button.setTag((Object)null);
+         button.setTag(null);
       }
 
    }
@@ -405,9 +405,9 @@ public final class SocketFilterDialog extends BottomSheetDialogFragment {
       if (arguments != null) {
          // The typed getParcelable exists only from API 33; older releases need the untyped call.
          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            filter = (ChargingSpotsFilter)arguments.getParcelable("CHARGING_FILTER", ChargingSpotsFilter.class);
+            filter = arguments.getParcelable("CHARGING_FILTER", ChargingSpotsFilter.class);
          } else {
-            filter = (ChargingSpotsFilter)arguments.getParcelable("CHARGING_FILTER");
+            filter = arguments.getParcelable("CHARGING_FILTER");
          }
       }
 

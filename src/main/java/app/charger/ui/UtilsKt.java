@@ -49,7 +49,7 @@ public abstract class UtilsKt {
          }
       }
 
-      return (AnalyticsEvent)(found instanceof AnalyticsEvent ? (AnalyticsEvent)found : null);
+      return found instanceof AnalyticsEvent ? (AnalyticsEvent)found : null;
    }
 
    /**
@@ -76,6 +76,6 @@ public abstract class UtilsKt {
       Intrinsics.checkNotNullParameter(html, "<this>");
       Spanned spanned = HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_LEGACY);
       Intrinsics.checkNotNullExpressionValue(spanned, "fromHtml(...)");
-      return (CharSequence)spanned;
+      return spanned;
    }
 }
