@@ -3,6 +3,7 @@ package app.crypto
 import android.content.Context
 import android.content.SharedPreferences
 import android.security.keystore.KeyGenParameterSpec
+import android.security.keystore.KeyProperties
 import android.util.Base64
 import app.logging.NciLog
 import java.security.Key
@@ -72,8 +73,7 @@ class SharedPrefsCipher {
         certStart.add(Calendar.YEAR, 1)
         val end: Date = certStart.getTime()
         val kpg = KeyPairGenerator.getInstance("RSA", "AndroidKeyStore")
-        // Purpose 3 is PURPOSE_ENCRYPT (1) or PURPOSE_DECRYPT (2).
-        val spec = KeyGenParameterSpec.Builder("credentialCipherKey", 3)
+        val spec = KeyGenParameterSpec.Builder("credentialCipherKey", KeyProperties.PURPOSE_ENCRYPT or KeyProperties.PURPOSE_DECRYPT)
                 .setCertificateNotBefore(start)
                 .setCertificateNotAfter(end)
                 .setCertificateSubject(X500Principal("CN=credentialCipherKey"))
@@ -103,10 +103,9 @@ class SharedPrefsCipher {
     private fun decryptAesKey(encodedAesKey: String): SecretKey? {
         return try {
             val privateKey = getRsaPrivateKey("credentialCipherKey") ?: return null
-            val cipher = initRsaCipher(2, privateKey)
-            // Mode 2 is DECRYPT_MODE and Base64 flag 2 is NO_WRAP. If the cipher is null,
-            // SecretKeySpec throws and this method returns null.
-            val keyBytes = cipher?.doFinal(Base64.decode(encodedAesKey, 2))
+            val cipher = initRsaCipher(Cipher.DECRYPT_MODE, privateKey)
+            // If the cipher is null, SecretKeySpec throws and this method returns null.
+            val keyBytes = cipher?.doFinal(Base64.decode(encodedAesKey, Base64.NO_WRAP))
             SecretKeySpec(keyBytes, "AES")
         } catch (e: Exception) {
             NciLog.warnWithThrowableAlt(TAG, "decryptAesKey() failed with an exception: ", e)
@@ -123,11 +122,11 @@ class SharedPrefsCipher {
         }
         return try {
             // The first 12 bytes are the GCM IV, the rest is the ciphertext
-            val iv = Base64.decode(encryptedBase64, 2)
+            val iv = Base64.decode(encryptedBase64, Base64.NO_WRAP)
             val cipher = Cipher.getInstance("AES/GCM/NoPadding")
             // A 128-bit tag adds 16 bytes. A 5-byte plaintext gives 12 + 5 + 16 = 33 bytes, which
             // is 44 Base64 characters. Input shorter than 12 bytes throws and yields null.
-            cipher.init(2, aesKey, GCMParameterSpec(128, iv, 0, 12))
+            cipher.init(Cipher.DECRYPT_MODE, aesKey, GCMParameterSpec(128, iv, 0, 12))
             // A wrong key or altered data fails the tag check and yields null.
             val decrypted = cipher.doFinal(iv, 12, iv.size - 12)
             String(decrypted, Charsets.UTF_8)
@@ -140,9 +139,9 @@ class SharedPrefsCipher {
     private fun encryptAesKey(aesKey: SecretKey): String? {
         return try {
             val publicKey = getRsaPublicKey("credentialCipherKey") ?: return null
-            val cipher = initRsaCipher(1, publicKey)
+            val cipher = initRsaCipher(Cipher.ENCRYPT_MODE, publicKey)
             val encryptedKeyBytes = cipher?.doFinal(aesKey.getEncoded())
-            Base64.encodeToString(encryptedKeyBytes, 2)
+            Base64.encodeToString(encryptedKeyBytes, Base64.NO_WRAP)
         } catch (e: Exception) {
             NciLog.warnWithThrowableAlt(TAG, "encryptAesKey() failed with an exception: ", e)
             null
@@ -160,9 +159,9 @@ class SharedPrefsCipher {
             // key.
             val iv = randomBytes(SecureRandom(), 12)
             val cipher = Cipher.getInstance("AES/GCM/NoPadding")
-            cipher.init(1, aesKey, GCMParameterSpec(128, iv))
+            cipher.init(Cipher.ENCRYPT_MODE, aesKey, GCMParameterSpec(128, iv))
             val encrypted = cipher.doFinal(plain.toByteArray(Charsets.UTF_8))
-            Base64.encodeToString(iv + encrypted, 2)
+            Base64.encodeToString(iv + encrypted, Base64.NO_WRAP)
         } catch (e: Exception) {
             NciLog.warnWithThrowableAlt(TAG, "encryptString() failed with an exception: ", e)
             null
