@@ -62,8 +62,8 @@ class SharedPrefsCipher {
     private fun createRsaKeyPair() {
         val hasKeyAlias = hasKeyAlias("credentialCipherKey")
         // The validity check only runs when the alias exists
-        val b = hasKeyAlias && isRsaKeyValid()
-        if (b) {
+        val hasValidKey = hasKeyAlias && isRsaKeyValid()
+        if (hasValidKey) {
             return
         }
         // The certificate is valid for one year. After that a new RSA pair replaces the old one,
