@@ -147,7 +147,7 @@ class PreClimateBottomSheet(
                 NciLog.warnDefault("targetTemperature = ${targetTemp}")
             }
 
-            override fun onNothingSelected(p0: AdapterView<*>?) {}
+            override fun onNothingSelected(parent: AdapterView<*>?) {}
         }
     }
 
