@@ -69,11 +69,10 @@ public final class ChargeHistoryAdapter extends RecyclerView.Adapter {
       }
 
       holder.getCollapseIcon().setVisibility(visibility);
-      ChargeHistoryAdapter adapter = this;
       // The listener is reset on every bind so a recycled holder never keeps the position of the
       // row it showed before; positions stay right only while the list changes go through
       // notifyDataSetChanged.
-      holder.getCard().setOnClickListener(view -> toggleExpanded(adapter, position, view));
+      holder.getCard().setOnClickListener(view -> toggleExpanded(this, position, view));
    }
 
    @Override

@@ -49,17 +49,16 @@ public abstract class ClimateSynchroModel extends CardViewModel implements CardV
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCallbackSilentPushActionConfirmation_core(@NonNull PushMatchEvent action) {
         NciLog.error(this.TAG, "Receiving the PushMatchEvent for Temperature Update");
-        ClimateSynchroModel temperatureFeatureModel2 = this;
 
         // Events with an unrelated action type return here, before any Temperature check runs.
-        if (!temperatureFeatureModel2.isPushStatusRelatedToFeature(action.getActionType())) return;
+        if (!this.isPushStatusRelatedToFeature(action.getActionType())) return;
         // This log evaluates the one-time check as well, so that check's diagnostic lines are
         // written twice for each related event.
-        NciLog.warn(this.TAG, "onCallbackSilentPushActionConfirmation_core() silentPush event =" + action + " return Status=" + temperatureFeatureModel2.isOneTimeScheduleSilent2(action));
+        NciLog.warn(this.TAG, "onCallbackSilentPushActionConfirmation_core() silentPush event =" + action + " return Status=" + this.isOneTimeScheduleSilent2(action));
 
         // Forwards terminal statuses and also the CREATED confirmation of a one-time schedule or
         // cancel. That confirmation is not final, so the first test alone would drop it.
-        if (action.isFinalStatus() || temperatureFeatureModel2.isOneTimeScheduleSilent2(action)) {
+        if (action.isFinalStatus() || this.isOneTimeScheduleSilent2(action)) {
             onCallbackSilentPushActionConfirmation(action);
         }
     }
@@ -74,13 +73,12 @@ public abstract class ClimateSynchroModel extends CardViewModel implements CardV
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onActionStatusEvent(@NonNull ActionMatchEvent action) {
         NciLog.error(this.TAG, "Receiving the ActionStatusEvent for Temperature Update");
-        ClimateSynchroModel temperatureFeatureModel2 = this;
 
-        if (!temperatureFeatureModel2.isPushStatusRelatedToFeature(action.getActionType())) return;
-        NciLog.warn(this.TAG, "onActionStatusEvent() Polling event=" + action + " return Status=" + temperatureFeatureModel2.isOneTimeSchedulePolling2(action));
+        if (!this.isPushStatusRelatedToFeature(action.getActionType())) return;
+        NciLog.warn(this.TAG, "onActionStatusEvent() Polling event=" + action + " return Status=" + this.isOneTimeSchedulePolling2(action));
 
         // Applies the same rule as the silent-push path, here to polled action status.
-        if (action.isFinalStatus() || temperatureFeatureModel2.isOneTimeSchedulePolling2(action))
+        if (action.isFinalStatus() || this.isOneTimeSchedulePolling2(action))
             onCallbackActionStatusConfirmation(action);
     }
 
