@@ -30,15 +30,13 @@ public final class BarColorRenderer extends BarDataSet {
         // A value equal to the threshold counts as low, e.g. threshold 5 and y 5 take the first
         // color.
         if (((BarEntry) getEntryForIndex(index)).getY() <= this.threshold) {
-            List list = this.mColors;
-            Object obj = list.get(0);
-            Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
-            return ((Number) obj).intValue();
+            Object lowColor = this.mColors.get(0);
+            Intrinsics.checkNotNullExpressionValue(lowColor, "get(...)");
+            return ((Number) lowColor).intValue();
         }
-        List list2 = this.mColors;
-        Object obj2 = list2.get(1);
-        Intrinsics.checkNotNullExpressionValue(obj2, "get(...)");
-        return ((Number) obj2).intValue();
+        Object highColor = this.mColors.get(1);
+        Intrinsics.checkNotNullExpressionValue(highColor, "get(...)");
+        return ((Number) highColor).intValue();
     }
 
     @Override
