@@ -12,10 +12,10 @@ import java.util.List;
  * Colors each bar by its value against the threshold. At least two colors must be set, because
  * getColor reads indexes 0 and 1.
  */
-public final class BarColorRenderer extends BarDataSet {
+public final class ThresholdBarDataSet extends BarDataSet {
     private final float threshold;
 
-    public BarColorRenderer(List<BarEntry> entries, String label, float threshold) {
+    public ThresholdBarDataSet(List<BarEntry> entries, String label, float threshold) {
         super(entries, label);
         this.threshold = threshold;
     }
