@@ -1803,8 +1803,7 @@ class RouteSearchViewModel :
         val formatter = DateTimeFormatter.ofPattern(
             "yyyy-MM-dd'T'HH:mm:ssXXX", Locale.ENGLISH
         )
-        val isoDateTime = formatter.format(dt)
-        return isoDateTime
+        return formatter.format(dt)
     }
 
     private fun createSaveRouteRequest(

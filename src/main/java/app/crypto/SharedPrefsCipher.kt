@@ -191,8 +191,7 @@ class SharedPrefsCipher {
         // Resolves to "RSA/NONE/PKCS1Padding".
         val transform =
                 String.format("%s/%s/%s", *arrayOf<Any>("RSA", "NONE", "PKCS1Padding"))
-        val cipher = Cipher.getInstance(transform)
-        return cipher
+        return Cipher.getInstance(transform)
     }
 
     private fun initRsaCipher(opmode: Int, key: Key): Cipher? {

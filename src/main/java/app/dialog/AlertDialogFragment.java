@@ -228,8 +228,7 @@ public class AlertDialogFragment extends DialogFragment {
         if (!cancelable) {
             this.setCancelable(false);
         }
-        AlertDialog dialog = builder.create();
-        return dialog;
+        return builder.create();
     }
 
     @Override

@@ -60,8 +60,7 @@ class FeedbackDialogFragment : DialogFragment() {
         savedInstanceState: Bundle?
     ): View? {
         dialog?.window?.setBackgroundDrawableResource(R.drawable.bg_dialog)
-        val view = inflater.inflate(R.layout.dialog_feedback, container, false)
-        return view
+        return inflater.inflate(R.layout.dialog_feedback, container, false)
     }
 
     override fun onStart() {

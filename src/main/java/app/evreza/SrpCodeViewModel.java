@@ -68,8 +68,7 @@ public class SrpCodeViewModel extends CoreViewModel implements SrpCodePresenter 
         // The proof uses the stored srpCode, not the code argument, so validateSrpInput must have
         // succeeded first or the proof carries null.
         String customerId =  NCIApplication.getInstance().getUserId2();
-        SRPProofModel srpProofModel = new SRPProofModel(otp, code, customerId, srpCode, orderModel.getOrder());
-        return srpProofModel;
+        return new SRPProofModel(otp, code, customerId, srpCode, orderModel.getOrder());
     }
 
     @Override

@@ -978,8 +978,7 @@ public class BatteryStatusViewModel extends CoreViewModel implements ScheduleVie
 
     private SelectedSchedule createDefaultSchedule(int id) {
 
-        SelectedSchedule selectedSchedule = new SelectedSchedule(id);
-        return selectedSchedule;
+        return new SelectedSchedule(id);
     }
 
     /**

@@ -641,8 +641,7 @@ abstract class ChargingUtils {
          */
         fun metersToKmString(meters: Double): String {
             val kmValue = meters / 1000.0
-            val stringValue = kmValue.toString()
-            return stringValue
+            return kmValue.toString()
         }
 
         /**

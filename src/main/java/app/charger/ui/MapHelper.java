@@ -110,8 +110,7 @@ public final class MapHelper {
       double lng = intent.getDoubleExtra("vehicle_longitude", Double.NaN);
       // Returns a location only when both coordinates are present.
       if (!Double.isNaN(lat) && !Double.isNaN(lng)) {
-         LatLng vehicleLocation = new LatLng(lat, lng);
-         return vehicleLocation;
+         return new LatLng(lat, lng);
       } else {
          return null;
       }
@@ -119,7 +118,6 @@ public final class MapHelper {
 
    private final BitmapDescriptor createMarkerIcon(Integer resId, Context context) {
       // A null resId gives a null descriptor, which is passed to setIcon as is.
-      BitmapDescriptor icon = resId != null ? BitmapDescriptorFactory.fromBitmap(BitmapUtils.getBitmap2(context, resId)) : null;
-      return icon;
+      return resId != null ? BitmapDescriptorFactory.fromBitmap(BitmapUtils.getBitmap2(context, resId)) : null;
    }
 }

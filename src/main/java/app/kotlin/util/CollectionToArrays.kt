@@ -117,7 +117,6 @@ object CollectionToArrays {
             return array
         }
         // A new or grown array is trimmed to the i elements read.
-        val copyOf: Array<Any?> = Arrays.copyOf(result, i)
-        return copyOf
+        return Arrays.copyOf(result, i)
     }
 }
