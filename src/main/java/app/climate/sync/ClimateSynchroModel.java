@@ -54,11 +54,11 @@ public abstract class ClimateSynchroModel extends CardViewModel implements CardV
         if (!this.isPushStatusRelatedToFeature(action.getActionType())) return;
         // This log evaluates the one-time check as well, so that check's diagnostic lines are
         // written twice for each related event.
-        NciLog.warn(this.TAG, "onCallbackSilentPushActionConfirmation_core() silentPush event =" + action + " return Status=" + this.isOneTimeScheduleSilent2(action));
+        NciLog.warn(this.TAG, "onCallbackSilentPushActionConfirmation_core() silentPush event =" + action + " return Status=" + this.isOneTimeScheduleSilent(action));
 
         // Forwards terminal statuses and also the CREATED confirmation of a one-time schedule or
         // cancel. That confirmation is not final, so the first test alone would drop it.
-        if (action.isFinalStatus() || this.isOneTimeScheduleSilent2(action)) {
+        if (action.isFinalStatus() || this.isOneTimeScheduleSilent(action)) {
             onCallbackSilentPushActionConfirmation(action);
         }
     }
@@ -75,10 +75,10 @@ public abstract class ClimateSynchroModel extends CardViewModel implements CardV
         NciLog.error(this.TAG, "Receiving the ActionStatusEvent for Temperature Update");
 
         if (!this.isPushStatusRelatedToFeature(action.getActionType())) return;
-        NciLog.warn(this.TAG, "onActionStatusEvent() Polling event=" + action + " return Status=" + this.isOneTimeSchedulePolling2(action));
+        NciLog.warn(this.TAG, "onActionStatusEvent() Polling event=" + action + " return Status=" + this.isOneTimeSchedulePolling(action));
 
         // Applies the same rule as the silent-push path, here to polled action status.
-        if (action.isFinalStatus() || this.isOneTimeSchedulePolling2(action))
+        if (action.isFinalStatus() || this.isOneTimeSchedulePolling(action))
             onCallbackActionStatusConfirmation(action);
     }
 
@@ -88,7 +88,7 @@ public abstract class ClimateSynchroModel extends CardViewModel implements CardV
      * status "CREATED" gives true, while the one-time tag with any other status gives false.
      * getStatusData() is called without a guard, so it must be non-null for Temperature responses.
      */
-    private boolean isOneTimeScheduleSilent2(@NonNull PushMatchEvent pushMatchEvent) {
+    private boolean isOneTimeScheduleSilent(@NonNull PushMatchEvent pushMatchEvent) {
 
         boolean returnStatus = false;
         NciLog.warn(TAG, "isOneTimeScheduleSilent() get Instance=" + (pushMatchEvent.getResponse() instanceof Temperature));
@@ -108,10 +108,10 @@ public abstract class ClimateSynchroModel extends CardViewModel implements CardV
     }
 
     /**
-     * Mirrors isOneTimeScheduleSilent2 for polling events. getActionStatus() must be non-null
+     * Mirrors isOneTimeScheduleSilent for polling events. getActionStatus() must be non-null
      * whenever the response is a Temperature.
      */
-    private boolean isOneTimeSchedulePolling2(@NonNull ActionMatchEvent actionMatchEvent) {
+    private boolean isOneTimeSchedulePolling(@NonNull ActionMatchEvent actionMatchEvent) {
 
         boolean returnStatus = false;
         NciLog.warn(TAG, "isOneTimeSchedulePolling() get Instance=" + (actionMatchEvent.getResponse() instanceof Temperature));
