@@ -128,7 +128,7 @@ object InAppReviewManager {
             // The launch is posted to the main thread after 2000 ms, and the current activity is
             // looked up only when it runs.
             Handler(Looper.getMainLooper()).postDelayed({
-            launchReviewFlow2(manager, reviewInfo)
+            launchReviewFlow(manager, reviewInfo)
             }, 2000)
 
         } else {
@@ -136,7 +136,7 @@ object InAppReviewManager {
         }
     }
 
-    private fun launchReviewFlow2(
+    private fun launchReviewFlow(
         manager: ReviewManager, reviewInfo: ReviewInfo
     ) {
         NCIApplication.getInstance()?.let {
