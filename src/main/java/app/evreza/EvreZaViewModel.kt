@@ -117,7 +117,7 @@ class EvreZaViewModel() : CoreViewModel<SrpPagesView>(), SrpView {
         this.vin = vin
     }
 
-    private fun requestOtp2(request: GenerateOtpRequest) {
+    private fun sendOtpRequest(request: GenerateOtpRequest) {
         otpSent.value = false
         // The spinner is turned on only for the first attempt. During automatic retries loading
         // stays true, because the retry branch never clears it.
@@ -149,7 +149,7 @@ class EvreZaViewModel() : CoreViewModel<SrpPagesView>(), SrpView {
         }
     }
 
-    private fun registerDevice2(request: GenerateDeviceRegisterRequest) {
+    private fun sendDeviceRegisterRequest(request: GenerateDeviceRegisterRequest) {
         val serviceRegistry = (BaseApplication.getInstance()
             .appComponent) as INCIServiceManager
         val vehicleVin = if (isTermsAccepted()) {
@@ -291,11 +291,11 @@ class EvreZaViewModel() : CoreViewModel<SrpPagesView>(), SrpView {
     }
 
     override fun showPinPrompt() {
-        pendingDeviceRequest?.let { registerDevice2(it) }
+        pendingDeviceRequest?.let { sendDeviceRegisterRequest(it) }
     }
 
     override fun showProgress() {
-        pendingOtpRequest?.let { requestOtp2(it) }
+        pendingOtpRequest?.let { sendOtpRequest(it) }
     }
 
     override fun isLoading(): Boolean {
