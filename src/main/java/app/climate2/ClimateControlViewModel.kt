@@ -742,7 +742,7 @@ class ClimateControlViewModel : CoreViewModel<ScreenContract>(), HvacControlView
         showLoading(false)
     }
 
-    private fun hideLoading2() {
+    private fun hidePanelLoading() {
         if (mView != null) {
             val view = mView as HvacSettingsContract?
             view?.setLoading(false)
@@ -823,7 +823,7 @@ class ClimateControlViewModel : CoreViewModel<ScreenContract>(), HvacControlView
                     .addRequestResponse(event.data as BaseResponseData?, false)
             } else {
                 postScheduleChange()
-                hideLoading2()
+                hidePanelLoading()
             }
         }
     }
