@@ -219,8 +219,8 @@ class RoutePlannerInHouseViewModel : CoreViewModel<PlacesView>(), IRoutePlannerI
     }
 
     override fun getLoadingStatus(): Boolean {
-        val vehicle2 = NCIApplication.getInstance2()?.getCurrentVehicle2()
-        return vehicle2 != null && vehicle2.isEvVehicle
+        val vehicle = NCIApplication.getInstance2()?.getCurrentVehicle2()
+        return vehicle != null && vehicle.isEvVehicle
     }
 
     /**
@@ -296,8 +296,7 @@ class RoutePlannerInHouseViewModel : CoreViewModel<PlacesView>(), IRoutePlannerI
     }
 
     override fun setRadius(km: Double) {
-        val instance2 = NCIApplication.getInstance2()
-        instance2.getBridge().setSearchRadius(km)
+        NCIApplication.getInstance2().getBridge().setSearchRadius(km)
     }
 
     /**
@@ -308,11 +307,11 @@ class RoutePlannerInHouseViewModel : CoreViewModel<PlacesView>(), IRoutePlannerI
     override fun setSearchItems(locations: List<DataItem>) {
         val arrayList = mutableListOf<DataItem>()
         for (dataItem in locations) {
-            val dataItem2 = searchFavorites.find { it.zenrinPoiId == dataItem.id }
-            if (dataItem2 != null) {
+            val favorite = searchFavorites.find { it.zenrinPoiId == dataItem.id }
+            if (favorite != null) {
                 arrayList.add(
                     dataItem.copy(
-                        isFavorite = true, favoriteId = dataItem2.id
+                        isFavorite = true, favoriteId = favorite.id
                     )
                 )
             } else {
@@ -348,8 +347,8 @@ class RoutePlannerInHouseViewModel : CoreViewModel<PlacesView>(), IRoutePlannerI
      * a missing address falls back to the name.
      */
     override fun showDataItem(place: DataItem) {
-        val charger2 = ChargingUtils.getDisplayName(place)
-        if (charger2.toString().length == 0) {
+        val displayName = ChargingUtils.getDisplayName(place)
+        if (displayName.toString().length == 0) {
             this.selectedDataItem = place
             showLatLng(
                 LatLng(place.coordinates.latitude, place.coordinates.longitude),
@@ -357,11 +356,11 @@ class RoutePlannerInHouseViewModel : CoreViewModel<PlacesView>(), IRoutePlannerI
             )
             return
         }
-        val charger3 = place.address
-        if (charger3.isNullOrEmpty()) {
-            saveChargerFavorite(place, charger2, charger2)
+        val address = place.address
+        if (address.isNullOrEmpty()) {
+            saveChargerFavorite(place, displayName, displayName)
         } else {
-            saveChargerFavorite(place, charger2, place.address)
+            saveChargerFavorite(place, displayName, place.address)
         }
     }
 
@@ -377,8 +376,8 @@ class RoutePlannerInHouseViewModel : CoreViewModel<PlacesView>(), IRoutePlannerI
     }
 
     override fun showLocation(coordinates: LatLng, event: String) {
-        val vehicle2 = NCIApplication.getInstance2()?.getCurrentVehicle2()
-        if (vehicle2 != null && vehicle2.isEvVehicle && this.canMakeRequests()) {
+        val vehicle = NCIApplication.getInstance2()?.getCurrentVehicle2()
+        if (vehicle != null && vehicle.isEvVehicle && this.canMakeRequests()) {
             val req = this.buildGeoSearchRequest(coordinates)
             viewModelScope.launch(Dispatchers.IO) {
                 (NCIApplication.getInstance2().getServiceManager() as ServiceRegistry)
@@ -434,11 +433,11 @@ class RoutePlannerInHouseViewModel : CoreViewModel<PlacesView>(), IRoutePlannerI
      */
     override fun showResults(destinationList: List<ScheduledRouteDestination>) {
         this.destinations = destinationList
-        val scheduledRoute2 = buildScheduledRouteRequest(destinationList)
+        val scheduledRoute = buildScheduledRouteRequest(destinationList)
         loadingState.value = true
         viewModelScope.launch(Dispatchers.IO) {
             (NCIApplication.getInstance2().getServiceManager() as ServiceRegistry)
-                .calendarService.requestScheduledRoutePost(scheduledRoute2)
+                .calendarService.requestScheduledRoutePost(scheduledRoute)
         }
     }
 
@@ -749,11 +748,11 @@ class RoutePlannerInHouseViewModel : CoreViewModel<PlacesView>(), IRoutePlannerI
                 "RoutePlannerInHouseViewModel",
                 "onResultGetPlaceDetailsEvent :: event = " + placeDetailsEvent?.result.toString()
             )
-            val placeDetailsEvent2 = event
+            val details = event
                 .getData() as PlaceDetailsModel?
-            if (placeDetailsEvent2 != null) {
-                this.placeDetails = placeDetailsEvent2
-                (mView as PlacesView).showPlaceDetails(placeDetailsEvent2)
+            if (details != null) {
+                this.placeDetails = details
+                (mView as PlacesView).showPlaceDetails(details)
             }
             loadingState.value = false
         } else if (event.matchesTag("GET_PLACE_DETAILS_EVENT_TYPE")) {
@@ -821,14 +820,14 @@ class RoutePlannerInHouseViewModel : CoreViewModel<PlacesView>(), IRoutePlannerI
             setSearchItems(chargers)
             loadingState.value = false
         } else if (event.matchesTag("EVENT_GET_EPOI_FAVORITE")) {
-            val placesView2 = mView as? PlacesView
+            val placesView = mView as? PlacesView
             if (event.isSuccess()) {
                 if (event
                         .getData() != null
                 ) {
                     searchFavorites =
                         (event.getData() as SearchFavoriteAttributes).places
-                    placesView2?.showSearchResults(
+                    placesView?.showSearchResults(
                         (event.getData() as SearchFavoriteAttributes).places
                     )
                 }
@@ -855,20 +854,20 @@ class RoutePlannerInHouseViewModel : CoreViewModel<PlacesView>(), IRoutePlannerI
             val placeAddressModel = getAddressEvent
                 .getData() as PlaceAddressModel?
             if (placeAddressModel != null) {
-                val charger2 = placeAddressModel.results?.let {
+                val streetAddress = placeAddressModel.results?.let {
                     ChargingUtils.buildStreetAddress(it)
                 }
                 // chargerName is overwritten even when no place name could be derived.
-                this.chargerName = charger2
-                if (charger2 != null) {
+                this.chargerName = streetAddress
+                if (streetAddress != null) {
                     // Uses the item remembered by showDataItem. If several lookups overlap, the
                     // most recently selected item receives the name.
-                    val charger2Callback = this.selectedDataItem
-                    if (charger2Callback != null) {
+                    val selectedItem = this.selectedDataItem
+                    if (selectedItem != null) {
                         saveChargerFavorite(
-                            charger2Callback,
-                            charger2,
-                            charger2
+                            selectedItem,
+                            streetAddress,
+                            streetAddress
                         )
                     }
                 }
@@ -930,11 +929,11 @@ class RoutePlannerInHouseViewModel : CoreViewModel<PlacesView>(), IRoutePlannerI
                         "RoutePlannerInHouseViewModel",
                         "HvacStartId silent push $hvacStartId"
                     )
-                    val silentResponse2 = SilentResponse(hvacStartId)
-                    silentResponse2.actionId = hvacStartId
-                    silentResponse2.actionType = "HvacStart"
-                    silentResponse2.vehicleVIN = NCIApplication.getInstance2().getCurrentVin()
-                    BaseApplication.getPushManagerInstance().addRequestResponse(silentResponse2, false)
+                    val silentResponse = SilentResponse(hvacStartId)
+                    silentResponse.actionId = hvacStartId
+                    silentResponse.actionType = "HvacStart"
+                    silentResponse.vehicleVIN = NCIApplication.getInstance2().getCurrentVin()
+                    BaseApplication.getPushManagerInstance().addRequestResponse(silentResponse, false)
                 }
             } else {
                 (mView as PlacesView).hideLoadingIndicator()
@@ -1300,12 +1299,12 @@ class RoutePlannerInHouseViewModel : CoreViewModel<PlacesView>(), IRoutePlannerI
     private fun markFavoritePlaces(nearbyPlaces: List<Result>) {
         val list = mutableListOf<Result>()
         for (nearbyPlace in nearbyPlaces) {
-            val dataItem2 = searchFavorites.find { it.googlePlaceId == nearbyPlace.placeId }
-            if (dataItem2 != null) {
+            val favorite = searchFavorites.find { it.googlePlaceId == nearbyPlace.placeId }
+            if (favorite != null) {
                 list.add(
                     nearbyPlace.copy(
                         isFavorite = true,
-                        favoriteId = dataItem2.id
+                        favoriteId = favorite.id
                     )
                 )
             } else {
