@@ -105,7 +105,7 @@ class SearchLocationViewModel : BaseViewModel() {
 
         // Built before the coroutine starts, so the origin reflects the values at call time.
         // isLoading is cleared only when an EVENT_POST_SCHEDULED_ROUTE result arrives.
-        val obj = buildScheduledRouteRequest(destinationList)
+        val scheduledRoute = buildScheduledRouteRequest(destinationList)
 
         isLoading.postValue(true)
         viewModelScope.launch(Dispatchers.IO) {
@@ -114,7 +114,7 @@ class SearchLocationViewModel : BaseViewModel() {
                 // The route is posted only when the current vehicle has a uuid. The favorite calls
                 // check the VIN instead.
                 if (NCIApplication.getCurrentUserContext()?.currentVehicle?.uuid != null) {
-                    serviceManager.calendarService.requestScheduledRoutePost(obj)
+                    serviceManager.calendarService.requestScheduledRoutePost(scheduledRoute)
                 }
             }
         }
