@@ -18,9 +18,9 @@ public final class RadioViewHolder extends RecyclerView.ViewHolder {
         Intrinsics.checkNotNullParameter(adapter, "adapter");
         Intrinsics.checkNotNullParameter(itemView, "itemView");
         this.adapter = adapter;
-        View findViewById = itemView.findViewById(R.id.radio_button);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
-        this.radioButton = (RadioButton) findViewById;
+        View radioView = itemView.findViewById(R.id.radio_button);
+        Intrinsics.checkNotNullExpressionValue(radioView, "findViewById(...)");
+        this.radioButton = (RadioButton) radioView;
     }
 
     public final RadioButton getRadioButton() {

@@ -67,12 +67,12 @@ public final class WeekdayAdapter extends RecyclerView.Adapter<WeekdayAdapter.We
         public WeekdayViewHolder(View itemView) {
             super(itemView);
             Intrinsics.checkNotNullParameter(itemView, "itemView");
-            View findViewById = itemView.findViewById(R.id.day_text);
-            Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
-            this.dayView = (TextView) findViewById;
-            View findViewById2 = itemView.findViewById(R.id.hours_text);
-            Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
-            this.hoursView = (TextView) findViewById2;
+            View dayText = itemView.findViewById(R.id.day_text);
+            Intrinsics.checkNotNullExpressionValue(dayText, "findViewById(...)");
+            this.dayView = (TextView) dayText;
+            View hoursText = itemView.findViewById(R.id.hours_text);
+            Intrinsics.checkNotNullExpressionValue(hoursText, "findViewById(...)");
+            this.hoursView = (TextView) hoursText;
         }
 
         // Splits "day: hours" at the first colon, keeping later colons in the hours part
