@@ -67,9 +67,9 @@ public final class PowerGroupAdapter extends RecyclerView.Adapter<PowerGroupAdap
     @Override
     public PowerGroupViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
-        ItemRowBinding inflate = ItemRowBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
-        return new PowerGroupViewHolder(inflate);
+        ItemRowBinding binding = ItemRowBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
+        return new PowerGroupViewHolder(binding);
     }
 
     public void bind(PowerGroupViewHolder holder, int position) {

@@ -48,9 +48,9 @@ public final class PowerTypeAdapter extends RecyclerView.Adapter<PowerTypeAdapte
     @Override
     public PowerTypeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
-        RecyclerListBinding7 inflate = RecyclerListBinding7.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
-        return new PowerTypeViewHolder(inflate);
+        RecyclerListBinding7 binding = RecyclerListBinding7.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
+        return new PowerTypeViewHolder(binding);
     }
 
     public void bind(PowerTypeViewHolder holder, int position) {

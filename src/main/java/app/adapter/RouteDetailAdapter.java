@@ -46,9 +46,9 @@ public final class RouteDetailAdapter extends RecyclerView.Adapter<RouteDetailVi
     @Override
     public RouteDetailViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
-        ItemLayoutBinding inflate = ItemLayoutBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
-        this.binding = inflate;
+        ItemLayoutBinding binding = ItemLayoutBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
+        this.binding = binding;
         Object instance = RouteDetailViewHolder.instance;
         Context context = this.context;
         ItemLayoutBinding itemLayoutBinding = this.binding;

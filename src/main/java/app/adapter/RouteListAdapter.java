@@ -42,10 +42,10 @@ public final class RouteListAdapter extends RecyclerView.Adapter<RoutePlanViewHo
     @Override
     public RoutePlanViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
-        ImageLabelBinding inflate = ImageLabelBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
+        ImageLabelBinding binding = ImageLabelBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
         // The fresh binding is stored before being handed to the holder.
-        this.binding = inflate;
+        this.binding = binding;
         Context context = this.context;
         ImageLabelBinding imageLabelBinding = this.binding;
         if (imageLabelBinding == null) {
