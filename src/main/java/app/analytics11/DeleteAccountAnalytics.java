@@ -21,7 +21,7 @@ public final class DeleteAccountAnalytics {
         AnalyticsTracker.INSTANCE.logButtonTapEvent((bundle) -> {
             // The not-null check guards the receiver bundle before anything is written to it.
             Intrinsics.checkNotNullParameter(bundle, "$this$logButtonTapEvent");
-            AnalyticsTracker.INSTANCE.putTruncatedString((Bundle) bundle, "delete_account", "confirm");
+            AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "delete_account", "confirm");
             return Unit.INSTANCE;
         });
     }
@@ -31,7 +31,7 @@ public final class DeleteAccountAnalytics {
         // share the delete_account key.
         AnalyticsTracker.INSTANCE.logSystemDialogEvent((bundle) -> {
                 Intrinsics.checkNotNullParameter(bundle, "$this$logSystemDialogEvent");
-                AnalyticsTracker.INSTANCE.putTruncatedString((Bundle) bundle, "delete_account", "delete");
+                AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "delete_account", "delete");
                 return Unit.INSTANCE;
             });
     }
@@ -39,7 +39,7 @@ public final class DeleteAccountAnalytics {
     public final void logDeleteAccountMyVehicleDialog() {
         AnalyticsTracker.INSTANCE.logSystemDialogEvent((bundle) -> {
             Intrinsics.checkNotNullParameter(bundle, "$this$logSystemDialogEvent");
-            AnalyticsTracker.INSTANCE.putTruncatedString((Bundle) bundle, "delete_account", "my_vehicle");
+            AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "delete_account", "my_vehicle");
             return Unit.INSTANCE;
         });
     }
@@ -47,7 +47,7 @@ public final class DeleteAccountAnalytics {
     public final void logDeleteAccountOk() {
         AnalyticsTracker.INSTANCE.logButtonTapEvent((bundle) -> {
             Intrinsics.checkNotNullParameter(bundle, "$this$logButtonTapEvent");
-            AnalyticsTracker.INSTANCE.putTruncatedString((Bundle) bundle, "delete_account", "ok");
+            AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "delete_account", "ok");
             return Unit.INSTANCE;
         });
     }

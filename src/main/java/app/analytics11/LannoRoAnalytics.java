@@ -19,7 +19,7 @@ public final class LannoRoAnalytics {
     public final void logUnlinkConfirm() {
         AnalyticsTracker.INSTANCE.logButtonTapEvent((bundle) -> {
             Intrinsics.checkNotNullParameter(bundle, "$this$logButtonTapEvent");
-            AnalyticsTracker.INSTANCE.putTruncatedString((Bundle) bundle, "unlink_vehicle", "confirm");
+            AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "unlink_vehicle", "confirm");
             return Unit.INSTANCE;
         });
     }
@@ -27,7 +27,7 @@ public final class LannoRoAnalytics {
     public final void logUnlinkContinue() {
         AnalyticsTracker.INSTANCE.logButtonTapEvent((bundle) -> {
             Intrinsics.checkNotNullParameter(bundle, "$this$logButtonTapEvent");
-            AnalyticsTracker.INSTANCE.putTruncatedString((Bundle) bundle, "unlink_vehicle", "continue");
+            AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "unlink_vehicle", "continue");
             return Unit.INSTANCE;
         });
     }
@@ -37,7 +37,7 @@ public final class LannoRoAnalytics {
         // logged as button taps.
         AnalyticsTracker.INSTANCE.logSystemDialogEvent((bundle) -> {
             Intrinsics.checkNotNullParameter(bundle, "$this$logSystemDialogEvent");
-            AnalyticsTracker.INSTANCE.putTruncatedString((Bundle) bundle, "unlink_vehicle", "remove");
+            AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "unlink_vehicle", "remove");
             return Unit.INSTANCE;
         });
     }

@@ -44,7 +44,7 @@ public final class RoundedBarRenderer extends BarChartRenderer {
         BarData barData = this.mChart.getBarData();
         int dataSetCount = barData.getDataSetCount();
         for (int i = 0; i < dataSetCount; i++) {
-            IBarDataSet barDataSet = (IBarDataSet) barData.getDataSetByIndex(i);
+            IBarDataSet barDataSet = barData.getDataSetByIndex(i);
             if (barDataSet.isVisible()) {
                 Intrinsics.checkNotNull(canvas);
                 Intrinsics.checkNotNull(barDataSet);
@@ -59,10 +59,10 @@ public final class RoundedBarRenderer extends BarChartRenderer {
         Intrinsics.checkNotNullParameter(highlightArr, "indices");
         BarData barData = this.mChart.getBarData();
         for (Highlight highlight : highlightArr) {
-            IBarDataSet barDataSet = (IBarDataSet) barData.getDataSetByIndex(highlight.getDataSetIndex());
+            IBarDataSet barDataSet = barData.getDataSetByIndex(highlight.getDataSetIndex());
             // Highlights that point at a missing or non-highlightable data set are ignored.
             if (barDataSet != null && barDataSet.isHighlightEnabled()) {
-                BarEntry barEntry = (BarEntry) barDataSet.getEntryForXValue(highlight.getX(), highlight.getY());
+                BarEntry barEntry = barDataSet.getEntryForXValue(highlight.getX(), highlight.getY());
                 // Entries outside the currently animated x range are not highlighted.
                 if (isInBoundsX(barEntry, barDataSet)) {
                     Transformer transformer = this.mChart.getTransformer(barDataSet.getAxisDependency());
@@ -106,7 +106,7 @@ public final class RoundedBarRenderer extends BarChartRenderer {
         this.mBarBuffers = new BarBuffer[barData.getDataSetCount()];
         int length = this.mBarBuffers.length;
         for (int i = 0; i < length; i++) {
-            IBarDataSet barDataSet = (IBarDataSet) barData.getDataSetByIndex(i);
+            IBarDataSet barDataSet = barData.getDataSetByIndex(i);
             this.mBarBuffers[i] = new BarBuffer(barDataSet.getEntryCount() * 4 * (barDataSet.isStacked() ? barDataSet.getStackSize() : 1), barData.getDataSetCount(), barDataSet.isStacked());
         }
     }
@@ -120,7 +120,7 @@ public final class RoundedBarRenderer extends BarChartRenderer {
         this.mBarBorderPaint.setColor(barDataSet.getBarBorderColor());
         // The border width is in dp and is converted to pixels. A width of 0 skips the border
         // pass.
-        this.mBarBorderPaint.setStrokeWidth((float) Utils.convertDpToPixel(barDataSet.getBarBorderWidth()));
+        this.mBarBorderPaint.setStrokeWidth(Utils.convertDpToPixel(barDataSet.getBarBorderWidth()));
         boolean drawBorder = barDataSet.getBarBorderWidth() > 0.0f;
         float phaseX = this.mAnimator.getPhaseX();
         float phaseY = this.mAnimator.getPhaseY();
@@ -131,7 +131,7 @@ public final class RoundedBarRenderer extends BarChartRenderer {
             // ceil(4.5) = 5. The min keeps the count within the entry count.
             int min = Math.min((int) Math.ceil((double) (((float) barDataSet.getEntryCount()) * phaseX)), barDataSet.getEntryCount());
             for (int entryIndex = 0; entryIndex < min; entryIndex++) {
-                float x = ((BarEntry) barDataSet.getEntryForIndex(entryIndex)).getX();
+                float x = barDataSet.getEntryForIndex(entryIndex).getX();
                 this.bufferRect.left = x - barWidth;
                 this.bufferRect.right = x + barWidth;
                 transformer.rectValueToPixel(this.bufferRect);

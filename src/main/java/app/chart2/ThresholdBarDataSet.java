@@ -29,7 +29,7 @@ public final class ThresholdBarDataSet extends BarDataSet {
     public int getColor(int index) {
         // A value equal to the threshold counts as low, e.g. threshold 5 and y 5 take the first
         // color.
-        if (((BarEntry) getEntryForIndex(index)).getY() <= this.threshold) {
+        if (getEntryForIndex(index).getY() <= this.threshold) {
             Object lowColor = this.mColors.get(0);
             Intrinsics.checkNotNullExpressionValue(lowColor, "get(...)");
             return ((Number) lowColor).intValue();
