@@ -282,9 +282,8 @@ class EvreZaViewModel() : CoreViewModel<SrpPagesView>(), SrpView {
     /**
      * Values 0, 1 and 2 all make the same call; any other value does nothing.
      */
-    fun handleResultCode(statue: Int) {
-        val numberOfBoxes = statue
-        when (numberOfBoxes) {
+    fun handleResultCode(status: Int) {
+        when (status) {
             0 -> (mView as SrpPagesView?)?.isSubmitEnabled()
             1,2 -> (mView as SrpPagesView?)?.isSubmitEnabled()
         }
