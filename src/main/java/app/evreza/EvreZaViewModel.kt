@@ -74,8 +74,8 @@ class EvreZaViewModel() : CoreViewModel<SrpPagesView>(), SrpView {
     }
 
 
-    override fun setEnabled(u: Boolean) {
-        delegatedUse = u
+    override fun setEnabled(enabled: Boolean) {
+        delegatedUse = enabled
     }
 
     private var pendingOtpRequest: GenerateOtpRequest? = null
