@@ -57,14 +57,14 @@ class ChargeHistoryPresenter : CoreViewModel<BatteryChargesView>(), ChargeHistor
 
     private lateinit var selectedDate: Date
 
-    override fun onViewCreated(h: Any?) {
+    override fun onViewCreated(view: Any?) {
         // The cast throws ClassCastException if the object is not a BatteryChargesView; null
         // passes through.
-        onViewReady(h as BatteryChargesView?)
+        onViewReady(view as BatteryChargesView?)
     }
 
-    override fun onViewCreated(h: ScreenContract?) {
-        onViewReady(h as BatteryChargesView?)
+    override fun onViewCreated(view: ScreenContract?) {
+        onViewReady(view as BatteryChargesView?)
     }
 
     /**
