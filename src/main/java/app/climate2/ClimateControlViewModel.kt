@@ -102,12 +102,12 @@ class ClimateControlViewModel : CoreViewModel<ScreenContract>(), HvacControlView
         loadCachedVehicles()
     }
 
-    override fun onViewCreated(t: Any?) {
-        attachView(t as HvacSettingsContract?)
+    override fun onViewCreated(view: Any?) {
+        attachView(view as HvacSettingsContract?)
     }
 
-    override fun onViewCreated(h1: ScreenContract?) {
-        attachView(h1 as HvacSettingsContract?)
+    override fun onViewCreated(view: ScreenContract?) {
+        attachView(view as HvacSettingsContract?)
     }
 
     /**
@@ -1103,8 +1103,8 @@ class ClimateControlViewModel : CoreViewModel<ScreenContract>(), HvacControlView
     /**
      * A null third argument throws.
      */
-    override fun onValueChanged(t1: MapCameraListener?, t2: Double, t3: Boolean?) {
-        applyTemperature(t1,t2,t3!!)
+    override fun onValueChanged(sliderView: MapCameraListener?, value: Double, updateNow: Boolean?) {
+        applyTemperature(sliderView,value,updateNow!!)
     }
 
 }
