@@ -33,7 +33,7 @@ public final class RemoteWipeAnalytics {
     AnalyticsTracker.INSTANCE.logEvent("remote_data_wipe_error", new WipeErrorEvent(time, status));
   }
 
-  public final void logSwitchToggle(boolean z) {
-    AnalyticsTracker.INSTANCE.logEvent("switch_toggle", new SwitchToggleEvent(z));
+  public final void logSwitchToggle(boolean enabled) {
+    AnalyticsTracker.INSTANCE.logEvent("switch_toggle", new SwitchToggleEvent(enabled));
   }
 }

@@ -31,9 +31,9 @@ final class WipeErrorEvent extends Lambda implements Function1 {
     AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "reason", this.reason);
   }
 
-  WipeErrorEvent(long time, String str) {
+  WipeErrorEvent(long time, String reason) {
     super(1);
     this.time = time;
-    this.reason = str;
+    this.reason = reason;
   }
 }
