@@ -38,17 +38,17 @@ public class AlertDialogFragment extends DialogFragment {
     /**
      * Does nothing when no listener was set or it has already been collected.
      */
-    private void notifyPositiveClicked(DialogInterface dialogInterface, int i) {
+    private void notifyPositiveClicked(DialogInterface dialogInterface, int which) {
         DialogClickListener listener = this.listener != null ? (DialogClickListener) this.listener.get() : null;
         if (listener != null) {
-            listener.onPositiveClicked(dialogInterface, i);
+            listener.onPositiveClicked(dialogInterface, which);
         }
     }
 
-    private void notifyNegativeClicked(DialogInterface dialogInterface, int i) {
+    private void notifyNegativeClicked(DialogInterface dialogInterface, int which) {
         DialogClickListener listener = this.listener != null ? (DialogClickListener) this.listener.get() : null;
         if (listener != null) {
-            listener.onNegativeClicked(dialogInterface, i);
+            listener.onNegativeClicked(dialogInterface, which);
         }
     }
 
@@ -202,23 +202,23 @@ public class AlertDialogFragment extends DialogFragment {
         if (dialogType == 1) {
             builder.setPositiveButton(positiveText, new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface dialogInterface, int i) {
-                    notifyPositiveClicked(dialogInterface, i);
+                public void onClick(DialogInterface dialogInterface, int which) {
+                    notifyPositiveClicked(dialogInterface, which);
                 }
             });
         }
 
         // Types 0 and 2 show the positive button and, if enabled, the negative one
         if (dialogType == 2 || dialogType == 0) {
-            builder.setPositiveButton(positiveText, (dialogInterface, i) -> {
-                notifyPositiveClicked(dialogInterface, i);
+            builder.setPositiveButton(positiveText, (dialogInterface, which) -> {
+                notifyPositiveClicked(dialogInterface, which);
             });
 
             // Only the visibility is stored; negativeText is still resolved and saved even when
             // hidden.
             if (showNegativeButton) {
-                builder.setNegativeButton(negativeText, (dialogInterface, i) -> {
-                    notifyNegativeClicked(dialogInterface, i);
+                builder.setNegativeButton(negativeText, (dialogInterface, which) -> {
+                    notifyNegativeClicked(dialogInterface, which);
                 });
             }
         }
