@@ -58,11 +58,11 @@ public final class ClimateButtonsAdapter extends RecyclerView.Adapter {
         this.clickActionListener = clickActionListener;
     }
 
-    public void bindItem(ClimateButtonViewHolder climateButtonViewHolder, int i) {
+    public void bindItem(ClimateButtonViewHolder climateButtonViewHolder, int position) {
         // Only type 1 binds the click action. A type outside 0 to 6 still inflates a climate
         // command card, but that card gets no listener. For example, item 7 shows a card that
         // ignores taps.
-        switch (getItemViewType(i)) {
+        switch (getItemViewType(position)) {
             case 1:
                 climateButtonViewHolder.bindClickAction(() -> clickActionListener.invoke());
                 break;
@@ -126,16 +126,16 @@ public final class ClimateButtonsAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         // Each item must be a Number, or a ClassCastException is thrown. This runs only for
         // positions below getItemCount, so items is non-null here.
         List list = items;
-        return ((Number)list.get(i)).intValue();
+        return ((Number)list.get(position)).intValue();
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // The cast holds because onCreateViewHolder only creates ClimateButtonViewHolder.
-        bindItem((ClimateButtonViewHolder) viewHolder, i);
+        bindItem((ClimateButtonViewHolder) viewHolder, position);
     }
 }
