@@ -16,8 +16,8 @@ final class ReminderCancelEvent extends Lambda implements Function1 {
     public static final ReminderCancelEvent INSTANCE = new ReminderCancelEvent();
 
     @Override
-    public Object invoke(Object obj) {
-        invoke((Bundle) obj);
+    public Object invoke(Object value) {
+        invoke((Bundle) value);
         return Unit.INSTANCE;
     }
 

@@ -16,8 +16,8 @@ final class ReminderSaveEvent extends Lambda implements Function1 {
     public static final ReminderSaveEvent INSTANCE = new ReminderSaveEvent();
 
     @Override
-    public Object invoke(Object obj) {
-        invoke((Bundle) obj);
+    public Object invoke(Object value) {
+        invoke((Bundle) value);
         return Unit.INSTANCE;
     }
 

@@ -17,8 +17,8 @@ final class ReminderScreenTapEvent extends Lambda implements Function1 {
     final AnalyticsScreen screen;
 
     @Override
-    public Object invoke(Object obj) {
-        invoke((Bundle) obj);
+    public Object invoke(Object value) {
+        invoke((Bundle) value);
         return Unit.INSTANCE;
     }
 
