@@ -44,14 +44,14 @@ public final class ChargeHistoryAdapter extends RecyclerView.Adapter {
     * Every list element must be a ChargeHistoryCardModel, or the casts throw ClassCastException.
     */
    public void bindCharge(ChargeHistoryAdapter.ChargeHistoryViewHolder holder, int position) {
-      holder.getInitialBatteryImage2().setImageResource(((ChargeHistoryCardModel)this.charges.get(position)).getInitialBatteryImage());
-      holder.getFinalBatteryImage2().setImageResource(((ChargeHistoryCardModel)this.charges.get(position)).getFinalBatteryImage());
-      holder.getInitialChargePercentage2().setText(((ChargeHistoryCardModel)this.charges.get(position)).getInitialChargePercentage());
-      holder.getFinalChargePercentage2().setText(((ChargeHistoryCardModel)this.charges.get(position)).getFinalChargePercentage());
-      holder.getIntermediateChargingStart2().setText(((ChargeHistoryCardModel)this.charges.get(position)).getIntermediateChargingStart());
-      holder.getIntermediateEnergy2().setText(((ChargeHistoryCardModel)this.charges.get(position)).getIntermediateEnergy());
-      holder.getInitialDateTime2().setText(((ChargeHistoryCardModel)this.charges.get(position)).getInitialDateTime());
-      holder.getFinalDateTime2().setText(((ChargeHistoryCardModel)this.charges.get(position)).getFinalDateTime());
+      holder.getInitialBatteryImage().setImageResource(((ChargeHistoryCardModel)this.charges.get(position)).getInitialBatteryImage());
+      holder.getFinalBatteryImage().setImageResource(((ChargeHistoryCardModel)this.charges.get(position)).getFinalBatteryImage());
+      holder.getInitialChargePercentage().setText(((ChargeHistoryCardModel)this.charges.get(position)).getInitialChargePercentage());
+      holder.getFinalChargePercentage().setText(((ChargeHistoryCardModel)this.charges.get(position)).getFinalChargePercentage());
+      holder.getIntermediateChargingStart().setText(((ChargeHistoryCardModel)this.charges.get(position)).getIntermediateChargingStart());
+      holder.getIntermediateEnergy().setText(((ChargeHistoryCardModel)this.charges.get(position)).getIntermediateEnergy());
+      holder.getInitialDateTime().setText(((ChargeHistoryCardModel)this.charges.get(position)).getInitialDateTime());
+      holder.getFinalDateTime().setText(((ChargeHistoryCardModel)this.charges.get(position)).getFinalDateTime());
       int visibility;
       if (((ChargeHistoryCardModel)this.charges.get(position)).isExpanded()) {
          visibility = View.VISIBLE;
@@ -151,35 +151,35 @@ public final class ChargeHistoryAdapter extends RecyclerView.Adapter {
          return this.expandedGroup;
       }
 
-      public final ImageView getFinalBatteryImage2() {
+      public final ImageView getFinalBatteryImage() {
          return this.finalBatteryImage;
       }
 
-      public final MaterialTextView getFinalChargePercentage2() {
+      public final MaterialTextView getFinalChargePercentage() {
          return this.finalChargePercentage;
       }
 
-      public final MaterialTextView getFinalDateTime2() {
+      public final MaterialTextView getFinalDateTime() {
          return this.finalDateTime;
       }
 
-      public final ImageView getInitialBatteryImage2() {
+      public final ImageView getInitialBatteryImage() {
          return this.initialBatteryImage;
       }
 
-      public final MaterialTextView getInitialChargePercentage2() {
+      public final MaterialTextView getInitialChargePercentage() {
          return this.initialChargePercentage;
       }
 
-      public final MaterialTextView getInitialDateTime2() {
+      public final MaterialTextView getInitialDateTime() {
          return this.initialDateTime;
       }
 
-      public final MaterialTextView getIntermediateChargingStart2() {
+      public final MaterialTextView getIntermediateChargingStart() {
          return this.intermediateChargingStart;
       }
 
-      public final MaterialTextView getIntermediateEnergy2() {
+      public final MaterialTextView getIntermediateEnergy() {
          return this.intermediateEnergy;
       }
    }
