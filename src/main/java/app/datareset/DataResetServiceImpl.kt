@@ -13,11 +13,11 @@ class DataResetServiceImpl : BaseService(), DataResetListener {
 
     private inner class DataResetRunnable(private val vin: String, private val dataReset: DataReset) : Runnable {
         override fun run() {
-            postDataReset2(vin, dataReset)
+            postDataReset(vin, dataReset)
         }
     }
 
-    fun postDataReset2(vin: String, dataReset: DataReset) {
+    fun postDataReset(vin: String, dataReset: DataReset) {
         val apiKey = getApiKey(vin, "post_data_reset")
         // A cached event for this API key is posted instead of a server call; the server is
         // reached only when nothing is cached.
