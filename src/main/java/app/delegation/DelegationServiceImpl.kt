@@ -128,7 +128,7 @@ class DelegationServiceImpl : BaseService(), SharingApi {
     private inner class RevokeUserAuthorityTask(private val vin: String, private val secondaryUserId: String) :
         Runnable {
         override fun run() {
-            revokeUserAuthority2(vin, secondaryUserId)
+            revokeUserAuthority(vin, secondaryUserId)
         }
     }
 
@@ -188,7 +188,7 @@ class DelegationServiceImpl : BaseService(), SharingApi {
             "EVENT_DELETE_DELEGATED_AUTHORITY")
     }
 
-    fun revokeUserAuthority2(vin: String, secondaryUserId: String) {
+    fun revokeUserAuthority(vin: String, secondaryUserId: String) {
         val call = (application.appSettings as ServerProvider)
             .multiUserServer
             .revokeUserAuthority("ropId", vin, secondaryUserId)
