@@ -309,7 +309,7 @@ class ChargeHistoryPresenter : CoreViewModel<BatteryChargesView>(), ChargeHistor
         // Zero counts as available; only negative values show the not-available text.
         return if (charge.chargeEnergyRecovered >= 0) {
             val formattedTotalEnergy = NCIApplication.getFormattedString(
-                R.string.resEnergyRecoveredFormat, formatEnergy2(charge.chargeEnergyRecovered)
+                R.string.resEnergyRecoveredFormat, formatTwoDecimals(charge.chargeEnergyRecovered)
             )!!
             formattedTotalEnergy
         } else {
@@ -329,7 +329,7 @@ class ChargeHistoryPresenter : CoreViewModel<BatteryChargesView>(), ChargeHistor
     }
 
     /** Formats energy by rounding to 2 decimal places, avoiding scientific notation. */
-    fun formatEnergy2(number: Double): String {
+    fun formatTwoDecimals(number: Double): String {
         // Building from the string keeps the decimal as written. For example, 2.675 gives "2.675",
         // which rounds HALF_UP to 2.68. The raw double is slightly below 2.675 and would round to
         // 2.67.
