@@ -398,7 +398,7 @@ class AddVehicleViewModel : CoreViewModel<AddVehicleScreen>(), AddVehicleOtpView
     override fun setCredentials(pairingMethod: String, vin: String?) {
         // Pairing is skipped silently without a user id or VIN.
         if (NCIApplication.getInstance().userId == null || vin == null) return
-        (NCIApplication.getInstance().appComponent as ServiceRegistry).messagingService.postProofOfPresenceInit2(
+        (NCIApplication.getInstance().appComponent as ServiceRegistry).messagingService.postProofOfPresenceInit(
             NCIApplication.getInstance().userId,
             vin,
             pairingMethod

@@ -414,7 +414,7 @@ public class AddVehicleViewModel2 extends CoreViewModel<AddVehicleView> implemen
         // Nothing is sent without a user id or a message. Note that the message is passed before
         // the number.
         if (NCIApplication.getInstance().getUserId2() != null && message != null) {
-            ((ServiceRegistry) NCIApplication.getInstance().getAppComponent()).getMessagingService().postProofOfPresenceInit2(NCIApplication.getInstance().getUserId2(), message, number);
+            ((ServiceRegistry) NCIApplication.getInstance().getAppComponent()).getMessagingService().postProofOfPresenceInit(NCIApplication.getInstance().getUserId2(), message, number);
         }
     }
 

@@ -17,5 +17,5 @@ interface AddVehicleApi : Shutdownable {
 
     fun validateVin(vin: String, apiKey: String)
 
-    fun postProofOfPresenceInit2(userId: String, vin: String, pairingMethod: String)
+    fun postProofOfPresenceInit(userId: String, vin: String, pairingMethod: String)
 }

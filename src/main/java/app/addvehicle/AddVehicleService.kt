@@ -293,7 +293,7 @@ class AddVehicleService : BaseService(), AddVehicleApi {
         }
     }
 
-    override fun postProofOfPresenceInit2(userId: String, vin: String, pairingMethod: String) {
+    override fun postProofOfPresenceInit(userId: String, vin: String, pairingMethod: String) {
         GlobalScope.launch {
             loadPopInit(userId, vin, pairingMethod)
         }
