@@ -53,29 +53,30 @@ public final class AccountListAdapter extends RecyclerView.Adapter<AccountItemVi
 
     private ViewBinding createBinding(ViewGroup parent, int viewType) {
         switch (viewType) {
-            case 0:
+            case AccountItem.TYPE_SECTION:
                 TextLinearBinding binding = TextLinearBinding.inflate(LayoutInflater.from(mContext), parent, false);
                 Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
                 return binding;
-            case 2:
+            case AccountItem.TYPE_VEHICLE_DATA:
                 ThreeLabelBinding binding2 = ThreeLabelBinding.inflate(LayoutInflater.from(mContext), parent, false);
                 Intrinsics.checkNotNullExpressionValue(binding2, "inflate(...)");
                 return binding2;
-            // default falls into case 8, so any unlisted view type gets the two-label layout.
+            // default falls into the other-services case, so any unlisted view type gets the
+            // two-label layout.
             default:
-            case 8:
+            case AccountItem.TYPE_ITEM_OTHER_SERVICES:
                 TwoLabelBinding binding3 = TwoLabelBinding.inflate(LayoutInflater.from(mContext), parent, false);
                 Intrinsics.checkNotNullExpressionValue(binding3, "inflate(...)");
                 return binding3;
-            case 4:
+            case AccountItem.TYPE_SEPARATOR:
                 SingleViewBinding binding4 = SingleViewBinding.inflate(LayoutInflater.from(mContext), parent, false);
                 Intrinsics.checkNotNullExpressionValue(binding4, "inflate(...)");
                 return binding4;
-            case 3:
+            case AccountItem.TYPE_HINT:
                 ConstraintTextBinding binding5 = ConstraintTextBinding.inflate(LayoutInflater.from(mContext), parent, false);
                 Intrinsics.checkNotNullExpressionValue(binding5, "inflate(...)");
                 return binding5;
-            case 6:
+            case AccountItem.TYPE_VEHICLE_ACCOUNT_SHARING:
                 LabelPairBinding binding6 = LabelPairBinding.inflate(LayoutInflater.from(mContext), parent, false);
                 Intrinsics.checkNotNullExpressionValue(binding6, "inflate(...)");
                 return binding6;
@@ -133,7 +134,7 @@ public final class AccountListAdapter extends RecyclerView.Adapter<AccountItemVi
     @Override
     public AccountItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
-        boolean isEncryptedItem = viewType == 0;
+        boolean isEncryptedItem = viewType == AccountItem.TYPE_SECTION;
 
         // Type 0 holders get a null click listener.
         mLastViewHolder = new AccountItemViewHolder(createBinding(parent, viewType), isEncryptedItem ? null : iOnClickAccountItem);

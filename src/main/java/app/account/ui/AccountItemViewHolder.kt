@@ -38,14 +38,14 @@ class AccountItemViewHolder(
         itemView.isEnabled = item.isEnabled
 
         when (item.typeItem) {
-            0 -> {
+            AccountItem.TYPE_SECTION -> {
                 if (binding is TextLinearBinding && item.resTitle != 0) {
                     binding.label.visibility = View.VISIBLE
                     binding.label.setText(item.resTitle)
                 }
             }
             
-            1, 5 -> {
+            AccountItem.TYPE_ITEM, AccountItem.TYPE_REMOTE -> {
                 if (binding is TwoLabelBinding) {
                     if (!item.isEnabled) {
                         bindTitle(item.resTitle, binding)
@@ -119,7 +119,7 @@ class AccountItemViewHolder(
                 }
             }
             
-            2 -> {
+            AccountItem.TYPE_VEHICLE_DATA -> {
                 if (binding is ThreeLabelBinding) {
                     // A null idItem becomes "", which matches none of the ids checked in
                     // bindValueRow. Its click still calls onClickItem(""), because
@@ -129,16 +129,16 @@ class AccountItemViewHolder(
                 }
             }
             
-            3 -> {
+            AccountItem.TYPE_HINT -> {
                 if (binding is ConstraintTextBinding) {
                     bindTitleOnlyRow(item.idItem ?: "", item.resTitle, binding)
                 }
             }
             
             // Type 4 binds no content. Only itemView.isEnabled is applied.
-            4 -> {}
+            AccountItem.TYPE_SEPARATOR -> {}
             
-            6 -> {
+            AccountItem.TYPE_VEHICLE_ACCOUNT_SHARING -> {
                 if (binding is LabelPairBinding) {
                     val idItem = if (item.idItem != null) item.idItem else ""
                     bindLabeledRow(idItem, item.resText ?: "", item.isOwner, binding)
@@ -146,7 +146,7 @@ class AccountItemViewHolder(
                 }
             }
             
-            8 -> {
+            AccountItem.TYPE_ITEM_OTHER_SERVICES -> {
                 if (binding is TwoLabelBinding) {
                     bindAccountItem(binding, item)
                 }
@@ -192,7 +192,7 @@ class AccountItemViewHolder(
                         )
                     } else if (item.isNavigatable) {
                         // Type 7 highlights the value label instead of the title
-                        if (item.typeItem == 7) {
+                        if (item.typeItem == AccountItem.TYPE_ITEM_VARIANT) {
                             binding.valueLabel.setTextColor(
                                 DashboardHelper.resolveThemeAttribute(itemView.context, R.attr.accentTextColor)
                             )
