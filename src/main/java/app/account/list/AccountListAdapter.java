@@ -134,10 +134,10 @@ public final class AccountListAdapter extends RecyclerView.Adapter<AccountItemVi
     @Override
     public AccountItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
-        boolean isEncryptedItem = viewType == AccountItem.TYPE_SECTION;
+        boolean isSection = viewType == AccountItem.TYPE_SECTION;
 
-        // Type 0 holders get a null click listener.
-        mLastViewHolder = new AccountItemViewHolder(createBinding(parent, viewType), isEncryptedItem ? null : iOnClickAccountItem);
+        // Section holders get a null click listener.
+        mLastViewHolder = new AccountItemViewHolder(createBinding(parent, viewType), isSection ? null : iOnClickAccountItem);
         return mLastViewHolder;
     }
 
