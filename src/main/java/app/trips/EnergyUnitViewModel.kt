@@ -36,7 +36,7 @@ internal class EnergyUnitViewModel : CoreViewModel<EnergyCostContract>(), IEnerg
             NCIApplication.getCurrentUserContext()?.let {
                 it.currentVehicle?.let {
                     it.vin?.let { vin ->
-                        this.locationService.showUnitCost(
+                        this.locationService.postEnergyUnitCost(
                             vin,
                             energyUnitCost
                         )

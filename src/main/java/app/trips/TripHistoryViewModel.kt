@@ -155,7 +155,7 @@ internal class TripHistoryViewModel : CoreViewModel<TripHistoryView>(),
             val endDate = getPeriodEnd(type).toInt()
             NCIApplication.getCurrentUserContext()?.let {
                 it.currentVehicle?.let {
-                    this.locationService.showChargeSession(
+                    this.locationService.getTripHistories(
                         it.vin,
                         periodLabels.get(type),
                         beginDate,
@@ -173,7 +173,7 @@ internal class TripHistoryViewModel : CoreViewModel<TripHistoryView>(),
                 if (it.isEvVehicle) {
                     NCIApplication.getInstance().serviceManager.run {
                         this as ServiceRegistry
-                        this.locationService.showMessage(it.vin)
+                        this.locationService.getEnergyUnitCost(it.vin)
                     }
                 }
             }
@@ -331,7 +331,7 @@ internal class TripHistoryViewModel : CoreViewModel<TripHistoryView>(),
             val endDate = formatPeriodPattern(type, selectedDate).toInt()
             NCIApplication.getCurrentUserContext()?.let {
                 it.currentVehicle?.let {
-                    this.locationService.showChargeSession(
+                    this.locationService.getTripHistories(
                         it.vin,
                         periodLabels.get(type),
                         beginDate,

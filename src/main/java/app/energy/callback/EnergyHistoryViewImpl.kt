@@ -10,43 +10,42 @@ import org.valmedex.service.nci.vhistory.model.EnergyUnitCost
  */
 class EnergyHistoryViewImpl : BaseService(), EnergyHistoryView {
 
-    /** Saves the energy unit [cost] of the vehicle [timestamp] names (its VIN). */
-    override fun showUnitCost(timestamp: String, cost: EnergyUnitCost) {
+    /** Saves the energy unit [cost] of the vehicle [vin] names. */
+    override fun postEnergyUnitCost(vin: String, cost: EnergyUnitCost) {
         application.appComponent.taskExecutor.execute(0, Runnable {
-            handleCall(server().postEnergyUnitCost(timestamp, cost.createRequestBody()),
-                getApiKey(timestamp, "post_energy_unit_cost"),
+            handleCall(server().postEnergyUnitCost(vin, cost.createRequestBody()),
+                getApiKey(vin, "post_energy_unit_cost"),
                 "post_energy_unit_cost",
                 "EVENT_POST_ENERGY_COST_UNIT")
         })
     }
 
-    /** Loads the energy unit cost of the vehicle [message] names (its VIN). */
-    override fun showMessage(message: String) {
+    /** Loads the energy unit cost of the vehicle [vin] names. */
+    override fun getEnergyUnitCost(vin: String) {
         application.appComponent.taskExecutor.execute(0, Runnable {
-            handleCall(server().getEnergyUnitCost(message),
-                getApiKey(message, "get_energy_unit_cost"),
+            handleCall(server().getEnergyUnitCost(vin),
+                getApiKey(vin, "get_energy_unit_cost"),
                 "get_energy_unit_cost",
                 "EVENT_GET_ENERGY_COST_UNIT")
         })
     }
 
     /**
-     * Loads the trip histories of the vehicle [dailyDistance] names (its VIN) for the period type
-     * [dailyChargeTime] between [monthlyDistance] and [monthlyChargeTime], posted under the event
-     * name [selectedDate].
+     * Loads the trip histories of the vehicle [vin] names for the period [type] between [start] and
+     * [end], posted under the event name [eventName].
      */
-    override fun showChargeSession(
-        dailyDistance: String,
-        dailyChargeTime: String,
-        monthlyDistance: Int,
-        monthlyChargeTime: Int,
-        selectedDate: String
+    override fun getTripHistories(
+        vin: String,
+        type: String,
+        start: Int,
+        end: Int,
+        eventName: String
     ) {
         application.appComponent.taskExecutor.execute(0, Runnable {
-            handleCall(server().getTripHistories(dailyDistance, dailyChargeTime, monthlyDistance, monthlyChargeTime),
-                getApiKey(dailyDistance, "get_trip_history"),
+            handleCall(server().getTripHistories(vin, type, start, end),
+                getApiKey(vin, "get_trip_history"),
                 "get_trip_history",
-                selectedDate)
+                eventName)
         })
     }
 
