@@ -567,7 +567,7 @@ public class NCIApplication extends BaseApplication implements UrlProvider, AppP
         }
         intent.putExtra("startContextParameter", 201410);
         intent.putExtra("startContextOfTheApplication", 201710);
-        intent.setFlags(268468224);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         if (BaseApplication.getCurrentOwner() != null) {
             MessageDialogFragment.Companion.dismissIfShowing(BaseApplication.getCurrentOwner().getSupportFragmentManager());
@@ -653,8 +653,8 @@ public class NCIApplication extends BaseApplication implements UrlProvider, AppP
             BaseApplication.getInstance().getBridge().setSupportingCountryList("");
         }
         Intent intent = new Intent(getInstance2(), OneIdLoginActivity.class);
-        intent.addFlags(268435456);
-        intent.addFlags(32768);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
     }
 
@@ -701,7 +701,7 @@ public class NCIApplication extends BaseApplication implements UrlProvider, AppP
             NciLog.error("Login flow", "NciApplication restartApplication() LoginActivity new intent");
             intent = new Intent(this, OneIdLoginActivity.class);
         }
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("startContextOfTheApplication", startType);
         if (startType != 201711 && startType != 201710) {
             if (startType == 201712) {
@@ -1073,7 +1073,7 @@ public class NCIApplication extends BaseApplication implements UrlProvider, AppP
     public void showMaintenanceScreen() {
         if (getCurrentActivity() != null && !(getCurrentActivity() instanceof DowntimeActivity)) {
             Intent intent = Henson.with(getCurrentActivity()).gotoSystemNoticeActivity().build();
-            intent.addFlags(268468224);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             intent.putExtra("MAINTENANCE_MODE", RemoteConfigManager.INSTANCE.getMaintenanceMode());
             intent.putExtra("EXTRA_KEY_SYSTEM_NOTICE_TYPE", NoticeType.MAINTENANCE_MODE.name());
             startActivity(intent);

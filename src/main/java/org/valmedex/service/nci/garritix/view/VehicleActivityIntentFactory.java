@@ -98,13 +98,13 @@ public final class VehicleActivityIntentFactory extends VehicleFeatureGuards {
         Intent intent = new Intent(sourceContext, VehicleActivityPooStatus.class);
         // This screen and the privacy and default screens get a nonzero flag set; setFlags
         // replaces flags rather than adding them, so add any extra flag to this value.
-        intent.setFlags(268468224);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         return intent;
     }
 
     private Intent createPrivacyOnIntent(Context sourceContext) {
         Intent intent = new Intent(sourceContext, VehicleActivityPrivacyOn.class);
-        intent.setFlags(163840);
+        intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         return intent;
     }
 
@@ -116,7 +116,7 @@ public final class VehicleActivityIntentFactory extends VehicleFeatureGuards {
 
     private Intent createDefaultIntent(Context sourceContext) {
         Intent intent = new Intent(sourceContext, VehicleActivityDefault.class);
-        intent.setFlags(268599296);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         return intent;
     }
 
