@@ -28,6 +28,7 @@ import org.valmedex.service.nci.health.model.MalfunctionIndicatorLamps
 import org.valmedex.service.nci.health.model.Pressure
 import org.valmedex.service.nci.health.model.Warning
 import org.valmedex.service.nci.health.model.XFKTyrPressure
+import org.valmedex.service.nci.health.view.activity.HealthActivity
 import org.valmedex.service.nci.health.view.activity.IHealthActivity
 import org.valmedex.service.nci.health.view.activity.status.StatusCardViewData
 
@@ -163,7 +164,7 @@ class HealthActivityModel : CoreViewModel<IHealthActivity>(), IHealthActivityMod
 
     private fun clearHealthStatus() {
         // Command code handled by the view's adapter
-        mView.updateAdapter(19112014, 0, status.size)
+        mView.updateAdapter(HealthActivity.REMOVE_CARD, 0, status.size)
         // The adapter is told the removed range before the list is emptied; clearing first would
         // report a count of zero.
         status.clear()
@@ -669,7 +670,7 @@ class HealthActivityModel : CoreViewModel<IHealthActivity>(), IHealthActivityMod
         // request.
         if (status.isNotEmpty()) {
             healthStatus?.let { mView.updateHealthStatus(it) }
-            mView.updateAdapter(4112008, 0, status.size)
+            mView.updateAdapter(HealthActivity.ADD_CARD, 0, status.size)
         } else {
             mView.updateHealthStatusError()
         }
@@ -738,7 +739,7 @@ class HealthActivityModel : CoreViewModel<IHealthActivity>(), IHealthActivityMod
         }
         if (status.isNotEmpty()) {
             healthStatusV2?.let { mView.updateHealthStatusV2(it) }
-            mView.updateAdapter(4112008, 0, status.size)
+            mView.updateAdapter(HealthActivity.ADD_CARD, 0, status.size)
         } else {
             mView.updateHealthStatusError()
         }

@@ -76,7 +76,7 @@ class HealthPageViewmodel : ViewGroupViewModel(), IHealthActivityModel {
     }
 
     private fun clearHealthStatus() {
-        (viewGroup as? HealthViewGroup)?.updateAdapter(19112014, 0, status.size)
+        (viewGroup as? HealthViewGroup)?.updateAdapter(HealthViewGroup.REMOVE_CARD, 0, status.size)
         status.clear()
     }
 
@@ -443,7 +443,7 @@ class HealthPageViewmodel : ViewGroupViewModel(), IHealthActivityModel {
             healthStatus?.healthStatus?.let {
                 (viewGroup as? HealthViewGroup)?.updateHealthStatusCCS2(healthStatus = it)
             }
-            (viewGroup as? HealthViewGroup)?.updateAdapter(4112008, 0, status.size)
+            (viewGroup as? HealthViewGroup)?.updateAdapter(HealthViewGroup.ADD_CARD, 0, status.size)
         } else {
             (viewGroup as? HealthViewGroup)?.updateHealthStatusError()
         }
