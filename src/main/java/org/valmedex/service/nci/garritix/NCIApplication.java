@@ -190,14 +190,14 @@ public class NCIApplication extends BaseApplication implements UrlProvider, AppP
     }
 
     public static NCIApplication getInstance2() {
-        return (NCIApplication) instance;
+        return instance;
     }
 
     /**
      * The application instance typed as this class, for callers that use its own members.
      */
     public static NCIApplication getInstance() {
-        return (NCIApplication) instance;
+        return instance;
     }
 
     public String getDisplayBrand() {
@@ -628,7 +628,7 @@ public class NCIApplication extends BaseApplication implements UrlProvider, AppP
             if (!countryList.isEmpty()) {
                 Gson gson = new Gson();
                 try {
-                    List list = (List) gson.fromJson(countryList, new TypeToken<List<Country>>(){}.getType());
+                    List list = gson.fromJson(countryList, new TypeToken<List<Country>>(){}.getType());
                     if (list != null && !list.isEmpty()) {
                         return list;
                     }

@@ -22,7 +22,7 @@ public abstract class FormValidationActivity extends BaseToolBarActivity {
 
         // The layout in place after super.onCreate must contain saveButton, or setting the
         // listener throws NullPointerException.
-        tvSaveButton = (TextView) findViewById(R.id.saveButton);
+        tvSaveButton = findViewById(R.id.saveButton);
         toolbarAddon.getToolbar().setNavigationIcon(R.drawable.toolbarNavigationIcon);
         tvSaveButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -92,8 +92,8 @@ public class ClimateEntryCardView extends BaseErrorCardView implements ClimateCa
     }
 
     private void bindViews() {
-        temperatureTextView = (TextView) findViewById(R.id.climate_temperature_text);
-        statusTextView = (TextView) findViewById(R.id.climate_status_text);
+        temperatureTextView = findViewById(R.id.climate_temperature_text);
+        statusTextView = findViewById(R.id.climate_status_text);
         // Without a VIN the card keeps its inflated visibility and enabled state, and privacy
         // stays off.
         if (NCIApplication.hasVehicleVin()) {

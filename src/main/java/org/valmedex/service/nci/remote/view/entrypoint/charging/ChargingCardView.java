@@ -307,8 +307,8 @@ public class ChargingCardView extends BaseErrorCardView implements ChargeSchedul
             // Set the visibility of the charging card based on vehicle features.
             setVisibility(vehicle != null && vehicle.hasFeatureRemoteCharging() ? VISIBLE : GONE);
         }
-        chargeButton = (AppCompatImageButton) findViewById(R.id.charging_button);
-        statusTextView = (TextView) findViewById(R.id.charging_status_text);
+        chargeButton = findViewById(R.id.charging_button);
+        statusTextView = findViewById(R.id.charging_status_text);
         animationView = findViewById(R.id.charging_animation);
         if (!statusTextVisible) {
             statusTextView.setVisibility(GONE);

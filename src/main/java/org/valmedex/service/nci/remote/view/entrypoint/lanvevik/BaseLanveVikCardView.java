@@ -234,9 +234,9 @@ public abstract class BaseLanveVikCardView extends BaseErrorCardView implements 
      * registerStateViews, because subclasses build their configs from actionButton.
      */
     protected void initializeView() {
-        actionButton = (AppCompatImageButton) findViewById(R.id.car_entry_point_button);
-        animationView = (LottieAnimationView) findViewById(R.id.animation_view);
-        titleView = (TextView) findViewById(R.id.title);
+        actionButton = findViewById(R.id.car_entry_point_button);
+        animationView = findViewById(R.id.animation_view);
+        titleView = findViewById(R.id.title);
         if(!showTitle){
             titleView.setVisibility(GONE);
         }

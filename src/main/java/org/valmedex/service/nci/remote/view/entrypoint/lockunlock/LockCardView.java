@@ -258,8 +258,8 @@ public class LockCardView extends BaseErrorCardView implements CardListItemView 
             setVisibility(v == null || !v.hasFeatureRemoteLockUnlock() ? View.GONE : View.VISIBLE);
         }
 
-        actionButton = (AppCompatImageButton) findViewById(R.id.car_entry_point_button);
-        titleView = (TextView) findViewById(R.id.title);
+        actionButton = findViewById(R.id.car_entry_point_button);
+        titleView = findViewById(R.id.title);
         if (!showTitle) {
             titleView.setVisibility(GONE);
         }

@@ -230,8 +230,8 @@ public class UnlockCardView extends BaseErrorCardView implements CardListItemVie
             Vehicle vehicle = context.getCurrentVehicle();
             setVisibility((vehicle != null && vehicle.hasFeatureRemoteLockUnlock()) ? View.VISIBLE : View.GONE);
         }
-        unlockButton = (AppCompatImageButton) findViewById(R.id.unlockButton);
-        statusText = (TextView) findViewById(R.id.unlockText);
+        unlockButton = findViewById(R.id.unlockButton);
+        statusText = findViewById(R.id.unlockText);
         if (!showStatusText) {
             statusText.setVisibility(View.GONE);
         }

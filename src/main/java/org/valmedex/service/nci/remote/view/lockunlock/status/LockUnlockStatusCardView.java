@@ -59,8 +59,8 @@ public class LockUnlockStatusCardView extends BaseErrorCardView implements Refre
     }
 
     private void bindViews() {
-        statusIcon = (AppCompatImageView) findViewById(R.id.lockStatusIcon);
-        statusText = (TextView) findViewById(R.id.lockStatusText);
+        statusIcon = findViewById(R.id.lockStatusIcon);
+        statusText = findViewById(R.id.lockStatusText);
         // Hidden unless a VIN and user context exist and the vehicle has the lock status feature.
         if (NCIApplication.hasVehicleVin() && NCIApplication.getCurrentUserContext() != null) {
             Vehicle vehicle = NCIApplication.getCurrentUserContext().getCurrentVehicle();
