@@ -73,8 +73,7 @@ class ServiceStoreActivity : BaseToolBarActivity(), PhoneVerificationView {
 
     private fun createAlertDialogBuilder(): AlertDialog.Builder {
         val alertDialogBuilder = AlertDialog.Builder(this)
-        val alertDialog = alertDialogBuilder.setMessage(R.string.store_phone_required_message)
-        return alertDialog
+        return alertDialogBuilder.setMessage(R.string.store_phone_required_message)
     }
 
     /**
