@@ -86,21 +86,21 @@ public final class RemoteConfigManager {
     }
 
     // Uses the current time when no time is passed
-    public static /* synthetic */ boolean isModeActiveNow$default(RemoteConfigManager remoteConfigManager, MaintenanceMode maintenanceMode, String str, int i, Object obj) {
+    public static /* synthetic */ boolean isModeActiveNow$default(RemoteConfigManager remoteConfigManager, MaintenanceMode maintenanceMode, String currentTime, int mask, Object marker) {
         // Bit 2 of the mask marks the time as omitted. Callers pass 2 with null to get the current
         // instant as ISO-8601 UTC text.
-        if ((i & 2) != 0) {
-            str = Instant.now().toString();
+        if ((mask & 2) != 0) {
+            currentTime = Instant.now().toString();
         }
-        return remoteConfigManager.isModeActive(maintenanceMode, str);
+        return remoteConfigManager.isModeActive(maintenanceMode, currentTime);
     }
 
     // Uses the current time when no time is passed
-    public static /* synthetic */ boolean isNoticeActiveNow$default(RemoteConfigManager remoteConfigManager, MaintenanceNotice maintenanceNotice, String str, int i, Object obj) {
-        if ((i & 2) != 0) {
-            str = Instant.now().toString();
+    public static /* synthetic */ boolean isNoticeActiveNow$default(RemoteConfigManager remoteConfigManager, MaintenanceNotice maintenanceNotice, String currentTime, int mask, Object marker) {
+        if ((mask & 2) != 0) {
+            currentTime = Instant.now().toString();
         }
-        return remoteConfigManager.isNoticeActive(maintenanceNotice, str);
+        return remoteConfigManager.isNoticeActive(maintenanceNotice, currentTime);
     }
 
     /**
@@ -200,33 +200,33 @@ public final class RemoteConfigManager {
      */
     public static MaintenanceMode getMaintenanceMode() {
         MaintenanceMode maintenanceModeObject;
-        MaintenanceMode maintenanceModeObject4;
-        MaintenanceMode maintenanceModeObject5;
+        MaintenanceMode originalModeForTitle;
+        MaintenanceMode originalModeForDescription;
         ConfigRemote configRemote = remoteConfig;
-        String str2 = null;
+        String originalTitle = null;
         if (configRemote == null || (maintenanceModeObject = configRemote.getMaintenanceMode()) == null) {
             maintenanceModeObject = null;
         }
         // Localized text replaces the title and description only when the language manager reports
         // active and the locale is not English. A null language object leaves them unchanged.
         if (MaintenanceLanguageManager.INSTANCE.isMaintenanceModeActive() && !LocaleHelper.INSTANCE.isEnglishLanguage()) {
-            MaintenanceModeLanguage languageObject2 = MaintenanceLanguageManager.INSTANCE.getMaintenanceModeLanguage();
-            if (languageObject2 != null) {
+            MaintenanceModeLanguage languageObject = MaintenanceLanguageManager.INSTANCE.getMaintenanceModeLanguage();
+            if (languageObject != null) {
                 if (maintenanceModeObject != null) {
-                    maintenanceModeObject.setDescription(languageObject2.getMessageDescription());
+                    maintenanceModeObject.setDescription(languageObject.getMessageDescription());
                 }
                 if (maintenanceModeObject != null) {
-                    maintenanceModeObject.setTitle(languageObject2.getMessageTitle());
+                    maintenanceModeObject.setTitle(languageObject.getMessageTitle());
                 }
             }
         } else if (maintenanceModeObject != null) {
             ConfigRemote configRemote2 = originalConfig;
-            maintenanceModeObject.setDescription((configRemote2 == null || (maintenanceModeObject5 = configRemote2.getMaintenanceMode()) == null) ? null : maintenanceModeObject5.getDescription());
+            maintenanceModeObject.setDescription((configRemote2 == null || (originalModeForDescription = configRemote2.getMaintenanceMode()) == null) ? null : originalModeForDescription.getDescription());
             ConfigRemote configRemote3 = originalConfig;
-            if (configRemote3 != null && (maintenanceModeObject4 = configRemote3.getMaintenanceMode()) != null) {
-                str2 = maintenanceModeObject4.getTitle();
+            if (configRemote3 != null && (originalModeForTitle = configRemote3.getMaintenanceMode()) != null) {
+                originalTitle = originalModeForTitle.getTitle();
             }
-            maintenanceModeObject.setTitle(str2);
+            maintenanceModeObject.setTitle(originalTitle);
         }
         return maintenanceModeObject;
     }
@@ -237,31 +237,31 @@ public final class RemoteConfigManager {
      */
     public static MaintenanceNotice getMaintenanceNotice() {
         MaintenanceNotice maintenanceNoticeObject;
-        MaintenanceNotice maintenanceNoticeObject4;
-        MaintenanceNotice maintenanceNoticeObject5;
+        MaintenanceNotice originalNoticeForTitle;
+        MaintenanceNotice originalNoticeForDescription;
         ConfigRemote configRemote = remoteConfig;
-        String str2 = null;
+        String originalTitle = null;
         if (configRemote == null || (maintenanceNoticeObject = configRemote.getMaintenanceNotice()) == null) {
             maintenanceNoticeObject = null;
         }
         if (MaintenanceLanguageManager.INSTANCE.isMaintenanceNoticeActive() && !LocaleHelper.INSTANCE.isEnglishLanguage()) {
-            MaintenanceNoticeLanguage languageObject2 = MaintenanceLanguageManager.INSTANCE.getMaintenanceNoticeLanguage();
-            if (languageObject2 != null) {
+            MaintenanceNoticeLanguage languageObject = MaintenanceLanguageManager.INSTANCE.getMaintenanceNoticeLanguage();
+            if (languageObject != null) {
                 if (maintenanceNoticeObject != null) {
-                    maintenanceNoticeObject.setDescription(languageObject2.getMessageDescription());
+                    maintenanceNoticeObject.setDescription(languageObject.getMessageDescription());
                 }
                 if (maintenanceNoticeObject != null) {
-                    maintenanceNoticeObject.setTitle(languageObject2.getMessageTitle());
+                    maintenanceNoticeObject.setTitle(languageObject.getMessageTitle());
                 }
             }
         } else if (maintenanceNoticeObject != null) {
             ConfigRemote configRemote2 = originalConfig;
-            maintenanceNoticeObject.setDescription((configRemote2 == null || (maintenanceNoticeObject5 = configRemote2.getMaintenanceNotice()) == null) ? null : maintenanceNoticeObject5.getDescription());
+            maintenanceNoticeObject.setDescription((configRemote2 == null || (originalNoticeForDescription = configRemote2.getMaintenanceNotice()) == null) ? null : originalNoticeForDescription.getDescription());
             ConfigRemote configRemote3 = originalConfig;
-            if (configRemote3 != null && (maintenanceNoticeObject4 = configRemote3.getMaintenanceNotice()) != null) {
-                str2 = maintenanceNoticeObject4.getTitle();
+            if (configRemote3 != null && (originalNoticeForTitle = configRemote3.getMaintenanceNotice()) != null) {
+                originalTitle = originalNoticeForTitle.getTitle();
             }
-            maintenanceNoticeObject.setTitle(str2);
+            maintenanceNoticeObject.setTitle(originalTitle);
         }
         return maintenanceNoticeObject;
     }
@@ -305,12 +305,12 @@ public final class RemoteConfigManager {
      * True only when enable is exactly TRUE, with null counting as false, and currentTime falls
      * within the start and end times as judged by DateTimeUtils.
      */
-    public static boolean isModeActive(MaintenanceMode $this$isModeActive, String currentTime) {
-        return $this$isModeActive != null ? Intrinsics.areEqual($this$isModeActive.getEnable(), Boolean.TRUE) && DateTimeUtils.isInstantWithinRange($this$isModeActive.getStartTime(), $this$isModeActive.getEndTime(), currentTime).booleanValue() : false;
+    public static boolean isModeActive(MaintenanceMode mode, String currentTime) {
+        return mode != null ? Intrinsics.areEqual(mode.getEnable(), Boolean.TRUE) && DateTimeUtils.isInstantWithinRange(mode.getStartTime(), mode.getEndTime(), currentTime).booleanValue() : false;
     }
 
-    public static boolean isNoticeActive(MaintenanceNotice $this$isNoticeActive, String currentTime) {
-        return $this$isNoticeActive != null ? Intrinsics.areEqual($this$isNoticeActive.getEnable(), Boolean.TRUE) && DateTimeUtils.isInstantWithinRange($this$isNoticeActive.getStartTime(), $this$isNoticeActive.getEndTime(), currentTime).booleanValue() : false;
+    public static boolean isNoticeActive(MaintenanceNotice notice, String currentTime) {
+        return notice != null ? Intrinsics.areEqual(notice.getEnable(), Boolean.TRUE) && DateTimeUtils.isInstantWithinRange(notice.getStartTime(), notice.getEndTime(), currentTime).booleanValue() : false;
     }
 
     public static boolean isPendingNoticeDisplay() {
