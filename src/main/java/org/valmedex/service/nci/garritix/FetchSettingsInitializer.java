@@ -22,8 +22,8 @@ final class FetchSettingsInitializer extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object obj) {
-        applySettings((FirebaseRemoteConfigSettings.Builder) obj);
+    public Object invoke(Object builder) {
+        applySettings((FirebaseRemoteConfigSettings.Builder) builder);
         return Unit.INSTANCE;
     }
 }

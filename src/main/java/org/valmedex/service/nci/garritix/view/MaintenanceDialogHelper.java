@@ -31,12 +31,12 @@ public final class MaintenanceDialogHelper {
     private static final DialogClickListener dialogListener = new DialogClickListener() {
 
         @Override
-        public void onNegativeClicked(DialogInterface p0, int p1) {
-            p0.dismiss();
+        public void onNegativeClicked(DialogInterface dialog, int which) {
+            dialog.dismiss();
         }
 
         @Override
-        public void onPositiveClicked(DialogInterface p0, int p1) {
+        public void onPositiveClicked(DialogInterface dialog, int which) {
             long lastUpdateTime;
             MaintenanceNotice notice = RemoteConfigManager.INSTANCE.getMaintenanceNotice();
             if (notice != null) {
@@ -49,7 +49,7 @@ public final class MaintenanceDialogHelper {
                 }
             }
             EventBus.getDefault().post(new BottomSheetVisibility(true));
-            p0.dismiss();
+            dialog.dismiss();
         }
     };
 
