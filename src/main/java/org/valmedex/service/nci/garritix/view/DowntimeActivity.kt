@@ -245,37 +245,37 @@ class DowntimeActivity : BaseActivity2(), ScreenContract {
     private fun initializeObservers() {
         // The flags are checked in order, so when several are set only the first one (mode, then
         // notice, then minimum OS) is bound.
-        viewModel.uiState.observe(this, Observer { d: NoticeUiState ->
-            if (d.showMaintenanceMode) onMaintenanceMode(this)
-            else if (d.showMaintenanceNotice) onMaintenanceNotice(this)
-            else if (d.showMinimumOSNotice) onMinimumOsNotice(this)
+        viewModel.uiState.observe(this, Observer { uiState: NoticeUiState ->
+            if (uiState.showMaintenanceMode) onMaintenanceMode(this)
+            else if (uiState.showMaintenanceNotice) onMaintenanceNotice(this)
+            else if (uiState.showMinimumOSNotice) onMinimumOsNotice(this)
         })
-        viewModel.navigationEvent.observe(this, Observer { d: SystemNoticeEvent? ->
-            if (d is SystemNoticeEvent.Navigate) {
-                when (d.destination) {
+        viewModel.navigationEvent.observe(this, Observer { event: SystemNoticeEvent? ->
+            if (event is SystemNoticeEvent.Navigate) {
+                when (event.destination) {
                     Destination2.Login -> onLogin(this)
                     Destination2.Dashboard -> onDashboard(this)
                     Destination2.HelpAndSupport -> onHelpAndSupport(this)
                     Destination2.Store -> onStore(this)
-                    Destination2.TC -> onTermsAndConditions(this, d.dynamicTermsContent)
-                    Destination2.MINIMUM_OS -> displayMinimumOsNeededPage(d.minimumOSNotice)
+                    Destination2.TC -> onTermsAndConditions(this, event.dynamicTermsContent)
+                    Destination2.MINIMUM_OS -> displayMinimumOsNeededPage(event.minimumOSNotice)
                     else -> {}
                 }
-            } else if (d is SystemNoticeEvent.ShowSnackbar) {
+            } else if (event is SystemNoticeEvent.ShowSnackbar) {
                 SnackBarUtil.getInstance().showLongRes(
-                    d.isSuccess, R.string.resSnackBarMessage
+                    event.isSuccess, R.string.resSnackBarMessage
                 )
             }
         })
         // The step value is applied directly as a state id. It must be one of the ids registered
         // in setupStateViews (101, 102, 103).
-        viewModel.checkNavigate.observe(this, Observer { d: Int ->
-            val c = getStateViewAddon(
+        viewModel.checkNavigate.observe(this, Observer { stateId: Int ->
+            val stateViewAddon = getStateViewAddon(
                 this
             )
             val application = NCIApplication.getInstance2()
 
-            c.applyState(application, d)
+            stateViewAddon.applyState(application, stateId)
         })
     }
 
@@ -321,30 +321,30 @@ class DowntimeActivity : BaseActivity2(), ScreenContract {
     //_________________Screen Navigation________________//
 
     private fun openServiceUpdate(dynamicContent: String?) {
-        val i = Henson.with(NCIApplication.getInstance2())
+        val serviceUpdateIntent = Henson.with(NCIApplication.getInstance2())
             .serviceUpdateIntent()
             .build()
         // dynamicContent may be null. In that case the extra is stored as null.
-        i.putExtra("KEY_SERVICE_UPDATE_CONTENT", dynamicContent)
-        startActivity(i)
+        serviceUpdateIntent.putExtra("KEY_SERVICE_UPDATE_CONTENT", dynamicContent)
+        startActivity(serviceUpdateIntent)
         // The service-update and login screens replace this one; help and store leave it on the
         // back stack.
         finish()
     }
 
     private fun openLogin() {
-        val i = Henson.with(NCIApplication.getInstance2())
+        val loginIntent = Henson.with(NCIApplication.getInstance2())
             .gotoLoginActivity()
             .build()
-        startActivity(i)
+        startActivity(loginIntent)
         finish()
     }
 
     private fun openHelpAndSupport() {
-        val i = Henson.with(NCIApplication.getInstance2())
+        val helpAndSupportIntent = Henson.with(NCIApplication.getInstance2())
             .gotoHelpAndSupportActivity()
             .build()
-        startActivity(i)
+        startActivity(helpAndSupportIntent)
     }
 
     /**
@@ -357,13 +357,13 @@ class DowntimeActivity : BaseActivity2(), ScreenContract {
     }
 
     private fun openStore() {
-        val i = Henson.with(NCIApplication.getInstance2())
+        val storeIntent = Henson.with(NCIApplication.getInstance2())
             .navigateToStoreEuropeView()
             .build()
         // With SINGLE_TOP, an existing store instance already on top is reused instead of a new
         // one being stacked.
-        i.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
-        startActivity(i)
+        storeIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
+        startActivity(storeIntent)
         // Only the enter animation is overridden; 0 leaves the exit without an animation.
         ActivityTransitions.overrideTransition(this, R.anim.enterAnim, 0)
     }
@@ -385,8 +385,8 @@ class DowntimeActivity : BaseActivity2(), ScreenContract {
             return activity.stateViewAddon
         }
 
-        fun onTermsAndConditions(activity: DowntimeActivity, s: String?) {
-            activity.openServiceUpdate(s)
+        fun onTermsAndConditions(activity: DowntimeActivity, dynamicContent: String?) {
+            activity.openServiceUpdate(dynamicContent)
         }
 
         fun onHelpAndSupport(activity: DowntimeActivity) {
