@@ -56,22 +56,22 @@ enum class ScheduleDay(val id: Int, val resId: Int, val dayName: String) {
          * "On Mon, Wed" has its commas stripped and gives localized names joined by ", ".
          */
         private fun parsedString(updatedDayString: String): String {
-            val m = updatedDayString.split(" ")
+            val tokens = updatedDayString.split(" ")
 
-            if(m.size == 2){
-                return NCIApplication.getStringFromResource(R.string.on) + " " + NCIApplication.getStringFromResource(getResByDisplayName(m[1]))
+            if(tokens.size == 2){
+                return NCIApplication.getStringFromResource(R.string.on) + " " + NCIApplication.getStringFromResource(getResByDisplayName(tokens[1]))
             }
 
             val listOfDay: MutableList<String>
 
             return if (BrandRegion.isDefaultRegion()) {
-                listOfDay = m.subList(1, m.size).toMutableList()
+                listOfDay = tokens.subList(1, tokens.size).toMutableList()
                 for (day in listOfDay) {
                     listOfDay[listOfDay.indexOf(day)] = NCIApplication.getStringFromResource(getResByDisplayNameShort(day.replace(",", "")))
                 }
                 NCIApplication.getStringFromResource(R.string.on) + " " + listOfDay.joinToString(", ")
             } else {
-                listOfDay = m.subList(1, m.size).toMutableList()
+                listOfDay = tokens.subList(1, tokens.size).toMutableList()
                 for (day in listOfDay) {
                     // Outside the default region, each localized name is shortened to its first
                     // three characters.

@@ -121,7 +121,7 @@ class PlanScheduleActivity : BaseToolBarActivity() {
     private fun initializePickers() {
         schedulePlanBinding.clContainsEndTimePicker.isVisible = false
         var parts = planScheduleViewModel.splitTime(selectedSchedule.selectedTime)
-        val parts2 = planScheduleViewModel.splitTime(selectedSchedule.selectedEndTime)
+        val endParts = planScheduleViewModel.splitTime(selectedSchedule.selectedEndTime)
         schedulePlanBinding.minutePicker.minValue = 0
         schedulePlanBinding.minutePicker.maxValue = hourValues.size - 1
         schedulePlanBinding.minutePicker.displayedValues = hourValues.map { ActivityTransitions.formatTwoDigits(it) }.toTypedArray()
@@ -150,8 +150,8 @@ class PlanScheduleActivity : BaseToolBarActivity() {
         schedulePlanBinding.hourPicker.maxValue = hourValues.size - 1
         schedulePlanBinding.hourPicker.displayedValues = hourValues.map { ActivityTransitions.formatTwoDigits(it) }.toTypedArray()
 
-        if (parts2.size >= 2) {
-            val endHourFinal = parts2[0].toInt()
+        if (endParts.size >= 2) {
+            val endHourFinal = endParts[0].toInt()
             schedulePlanBinding.hourPicker.value = endHourFinal
             endHour = endHourFinal
         }
@@ -160,10 +160,10 @@ class PlanScheduleActivity : BaseToolBarActivity() {
         schedulePlanBinding.amPmPicker.maxValue = minuteValues.size - 1
         schedulePlanBinding.amPmPicker.displayedValues = minuteValues.map { ActivityTransitions.formatTwoDigits(it) }.toTypedArray()
 
-        val defaultMinuteIndex2 = planScheduleViewModel.indexOfMinute(parts2[1].toInt(),minuteValues)
-        if (parts2.size >= 2 && defaultMinuteIndex2 != -1) {
-            schedulePlanBinding.amPmPicker.value = defaultMinuteIndex2
-            endMinute = minuteValues[defaultMinuteIndex2]
+        val defaultEndMinuteIndex = planScheduleViewModel.indexOfMinute(endParts[1].toInt(),minuteValues)
+        if (endParts.size >= 2 && defaultEndMinuteIndex != -1) {
+            schedulePlanBinding.amPmPicker.value = defaultEndMinuteIndex
+            endMinute = minuteValues[defaultEndMinuteIndex]
         }
     }
 
@@ -226,10 +226,10 @@ class PlanScheduleActivity : BaseToolBarActivity() {
                     selectedSchedule.selectedEndTime, "'T'HH:mm'Z'",DateTimeUtils.dayMonthPattern
                 )
             }
-            val parts2 = planScheduleViewModel.splitTime(selectedSchedule.selectedEndTime.replace("T", ""))
-            if (parts2.size >= 2) {
-                endHour = parts2[0].toIntOrNull() ?: 0
-                endMinute = parts2[1].toIntOrNull() ?: 0
+            val endParts = planScheduleViewModel.splitTime(selectedSchedule.selectedEndTime.replace("T", ""))
+            if (endParts.size >= 2) {
+                endHour = endParts[0].toIntOrNull() ?: 0
+                endMinute = endParts[1].toIntOrNull() ?: 0
             }
         }
 
