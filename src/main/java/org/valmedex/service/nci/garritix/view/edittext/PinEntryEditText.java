@@ -109,12 +109,12 @@ public class PinEntryEditText extends com.google.android.material.textfield.Text
         // A separate copy, so changing its color leaves the view's own paint untouched.
         textPaint = new Paint(getPaint());
 
-		TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.PinEntryEditText,defStyle, 0);
+		TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.PinEntryEditText,defStyle, 0);
 		try
 		{
-			unfocusedStrokeWidth = a.getDimension(R.styleable.PinEntryEditText_unfocusedStrokeWidth,1f); 
-			focusedStrokeWidth = a.getDimension(R.styleable.PinEntryEditText_focusedStrokeWidth,1f); 
-			errorColor = a.getColor(R.styleable.PinEntryEditText_errorColor,getCurrentTextColor());
+			unfocusedStrokeWidth = typedArray.getDimension(R.styleable.PinEntryEditText_unfocusedStrokeWidth,1f); 
+			focusedStrokeWidth = typedArray.getDimension(R.styleable.PinEntryEditText_focusedStrokeWidth,1f); 
+			errorColor = typedArray.getColor(R.styleable.PinEntryEditText_errorColor,getCurrentTextColor());
 
 			TypedArray textAttrs = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.textColor});
 			textColor = textAttrs.getColor(0, ContextCompat.getColor(context, R.color.colorSecondaryText));
@@ -122,7 +122,7 @@ public class PinEntryEditText extends com.google.android.material.textfield.Text
 			textPaint.setColor(textColor);
 
 		} finally {
-			a.recycle();
+			typedArray.recycle();
 		}
 
 		// Converts dp to px. For example, 5 dp spacing at density 2.0 becomes 10 px.
