@@ -93,21 +93,21 @@ class ActionMatchEvent(responseData: BaseResponseData, actionStatus: ActionStatu
      * (synchronized & completed status)
       */
     val isFinalStatus: Boolean get() {
-        val status2 = actionStatus.status
+        val status = actionStatus.status
         // CANCELLED, REJECTED and TIMEOUT are final for every feature. SYNCHRONIZED is final only
         // for features that listen to it.
         return if (isFeatureListensToSynchronizedStatus()) {
-            status2.equals("SYNCHRONIZED", true) ||
-                    status2.equals("CANCELLED", true) ||
-                    status2.equals("REJECTED", true) ||
-                    status2.equals("TIMEOUT", true) ||
-                    status2.equals("COMPLETED", true)
+            status.equals("SYNCHRONIZED", true) ||
+                    status.equals("CANCELLED", true) ||
+                    status.equals("REJECTED", true) ||
+                    status.equals("TIMEOUT", true) ||
+                    status.equals("COMPLETED", true)
         } else {
 
-            status2.equals("COMPLETED", true) ||
-                    status2.equals("CANCELLED", true) ||
-                    status2.equals("REJECTED", true) ||
-                    status2.equals("TIMEOUT", true)
+            status.equals("COMPLETED", true) ||
+                    status.equals("CANCELLED", true) ||
+                    status.equals("REJECTED", true) ||
+                    status.equals("TIMEOUT", true)
         }
 
     }

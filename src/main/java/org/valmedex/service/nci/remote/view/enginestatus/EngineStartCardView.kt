@@ -83,14 +83,14 @@ class EngineStartCardView @JvmOverloads constructor(
     private var fragmentManager: FragmentManager? = null
 
     init {
-        val a =
+        val typedArray =
             context.theme.obtainStyledAttributes(attrs, R.styleable.EngineStartCardView, 0, 0)
         // Defaults to true when the attribute is absent. recycle runs in finally, so the typed
         // array is released even if reading fails.
         try {
-            showStatusText = a.getBoolean(R.styleable.EngineStartCardView_showStatusText, true)
+            showStatusText = typedArray.getBoolean(R.styleable.EngineStartCardView_showStatusText, true)
         } finally {
-            a.recycle()
+            typedArray.recycle()
         }
     }
     /**
@@ -167,12 +167,12 @@ class EngineStartCardView @JvmOverloads constructor(
         // Under Arabic, the formatted string is passed through toWesternDigits. The other branch
         // shows the format result as is.
         if (LocaleHelper.isArabic()) {
-            val s = context.getString(
+            val countdownLabel = context.getString(
                 R.string.ver_text_cp_es_countdown,
                 minutes,
                 if (countdownText.length == 2) countdown else "0" + countdown
             )
-            tvEsCountdown.text = ArabicNumeralUtil.toWesternDigits(s)
+            tvEsCountdown.text = ArabicNumeralUtil.toWesternDigits(countdownLabel)
         } else {
             tvEsCountdown.text = context.getString(
                 R.string.ver_text_cp_es_countdown,
@@ -473,8 +473,8 @@ class EngineStartCardView @JvmOverloads constructor(
      * This navigates [SafetyConditionActivity]
      */
     private fun openSafetyCondition() {
-        val i = Intent(context, SafetyConditionActivity::class.java)
-        context.startActivity(i)
+        val safetyConditionIntent = Intent(context, SafetyConditionActivity::class.java)
+        context.startActivity(safetyConditionIntent)
     }
 
     private fun openSrpActivity() {

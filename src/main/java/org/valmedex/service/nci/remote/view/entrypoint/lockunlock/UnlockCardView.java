@@ -406,7 +406,7 @@ public class UnlockCardView extends BaseErrorCardView implements CardListItemVie
     }
 
     @Override
-    public void updateState2(boolean b, boolean b1, int i1) {
+    public void updateState2(boolean isLoading, boolean isEmpty, int selectedPosition) {
 
     }
 
