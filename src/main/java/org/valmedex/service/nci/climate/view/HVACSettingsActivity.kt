@@ -362,12 +362,12 @@ class HVACSettingsActivity : BaseToolBarActivity(), HvacSettingsContract, View.O
         }
 
         viewPager?.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
-            override fun onPageScrolled(i: Int, v: Float, i1: Int) {
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                 val binding = activityHvacSettingsBinding
 
-                // i is the leftmost visible page, so colors switch during a drag, not only when a
+                // position is the leftmost visible page, so colors switch during a drag, not only when a
                 // page settles. The save button is shown only away from page 0.
-                if (i == 0) {
+                if (position == 0) {
                     binding.titleOneTime.setTextColor(getColorFromResource(R.attr.tabTitleSelectedColor))
                     binding.titleRepeat.setTextColor(
 
@@ -396,9 +396,9 @@ class HVACSettingsActivity : BaseToolBarActivity(), HvacSettingsContract, View.O
                 }
             }
 
-            override fun onPageSelected(i: Int) {}
+            override fun onPageSelected(position: Int) {}
 
-            override fun onPageScrollStateChanged(i: Int) {}
+            override fun onPageScrollStateChanged(state: Int) {}
         })
     }
 
