@@ -202,8 +202,8 @@ class AddAddressActivity : BaseToolBarActivity(), ProfileAddressView {
      * getTrimmedText never returns null, so the default-locale fallback applies only when
      * getCountry returns null.
      */
-    private fun resolveCountry(s: String?) =
-        s?.let { CountriesFactory.getInstance().getCountry(it) }
+    private fun resolveCountry(enteredCountry: String?) =
+        enteredCountry?.let { CountriesFactory.getInstance().getCountry(it) }
             ?: CountriesFactory.getInstance().getCountry(Locale.getDefault().country)
 
     /**

@@ -97,8 +97,8 @@ class AddCardActivity : BaseToolBarActivity(), ScreenContract {
         CookieManager.getInstance().removeAllCookies { onCookiesCleared(it) }
     }
 
-    private fun onCookiesCleared(b: Boolean?) {
-        NciLog.warn("AddCardActivity", "onReceiveValue $b")
+    private fun onCookiesCleared(cookiesRemoved: Boolean?) {
+        NciLog.warn("AddCardActivity", "onReceiveValue $cookiesRemoved")
     }
 
     private fun hideWebView() {

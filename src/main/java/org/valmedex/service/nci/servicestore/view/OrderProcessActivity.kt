@@ -197,10 +197,10 @@ class OrderProcessActivity : BaseToolBarActivity(), CardDetailView {
     }
 
     private fun openOneIdWebView() {
-        val i = Intent(this, OneIdWebViewActivity::class.java)
-        i.putExtra("EXTRA_URL", OneIdUtils.getProfileUrl())
-        i.putExtra("EXTRA_INCLUDE_HEADER", true)
-        profileResultLauncher.launch(i)
+        val webViewIntent = Intent(this, OneIdWebViewActivity::class.java)
+        webViewIntent.putExtra("EXTRA_URL", OneIdUtils.getProfileUrl())
+        webViewIntent.putExtra("EXTRA_INCLUDE_HEADER", true)
+        profileResultLauncher.launch(webViewIntent)
     }
 
     fun scrollToPage(pageIndex: Int, smoothScroll: Boolean) {

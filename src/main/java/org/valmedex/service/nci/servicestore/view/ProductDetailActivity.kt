@@ -599,17 +599,17 @@ class ProductDetailActivity : BaseToolBarActivity(),
     private fun showAlertDialog() {
         ProductAnalytics.logPhoneVerificationScreen(screenName)
         val builder: AlertDialog.Builder = createDialogBuilder()
-        builder.setPositiveButton(getString(R.string.goToProfile)) { di: DialogInterface, i: Int -> onDialogConfirm(
+        builder.setPositiveButton(getString(R.string.goToProfile)) { dialog: DialogInterface, which: Int -> onDialogConfirm(
             this,
-            di,
-            i
+            dialog,
+            which
         ) }
         builder.setNegativeButton(
             getString(android.R.string.cancel),
-        ) { di: DialogInterface, i: Int ->
+        ) { dialog: DialogInterface, which: Int ->
             onDialogCancel(
-                di,
-                i
+                dialog,
+                which
             )
         }
         val alertDialog = builder.create()
@@ -645,12 +645,12 @@ class ProductDetailActivity : BaseToolBarActivity(),
         } else NciLog.warnDefault("Product Detail Instance is null")
     }
 
-    private fun onDialogConfirm(activity: ProductDetailActivity, di: DialogInterface, i: Int) {
+    private fun onDialogConfirm(activity: ProductDetailActivity, dialog: DialogInterface, which: Int) {
         activity.onLoginConfirmed()
     }
 
-    private fun onDialogCancel(di: DialogInterface, i: Int) {
-        di.dismiss()
+    private fun onDialogCancel(dialog: DialogInterface, which: Int) {
+        dialog.dismiss()
     }
 
     fun openAdvancePurchase(isAdvanceCancelPurchase: Boolean) {

@@ -133,10 +133,10 @@ class ServiceStoreActivity : BaseToolBarActivity(), PhoneVerificationView {
         }
 
     private fun openWebPage() {
-        val i = Intent(this, OneIdWebViewActivity::class.java)
-        i.putExtra("EXTRA_URL", OneIdUtils.getProfileUrl())
-        i.putExtra("EXTRA_INCLUDE_HEADER", true)
-        profileResultLauncher.launch(i)
+        val webViewIntent = Intent(this, OneIdWebViewActivity::class.java)
+        webViewIntent.putExtra("EXTRA_URL", OneIdUtils.getProfileUrl())
+        webViewIntent.putExtra("EXTRA_INCLUDE_HEADER", true)
+        profileResultLauncher.launch(webViewIntent)
     }
 
     private val itemClickListener: (StoreItem, ServiceAction) -> Unit = { partItem, btnType ->

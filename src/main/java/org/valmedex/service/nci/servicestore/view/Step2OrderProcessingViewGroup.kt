@@ -289,14 +289,14 @@ class Step2OrderProcessingViewGroup @JvmOverloads constructor(context: Context, 
     }
 
     private fun onConfirmClick(v: View) {
-        // temp is the parent's item. It gets the default payment ID before being passed to
+        // orderItem is the parent's item. It gets the default payment ID before being passed to
         // removeOrderItem, and the log reads the ID back afterwards.
-        val temp = parentViewModel.getOrderItem()
+        val orderItem = parentViewModel.getOrderItem()
         // Confirm can be tapped before any preview has arrived. Reading the lateinit field then
         // would throw, so the payment ID is left as it was.
         if (this::orderPreview.isInitialized)
-            temp.selectedPaymentID = orderPreview.defaultPaymentMethodId
-        parentViewModel.removeOrderItem(temp)
+            orderItem.selectedPaymentID = orderPreview.defaultPaymentMethodId
+        parentViewModel.removeOrderItem(orderItem)
         NciLog.warnDefault("default payment method ID${parentViewModel.getOrderItem().selectedPaymentID}")
 
         parentViewModel.showQuantity(2)
