@@ -311,7 +311,7 @@ class ChargingHistoryActivity : BaseToolBarActivity(), BatteryChargesView {
         /**
          * Returns no factory for any requested class.
          */
-        override fun getFactory(c: Class<*>): ViewModelProvider.Factory? {
+        override fun getFactory(modelClass: Class<*>): ViewModelProvider.Factory? {
             return null
         }
     }
