@@ -63,10 +63,10 @@ public final class VehicleActivityIntentFactory extends VehicleFeatureGuards {
         } else if (factory.isDashboardDeactivated()) {
             NciLog.warnLegacy("VehicleActivityIntentFactory", "Start Vehicle activity launch VehicleActivityNoService");
             return factory.createServicesStatusIntent(sourceContext);
-        } else if (factory.isPooNotConfirmed2() && !factory.isRussiaContext()) {
+        } else if (factory.isPooNotConfirmed() && !factory.isRussiaContext()) {
             NciLog.warnLegacy("VehicleActivityIntentFactory", "Start Vehicle activity launch VehicleActivityPooStatus");
             return factory.createPooStatusIntent(sourceContext);
-        } else if (!factory.isPooNotConfirmedAndServiceNotActivated2() || factory.isRussiaContext()) {
+        } else if (!factory.isPooNotConfirmedAndServiceNotActivated() || factory.isRussiaContext()) {
             NciLog.warnLegacy("VehicleActivityIntentFactory", "Start Vehicle activity launch VehicleActivityDefault");
             return factory.createDefaultIntent(sourceContext);
         } else {

@@ -48,11 +48,11 @@ public abstract class VehicleFeatureGuards {
      * Requires a user context with a current vehicle; unlike the other checks there is no
      * hasVehicle() guard.
      */
-    protected final boolean isPooNotConfirmed2() {
+    protected final boolean isPooNotConfirmed() {
         return NCIApplication.getCurrentUserContext().getCurrentVehicle().isPooNotConfirmed();
     }
 
-    protected final boolean isPooNotConfirmedAndServiceNotActivated2() {
+    protected final boolean isPooNotConfirmedAndServiceNotActivated() {
         return NCIApplication.getCurrentUserContext().getCurrentVehicle().isPooNotConfirmedAndServiceNotActivated();
     }
 
