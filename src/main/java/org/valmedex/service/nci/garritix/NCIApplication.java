@@ -900,11 +900,11 @@ public class NCIApplication extends BaseApplication implements UrlProvider, AppP
     }
 
     private void writeLogCatDeferred() {
-        writeLogCat2();
+        writeLogCat();
     }
 
     // Dumps logcat into the app's private files folder and prunes files older than five days.
-    private void writeLogCat2() {
+    private void writeLogCat() {
         try {
             NciLog.warn("NCIApplication", "Storage Log writeLogCat() ");
             String separator = File.separator;
