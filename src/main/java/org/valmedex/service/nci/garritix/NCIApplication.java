@@ -1024,7 +1024,7 @@ public class NCIApplication extends BaseApplication implements UrlProvider, AppP
         BatteryPollingManager.Companion.cancelAllPolling();
         resetDataStore();
         SelectedVehicleStore.clearSelectedVehicle();
-        clearUserContext2();
+        clearUserContext();
         getBridge().setUserId("");
         WorkManagerHelper.getInstance(NCIApplication.getInstance2()).cancelAllWork();
         NCIApplication.setStoredStartType(-1);
@@ -1052,7 +1052,7 @@ public class NCIApplication extends BaseApplication implements UrlProvider, AppP
         ((ServiceRegistry) getInstance2().getAppComponent()).getSettingsService().clearPendingRequest();
     }
 
-    public void clearUserContext2() {
+    public void clearUserContext() {
         NciLog.error("NCIApplication", "clearUserContext() called");
         userContext = null;
         UserContextDao.clearUserContext();
