@@ -19,7 +19,7 @@ public abstract class TokenValidator {
         if (!isSessionExpired() && !onReloadingTokenAndUserCtx) {
             NciLog.error("TokenChecker", "checkTokenValidity called and onReloadingTokenAndUserCtx=" + onReloadingTokenAndUserCtx);
             NciLog.error("TokenChecker", "restarting application called ");
-            application.restartApplication2(201711);
+            application.restartApplication(201711);
             return true;
         }
         // When no restart happens, the caller's reloading flag is returned unchanged.

@@ -323,7 +323,7 @@ public abstract class BaseApplication extends Application
 		// activity comes to the front.
 		if (NCIApplication.getInstance2().isReadyForSync()) {
 			NciLog.error(LOG_TAG, "restarting application called ");
-			NCIApplication.getInstance2().restartApplication2(201711);
+			NCIApplication.getInstance2().restartApplication(201711);
 
 		}
 	}

@@ -676,7 +676,7 @@ public class NCIApplication extends BaseApplication implements UrlProvider, AppP
         return this.component;
     }
 
-    public void restartApplication2(int startType) {
+    public void restartApplication(int startType) {
         NciLog.error("NCIApplication", "restartApplication() called with: startType = [" + startType + "]");
         NciLog.error("NCIApplication", "restartApplication startType=" + startType);
         restartApplicationWithParam(startType, -2017);
@@ -725,7 +725,7 @@ public class NCIApplication extends BaseApplication implements UrlProvider, AppP
         userContext = UserContextDao.getUserContext();
         if (userContext == null && !needsUserContext) {
             NciLog.error("NCIApplication", "getUserContext called and userContext null");
-            restartApplication2(201711);
+            restartApplication(201711);
             needsUserContext = true;
         }
         refreshUserContextFlag();

@@ -56,7 +56,7 @@ public class Step3EmailValidationViewGroup extends BaseViewGroup implements Acco
      * event.
      */
     private static void onPrimaryClicked(View e) {
-        NCIApplication.getInstance().restartApplication2(201712);
+        NCIApplication.getInstance().restartApplication(201712);
         AnalyticsEvents.INSTANCE.logVerificationContinue();
     }
 
