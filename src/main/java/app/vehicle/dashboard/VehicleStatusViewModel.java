@@ -256,7 +256,7 @@ public class VehicleStatusViewModel extends CoreViewModel implements VehicleStat
         if (this.vin == null || !TextUtils.equals(vehicle.getVin().toLowerCase(Locale.getDefault()), this.vin.toLowerCase(Locale.getDefault()))) {
             BaseApplication.getPushManagerInstance().clearCachedResponses(Boolean.FALSE);
         }
-        NCIApplication.getInstance2().setCurrentVehicle2(vehicle);
+        NCIApplication.getInstance2().setCurrentVehicle(vehicle);
         this.vin = vehicle.getVin();
         NciLog.warn("VehicleStatusModel", "handleVehicleChanged = " + vehicle);
         ((VehicleView) this.mView).showVehicle(vehicle, force);

@@ -788,7 +788,7 @@ public class NCIApplication extends BaseApplication implements UrlProvider, AppP
         return getComponent().getAccountUrl();
     }
 
-    public void setCurrentVehicle2(Vehicle vehicle) {
+    public void setCurrentVehicle(Vehicle vehicle) {
         if (userContext != null) {
             NciLog.error("NCIApplication", "setCurrentVehicle() called with: vehicle = [" + vehicle.getVin() + "]");
             userContext.setCurrentVehicle(vehicle);

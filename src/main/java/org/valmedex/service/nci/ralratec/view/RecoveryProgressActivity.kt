@@ -871,10 +871,10 @@ class RecoveryProgressActivity : LocationProviderActivity(), DashboardView, Refr
         if (instance != null) {
             val vehicle = instance.findVehicleByVin(vin.toString())
             if (vehicle != null) {
-                // The VIN is saved and currentVehicle2 is updated before the vehicle screen
+                // The VIN is saved and currentVehicle is updated before the vehicle screen
                 // starts, so the new screen sees the new selection.
                 SelectedVehicleStore.saveSelectedVin(vin)
-                (BaseApplication.getInstance() as NCIApplication).currentVehicle2 = vehicle
+                (BaseApplication.getInstance() as NCIApplication).currentVehicle = vehicle
                 val instance2: NCIApplication? = NCIApplication.getInstance2()
                 if (instance2 != null) {
                     instance2.currentActivity?.let {

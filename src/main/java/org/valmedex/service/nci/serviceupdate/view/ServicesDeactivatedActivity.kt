@@ -535,7 +535,7 @@ class ServicesDeactivatedActivity() : VehicleToolbarActivity(), DashboardView, R
                 // The vin is persisted before the vehicle screen starts, so that screen reads the
                 // new selection.
                 SelectedVehicleStore.saveSelectedVin(vehicleVin)
-                application.setCurrentVehicle2(selectedVehicle)
+                application.setCurrentVehicle(selectedVehicle)
 
                 val currentActivity: Activity = application.getCurrentActivity()
                 startActivity(VehicleActivityIntentFactory.createVehicleIntent(currentActivity))

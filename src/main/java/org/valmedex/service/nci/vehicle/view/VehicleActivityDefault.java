@@ -200,7 +200,7 @@ public class VehicleActivityDefault extends VehicleToolbarActivity implements Re
     Vehicle vehicle = NCIApplication.getInstance2().findVehicleByVin(item.getVin());
     if (vehicle != null) {
       SelectedVehicleStore.saveSelectedVin(item.getVin());
-      NCIApplication.getInstance2().setCurrentVehicle2(vehicle);
+      NCIApplication.getInstance2().setCurrentVehicle(vehicle);
       getGarageModel().selectVehicle(vehicle);
       finish();
       startActivity(VehicleActivityIntentFactory.createVehicleIntent(this));

@@ -724,7 +724,7 @@ class VehicleActivityPooStatus
             val selectedVehicle = application.findVehicleByVin(vin.toString())
             if (selectedVehicle != null) {
                 SelectedVehicleStore.saveSelectedVin(vin)
-                application.setCurrentVehicle2(selectedVehicle)
+                application.setCurrentVehicle(selectedVehicle)
                 var activity = application.currentActivity
                 if (activity != null) {
                     startActivity(VehicleActivityIntentFactory.createVehicleIntent(activity))

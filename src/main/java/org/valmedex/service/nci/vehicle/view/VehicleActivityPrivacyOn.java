@@ -651,7 +651,7 @@ public class VehicleActivityPrivacyOn extends LocationActivity
       if (vehicle != null) {
         SelectedVehicleStore.saveSelectedVin(vin);
 
-        ((NCIApplication) BaseApplication.getInstance()).setCurrentVehicle2(vehicle);
+        ((NCIApplication) BaseApplication.getInstance()).setCurrentVehicle(vehicle);
 
         finish();
         Intent intent =

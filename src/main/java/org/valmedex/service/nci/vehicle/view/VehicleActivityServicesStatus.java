@@ -479,7 +479,7 @@ public class VehicleActivityServicesStatus extends VehicleToolbarActivity implem
             if (vehicle != null) {
                 SelectedVehicleStore.saveSelectedVin(vin);
                 getViewModel().handleVehicleChanged(vehicle, true);
-                ((NCIApplication) BaseApplication.getInstance()).setCurrentVehicle2(vehicle);
+                ((NCIApplication) BaseApplication.getInstance()).setCurrentVehicle(vehicle);
                 finish();
                 startActivity(VehicleActivityIntentFactory.createVehicleIntent(NCIApplication.getNciInstance().getCurrentActivity()));
                 overridePendingTransition(android.R.anim.fade_in, 0);
