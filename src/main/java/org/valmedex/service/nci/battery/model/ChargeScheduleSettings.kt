@@ -59,13 +59,13 @@ data class ChargeScheduleSettings @JvmOverloads constructor(@Json(name = "dateTi
         @JvmField
         val CREATOR = object : Parcelable.Creator<ChargeScheduleSettings> {
             override fun createFromParcel(parcel: Parcel): ChargeScheduleSettings {
-                val dt = parcel.readString()
-                val md = parcel.readString()
+                val dateTime = parcel.readString()
+                val mode = parcel.readString()
                 val schedule_size = parcel.readInt()
                 val schedule: ArrayList<ChargeSchedules> = ArrayList(schedule_size)
                 for (i in 0 until schedule_size)
                     schedule.add(ChargeSchedules.CREATOR.createFromParcel(parcel))
-                return ChargeScheduleSettings(dt, md, schedule)
+                return ChargeScheduleSettings(dateTime, mode, schedule)
             }
 
             override fun newArray(size: Int): Array<ChargeScheduleSettings?> {
