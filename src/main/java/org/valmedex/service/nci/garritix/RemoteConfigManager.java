@@ -132,7 +132,7 @@ public final class RemoteConfigManager {
                     // ConfigRemote maps, not the raw fetched text.
                     String json = configRemoteJsonAdapter.toJson(remoteConfig);
                     preferences.setMaintenanceMode(json);
-                } catch (Exception e2) {
+                } catch (Exception e) {
                     remoteConfig = null;
                 }
             }
@@ -145,22 +145,22 @@ public final class RemoteConfigManager {
                 // which skips the first-delay parse and the event post.
                 Intrinsics.checkNotNull(customerPolling);
                 pollingInterval = Long.valueOf(Long.parseLong(customerPolling));
-            } catch (NumberFormatException e3) {
+            } catch (NumberFormatException e) {
                 pollingInterval = null;
-                NciLog.warn("RemoteConfig", "Remote Config polling interval invalid number format : " + e3.getStackTrace());
+                NciLog.warn("RemoteConfig", "Remote Config polling interval invalid number format : " + e.getStackTrace());
             }
             String customerPollingFirstDelay = getRemoteConfig().getString("remote_command_polling_first_delay");
             try {
                 Intrinsics.checkNotNull(customerPollingFirstDelay);
                 pollingFirstDelay = Long.valueOf(Long.parseLong(customerPollingFirstDelay));
-            } catch (NumberFormatException e4) {
+            } catch (NumberFormatException e) {
                 pollingFirstDelay = null;
-                NciLog.warn("RemoteConfig", "Remote Config polling interval invalid number format : " + e4.getStackTrace());
+                NciLog.warn("RemoteConfig", "Remote Config polling interval invalid number format : " + e.getStackTrace());
             }
             // Posted only after every step above has finished without an uncaught exception.
             EventBus.getDefault().post(new BottomSheetVisibility(false));
-        } catch (Exception e5) {
-            NciLog.error("RemoteConfig", " Remote Config Parsing exception: " + e5);
+        } catch (Exception e) {
+            NciLog.error("RemoteConfig", " Remote Config Parsing exception: " + e);
         }
     }
 
