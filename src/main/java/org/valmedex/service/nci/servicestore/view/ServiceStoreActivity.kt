@@ -139,8 +139,8 @@ class ServiceStoreActivity : BaseToolBarActivity(), PhoneVerificationView {
         profileResultLauncher.launch(webViewIntent)
     }
 
-    private val itemClickListener: (StoreItem, ServiceAction) -> Unit = { partItem, btnType ->
-        onItemClicked(partItem, btnType)
+    private val itemClickListener: (StoreItem, ServiceAction) -> Unit = { storeItem, btnType ->
+        onItemClicked(storeItem, btnType)
     }
 
     private fun onItemClicked(storeItem: StoreItem, btnType: ServiceAction) {
