@@ -2,7 +2,6 @@ package app.analytics11;
 
 import analytics3.AnalyticsTracker;
 
-import android.os.Bundle;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;

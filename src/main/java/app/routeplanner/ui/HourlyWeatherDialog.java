@@ -24,7 +24,6 @@ import com.google.android.material.textview.MaterialTextView;
 import java.util.ArrayList;
 
 import org.valmedex.service.nci.smartrouteplanner.model.HourlyList;
-import org.valmedex.service.nci.smartrouteplanner.model.Weather;
 import org.valmedex.service.nci.smartrouteplanner.view.recyclerview.ProminentLayoutManager;
 
 /**

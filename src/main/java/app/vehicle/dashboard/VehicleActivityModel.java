@@ -73,7 +73,6 @@ import org.valmedex.service.nci.ccs2.model.DelegatedAuthorityForSecondaryUser;
 import org.valmedex.service.nci.ccs2.model.Invitation;
 import org.valmedex.service.nci.ccs2.model.InvitationList;
 import org.valmedex.service.nci.ccs2.model.OwnershipStatus;
-import org.valmedex.service.nci.ccs2.model.Role;
 import org.valmedex.service.nci.cockpit.model.CockPit;
 import org.valmedex.service.nci.garritix.NCIApplication;
 import org.valmedex.service.nci.garritix.cross.model.UserContext;
