@@ -38,7 +38,7 @@ abstract class PopInitApi {
                 .addConverterFactory(MoshiConverterFactory.create().asLenient())
             // Retrofit's baseUrl rejects a URL that does not end in "/".
             val endpoint = if (NCIApplication.isTestEnvironmentActive()) {
-                BaseApplication.getInstance().appTitle
+                BaseApplication.getInstance().baseUrl
             } else {
                 BaseApplication.getInstance().baseUrl
             }
