@@ -63,7 +63,7 @@ public class NotificationListAdapter extends RecyclerView.Adapter {
                 this.items.add(notification);
             }
         }
-        notifyItemRangeChanged(dataCount, list.size());
+        notifyItemRangeInserted(dataCount, getDataCount() - dataCount);
     }
 
     /**
