@@ -46,11 +46,10 @@ internal class NotificationAdapter(notifications: List<AppNotification>, onClick
         if (list != null && list.isNotEmpty()) {
             this.notifications?.clear()
             this.notifications?.addAll(list)
+            // The old rows are reported removed and the new ones inserted in their place.
+            notifyItemRangeRemoved(0, count)
+            notifyItemRangeInserted(0, list.size)
         }
-
-        // The range starts at the count taken before the swap. With 3 old and 5 new items it
-        // reports positions 3 to 7.
-        notifyItemRangeChanged(count, if (list != null) list.size else 0)
     }
 
     fun setRefreshing(state: Boolean) {
