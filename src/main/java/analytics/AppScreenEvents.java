@@ -16,8 +16,7 @@ public final class AppScreenEvents {
 
    public final void logInfiniteScroll(final AnalyticsScreen screen, final long value) {
       Intrinsics.checkNotNullParameter(screen, "screen");
-      // Same event name as ScreenEvents.logInfiniteScroll, so both report under "infinite_scroll".
-      AnalyticsTracker.INSTANCE.logEvent("infinite_scroll", new AppScrollEvent(screen, value));
+      AnalyticsTracker.INSTANCE.logEvent("infinite_scroll_app", new AppScrollEvent(screen, value));
    }
 
    public final void logPullDownRefresh(final AnalyticsScreen screen) {

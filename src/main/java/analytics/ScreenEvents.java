@@ -23,7 +23,7 @@ public final class ScreenEvents {
 
    public final void logInfiniteScroll(final AnalyticsScreen screen, final long value) {
       Intrinsics.checkNotNullParameter(screen, "screen");
-      AnalyticsTracker.INSTANCE.logEvent("infinite_scroll", new ScrollEvent(screen, value));
+      AnalyticsTracker.INSTANCE.logEvent("infinite_scroll_app", new ScrollEvent(screen, value));
    }
 
    public final void logPullDownRefresh(final AnalyticsScreen screen) {

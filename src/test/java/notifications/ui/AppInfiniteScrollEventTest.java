@@ -1,0 +1,89 @@
+package notifications.ui;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import java.time.Duration;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowLog;
+import org.valmedex.service.henson.Henson;
+import org.valmedex.service.nci.notifications.activity.NotificationHistoryActivity;
+
+import resources.R;
+import standin.AppStart;
+import standin.BackendServer;
+
+/**
+ * Scrolling to the end of the app's messages tab loads more and reports it under the app's own
+ * infinite-scroll event, apart from the vehicle history's one.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = standin.HostApplication.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class AppInfiniteScrollEventTest {
+
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppStart.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppStart.stopServer(server);
+    }
+
+    @Test
+    public void loadingMoreMessagesLogsTheAppEvent() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String vin = "VIN00000000000028";
+        BackendServer.User user = server.addUser("scroll@example.invalid", "Dana", "Driver");
+        user.created = true;
+        server.setService(server.addVehicle(user, vin, "Hatchback"), app.getString(R.string.NCI_UID_OI), "ACTIVATED");
+        for (int i = 1; i <= 20; i++) {
+            server.notifications().addSystemMessage(vin, "Message " + i, "Text " + i,
+                    String.format("2020-03-%02dT09:00:00.000000+0000", i), "2099-01-01T00:00:00.000000+0000");
+        }
+        server.signInAs(user);
+        AppStart.signIn();
+        NotificationHistoryActivity history = Robolectric.buildActivity(NotificationHistoryActivity.class,
+                Henson.with(app).gotoHistoryActivity().build()).setup().get();
+        ((ViewPager2) history.findViewById(R.id.pager)).setCurrentItem(1, false);
+        AppStart.waitWhile(() -> !(history.getSupportFragmentManager().findFragmentByTag("f1") instanceof NotificationListFragment)
+                || list(history).getAdapter().getItemCount() < 21, Duration.ofMillis(50));
+        RecyclerView list = list(history);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 540, 1500, 0));
+        for (int y = 1450; y >= 100; y -= 50) {
+            list.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 540, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, 540, 100, 0));
+        assertTrue("no infinite scroll was logged", AppStart.waitWhile(() -> ShadowLog.getLogsForTag("FirebaseAnalytics").stream()
+                .noneMatch(log -> log.msg.startsWith("event infinite_scroll")), Duration.ofMillis(50)));
+        assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").stream()
+                .anyMatch(log -> log.msg.startsWith("event infinite_scroll_app ")));
+    }
+
+    private static RecyclerView list(NotificationHistoryActivity history) {
+        return history.getSupportFragmentManager().findFragmentByTag("f1").requireView().findViewById(R.id.swipe_list_recycler);
+    }
+}
