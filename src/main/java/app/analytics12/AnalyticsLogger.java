@@ -34,15 +34,14 @@ public final class AnalyticsLogger {
     }
 
     /**
-     * Shares the "error_view" event with logErrorView and uses a fixed string. It appends the enum
-     * constant itself rather than its getKey().
+     * Shares the "error_view" event with logErrorView and uses a fixed string and screen.
      */
     public final void logVerifyPrompt() {
         AnalyticsTracker.INSTANCE.logEvent("error_view", new Function1<Bundle, Unit>() {
             @Override
             public Unit invoke(Bundle bundle) {
                 Intrinsics.checkNotNullParameter(bundle, "$this$logEvent");
-                AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "view_please_verify_your_number", "screen_" + AnalyticsScreen.ABOUT_ME);
+                AnalyticsTracker.INSTANCE.putTruncatedString(bundle, "view_please_verify_your_number", "screen_" + AnalyticsScreen.ABOUT_ME.getKey());
                 return Unit.INSTANCE;
             }
         });
