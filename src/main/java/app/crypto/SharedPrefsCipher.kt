@@ -78,7 +78,7 @@ class SharedPrefsCipher {
                 .setCertificateNotAfter(end)
                 .setCertificateSubject(X500Principal("CN=credentialCipherKey"))
                 .setAlgorithmParameterSpec(
-                        RSAKeyGenParameterSpec(1024, RSAKeyGenParameterSpec.F4))
+                        RSAKeyGenParameterSpec(2048, RSAKeyGenParameterSpec.F4))
                 .setBlockModes("CBC")
                 .setEncryptionPaddings(
                         "PKCS1Padding")
