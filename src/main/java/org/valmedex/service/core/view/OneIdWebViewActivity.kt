@@ -29,6 +29,7 @@ import resources.R
 import app.response.ResponseStatus
 import app.ui.binding.SecuredWebviewBinding
 import app.util.OneIdUtils
+import app.util.ServerEndpoints
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -47,6 +48,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebViewClient
 import androidx.lifecycle.lifecycleScope
 import java.util.HashMap
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 
 open class OneIdWebViewActivity : BaseActivity(), RefreshListener {
 
@@ -66,8 +68,18 @@ open class OneIdWebViewActivity : BaseActivity(), RefreshListener {
             }
         }
 
+    // The bridge answers only pages of the app's own sign-in and customer hosts. The page's address
+    // is read on the main thread, where the web view lives.
     private val callbackListener = { data: OneIdWebCallbackModel ->
-        handleCallback(data)
+        runOnUiThread {
+            if (isAppHost(webViewBinding.webview.url)) handleCallback(data)
+        }
+    }
+
+    private fun isAppHost(pageUrl: String?): Boolean {
+        val host = pageUrl?.toHttpUrlOrNull()?.host ?: return false
+        return host == ServerEndpoints.INSTANCE.getCustomerUrl().toHttpUrlOrNull()?.host ||
+            host == ServerEndpoints.INSTANCE.getLoginUrl().toHttpUrlOrNull()?.host
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
