@@ -32,9 +32,9 @@ import org.valmedex.service.nci.srpinhouse.view.activity.RouteSearchActivity
  * or SelectionListener.
  */
 class DepartureArrivalBottomSheet(
-    private var routeSearchActivity: RouteSearchActivity,
-    private var initialAttributes: DepartureArrivalAttributes?,
-    private var isReturnTrip: Boolean
+    private var routeSearchActivity: RouteSearchActivity? = null,
+    private var initialAttributes: DepartureArrivalAttributes? = null,
+    private var isReturnTrip: Boolean = false
 ) : BottomSheetDialogFragment() {
 
     private var departureIndicator: View? = null
@@ -89,6 +89,12 @@ class DepartureArrivalBottomSheet(
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
+        // Created again by the fragment manager (rotation, process restore), the sheet has neither
+        // the route's attributes nor its listeners, so it closes.
+        if (initialAttributes == null) {
+            dismiss()
+            return null
+        }
         val view = inflater.inflate(R.layout.departure_arrival_bottom_sheet, container, false)
         bindViews(view)
         bindClickListeners()
@@ -438,7 +444,7 @@ class DepartureArrivalBottomSheet(
             picker = DateTimeUtils.DatePickerFragment.newInstance()
         }
         picker.listener = listener
-        picker.show(routeSearchActivity.getSupportFragmentManager(), "DatePickerFragment")
+        picker.show(routeSearchActivity!!.getSupportFragmentManager(), "DatePickerFragment")
     }
 
     private fun openDatePicker() {
@@ -495,7 +501,7 @@ class DepartureArrivalBottomSheet(
                     updateArrivalEstimate()
                 }
             )
-            picker.show(routeSearchActivity.getSupportFragmentManager(), "timePicker")
+            picker.show(routeSearchActivity!!.getSupportFragmentManager(), "timePicker")
         }
     }
 

@@ -21,8 +21,8 @@ import org.valmedex.service.nci.srpinhouse.model.NCTemperatureModel
 import java.util.Locale
 
 class PreClimateBottomSheet(
-    private var initialAttributes: DepartureArrivalAttributes?,
-    private var initialChecked: Boolean?
+    private var initialAttributes: DepartureArrivalAttributes? = null,
+    private var initialChecked: Boolean? = null
 ) : BottomSheetDialogFragment() {
 
     companion object
