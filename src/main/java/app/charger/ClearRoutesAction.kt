@@ -5,8 +5,7 @@ import app.di.registry.ServiceRegistry
 
 class ClearRoutesAction {
     suspend fun run() {
-        // The cast throws if pendingMessage is not a ServiceRegistry.
-        val registry = NCIApplication.getInstance2().pendingMessage as ServiceRegistry
+        val registry = NCIApplication.getInstance2().serviceManager as ServiceRegistry
         registry.routeService().clearRoutes()
     }
 }
