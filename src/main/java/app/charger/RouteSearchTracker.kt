@@ -7,7 +7,7 @@ class RouteSearchTracker(private val routeId: String?) {
     suspend fun run() {
         // Without a vehicle VIN, nothing is sent.
         if (NCIApplication.hasVehicleVin()) {
-            val registry = NCIApplication.getInstance2().pendingMessage as ServiceRegistry
+            val registry = NCIApplication.getInstance2().appComponent as ServiceRegistry
             val vin = NCIApplication.getCurrentUserContext()
                 ?.currentVehicle
                 ?.vin

@@ -6,7 +6,7 @@ import app.di.registry.ServiceRegistry
 class RouteUuidAction(private val routeId: String?) {
     suspend fun run() {
         if (NCIApplication.hasVehicleVin()) {
-            val registry = NCIApplication.getInstance2().pendingMessage as ServiceRegistry
+            val registry = NCIApplication.getInstance2().appComponent as ServiceRegistry
             val vehicleUuid = NCIApplication.getCurrentUserContext()
                 ?.currentVehicle
                 ?.uuid
