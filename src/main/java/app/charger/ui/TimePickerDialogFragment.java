@@ -56,6 +56,24 @@ public final class TimePickerDialogFragment extends DialogFragment {
    }
 
    /**
+    * The fragment manager's constructor, used when it re-creates the dialog after a rotation or a
+    * process restore. No callback comes with it, so onCreate closes the dialog.
+    */
+   public TimePickerDialogFragment() {
+      super();
+      this.initialTime = "";
+      this.selectedDate = Calendar.getInstance();
+      this.currentDate = Calendar.getInstance();
+   }
+
+   public void onCreate(@Nullable Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      if (this.onTimeSelected == null) {
+         this.dismiss();
+      }
+   }
+
+   /**
     * Reads both pickers and passes hour and minute to onTimeSelected. The cancel button has no
     * listener, so the callback fires only on OK.
     */
