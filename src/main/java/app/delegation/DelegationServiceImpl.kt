@@ -429,14 +429,12 @@ class DelegationServiceImpl : BaseService(), SharingApi {
                     .multiUserServer
                     .getOwnership(vin).execute()
             } else {
-                // Any other id type is looked up within the pending invitation
+                // Any other id type is looked up within the pending invitation, and its responses
+                // and exceptions alike are reported under the secondary-user event.
+                errors = "EVENT_GET_OWNERSHIP_FOR_SECONDARY_USER"
                 response = (application.appSettings as ServerProvider)
                     .multiUserServer
                     .getOwnershipInInvitation(vin).execute()
-                // This runs only after execute() returns. An exception thrown by the invitation
-                // lookup is therefore reported under EVENT_GET_OWNERSHIP, while responses are
-                // reported under the secondary-user event.
-                errors = "EVENT_GET_OWNERSHIP_FOR_SECONDARY_USER"
             }
             if (response != null) {
                 if (response.isSuccessful) {
