@@ -20,6 +20,7 @@ import com.google.android.gms.maps.model.LatLng;
 import java.io.IOException;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
 
 import org.valmedex.service.nci.garritix.NCIApplication;
 
@@ -78,7 +79,14 @@ public final class LatLngGeocoder {
         // API 33 added the listener overload of getFromLocation. Older versions use the blocking
         // call in the else branch.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            geocoder.getFromLocation(lat, lng, 1, GeocodeListenerCast.asGeocodeListener(new GeocodeAddressListener(result)));
+            CountDownLatch done = new CountDownLatch(1);
+            geocoder.getFromLocation(lat, lng, 1, GeocodeListenerCast.asGeocodeListener(new GeocodeAddressListener(result, done)));
+            // The listener may run on another thread; the result is read only once it has run.
+            try {
+                done.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         } else {
             try {
                 List addresses = geocoder.getFromLocation (lat, lng, 1);
