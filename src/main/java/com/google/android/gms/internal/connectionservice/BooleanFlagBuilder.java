@@ -12,7 +12,7 @@ public final class BooleanFlagBuilder extends GeneratedBuilder implements Messag
 
     public final BooleanFlagBuilder setEnabled(boolean enabled) {
         this.ensureOwnMessage();
-        ((BooleanFlagMessage)this.message).enabled = false;
+        ((BooleanFlagMessage)this.message).enabled = enabled;
         return this;
     }
 }
