@@ -42,7 +42,7 @@ public final class zzct extends zziz implements zzki {
     }
 
     static void access$1500(zzct message, int value) {
-        message.zzf = 1;
+        message.zzf = value;
     }
 
     public final int zza() {
