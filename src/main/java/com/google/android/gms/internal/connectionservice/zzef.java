@@ -32,7 +32,7 @@ public final class zzef implements Supplier {
     Instant startInstant = now.truncatedTo(unit).toInstant();
     Instant end = startInstant.plus(zzb, unit);
     Instant refreshTime = startInstant.plus(1L, unit);
-    Checks.check(startInstant.isBefore(refreshTime) && refreshTime.isBefore(end));
+    Checks.check(startInstant.isBefore(refreshTime) && !refreshTime.isAfter(end));
     return new zzcw(startInstant, end, refreshTime);
   }
 }
