@@ -12,7 +12,7 @@ public final class zzmy extends zzit<zzmz, zzmy> implements zzki {
 
     public final zzmy zza(boolean value) {
         this.zzy();
-        zzmz.access$1300((zzmz) super.zza, false);
+        zzmz.access$1300((zzmz) super.zza, value);
         return this;
     }
 

@@ -19,9 +19,8 @@ public final class zzmz extends zziz<zzmz, zzmy> implements zzki {
         return zzb;
     }
 
-    // The flag is always cleared; the passed value is not used.
     static void access$1300(zzmz message, boolean value) {
-        message.zzi = false;
+        message.zzi = value;
     }
 
     static void access$1400(zzmz message, zznb value) {
