@@ -296,7 +296,6 @@ open class OneIdWebViewActivity : BaseActivity(), RefreshListener {
     private fun reloadWithUrl() {
         val intent = Intent(this, OneIdWebViewActivity::class.java).apply {
             putExtra("EXTRA_URL", url)
-            addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT)
             putExtra("EXTRA_INCLUDE_HEADER", true)
         }
@@ -305,7 +304,7 @@ open class OneIdWebViewActivity : BaseActivity(), RefreshListener {
                 resultLauncher.launch(intent)
             } else {
                 finish()
-                startActivity(intent)
+                startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
             }
         }
     }
