@@ -4,8 +4,8 @@ import network.RetrofitProvider
 import org.valmedex.service.nci.notificationsettings.com.INotificationSettingsServer
 
 /**
- * Both factories build the same service interface; only the Retrofit instance they use differs, so
- * the base URL or client setup is what separates them.
+ * Both factories build the same service interface from the shared Retrofit instance, so both use
+ * the same base URL and client setup.
  */
 internal abstract class NotificationSettingsServers {
     companion object {
