@@ -5,6 +5,9 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import resources.R;
 import xb.AppConfig;
 
@@ -18,6 +21,7 @@ abstract class ABaseErrorCardView extends BaseCardView implements CardStateListe
     private View mCardViewErrorLayout;
     private int state = NORMAL_STATE;
     private boolean mIsErrorLayoutVisible = false;
+    private final List<View> mNormalViews = new ArrayList<>();
 
     public ABaseErrorCardView(Context context) {
         this(context, null, 0);
@@ -32,6 +36,9 @@ abstract class ABaseErrorCardView extends BaseCardView implements CardStateListe
     }
 
     private void showErrorLayout() {
+        for (int i = 0; i < getChildCount(); i++) {
+            mNormalViews.add(getChildAt(i));
+        }
         removeAllViews();
         mIsErrorLayoutVisible = true;
         setClickable(false);
@@ -41,6 +48,11 @@ abstract class ABaseErrorCardView extends BaseCardView implements CardStateListe
     private void hideErrorLayout() {
         setClickable(true);
         mIsErrorLayoutVisible = false;
+        removeView(mCardViewErrorLayout);
+        for (View view : mNormalViews) {
+            addView(view);
+        }
+        mNormalViews.clear();
     }
 
     /**
@@ -51,7 +63,7 @@ abstract class ABaseErrorCardView extends BaseCardView implements CardStateListe
     }
 
     /**
-     * Set the card view state. If the state is ERROR_STATE and error layout is not currently displayed, then display it.
+     * Set the card view state. If the state is ERROR_STATE and error layout is not currently displayed, then display it; if it is NORMAL_STATE while the error layout is displayed, put the card's own views back.
      *
      * @param state: {@link #ERROR_STATE OR NORMAL_STATE}
      */
@@ -61,6 +73,8 @@ abstract class ABaseErrorCardView extends BaseCardView implements CardStateListe
         if (state == ERROR_STATE && !mIsErrorLayoutVisible) {
             showErrorLayout();
             initBaseErrorCardViewLayout();
+        } else if (state == NORMAL_STATE && mIsErrorLayoutVisible) {
+            hideErrorLayout();
         }
     }
 

@@ -9,6 +9,9 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public abstract class ErrorStateCardView extends BaseCardView implements CardViewStateListener {
 
     public final static int ERROR_STATE = 201708;
@@ -16,6 +19,7 @@ public abstract class ErrorStateCardView extends BaseCardView implements CardVie
     private View mCardViewErrorLayout;
     private int state = NORMAL_STATE;
     private boolean mIsErrorLayoutVisible = false;
+    private final List<View> mNormalViews = new ArrayList<>();
 
     public ErrorStateCardView(Context context) {
         super(context);
@@ -32,6 +36,9 @@ public abstract class ErrorStateCardView extends BaseCardView implements CardVie
     public abstract CardViewLayout getErrorCardViewLayout();
 
     private void showErrorLayout() {
+        for (int i = 0; i < getChildCount(); i++) {
+            mNormalViews.add(getChildAt(i));
+        }
         removeAllViews();
         mIsErrorLayoutVisible = true;
         setClickable(false);
@@ -41,6 +48,11 @@ public abstract class ErrorStateCardView extends BaseCardView implements CardVie
     private void hideErrorLayout() {
         setClickable(true);
         mIsErrorLayoutVisible = false;
+        removeView(mCardViewErrorLayout);
+        for (View view : mNormalViews) {
+            addView(view);
+        }
+        mNormalViews.clear();
     }
 
     private void inflateErrorLayout() {
@@ -55,6 +67,8 @@ public abstract class ErrorStateCardView extends BaseCardView implements CardVie
         if (state == ERROR_STATE && !mIsErrorLayoutVisible) {
             showErrorLayout();
             initBaseErrorCardViewLayout();
+        } else if (state == NORMAL_STATE && mIsErrorLayoutVisible) {
+            hideErrorLayout();
         }
     }
 
