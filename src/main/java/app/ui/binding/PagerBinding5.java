@@ -14,7 +14,7 @@ import resources.R;
 import org.valmedex.service.core.view.generic.pager.LockableViewPager;
 
 /**
- * Binding for the pager layout. container and root are the same FrameLayout instance.
+ * Binding for the pager5 layout. container and root are the same FrameLayout instance.
  */
 public final class PagerBinding5 implements ViewBinding {
     public final LinearLayout linearLayout;
@@ -39,7 +39,7 @@ public final class PagerBinding5 implements ViewBinding {
     }
 
     public static PagerBinding5 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.pager, parent, false);
+        View root = inflater.inflate(R.layout.pager5, parent, false);
         if (attachToParent) parent.addView(root);
         return bind(root);
     }
