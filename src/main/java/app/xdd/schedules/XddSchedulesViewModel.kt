@@ -472,10 +472,10 @@ class XddSchedulesViewModel : ViewModel(), ValueChangeListener {
     }
 
     fun setProgramSchedulesResponse(newResponse: ScheduleAttributes) {
-        // Guarantees three program slots. An empty list is replaced by three fresh placeholders
-        // and a shorter one is padded. newResponse is modified in place, so any caller still
-        // holding it sees the padded list.
-        if (newResponse.programs?.isEmpty() == true) {
+        // Guarantees three program slots. A missing or empty list is replaced by three fresh
+        // placeholders and a shorter one is padded. newResponse is modified in place, so any
+        // caller still holding it sees the padded list.
+        if (newResponse.programs.isNullOrEmpty()) {
             newResponse.programs = createDefaultPrograms()
         } else if (newResponse.programs?.size ?: 0 < 3) {
             val defaultProgram = ScheduleProgram(

@@ -57,7 +57,8 @@ import standin.EnergyBackend;
  * window with its name and the programs that the car holds; a program's detail shows its days,
  * takes days and a departure time, and the program, switched off and saved, is sent to the car
  * with them, and the charge card opens the charge window screen with the schedules, under a bar
- * with its title and an up arrow that hands the window back.
+ * with its title and an up arrow that hands the window back; a car that holds no programs shows
+ * three empty slots.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = standin.HostApplication.class)
@@ -218,6 +219,16 @@ public class XddSchedulesActivityTest {
         SemanticsConfigurationKt.getOrNull(shown.get(back).getConfig(), SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
         assertTrue(charge.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(charge).getResultCode());
+
+        // a car whose settings hold no programs at all shows the three empty slots
+        car.evSettings.remove("programs");
+        RecyclerView slots = Robolectric.buildActivity(XddSchedulesActivity.class, open).setup().get().findViewById(R.id.programList);
+        AppStart.waitWhile(() -> {
+            slots.measure(0, 0);
+            slots.layout(0, 0, 1080, 1920);
+            return slots.getChildCount() < 3;
+        }, Duration.ofMillis(50));
+        assertEquals(3, slots.getChildCount());
     }
 
     /** The Compose nodes under the view that show words, by their words (merged as the screen reads them). */
