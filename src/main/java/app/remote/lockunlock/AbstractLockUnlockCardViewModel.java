@@ -280,8 +280,7 @@ public abstract class AbstractLockUnlockCardViewModel extends CardViewModel
     /**
      * Polling path, mirrored by onCallActionSetLockUnlock for push. Intermediate statuses are
      * ignored. Setting actionPending lets only the instance with a recorded start time log
-     * analytics, but every instance clears its loading state. mCardView must be attached when a
-     * failure arrives.
+     * analytics, but every instance clears its loading state.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onActionStatusEvent(ActionMatchEvent event) {
