@@ -117,6 +117,8 @@ public class AddVehicleActivityTest {
         codePage.findViewById(R.id.button_pair).performClick();
         AppStart.settle(Duration.ofSeconds(1));
         assertEquals(5, pager.getCurrentItem());
+        // the terms page sends no acceptance before the user accepts the terms
+        assertEquals(0, server.addVehicle().accepted(user).size());
         acceptTerms(wizard, pager);
         waitFor(() -> wizard.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text) != null);
         TextView message = wizard.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);

@@ -127,13 +127,14 @@ public class Step4TermsViewGroup extends BaseViewGroup implements ParentViewMode
      * Observer that submits the legal update or restores the button.
      */
     private final Observer legalTermsObserver = new Observer<Boolean>() {
-        // Registered on the loading stream. True submits again, which reapplies the PRESSED visual
-        // and tag. False only restores the enabled visual. A null value throws when unboxed.
+        // Registered on the loading stream. True submits again only while a tap's submit is
+        // pending (tag PRESSED), so the value held when this observer is attached sends nothing.
+        // False only restores the enabled visual. A null value throws when unboxed.
         @Override
         public void onChanged(Boolean error) {
             if (error) {
                 // Submit the legal update
-                submitLegalUpdates();
+                if (BUTTON_STATE_PRESSED == (int) actionButton.getTag()) submitLegalUpdates();
             } else {
 
                 // Switch the background specifically
@@ -263,7 +264,8 @@ public class Step4TermsViewGroup extends BaseViewGroup implements ParentViewMode
 
     /**
      * Observers are removed before the tag is reset, so no late emission sees the reset tag. After
-     * reattaching, pairingObserver ignores emissions until a new submit tags the button PRESSED.
+     * reattaching, pairingObserver and legalTermsObserver ignore emissions until a new submit tags
+     * the button PRESSED.
      */
     @Override
     protected void onDetachedFromWindow() {
