@@ -93,6 +93,7 @@ public class AddVehicleCCS2ActivityTest {
         }
         AddVehicleActivityTest.waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("info") != null);
         DialogFragment exit = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("info");
+        System.gc(); // a collection may come while the user reads the dialog
         ((AlertDialog) exit.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AddVehicleActivityTest.waitFor(screen::isFinishing);
         assertTrue(screen.isFinishing());
