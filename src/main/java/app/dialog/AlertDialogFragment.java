@@ -14,7 +14,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.DialogFragment;
 
-import java.lang.ref.WeakReference;
 
 import org.valmedex.service.nci.garritix.NCIApplication;
 
@@ -26,7 +25,7 @@ public class AlertDialogFragment extends DialogFragment {
 
     private int dialogType = 0;
     private boolean dialogFlag = false;
-    public WeakReference listener = null;
+    public DialogClickListener listener = null;
     private String title = null;
     private String message = null;
     private String positiveText = null;
@@ -36,17 +35,15 @@ public class AlertDialogFragment extends DialogFragment {
     private int iconResId = 0;
 
     /**
-     * Does nothing when no listener was set or it has already been collected.
+     * Does nothing when no listener was set.
      */
     private void notifyPositiveClicked(DialogInterface dialogInterface, int which) {
-        DialogClickListener listener = this.listener != null ? (DialogClickListener) this.listener.get() : null;
         if (listener != null) {
             listener.onPositiveClicked(dialogInterface, which);
         }
     }
 
     private void notifyNegativeClicked(DialogInterface dialogInterface, int which) {
-        DialogClickListener listener = this.listener != null ? (DialogClickListener) this.listener.get() : null;
         if (listener != null) {
             listener.onNegativeClicked(dialogInterface, which);
         }
@@ -281,17 +278,12 @@ public class AlertDialogFragment extends DialogFragment {
     }
 
     /**
-     * The listener is held weakly, so the caller must keep its own reference or clicks are
-     * silently dropped. It is not saved, so it must be set again after recreation.
+     * The listener is kept until the next call, so callers may pass one they keep no reference to.
+     * It is not saved, so it must be set again after recreation.
      */
     public void setListener(DialogClickListener theListener) {
         NciLog.warn("AlertDialogFragment", "setListener called");
-        if ((this.listener != null) && ((DialogClickListener) listener.get() != null)) {
-            // Clearing only empties the old WeakReference; the listener object itself is
-            // unaffected.
-            this.listener.clear();
-        }
-        this.listener = new WeakReference<>(theListener);
+        this.listener = theListener;
     }
 
     public void setNegativeButtonRes(int As) {

@@ -43,8 +43,6 @@ class AddVehicleCCS2Activity :
      * used.
      */
     private var vehicleVin: String? = null
-    /** The exit dialog holds its listener weakly, so the screen keeps it. */
-    private var exitDialogListener: DialogClickListener? = null
 
     private lateinit var binding: PagerBinding6
 
@@ -158,7 +156,7 @@ class AddVehicleCCS2Activity :
                     finish()
                 }
             }
-        }.also { exitDialogListener = it })
+        })
     }
 
     override fun initializeAddons() {
