@@ -45,9 +45,11 @@ internal class NotificationMessageAdapter(notifications: List<Notificationmsg>, 
         // New messages are appended. Old ones remain unless a refresh ended just above.
         messages.addAll(newNotifications)
 
-        // The range starts at the old count. With 4 existing and 3 new it reports positions 4 to
-        // 6.
-        notifyItemRangeChanged(count, newNotifications.size)
+        // The footer's row, at the old count, now holds the first new message, so the list keeps
+        // its place; the batch's other rows and the footer follow it. With 4 existing and 3 new it
+        // reports position 4 as changed and 5 to 7 as inserted.
+        notifyItemChanged(count)
+        notifyItemRangeInserted(count + 1, newNotifications.size)
     }
 
     fun setRefreshing(state: Boolean) {
