@@ -11,13 +11,13 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import app.logging.NciLog
 import app.notification.ui.NotificationDetailView
-import app.notification.history2.NotificationHistoryFragment
 import org.greenrobot.eventbus.ThreadMode
 import org.valmedex.service.core.view.ScreenContract
 import org.valmedex.service.core.viewmodel.CoreViewModel
 import org.valmedex.service.nci.garritix.NCIApplication
 import org.valmedex.service.nci.garritix.model.CarsModel
 import org.valmedex.service.nci.garritix.model.Vehicle
+import org.valmedex.service.nci.notifications.activity.NotificationActivity
 
 class AppHistoryPrivacyModel : CoreViewModel<NotificationDetailView>(), Refreshable{
 
@@ -79,7 +79,7 @@ class AppHistoryPrivacyModel : CoreViewModel<NotificationDetailView>(), Refresha
                     NciLog.error("AppHistoryPrivacyModel", "onResultVehicles() : Launch NotificationHistoryActivityDefault")
                     // mView must be an AppCompatActivity. The history screen is brought forward
                     // with transitions disabled, then this screen finishes, so only one remains.
-                    val intent = Intent(mView as AppCompatActivity, NotificationHistoryFragment::class.java)
+                    val intent = Intent(mView as AppCompatActivity, NotificationActivity::class.java)
                     intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
                     (mView as AppCompatActivity).startActivity(intent)
                     ActivityTransitions.overrideTransition(mView as AppCompatActivity, 0, 0)
