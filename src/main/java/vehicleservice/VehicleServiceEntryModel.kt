@@ -104,6 +104,12 @@ class VehicleServiceEntryModel : CardViewModel(), VehicleServiceEntryContract {
         attachView(view as VehicleServiceCardView)
     }
 
+    override fun onCardViewDetached() {
+        // A detached card leaves the event bus, so the answers still awaited never come back.
+        inProgressCount = 0
+        super.onCardViewDetached()
+    }
+
     /**
      * Cached data is shown instead of refetched. A request is made only for the value that is
      * still null.
