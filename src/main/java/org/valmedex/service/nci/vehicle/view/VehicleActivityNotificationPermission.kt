@@ -114,7 +114,6 @@ class VehicleActivityNotificationPermission : BaseToolBarActivity(), View.OnClic
         dialogFragment.setListener(dialogListener)
     }
 
-    // The fragment holds its listener weakly, so this activity keeps it.
     private val dialogListener = object : DialogClickListener
     {
         override fun onPositiveClicked(dialog: DialogInterface, which: Int) { openAppSettings() }
