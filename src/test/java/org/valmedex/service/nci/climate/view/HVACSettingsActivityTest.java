@@ -108,5 +108,12 @@ public class HVACSettingsActivityTest {
         assertEquals(22.5, car.targetTemperature, 0.001);
         assertEquals(View.VISIBLE, stop.getVisibility());
         assertEquals(View.GONE, start.getVisibility());
+        // with the climate running, the user takes the temperature back to the settings' 25 degrees and turns the
+        // driver's seat heater on: the apply button takes the change
+        card.getSliderViewModel().setValue(25.0);
+        AppStart.settle(Duration.ZERO);
+        assertFalse(climate.findViewById(R.id.btn_adjust).isEnabled());
+        climate.findViewById(R.id.btn_heater_driver).performClick();
+        assertTrue(climate.findViewById(R.id.btn_adjust).isEnabled());
     }
 }

@@ -251,11 +251,12 @@ open class OneTimeCcs2EvViewGroup : BaseViewGroup, ItemListView, View.OnClickLis
     // Enabled only when the current settings differ from the initial ones
     private fun updateApplyButtonState() {
         // Any one of the three change flags enables the button even when the seat defaults are
-        // unchanged. The temperature check compares against the companion baselines, so it is
-        // shared by every instance. If baselineDefaults is null, the button is enabled whenever
-        // defaultTemperature is non-null.
+        // unchanged. The seats compare the snapshot of the last seat tap with the baseline taken
+        // at load, and the temperature compares the slider's one-time value with the settings'
+        // target temperature, as the screen's discard check does; both are shared by every
+        // instance.
         btnApplyChanges.isEnabled =
-            currentDefaults != initialDefaults || steeringChanged || defoggerChanged || baselineDefaults?.targetTemperature != defaultTemperature || airConditionerChanged
+            initialSeatHeaterDefault != baselineSeatHeaterDefault || steeringChanged || defoggerChanged || defaultSeatHeater?.targetTemperature != defaultTemperature || airConditionerChanged
     }
 
     /**
@@ -2067,12 +2068,9 @@ open class OneTimeCcs2EvViewGroup : BaseViewGroup, ItemListView, View.OnClickLis
             private set
         var baselineDefaults: SeatHeaterDefault? = SeatHeaterDefault()
             private set
-        /**
-         * Compared with initialDefaults by equality to detect unsaved seat heater edits.
-         */
         private var currentDefaults = SeatHeaterDefault()
-        var defaultTemperature: Double? = null
-            private set
+        val defaultTemperature: Double?
+            get() = cachedTemperature
         private var defaultTimeText: String? = null
         private var defaultDurationText: String? = null
 
