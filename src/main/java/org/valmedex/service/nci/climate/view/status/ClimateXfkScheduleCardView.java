@@ -132,8 +132,8 @@ public class ClimateXfkScheduleCardView extends BaseErrorCardView implements Sch
 
     @Override
     public void showScheduleList(List schedules, boolean eventHvacEnabled) {
-        // The empty text is made visible on every list update, whatever the list size.
-        emptyText.setVisibility(VISIBLE);
+        // The empty text shows only while the list holds no schedule.
+        emptyText.setVisibility(schedules.isEmpty() ? VISIBLE : GONE);
         this.schedules = schedules;
         scheduleAdapter = new ScheduleAdapter(this.schedules, this, eventHvacEnabled, "SCHEDULER_TYPE_HVAC");
         scheduleList.setAdapter(scheduleAdapter);
