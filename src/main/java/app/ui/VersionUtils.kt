@@ -47,14 +47,13 @@ abstract class VersionUtils {
             //Check both version are they have same value or not
             if (version1 == version2) return 0
 
-            //Split each version with separator format and remove trailing empty parts in version1
-            val version1Array: Array<String> = version1.split("\\.".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+            //Split each version with separator format, keeping trailing empty parts in version1
+            val version1Array: Array<String> = version1.split("\\.".toRegex()).toTypedArray()
 
-            //Split each version with separator format and remove trailing empty parts in version2
-            val version2Array: Array<String> = version2.split("\\.".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+            //Split each version with separator format, keeping trailing empty parts in version2
+            val version2Array: Array<String> = version2.split("\\.".toRegex()).toTypedArray()
             var i = 0
-            // Indexes version2Array by version1Array's size, so version2Array needs at least as
-            // many parts.
+            // The padding gave both versions as many dots, so both arrays have as many parts.
             while (i < version1Array.size) {
                 var newStr1 = ""
                 val charArr1: CharArray = version1Array[i].toCharArray()

@@ -19,5 +19,7 @@ public class VersionUtilsTest {
         assertEquals(0, VersionUtils.Companion.compareVersions("4.0.0", "4.0.0"));
         assertEquals(1, VersionUtils.Companion.compareVersions("4.0.0", "3.9.9"));
         assertEquals(1, VersionUtils.Companion.compareVersions("4.0.1a", "4.0.1"));
+        // a minimum that ends in a dot
+        assertEquals(1, VersionUtils.Companion.compareVersions("4.0.0", "4.0."));
     }
 }
