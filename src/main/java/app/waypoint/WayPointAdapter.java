@@ -86,7 +86,7 @@ public class WayPointAdapter extends RecyclerView.Adapter implements WayPointIte
     /**
      * Points whose mode is not walking are ignored. An existing walking head is replaced in place
      * and reported as changed. Otherwise the point is inserted at 0, which shifts every row down
-     * by one.
+     * by one, and the shifted rows are rebound for their new positions.
      */
     public void updateWalkingPoint(WayPoint walkingPoint) {
         FeatureFlags walkingPointMode = walkingPoint.getLocationMode();
@@ -100,6 +100,7 @@ public class WayPointAdapter extends RecyclerView.Adapter implements WayPointIte
             } else {
                 this.items.add(0, walkingPoint);
                 this.notifyItemInserted(0);
+                this.notifyItemRangeChanged(1, this.items.size() - 1);
             }
         }
 
