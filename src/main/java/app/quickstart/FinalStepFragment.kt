@@ -12,7 +12,7 @@ import preferences.AppPreferences
 import preferences.PreferenceKey
 import resources.R
 
-class FinalStepFragment(private val finishClickListener: FinishClickListener) : Fragment() {
+class FinalStepFragment(private val finishClickListener: FinishClickListener? = null) : Fragment() {
 
     private lateinit var finalStepBinding: IconButtonItemBinding
 
@@ -39,7 +39,7 @@ class FinalStepFragment(private val finishClickListener: FinishClickListener) : 
 
     private fun onFinishClick(view: View) {
         // The listener runs before the tap is logged, so if onFinish throws, no event is recorded.
-        finishClickListener.onFinish()
+        finishClickListener?.onFinish()
         EventTracker.INSTANCE.logFinishTap()
     }
 
