@@ -42,11 +42,10 @@ public abstract class AbstractMessageBuilder<MessageType extends GeneratedMessag
 
                     if (element instanceof ByteString) {
                         ByteString byteString = (ByteString)element;
-                        lazyList.makeImmutable();
+                        lazyList.add(byteString);
                     } else if (element instanceof byte[]) {
                         byte[] bytes = (byte[])element;
-                        ByteString.copyFrom(bytes, 0, bytes.length);
-                        lazyList.makeImmutable();
+                        lazyList.add(ByteString.copyFrom(bytes, 0, bytes.length));
                     } else {
                         lazyList.add((String)element);
                     }
