@@ -396,10 +396,11 @@ class RemoteActivity : BaseToolBarActivity(), HelpAndSupportViewContract {
                 if (sheetShown) {
                     val behavior = BottomSheetBehavior.from(binding.vItmLockUnlock.lockUnlock)
                     behavior.setState(BottomSheetBehavior.STATE_HIDDEN)
+                    return
                 } else {
                     finish()
                 }
-                // The callback disables itself, so it handles only this one press.
+                // Past the sheet, the callback disables itself, so it handles only this one press.
                 isEnabled = false
                 onBackPressedDispatcher.onBackPressed()
             }

@@ -89,6 +89,13 @@ public class RemoteSwipeLockTest {
         lockButton(screen).performClick();
         AppStart.settle(Duration.ofMillis(500));
         assertTrue(RemoteActivity.Companion.getSheetShown());
+        // back hides the sheet and keeps the screen; the lock button opens it again
+        screen.getOnBackPressedDispatcher().onBackPressed();
+        AppStart.settle(Duration.ofMillis(500));
+        assertFalse(RemoteActivity.Companion.getSheetShown());
+        assertFalse(screen.isFinishing());
+        lockButton(screen).performClick();
+        AppStart.settle(Duration.ofMillis(500));
         TextView offer = screen.findViewById(R.id.tvStartClimate);
         assertEquals("Swipe to lock", String.valueOf(offer.getText()));
         TextView confirm = screen.findViewById(R.id.cbConfirm);
