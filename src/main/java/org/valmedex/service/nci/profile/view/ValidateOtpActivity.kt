@@ -113,8 +113,6 @@ class ValidateOtpActivity : BaseToolBarActivity(), IValidateOtpActivity,
         }
         activityValidateOtpBinding.firstButton.setOnClickListener {
             AnalyticsLogger.INSTANCE.logButtonTap("confirm", getScreenName())
-            // Drops the stored resend time for this number before the code is checked.
-            removeDataFromSharedPrefs(currentValue)
             validateOtp()
         }
         activityValidateOtpBinding.toggleButton.setOnClickListener {
@@ -403,8 +401,9 @@ class ValidateOtpActivity : BaseToolBarActivity(), IValidateOtpActivity,
                 activityValidateOtpBinding.titleText.visibility = View.VISIBLE
             }
             PinCodeStatus.PIN_CODE_CORRECT -> {
-                // The app-wide flag is set before the profile screen is launched with the success
-                // extra.
+                // The stored resend time for this number is dropped and the app-wide flag is set
+                // before the profile screen is launched with the success extra.
+                removeDataFromSharedPrefs(currentValue)
                 NCIApplication.getInstance().phoneVerification = PhoneNumberVerification.VERIFIED
                 launchProfileActivity(true)
                 SnackBarUtil.getInstance().showLongRes(true, R.string.phoneNumberVerified)

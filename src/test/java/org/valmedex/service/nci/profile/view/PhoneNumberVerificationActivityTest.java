@@ -7,7 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.valmedex.service.nci.garritix.NCIApplication;
@@ -82,7 +85,11 @@ public class PhoneNumberVerificationActivityTest {
         String code = server.account().otp(user);
         assertNotNull("no code was sent", code);
 
-        ValidateOtpActivity validate = Robolectric.buildActivity(ValidateOtpActivity.class, otp).setup().visible().get();
+        ActivityController<ValidateOtpActivity> screen = Robolectric.buildActivity(ValidateOtpActivity.class, otp).setup().visible();
+        ValidateOtpActivity validate = screen.get();
+        SharedPreferences resendTimes = app.getSharedPreferences("otpGenerationStore", Context.MODE_PRIVATE);
+        long resendWaitStarted = resendTimes.getLong(otp.getStringExtra("currentValue"), -1L);
+        assertTrue("the resend wait did not start", resendWaitStarted > 0);
         EditText pin = validate.findViewById(R.id.pin_entry_edit_text);
         View wrong = validate.findViewById(R.id.pin_entry_title);
         // before any code is typed nothing calls it wrong, and the code field spans the screen
@@ -97,6 +104,10 @@ public class PhoneNumberVerificationActivityTest {
         assertTrue(((TextView) wrong).getText().length() > 0);
         Drawn.assertApart(wrong, validate.findViewById(R.id.pin_entry_message), pin, validate.findViewById(R.id.pin_entry_first_button));
         assertEquals(code, server.account().otp(user));
+        // the wait for a resend goes on from where it was after the screen is left and resumed
+        AppStart.settle(Duration.ofMillis(10));
+        screen.pause().resume();
+        assertEquals(resendWaitStarted, resendTimes.getLong(otp.getStringExtra("currentValue"), -1L));
 
         pin.setText(code);
         validate.findViewById(R.id.pin_entry_first_button).performClick();
