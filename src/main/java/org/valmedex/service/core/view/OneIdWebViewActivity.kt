@@ -96,6 +96,7 @@ open class OneIdWebViewActivity : BaseActivity(), RefreshListener {
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
+        setIntent(intent)
         loadUrlFromIntent()
     }
 
