@@ -42,6 +42,9 @@ abstract class ABaseErrorCardView extends BaseCardView implements CardStateListe
         removeAllViews();
         mIsErrorLayoutVisible = true;
         setClickable(false);
+        if (mCardViewErrorLayout == null) {
+            inflateErrorLayout();
+        }
         addView(mCardViewErrorLayout);
     }
 

@@ -42,6 +42,9 @@ public abstract class ErrorStateCardView extends BaseCardView implements CardVie
         removeAllViews();
         mIsErrorLayoutVisible = true;
         setClickable(false);
+        if (mCardViewErrorLayout == null) {
+            inflateErrorLayout();
+        }
         addView(mCardViewErrorLayout);
     }
 

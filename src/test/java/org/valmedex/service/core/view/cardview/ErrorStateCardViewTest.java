@@ -18,7 +18,8 @@ import resources.R;
 
 /**
  * The remote screen's lock status card: an unreadable status turns it to its error layout, and the
- * normal state that its view model sets on the next attach shows the status views again.
+ * normal state that its view model sets on the next attach shows the status views again. A card
+ * built in code turns to the error layout too.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = standin.HostApplication.class)
@@ -37,5 +38,9 @@ public class ErrorStateCardViewTest {
 
         assertNotNull(card.findViewById(R.id.lockStatusText));
         assertNull(card.findViewById(R.id.error_title));
+
+        LockUnlockStatusCardView built = new LockUnlockStatusCardView(activity);
+        built.showError();
+        assertNotNull(built.findViewById(R.id.error_title));
     }
 }
