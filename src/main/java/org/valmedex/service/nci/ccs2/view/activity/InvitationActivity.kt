@@ -313,7 +313,7 @@ class InvitationActivity : BaseToolBarActivity(), InvitationsView {
                     .setDisabled()
                     .build()
             }
-            STATE_ENABLED -> {
+            STATE_PROCESSING -> {
                 StateViewConfig
                     .Builder()
                     .setView(target)
@@ -324,7 +324,7 @@ class InvitationActivity : BaseToolBarActivity(), InvitationsView {
                     .setAnimatedBottom()
                     .build()
             }
-            STATE_PROCESSING -> {
+            STATE_ENABLED -> {
                 StateViewConfig
                     .Builder()
                     .setView(target)
