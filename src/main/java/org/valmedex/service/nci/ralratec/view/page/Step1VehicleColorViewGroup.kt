@@ -51,10 +51,10 @@ class Step1VehicleColorViewGroup @JvmOverloads constructor(context: Context, att
      */
     private var selectedIndex: Int = noSelectionValue
     /**
-     * Assigned only by colorObserver. getColorList keeps the colour field disabled from the fetch
-     * until the list arrives.
+     * Empty until colorObserver assigns it. getColorList keeps the colour field disabled from the
+     * fetch until the list arrives.
      */
-    private lateinit var colorList: List<SvtVehicleColor>
+    private var colorList: List<SvtVehicleColor> = emptyList()
 
     private val colorObserver = object : Observer<List<SvtVehicleColor>> {
         override fun onChanged(value: List<SvtVehicleColor>?) {
