@@ -533,10 +533,9 @@ class XddSchedulesViewModel : ViewModel(), ValueChangeListener {
     }
 
     fun updateChargeTimeStart(newChargeTimeStart: String) {
-        // Only a value already in the long form is re-emitted. SimpleDateFormat.parse reads just
-        // the leading "HH:mm", so "07:30:45.123456" becomes "07:30:00.000000". Any other string,
-        // such as "07:30", is stored unchanged.
-        val updatedTime = if (isValidTimeFormat(newChargeTimeStart, "HH:mm:ss.SSSSSS")) {
+        // A picked "HH:mm" value is stored in the long form, so "07:30" becomes
+        // "07:30:00.000000". Any other string is stored unchanged.
+        val updatedTime = if (isValidTimeFormat(newChargeTimeStart, "HH:mm")) {
             reformatTime(newChargeTimeStart, "HH:mm", "HH:mm:ss.SSSSSS")
         } else {
             newChargeTimeStart

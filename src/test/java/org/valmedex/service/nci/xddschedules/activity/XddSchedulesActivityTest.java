@@ -215,10 +215,20 @@ public class XddSchedulesActivityTest {
             }
             boxes.add(box);
         }
+        // a start picked at 02:15 is kept in the form the car sends: hours, minutes, seconds and their fraction
+        SemanticsConfigurationKt.getOrNull(shown.get(words.get(2)).getConfig(), SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
+        AppStart.settle(Duration.ZERO);
+        MaterialTimePicker startPicker = (MaterialTimePicker) charge.getSupportFragmentManager().findFragmentByTag("MATERIAL_TIME_PICKER");
+        startPicker.setHour(2);
+        startPicker.setMinute(15);
+        startPicker.requireView().findViewById(com.google.android.material.R.id.material_timepicker_ok_button).performClick();
+        AppStart.settle(Duration.ZERO);
         // the up arrow hands the window back, as Save does
         SemanticsConfigurationKt.getOrNull(shown.get(back).getConfig(), SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
         assertTrue(charge.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(charge).getResultCode());
+        assertEquals("02:15:00.000000", shadowOf(charge).getResultIntent()
+                .<ScheduleAttributes>getParcelableExtra("UPDATED_SCHEDULE_ATTRIBUTES").getChargeTimeStart());
 
         // a car whose settings hold no programs at all shows the three empty slots
         car.evSettings.remove("programs");
