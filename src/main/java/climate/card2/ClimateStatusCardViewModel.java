@@ -819,9 +819,9 @@ public class ClimateStatusCardViewModel extends ClimateSynchroModel implements C
                 hvacState = HVAC_OFF;
                 requestHvacStatus();
                 if (temperatureStatus == null) {
-                    updateHvacStateFromStatus();
-                } else {
                     hvacState = HVAC_OFF;
+                } else {
+                    updateHvacStateFromStatus();
                 }
             }
             setLoading(false);
@@ -872,9 +872,9 @@ public class ClimateStatusCardViewModel extends ClimateSynchroModel implements C
                 hvacState = HVAC_OFF;
                 requestHvacStatus();
                 if (temperatureStatus == null) {
-                    updateHvacStateFromStatus();
-                } else {
                     hvacState = HVAC_OFF;
+                } else {
+                    updateHvacStateFromStatus();
                 }
             }
             setLoading(false);
