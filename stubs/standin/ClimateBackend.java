@@ -41,6 +41,8 @@ public final class ClimateBackend {
         /** "on" or "off". */
         public volatile String hvacStatus = "off";
         public volatile Double targetTemperature;
+        /** The seats' controls that the car reports with its climate (frontRightSeatControl: 2 cools that seat), as a test sets them. */
+        public final Map<String, Object> seats = new ConcurrentHashMap<>();
         /** The repeat schedules and their climate settings, as the last schedule post set them. */
         public volatile Map<String, Object> repeatSettings = new LinkedHashMap<>(Map.of("schedules", List.of()));
         volatile Map<String, Object> reported;
@@ -66,6 +68,7 @@ public final class ClimateBackend {
         status.put("hvacStatus", car.hvacStatus);
         status.put("targetTemperature", car.targetTemperature);
         status.put("lastUpdateTime", OffsetDateTime.now(ZoneOffset.UTC).format(TIME));
+        status.putAll(car.seats);
         car.reported = status;
     }
 

@@ -101,6 +101,8 @@ public class HVACSettingsActivityTest {
         ChooseTemperatureCardView card = climate.findViewById(R.id.chooseTemperatureCard);
         card.getSliderViewModel().setValue(22.5);
         AppStart.settle(Duration.ZERO);
+        // the car's driver seat, on the right, cools once the climate runs
+        car.seats.put("frontRightSeatControl", 2);
         start.performClick();
         View stop = climate.findViewById(R.id.btn_stop);
         AppStart.waitWhile(() -> stop.getVisibility() != View.VISIBLE, Duration.ofMillis(100));
@@ -108,6 +110,8 @@ public class HVACSettingsActivityTest {
         assertEquals(22.5, car.targetTemperature, 0.001);
         assertEquals(View.VISIBLE, stop.getVisibility());
         assertEquals(View.GONE, start.getVisibility());
+        // the screen shows the cooler on the driver's seat
+        assertEquals(View.VISIBLE, climate.findViewById(R.id.fl_hs_right_front_seat_seven_seat).getVisibility());
         // with the climate running, the user takes the temperature back to the settings' 25 degrees and turns the
         // driver's seat heater on: the apply button takes the change
         card.getSliderViewModel().setValue(25.0);

@@ -1117,8 +1117,11 @@ open class OneTimeCcs2EvViewGroup : BaseViewGroup, ItemListView, View.OnClickLis
      * updated per call because the branches are exclusive.
      */
     private fun showCoolerSeatIcon(key: String) {
-        if (temperatureStatus?.frontLeftSeat != null
-            && temperatureStatus?.frontLeftSeat == 2
+        // Driver and passenger seat statuses depend on the driver's side
+        val driverSeatStatus = if (isDriverSeatRight) temperatureStatus?.frontRightSeat else temperatureStatus?.frontLeftSeat
+        val passengerSeatStatus = if (isDriverSeatRight) temperatureStatus?.frontLeftSeat else temperatureStatus?.frontRightSeat
+        if (driverSeatStatus != null
+            && driverSeatStatus == 2
             && key == "CoolerDriver"
         ) {
             // Unlike the heater icons, the front side here follows seatCount. With 0, the driver's
@@ -1132,8 +1135,8 @@ open class OneTimeCcs2EvViewGroup : BaseViewGroup, ItemListView, View.OnClickLis
                 hsRightFrontSeatSevenSeat.setImageResource(R.drawable.icSeatCooler)
                 setSeatAnimation(lavRightFrontSeatSevenSeat, true)
             }
-        } else if (temperatureStatus?.frontRightSeat != null
-            && temperatureStatus?.frontRightSeat == 2
+        } else if (passengerSeatStatus != null
+            && passengerSeatStatus == 2
             && key == "CoolerPassenger"
         ) {
             if (seatCount == 0) {
