@@ -130,7 +130,9 @@ public class UserSettingActivityTest {
         assertEquals("Pearl white", ((Map<?, ?>) saved.get("vehicle")).get("color"));
         assertEquals("Leeds", ((Map<?, ?>) saved.get("userIdentityChallenge")).get("secretAnswer2"));
 
-        // opened again, the set-up shows the settings that the back end holds
+        // opened again after the app's three seconds in which a repeated call gets the earlier answer,
+        // the set-up shows the settings that the back end holds
+        AppStart.settle(Duration.ofSeconds(3));
         UserSettingActivity again = Robolectric.buildActivity(UserSettingActivity.class,
                 Henson.with(app).gotoUserSettingsActivity().isUserSettingsConfigured(true).build()).setup().get();
         AppStart.settle(Duration.ofSeconds(1));
