@@ -9,6 +9,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebResourceRequest;
@@ -135,6 +137,16 @@ public final class AppStart {
             Thread.currentThread().interrupt();
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /** A finger drawn up the view from y 1500 to toY, as a user scrolls a list towards its end. */
+    public static void swipeUp(View view, int toY) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 540, 1500, 0));
+        for (int y = 1450; y >= toY; y -= 50) {
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 540, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, 540, toY, 0));
     }
 
     /**

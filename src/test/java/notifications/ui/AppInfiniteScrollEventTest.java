@@ -3,8 +3,6 @@ package notifications.ui;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -71,12 +69,7 @@ public class AppInfiniteScrollEventTest {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
 
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 540, 1500, 0));
-        for (int y = 1450; y >= 100; y -= 50) {
-            list.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 540, y, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, 540, 100, 0));
+        AppStart.swipeUp(list, 100);
         assertTrue("no infinite scroll was logged", AppStart.waitWhile(() -> ShadowLog.getLogsForTag("FirebaseAnalytics").stream()
                 .noneMatch(log -> log.msg.startsWith("event infinite_scroll")), Duration.ofMillis(50)));
         assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").stream()

@@ -3,8 +3,6 @@ package notifications.ui;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -78,12 +76,7 @@ public class MessagesPageInsertedTest {
             }
         });
 
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 540, 1500, 0));
-        for (int y = 1450; y >= 100; y -= 50) {
-            list.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 540, y, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, 540, 100, 0));
+        AppStart.swipeUp(list, 100);
         AppStart.waitWhile(() -> list.getAdapter().getItemCount() <= 21, Duration.ofMillis(50));
 
         // the footer's row takes the next page's first message; its other rows and the footer follow

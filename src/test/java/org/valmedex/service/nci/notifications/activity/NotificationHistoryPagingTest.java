@@ -2,8 +2,6 @@ package org.valmedex.service.nci.notifications.activity;
 
 import static org.junit.Assert.assertEquals;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -72,11 +70,6 @@ public class NotificationHistoryPagingTest {
 
     /** A finger dragging up over the list. */
     private static void drag(RecyclerView list) {
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 540, 1500, 0));
-        for (int y = 1450; y >= 500; y -= 50) {
-            list.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 540, y, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, 540, 500, 0));
+        AppStart.swipeUp(list, 500);
     }
 }

@@ -2,8 +2,6 @@ package org.valmedex.service.nci.notifications.activity;
 
 import static org.junit.Assert.assertEquals;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -63,12 +61,7 @@ public class NotificationPageInsertedTest {
         // a newer message shifts the next range by one, so it starts with "Message 6", shown already
         server.notifications().addMessage(user, vin, "geofencing", "zone.infringement",
                 "Zone.Left", "Message 26", "2026-01-26T10:00:00.000000+0000");
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 540, 1500, 0));
-        for (int y = 1450; y >= 500; y -= 50) {
-            list.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 540, y, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, 540, 500, 0));
+        AppStart.swipeUp(list, 500);
         NotificationHistoryActivityDefaultTest.awaitRows(screen, 26);
 
         assertEquals(26, list.getAdapter().getItemCount());
